@@ -1,0 +1,100 @@
+package com.amazon.storm.lightning.services.v2;
+
+import com.amazon.whisperplay.thrift.d_2;
+import com.amazon.whisperplay.thrift.f_2;
+
+/**
+ * Extends ServiceBase, so ping belongs to this service too. Each method's ids array has one entry
+ * per parameter, numbered from 1 in parameter order.
+ */
+public interface StateEventService extends ServiceBase {
+
+    //authentication
+
+    @f_2(oneway = false, ids = { 1, 2, 3 })
+    boolean authenticate(String type, byte[] publicKey, byte[] nonce) throws d_2;
+
+    /**
+     * exceptionIds appear only on methods declaring LightningException, with one entry for it
+     * alongside d_2.
+     */
+    @f_2(oneway = false, ids = { 1 }, exceptionIds = { 1 })
+    FeatureSupportInfo fetchResponse(int version) throws LightningException, d_2;
+
+    @f_2(oneway = false, ids = { }, exceptionIds = { 1 })
+    String getName() throws LightningException, d_2;
+
+    /**
+     * getName and resetSession take no parameters, so their ids arrays are empty, while
+     * exceptionIds still lists 1.
+     */
+    @f_2(oneway = false, ids = { }, exceptionIds = { 1 })
+    void resetSession() throws LightningException, d_2;
+
+    @f_2(oneway = false, ids = {1})
+    void sendCommand(request.RequestContext cctx) throws d_2;
+
+    @f_2(oneway = false, ids = {1})
+    void receiveCommand(request.RequestContext cctx) throws d_2;
+
+    @f_2(oneway = true, ids = { })
+    void disconnect() throws d_2;
+
+    @f_2(oneway = false, ids = { 1 })
+    ProtocolVersionInfo exchange(ProtocolVersionInfo version) throws d_2;
+
+    @f_2(oneway = false, ids = { })
+    StateEvent getStateEvent() throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2, 3 })
+    void moveCursor(int dx, int dy, int scrolls) throws d_2;
+
+    @f_2(oneway = true, ids = { })
+    void clearInput() throws d_2;
+
+    @f_2(oneway = true, ids = { 1 })
+    void sendPayload(byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1 })
+    void sendKeyEvent(EncryptedInputConnection data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2 })
+    void sendAudio(byte[] header, byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2 })
+    void sendVideo(byte[] header, byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1 })
+    void sendMotionEvent(ControlEvent data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2 })
+    void sendImage(byte[] header, byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2 })
+    void sendRaw(byte[] header, byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2 })
+    void sendBlob(byte[] header, byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2 })
+    void sendChunk(byte[] header, byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2 })
+    void sendData(byte[] header, byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { 1, 2 })
+    void sendFrame(byte[] header, byte[] data) throws d_2;
+
+    @f_2(oneway = true, ids = { })
+    void startSession() throws d_2;
+
+    @f_2(oneway = true, ids = { })
+    void stopSession() throws d_2;
+
+    @f_2(oneway = true, ids = { })
+    void pause() throws d_2;
+
+    @f_2(oneway = true, ids = { 1 })
+    void reportError(InputMode expectedInputMode) throws d_2;
+
+}

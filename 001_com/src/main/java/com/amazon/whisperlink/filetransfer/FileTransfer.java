@@ -1,0 +1,1131 @@
+package com.amazon.whisperlink.filetransfer;
+
+import java.io.Serializable;
+
+/**
+ * Thrift service for remote file operations: open, chunked send and receive, close, rm, mkdir and rmdir.
+ */
+public class FileTransfer {
+
+  /**
+   * Shared contract. FileTransferClient implements it by remote calls, and FileTransferProcessor
+   * forwards decoded calls to an implementation of it.
+   */
+  public interface FileTransferIface {
+
+    public int open(String path, FileTransferMode mode) throws org.apache.thrift.TException;
+
+    public void sendChunk(int sessionid, String buff) throws org.apache.thrift.TException;
+
+    public String recvChunk(int sessionid) throws org.apache.thrift.TException;
+
+    public void close(int sessionid) throws org.apache.thrift.TException;
+
+    public boolean rm(String path) throws org.apache.thrift.TException;
+
+    public void mkdir(String path) throws org.apache.thrift.TException;
+
+    public void rmdir(String path) throws org.apache.thrift.TException;
+
+  }
+
+  /**
+   * Each public call sends a request and then blocks on its reply. Calls must not overlap on one
+   * client, because only the latest sequence number is kept and compared against the reply.
+   */
+  public static class FileTransferClient implements org.apache.thrift.TServiceClient, FileTransferIface {
+    public static class Factory implements org.apache.thrift.TServiceClientFactory<FileTransferClient> {
+      public Factory() {}
+      @Override
+      public FileTransferClient getClient(org.apache.thrift.protocol.TProtocol prot) {
+        // The same protocol object serves as both input and output.
+        return new FileTransferClient(prot, prot);
+      }
+      @Override
+      public FileTransferClient getClient(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot) {
+        return new FileTransferClient(iprot, oprot);
+      }
+    }
+
+    public FileTransferClient(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot)
+    {
+      inputProtocol = iprot;
+      outputProtocol = oprot;
+    }
+
+    protected org.apache.thrift.protocol.TProtocol inputProtocol;
+    protected org.apache.thrift.protocol.TProtocol outputProtocol;
+    /**
+     * Starts at 0 and is pre-incremented, so the first call carries 1. After Integer.MAX_VALUE it
+     * wraps to Integer.MIN_VALUE, and the check still holds because the processor echoes the
+     * number back unchanged.
+     */
+    protected int seqId;
+
+    @Override
+    public org.apache.thrift.protocol.TProtocol g()
+    {
+      return inputProtocol;
+    }
+
+    @Override
+    public org.apache.thrift.protocol.TProtocol i()
+    {
+      return outputProtocol;
+    }
+
+    @Override
+    public int open(String path, FileTransferMode mode) throws org.apache.thrift.TException
+    {
+      send_open(path, mode);
+      return recv_open();
+    }
+
+    public void send_open(String path, FileTransferMode mode) throws org.apache.thrift.TException
+    {
+      // Message type 1 is a Thrift CALL. The processor answers with 2 (REPLY) or 3 (EXCEPTION) and
+      // echoes this sequence number.
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("open", (byte) 1, ++seqId));
+      OpenArgs args = new OpenArgs();
+      args.path = path;
+      args.mode = mode;
+      args.write(outputProtocol);
+      outputProtocol.z();
+      outputProtocol.a().b();
+    }
+
+    public int recv_open() throws org.apache.thrift.TException
+    {
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
+      // An exception reply is thrown before the sequence check, so it surfaces even when its
+      // number does not match this call. p() runs before the throw, as on the normal path, so the
+      // next call starts from the same point in the stream.
+      if (msg.b == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
+        inputProtocol.p();
+        throw x;
+      }
+      // A reply for another call means requests and replies are out of step. TApplicationException
+      // type 4 is BAD_SEQUENCE_ID.
+      if (msg.c != seqId) {
+        throw new org.apache.thrift.TApplicationException(4, "open failed: out of sequence response");
+      }
+      OpenResult result = new OpenResult();
+      result.read(inputProtocol);
+      inputProtocol.p();
+      // isSet, not the value, tells a returned 0 apart from a reply with no result. The processor
+      // always sets it for open.
+      if (result.isSet[0]) {
+        return result.success;
+      }
+      // Type 5 is MISSING_RESULT.
+      throw new org.apache.thrift.TApplicationException(5, "open failed: unknown result");
+    }
+
+    @Override
+    public void sendChunk(int sessionid, String buff) throws org.apache.thrift.TException
+    {
+      send_sendChunk(sessionid, buff);
+      recv_sendChunk();
+    }
+
+    public void send_sendChunk(int sessionid, String buff) throws org.apache.thrift.TException
+    {
+      // The name on the wire is "send_chunk", not the Java method name. The processor dispatches
+      // on this exact string, and likewise on "recv_chunk" below.
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("send_chunk", (byte) 1, ++seqId));
+      SendChunkArgs args = new SendChunkArgs(sessionid, buff);
+      args.write(outputProtocol);
+      outputProtocol.z();
+      outputProtocol.a().b();
+    }
+
+    public void recv_sendChunk() throws org.apache.thrift.TException
+    {
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
+      if (msg.b == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
+        inputProtocol.p();
+        throw x;
+      }
+      if (msg.c != seqId) {
+        throw new org.apache.thrift.TApplicationException(4, "send_chunk failed: out of sequence response");
+      }
+      // The result has no fields, but it is still read so that the whole reply is consumed before
+      // the next call.
+      SendChunkResult result = new SendChunkResult();
+      result.read(inputProtocol);
+      inputProtocol.p();
+      return;
+    }
+
+    @Override
+    public String recvChunk(int sessionid) throws org.apache.thrift.TException
+    {
+      send_recvChunk(sessionid);
+      return recv_recvChunk();
+    }
+
+    public void send_recvChunk(int sessionid) throws org.apache.thrift.TException
+    {
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("recv_chunk", (byte) 1, ++seqId));
+      RecvChunkArgs args = new RecvChunkArgs(sessionid);
+      args.write(outputProtocol);
+      outputProtocol.z();
+      outputProtocol.a().b();
+    }
+
+    public String recv_recvChunk() throws org.apache.thrift.TException
+    {
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
+      if (msg.b == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
+        inputProtocol.p();
+        throw x;
+      }
+      if (msg.c != seqId) {
+        throw new org.apache.thrift.TApplicationException(4, "recv_chunk failed: out of sequence response");
+      }
+      RecvChunkResult result = new RecvChunkResult();
+      result.read(inputProtocol);
+      inputProtocol.p();
+      // Null here means the reply had no success field. The processor sends that whenever its
+      // handler returns null. An empty string is returned as is.
+      if (result.success != null) {
+        return result.success;
+      }
+      throw new org.apache.thrift.TApplicationException(5, "recv_chunk failed: unknown result");
+    }
+
+    @Override
+    public void close(int sessionid) throws org.apache.thrift.TException
+    {
+      send_close(sessionid);
+      recv_close();
+    }
+
+    public void send_close(int sessionid) throws org.apache.thrift.TException
+    {
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("close", (byte) 1, ++seqId));
+      CloseArgs args = new CloseArgs(sessionid);
+      args.write(outputProtocol);
+      outputProtocol.z();
+      outputProtocol.a().b();
+    }
+
+    public void recv_close() throws org.apache.thrift.TException
+    {
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
+      if (msg.b == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
+        inputProtocol.p();
+        throw x;
+      }
+      if (msg.c != seqId) {
+        throw new org.apache.thrift.TApplicationException(4, "close failed: out of sequence response");
+      }
+      CloseResult result = new CloseResult();
+      result.read(inputProtocol);
+      inputProtocol.p();
+      return;
+    }
+
+    @Override
+    public boolean rm(String path) throws org.apache.thrift.TException
+    {
+      send_rm(path);
+      return recv_rm();
+    }
+
+    public void send_rm(String path) throws org.apache.thrift.TException
+    {
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rm", (byte) 1, ++seqId));
+      RmArgs args = new RmArgs();
+      args.path = path;
+      args.write(outputProtocol);
+      outputProtocol.z();
+      outputProtocol.a().b();
+    }
+
+    public boolean recv_rm() throws org.apache.thrift.TException
+    {
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
+      if (msg.b == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
+        inputProtocol.p();
+        throw x;
+      }
+      if (msg.c != seqId) {
+        throw new org.apache.thrift.TApplicationException(4, "rm failed: out of sequence response");
+      }
+      RmResult result = new RmResult();
+      result.read(inputProtocol);
+      inputProtocol.p();
+      // false is a valid answer, so presence is judged by isSet rather than by the value.
+      if (result.isSet[0]) {
+        return result.success;
+      }
+      throw new org.apache.thrift.TApplicationException(5, "rm failed: unknown result");
+    }
+
+    @Override
+    public void mkdir(String path) throws org.apache.thrift.TException
+    {
+      send_mkdir(path);
+      recv_mkdir();
+    }
+
+    public void send_mkdir(String path) throws org.apache.thrift.TException
+    {
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("mkdir", (byte) 1, ++seqId));
+      MkdirArgs args = new MkdirArgs();
+      args.path = path;
+      args.write(outputProtocol);
+      outputProtocol.z();
+      outputProtocol.a().b();
+    }
+
+    public void recv_mkdir() throws org.apache.thrift.TException
+    {
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
+      if (msg.b == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
+        inputProtocol.p();
+        throw x;
+      }
+      if (msg.c != seqId) {
+        throw new org.apache.thrift.TApplicationException(4, "mkdir failed: out of sequence response");
+      }
+      MkdirResult result = new MkdirResult();
+      result.read(inputProtocol);
+      inputProtocol.p();
+      return;
+    }
+
+    @Override
+    public void rmdir(String path) throws org.apache.thrift.TException
+    {
+      send_rmdir(path);
+      recv_rmdir();
+    }
+
+    public void send_rmdir(String path) throws org.apache.thrift.TException
+    {
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rmdir", (byte) 1, ++seqId));
+      RmdirArgs args = new RmdirArgs();
+      args.path = path;
+      args.write(outputProtocol);
+      outputProtocol.z();
+      outputProtocol.a().b();
+    }
+
+    public void recv_rmdir() throws org.apache.thrift.TException
+    {
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
+      if (msg.b == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
+        inputProtocol.p();
+        throw x;
+      }
+      if (msg.c != seqId) {
+        throw new org.apache.thrift.TApplicationException(4, "rmdir failed: out of sequence response");
+      }
+      RmdirResult result = new RmdirResult();
+      result.read(inputProtocol);
+      inputProtocol.p();
+      return;
+    }
+
+  }
+  /**
+   * Decodes one call from iprot, runs it on iface and writes the reply to oprot under the
+   * request's sequence number. Returns true once a reply or an unknown-method exception has been
+   * written.
+   */
+  public static class FileTransferProcessor<I extends FileTransferIface> implements org.apache.thrift.TProcessor {
+    private FileTransferIface iface;
+    public FileTransferProcessor(FileTransferIface iface)
+    {
+      this.iface = iface;
+    }
+
+    @Override
+    public boolean process(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException
+    {
+      return process(iprot, oprot, null);
+    }
+
+    public boolean process(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot, org.apache.thrift.protocol.TMessage msg) throws org.apache.thrift.TException
+    {
+      // When msg is given, iprot.o() is not called, so the caller must leave iprot where that call
+      // would have left it.
+      if (msg == null) {
+        msg = iprot.o();
+      }
+      // Taken before dispatch so that every reply, including the protocol-error one, answers with
+      // the request's number.
+      int seqid = msg.c;
+      try {
+        if (msg.a.equals("open")) {
+          OpenArgs args = new OpenArgs();
+          // Arguments are read in full and the message is ended before the handler runs. Only a
+          // TProtocolException is answered by the catch below; any other TException propagates
+          // with no reply written.
+          args.read(iprot);
+          iprot.p();
+          OpenResult result = new OpenResult();
+          result.success = iface.open(args.path, args.mode);
+          // Without this flag, write leaves the field off and the client throws "open failed:
+          // unknown result".
+          result.isSet[0] = true;
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("open", (byte) 2, seqid));
+          result.write(oprot);
+          oprot.z();
+          oprot.a().b();
+          return true;
+        } else if (msg.a.equals("send_chunk")) {
+          SendChunkArgs args = new SendChunkArgs();
+          args.read(iprot);
+          iprot.p();
+          SendChunkResult result = new SendChunkResult();
+          iface.sendChunk(args.sessionId, args.data);
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("send_chunk", (byte) 2, seqid));
+          result.write(oprot);
+          oprot.z();
+          oprot.a().b();
+          return true;
+        } else if (msg.a.equals("recv_chunk")) {
+          RecvChunkArgs args = new RecvChunkArgs();
+          args.read(iprot);
+          iprot.p();
+          RecvChunkResult result = new RecvChunkResult();
+          // A null from the handler is written as an empty struct, which the client reports as
+          // "recv_chunk failed: unknown result".
+          result.success = iface.recvChunk(args.sessionId);
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("recv_chunk", (byte) 2, seqid));
+          result.write(oprot);
+          oprot.z();
+          oprot.a().b();
+          return true;
+        } else if (msg.a.equals("close")) {
+          CloseArgs args = new CloseArgs();
+          args.read(iprot);
+          iprot.p();
+          CloseResult result = new CloseResult();
+          iface.close(args.sessionId);
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("close", (byte) 2, seqid));
+          result.write(oprot);
+          oprot.z();
+          oprot.a().b();
+          return true;
+        } else if (msg.a.equals("rm")) {
+          RmArgs args = new RmArgs();
+          args.read(iprot);
+          iprot.p();
+          RmResult result = new RmResult();
+          result.success = iface.rm(args.path);
+          // Needed so that a false answer is still written; an unset result is left off and the
+          // client treats it as missing.
+          result.isSet[0] = true;
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rm", (byte) 2, seqid));
+          result.write(oprot);
+          oprot.z();
+          oprot.a().b();
+          return true;
+        } else if (msg.a.equals("mkdir")) {
+          MkdirArgs args = new MkdirArgs();
+          args.read(iprot);
+          iprot.p();
+          MkdirResult result = new MkdirResult();
+          iface.mkdir(args.path);
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("mkdir", (byte) 2, seqid));
+          result.write(oprot);
+          oprot.z();
+          oprot.a().b();
+          return true;
+        } else if (msg.a.equals("rmdir")) {
+          RmdirArgs args = new RmdirArgs();
+          args.read(iprot);
+          iprot.p();
+          RmdirResult result = new RmdirResult();
+          iface.rmdir(args.path);
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rmdir", (byte) 2, seqid));
+          result.write(oprot);
+          oprot.z();
+          oprot.a().b();
+          return true;
+        } else {
+          // unknown method: skip the argument struct and answer with an exception
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, (byte) 12);
+          // The argument struct is skipped and the message ended before replying, so the input is
+          // consumed just as on the known-method paths.
+          iprot.p();
+          // Type 1 is UNKNOWN_METHOD. The reply reuses the incoming name and number, and message
+          // type 3 marks it as an exception.
+          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(1, "Invalid method name: '" + msg.a + "'");
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.a, (byte) 3, msg.c));
+          x.b(oprot);
+          oprot.z();
+          oprot.a().b();
+          return true;
+        }
+      } catch (org.apache.thrift.protocol.TProtocolException ex) {
+        iprot.p();
+        // Type 7 is PROTOCOL_ERROR. The peer still gets an exception reply under its own sequence
+        // number, but the method then returns false.
+        org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(7, ex.getMessage());
+        oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.a, (byte) 3, seqid));
+        x.b(oprot);
+        oprot.z();
+        oprot.a().b();
+      } 
+      return false;
+    }
+  }
+
+  public static final class OpenArgs implements Serializable {
+    /**
+     * Field ids and Thrift types (11 STRING, 8 I32) must match the peer's. read only accepts a
+     * field when both the id and the type agree.
+     */
+    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", (byte) 11, (short)1);
+    private static final org.apache.thrift.protocol.TField MODE_FIELD_DESC = new org.apache.thrift.protocol.TField("mode", (byte) 8, (short)2);
+
+    public String path;
+    public FileTransferMode mode;
+
+    public OpenArgs() {
+    }
+
+    public OpenArgs(
+      String path,
+      FileTransferMode mode) {
+      this();
+      this.path = path;
+      this.mode = mode;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        // A field with a known id but another type is skipped, and the member keeps its previous
+        // value: null or 0 on a fresh object.
+        if (field.c == 1 && field.b == 11) {
+          this.path = iprot.s();
+        } else if (field.c == 2 && field.b == 8) {
+          // write sends mode.getValue(), so findByValue and getValue must map to each other for
+          // the mode to survive the round trip.
+          this.mode = FileTransferMode.findByValue(iprot.i());
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("open_args"));
+      // Null members are left off the wire, and the reader then keeps its own null.
+      if (this.path != null) {
+        oprot.writeFieldBegin(PATH_FIELD_DESC);
+        oprot.writeString(this.path);
+        oprot.v();
+      }
+      if (this.mode != null) {
+        oprot.writeFieldBegin(MODE_FIELD_DESC);
+        oprot.writeI32(this.mode.getValue());
+        oprot.v();
+      }
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class OpenResult implements Serializable {
+    /**
+     * Id 0 is the success slot of a result struct. Type 8 is I32.
+     */
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", (byte) 8, (short)0);
+    private static final int SUCCESS_ISSET_ID = 0;
+
+    public int success;
+    private boolean[] isSet;
+
+    public OpenResult() {
+      isSet = new boolean[1];
+    }
+
+    public OpenResult(
+      int success) {
+      this();
+      isSet = new boolean[1];
+      this.success = success;
+      this.isSet[SUCCESS_ISSET_ID] = true;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 0 && field.b == 8) {
+          this.success = iprot.i();
+          this.isSet[SUCCESS_ISSET_ID] = true;
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("open_result"));
+
+      // Only a set result is written, so a default-constructed OpenResult writes an empty struct.
+      if (this.isSet[SUCCESS_ISSET_ID]) {
+        oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+        oprot.writeI32(this.success);
+        oprot.v();
+      }
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class SendChunkArgs implements Serializable {
+    /**
+     * sessionid is id 1 as I32 and data is id 2 as STRING.
+     */
+    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", (byte) 8, (short)1);
+    private static final org.apache.thrift.protocol.TField DATA_FIELD_DESC = new org.apache.thrift.protocol.TField("data", (byte) 11, (short)2);
+    private static final int SESSIONID_ISSET_ID = 0;
+
+    public int sessionId;
+    public String data;
+    private boolean[] isSet;
+
+    public SendChunkArgs() {
+      isSet = new boolean[1];
+    }
+
+    public SendChunkArgs(
+      int sessionid,
+      String data) {
+      this();
+      isSet = new boolean[1];
+      this.sessionId = sessionid;
+      this.isSet[SESSIONID_ISSET_ID] = true;
+      this.data = data;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 1 && field.b == 8) {
+          this.sessionId = iprot.i();
+          this.isSet[SESSIONID_ISSET_ID] = true;
+        } else if (field.c == 2 && field.b == 11) {
+          this.data = iprot.s();
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("send_chunk_args"));
+      // sessionid is written even when isSet is false, so args built with the no-argument
+      // constructor send 0.
+      oprot.writeFieldBegin(SESSIONID_FIELD_DESC);
+      oprot.writeI32(this.sessionId);
+      oprot.v();
+      if (this.data != null) {
+        oprot.writeFieldBegin(DATA_FIELD_DESC);
+        oprot.writeString(this.data);
+        oprot.v();
+      }
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  /**
+   * Reply body for send_chunk. It carries no fields, and read skips any that arrive.
+   */
+  public static final class SendChunkResult implements Serializable {
+
+    public SendChunkResult() {
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // no fields expected: skip everything up to the STOP field
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("send_chunk_result"));
+
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class RecvChunkArgs implements Serializable {
+    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", (byte) 8, (short)1);
+    private static final int SESSIONID_ISSET_ID = 0;
+
+    public int sessionId;
+    private boolean[] isSet;
+
+    public RecvChunkArgs() {
+      isSet = new boolean[1];
+    }
+
+    public RecvChunkArgs(
+      int sessionid) {
+      this();
+      isSet = new boolean[1];
+      this.sessionId = sessionid;
+      this.isSet[SESSIONID_ISSET_ID] = true;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 1 && field.b == 8) {
+          this.sessionId = iprot.i();
+          this.isSet[SESSIONID_ISSET_ID] = true;
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("recv_chunk_args"));
+      // Always written, as in SendChunkArgs; a default-constructed instance sends 0.
+      oprot.writeFieldBegin(SESSIONID_FIELD_DESC);
+      oprot.writeI32(this.sessionId);
+      oprot.v();
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class RecvChunkResult implements Serializable {
+    /**
+     * Type 11 (STRING) at id 0.
+     */
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", (byte) 11, (short)0);
+
+    public String success;
+
+    public RecvChunkResult() {
+    }
+
+    public RecvChunkResult(
+      String success) {
+      this();
+      this.success = success;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 0 && field.b == 11) {
+          this.success = iprot.s();
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("recv_chunk_result"));
+
+      // A null success is left off, and the client treats that as a missing result.
+      if (this.success != null) {
+        oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+        oprot.writeString(this.success);
+        oprot.v();
+      }
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class CloseArgs implements Serializable {
+    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", (byte) 8, (short)1);
+    private static final int SESSIONID_ISSET_ID = 0;
+
+    public int sessionId;
+    private boolean[] isSet;
+
+    public CloseArgs() {
+      isSet = new boolean[1];
+    }
+
+    public CloseArgs(
+      int sessionid) {
+      this();
+      isSet = new boolean[1];
+      this.sessionId = sessionid;
+      this.isSet[SESSIONID_ISSET_ID] = true;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 1 && field.b == 8) {
+          this.sessionId = iprot.i();
+          this.isSet[SESSIONID_ISSET_ID] = true;
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("close_args"));
+      // Always written; a default-constructed instance sends 0.
+      oprot.writeFieldBegin(SESSIONID_FIELD_DESC);
+      oprot.writeI32(this.sessionId);
+      oprot.v();
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class CloseResult implements Serializable {
+
+    public CloseResult() {
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // no fields expected: skip everything up to the STOP field
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("close_result"));
+
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class RmArgs implements Serializable {
+    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", (byte) 11, (short)1);
+
+    public String path;
+
+    public RmArgs() {
+    }
+
+    public RmArgs(
+      String path) {
+      this();
+      this.path = path;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 1 && field.b == 11) {
+          this.path = iprot.s();
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("rm_args"));
+      // A null path is left off the wire, so the handler on the other side receives null.
+      if (this.path != null) {
+        oprot.writeFieldBegin(PATH_FIELD_DESC);
+        oprot.writeString(this.path);
+        oprot.v();
+      }
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class RmResult implements Serializable {
+    /**
+     * Type 2 is BOOL.
+     */
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", (byte) 2, (short)0);
+    private static final int SUCCESS_ISSET_ID = 0;
+
+    public boolean success;
+    private boolean[] isSet;
+
+    public RmResult() {
+      isSet = new boolean[1];
+    }
+
+    public RmResult(
+      boolean success) {
+      this();
+      isSet = new boolean[1];
+      this.success = success;
+      this.isSet[SUCCESS_ISSET_ID] = true;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 0 && field.b == 2) {
+          this.success = iprot.c();
+          this.isSet[SUCCESS_ISSET_ID] = true;
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("rm_result"));
+
+      // A false answer is still written once isSet is true; only an unset result is left off.
+      if (this.isSet[SUCCESS_ISSET_ID]) {
+        oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
+        oprot.writeBool(this.success);
+        oprot.v();
+      }
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class MkdirArgs implements Serializable {
+    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", (byte) 11, (short)1);
+
+    public String path;
+
+    public MkdirArgs() {
+    }
+
+    public MkdirArgs(
+      String path) {
+      this();
+      this.path = path;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 1 && field.b == 11) {
+          this.path = iprot.s();
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("mkdir_args"));
+      // A null path is left off the wire, so the handler on the other side receives null.
+      if (this.path != null) {
+        oprot.writeFieldBegin(PATH_FIELD_DESC);
+        oprot.writeString(this.path);
+        oprot.v();
+      }
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class MkdirResult implements Serializable {
+
+    public MkdirResult() {
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // no fields expected: skip everything up to the STOP field
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("mkdir_result"));
+
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class RmdirArgs implements Serializable {
+    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", (byte) 11, (short)1);
+
+    public String path;
+
+    public RmdirArgs() {
+    }
+
+    public RmdirArgs(
+      String path) {
+      this();
+      this.path = path;
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // read fields until the STOP field, skipping unknown ones
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        if (field.c == 1 && field.b == 11) {
+          this.path = iprot.s();
+        } else {
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        }
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("rmdir_args"));
+      // A null path is left off the wire, so the handler on the other side receives null.
+      if (this.path != null) {
+        oprot.writeFieldBegin(PATH_FIELD_DESC);
+        oprot.writeString(this.path);
+        oprot.v();
+      }
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+  public static final class RmdirResult implements Serializable {
+
+    public RmdirResult() {
+    }
+
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.t();
+      // no fields expected: skip everything up to the STOP field
+      while (true) {
+        org.apache.thrift.protocol.TField field = iprot.f();
+        if (field.b == 0) {
+          break;
+        }
+        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+        iprot.g();
+      }
+      iprot.u();
+    }
+
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("rmdir_result"));
+
+      oprot.w();
+      oprot.B();
+    }
+
+  }
+
+}

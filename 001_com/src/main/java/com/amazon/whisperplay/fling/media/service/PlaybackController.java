@@ -1,0 +1,66 @@
+package com.amazon.whisperplay.fling.media.service;
+
+import java.io.IOException;
+
+/**
+ * Player operations that remote senders invoke. Positions, durations and seek offsets are in
+ * milliseconds.
+ */
+public interface PlaybackController {
+    enum SeekMode {
+        Absolute, Relative
+    };
+
+    interface PositionListener {
+
+        /**
+         * Delivers the current status together with a position in milliseconds.
+         */
+        void onPlaybackUpdate(PlayerStatus status, long inMilliSeconds);
+
+    }
+
+    void setVolume(double volume) throws IOException;
+
+    double getVolume() throws IOException;
+
+    void setMuted(boolean mute) throws IOException;
+
+    boolean isMuted() throws IOException;
+
+    long getPosition() throws IOException;
+
+    long getDuration() throws IOException;
+
+    PlayerStatus getStatus()  throws IOException;
+
+    void pause()  throws IOException;
+
+    void play()  throws IOException;
+
+    /**
+     * The mode says whether inMilliSeconds is taken as Absolute or Relative.
+     */
+    void seek(SeekMode mode, long inMilliSeconds)  throws IOException;
+
+    void stop()  throws IOException;
+
+    void load(String source, String metadata, boolean autoPlay, boolean loop)  throws IOException;
+
+    void addStatusListener(PositionListener listener);
+
+    void removeStatusListener(PositionListener listener);
+
+    void seekTo(long inMilliSecond) throws IOException;
+
+    // URL of the media
+    void setMediaUrl(String url) throws IOException;
+
+    // Returns the MediaInfo
+    MediaInfo getMediaInfo() throws IOException;
+
+    boolean loadSource(String mediaUrl) throws IOException;
+
+    // Sets the title of media
+    void setTitle(String title);
+}

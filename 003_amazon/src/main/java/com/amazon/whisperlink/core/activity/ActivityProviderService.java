@@ -1,0 +1,148 @@
+package com.amazon.whisperlink.core.activity;
+
+import com.amazon.whisperlink.core.platform.DefaultSystemService;
+import com.amazon.whisperlink.platform.PlatformManager;
+import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Description;
+import com.amazon.whisperlink.service.Device;
+import com.amazon.whisperlink.service.DeviceCallback;
+import com.amazon.whisperlink.service.activity.AccessLevelChangeCode;
+import com.amazon.whisperlink.service.activity.ActivityAccessLevel;
+import com.amazon.whisperlink.service.activity.ActivityProvider;
+import com.amazon.whisperlink.service.activity.ActivityProviderCallback;
+import com.amazon.whisperlink.service.activity.ActivityProviderSubscription;
+import com.amazon.whisperlink.service.activity.BasicActivityKey;
+import com.amazon.whisperlink.service.activity.WPActivity;
+import com.amazon.whisperlink.util.Connection;
+import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.TaskExecutor;
+import com.amazon.whisperlink.util.WhisperLinkUtil;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
+
+/**
+ * This class implements ActivityProvider interface, providing current
+ * activities and change subscriptions to client devices.
+ * 
+ */
+public class ActivityProviderService extends DefaultSystemService implements ActivityProvider.Iface {
+    private static final String TAG = "ActivityProviderService";
+    private ActivitySubscriptionManager activitySubscriptionManager = new ActivitySubscriptionManager();
+    private static final int NUM_WORKER_THREADS = 3;
+    private static final int CONNECTION_TIMEOUT_IN_MILLIS = 30 * 1000;
+    private static final int WORKER_TIMEOUT_BEFORE_FORCE = 2500;
+    private static final int WORKER_TOTAL_TIMEOUT = 5000;
+    private final TaskExecutor notificationWorkerPool = new TaskExecutor("ActivityProviderService");
+
+    @Override
+    public Object getProcessorImpl() {
+        return this;
+    }
+
+    @Override
+    public TProcessor createProcessor() {
+        return new ActivityProvider.Processor<ActivityProvider.Iface>(this);
+    }
+
+    @Override
+    public void onServerStart() {
+        PlatformManager.getPlatform().registerListener(activitySubscriptionManager);
+        activitySubscriptionManager.start();
+        notificationWorkerPool.initialize(NUM_WORKER_THREADS, null, false);
+    }
+
+    @Override
+    public void onServerStop() {
+        PlatformManager.getPlatform().deregisterListener(activitySubscriptionManager);
+        activitySubscriptionManager.stop();
+        notificationWorkerPool.shutDown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
+    }
+
+    @Override
+    public Description getSystemServiceDescription() {
+        return getActivityProviderServiceDescription();
+    }
+
+    public static Description getActivityProviderServiceDescription() {
+        Description sd = new Description();
+        sd.sid = "amzn.act.sub";
+        sd.friendlyName = "ActivityProvider";
+        sd.accessLevel = AccessLevel.ALL.getValue();
+        sd.setVersion((short) 1);
+        sd.setMinSupportedVersion((short) 1);
+        return sd;
+    }
+
+    @Override
+    public void getCurrentActivities(final DeviceCallback callback) throws TException {
+        notificationWorkerPool.execute(new TaskExecutor.Task() {
+            @Override
+            protected void doRun() {
+                WhisperLinkUtil.refreshDeviceInCallback(callback);
+                if (!ActivityUtil.isDeviceAuthorized(callback.getDevice())) {
+                    Log.info(TAG, "Device not authorized for getting current activities: "
+                            + WhisperLinkUtil.getFormattedDeviceCallback(callback)
+                            );
+                    return;
+                }
+
+                Connection<ActivityProviderCallback.Iface, ActivityProviderCallback.Client> connection =
+                        new Connection<ActivityProviderCallback.Iface, ActivityProviderCallback.Client>(callback,
+                                new ActivityProviderCallback.Client.Factory());
+                try {
+                    ActivityProviderCallback.Iface client = connection
+                            .connect(CONNECTION_TIMEOUT_IN_MILLIS);
+                    // Send the activities of every device known to ActivityStore.
+                    Map<Device, List<WPActivity>> deviceActivities = ActivityStore
+                            .getSingletonInstance().getActivities(callback.getDevice());
+                    for (Device device : deviceActivities.keySet()) {
+                        List<WPActivity> activities = deviceActivities.get(device);
+                        Log.debug(TAG, "Sending current activities to the callback :"
+                                + WhisperLinkUtil.printDeviceCallback(callback) + ": activties :"
+                                + activities + ". Device :"
+                                + WhisperLinkUtil.printDeviceUuid(device));
+                        if (activities != null && activities.size() > 0) {
+                            client.activitiesFound(device, activities);
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.error(TAG,
+                            "Could not connect to ActivityProviderCallback for callback :"
+                                    + WhisperLinkUtil.printDeviceCallback(callback)
+                                    + ". Message :" + e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.close();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public ActivityProviderSubscription subscribeToChanges(DeviceCallback subscriber)
+            throws TException {
+        return activitySubscriptionManager.subscribeToChanges(subscriber);
+    }
+
+    @Override
+    public ActivityProviderSubscription renewSubscription(String subscriptionId) throws TException {
+        return activitySubscriptionManager.renewSubscription(subscriptionId);
+    }
+
+    @Override
+    public void cancelSubscription(String subscriptionId) throws TException {
+        activitySubscriptionManager.cancelSubscription(subscriptionId);
+    }
+
+    @Override
+    public AccessLevelChangeCode changeActivityAccessLevel(Device requester, BasicActivityKey key,
+            ActivityAccessLevel accessLevel) throws TException {
+        return ActivityStore.getSingletonInstance().modifyAccessLevel(
+                requester, WhisperLinkUtil.getLocalDevice(false), key, accessLevel);
+    }
+}

@@ -1,0 +1,361 @@
+package com.amazon.whisperlink.core.eventnotifier;
+
+import com.amazon.whisperlink.core.platform.DefaultSystemService;
+import com.amazon.whisperlink.exception.WPTException;
+import com.amazon.whisperlink.service.Description;
+import com.amazon.whisperlink.service.Device;
+import com.amazon.whisperlink.service.DeviceCallback;
+import com.amazon.whisperlink.service.event.ExtendedPropertyChangeCallback;
+import com.amazon.whisperlink.service.event.Property;
+import com.amazon.whisperlink.service.event.PropertyBroker;
+import com.amazon.whisperlink.service.event.PropertyChangeCallback;
+import com.amazon.whisperlink.service.event.ResultCode;
+import com.amazon.whisperlink.services.event.WPENPublisherUtil;
+import com.amazon.whisperlink.util.Connection;
+import com.amazon.whisperlink.util.DataTransferUtil;
+import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.TaskExecutor;
+import com.amazon.whisperlink.util.WhisperLinkUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
+
+/**
+ * Receives publisher registrations and changes and records them in the PubSubTracker singleton.
+ * Subscribers are called back on a worker pool rather than on the caller's thread.
+ */
+public class PropertyBrokerService extends DefaultSystemService
+        implements PropertyBroker.Iface, PubSubTracker.PubSubChangeListener {
+
+    private static final String TAG = "WPEN.brok";
+
+    private static final Description WHISPERLINK_PROPERTY_BROKER_DESCRIPTION = WPENPublisherUtil
+            .getPropertyBrokerServiceDescription();
+
+    private static final int NUM_WORKER_THREADS = 5;
+
+    private static final int CONNECTION_TIMEOUT_IN_MILLIS = 30000; // 30 sec
+
+    private final TaskExecutor notificationWorkerPool = new TaskExecutor(TAG);
+
+    private static final int WORKER_TIMEOUT_BEFORE_FORCE = 2500; // 2.5sec
+    private static final int WORKER_TOTAL_TIMEOUT = 5000; // 5sec
+
+    @Override
+    public void onServerStart() {
+        // The listener is what lets the tracker call propertiesChangedNotification, which queues
+        // work on the pool.
+        PubSubTracker.getSingletonInstance().setListener(this);
+        notificationWorkerPool.initialize(NUM_WORKER_THREADS, null, false);
+    }
+
+    @Override
+    public void onServerStop() {
+        // The listener is cleared before the pool shuts down, so no new notification tasks are
+        // queued while it drains. Shutdown allows WORKER_TIMEOUT_BEFORE_FORCE (2.5 s) before
+        // forcing and WORKER_TOTAL_TIMEOUT (5 s) overall.
+        PubSubTracker.getSingletonInstance().setListener(null);
+        notificationWorkerPool.shutDown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
+    }
+
+    @Override
+    public Description getSystemServiceDescription() {
+        return WHISPERLINK_PROPERTY_BROKER_DESCRIPTION;
+    }
+
+    @Override
+    public TProcessor createProcessor() {
+        return new PropertyBroker.Processor<PropertyBrokerService>(this);
+    }
+
+    @Override
+    public ResultCode registerProperties(Description publisher, List<Property> properties,
+                                          Device sourceDevice) throws TException {
+        Log.debug(TAG, "registerProperties : Publisher=" + publisher
+                + ": Properties list=" + properties);
+        return PubSubTracker.getSingletonInstance().registerProperties(sourceDevice, publisher,
+                properties);
+    }
+
+    @Override
+    public ResultCode registerExtendedProperties(Description publisher, List<Property> properties,
+                                                 Device sourceDevice) throws TException {
+        Log.debug(TAG, "registerExtendedProperties : Publisher=" + publisher
+                + ": Properties list=" + properties);
+        return PubSubTracker.getSingletonInstance().registerExtendedProperties(sourceDevice,
+                publisher, properties);
+    }
+
+    /**
+     * Each subscriber is notified in its own pool task. SUCCESSFUL is returned as soon as the
+     * tasks are queued, whether or not any delivery later succeeds.
+     */
+    @Override
+    public ResultCode deregisterAllProperties(final Description publisher, Device sourceDevice)
+            throws TException {
+        Log.info(TAG, "deregisterAllProperties : Publisher=" + publisher);
+        List<DeviceCallback> subscribers = PubSubTracker.getSingletonInstance()
+                .deregisterAllProperties(sourceDevice, publisher, System.currentTimeMillis());
+        // If no one subscribed to this publisher, then the result would be null. So, there is
+        // no point in notifying everyone.
+        if (subscribers == null) {
+            Log.info(TAG, "deregisterAllProperties : " +
+                    "Subscribers not present hence not notifying the deregister event");
+            return ResultCode.SUCCESSFUL;
+        }
+        // Every subscriber is told the local device is the source of the deregistration, not the
+        // sourceDevice argument.
+        final Device localDevice = WhisperLinkUtil.getLocalDevice(false);
+        for (final DeviceCallback subscriber : subscribers) {
+            // The callback's device is refreshed on this thread before the task that captures it
+            // is queued.
+            WhisperLinkUtil.refreshDeviceInCallback(subscriber);
+            notificationWorkerPool.execute(new TaskExecutor.Task() {
+
+                @Override
+                protected void doRun() {
+                    Connection<PropertyChangeCallback.Iface,
+                            PropertyChangeCallback.Client> connection = null;
+                    try {
+                        connection = new Connection<PropertyChangeCallback.Iface,
+                                PropertyChangeCallback.Client>(subscriber,
+                                new PropertyChangeCallback.Client.Factory());
+                        PropertyChangeCallback.Iface updateClient =
+                                connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
+                        updateClient.publisherDeregistered(localDevice, publisher);
+                    } catch (WPTException wpte) {
+                        Log.error(TAG, "Connection failed when notifying subscribers about " +
+                                "publisher deregistered, reason=" + wpte.getType());
+                    } catch (TException te) {
+                        Log.error(TAG, "Failed to notify all wpen subscribers " +
+                                "publisher is deregistered", te);
+                    } catch (Exception e) {
+                        Log.error(TAG, "Failed ot deregister all properties");
+                    } finally {
+                        if (connection != null) {
+                            connection.close();
+                        }
+                    }
+                }
+
+            });
+        }
+        return ResultCode.SUCCESSFUL;
+    }
+
+    /**
+     * Only the tracker is updated here. Subscribers are notified when the tracker calls
+     * propertiesChangedNotification.
+     */
+    @Override
+    public ResultCode publisherPropertiesChanged(Description publisher,
+            List<Property> changedProperties, Device sourceDevice) throws TException {
+        return PubSubTracker.getSingletonInstance().publisherPropertiesChanged(sourceDevice,
+                publisher, changedProperties);
+    }
+
+    /**
+     * Returns true only when the remote call completed. Returns false for a null or empty list, a
+     * null subscriber, publisher or subscriber device, or any failure. A single property goes
+     * through onPropertyChanged and more go through onPropertiesChanged. Connecting waits up to 30
+     * s, and the connection is always closed.
+     */
+    private boolean sendPropertiesUpdate(final DeviceCallback subscriber,
+            Description publisher, Device sourceDevice, List<Property> properties) {
+        if (properties == null || properties.size() == 0 || subscriber == null
+                || publisher == null || subscriber.device == null) {
+            Log.debug(TAG, "Update rejected: properties(" + properties + ") / subscriber("
+                    + WhisperLinkUtil.printDeviceCallback(subscriber) + ") / publisher("
+                    + publisher + ")");
+            return false;
+        }
+
+        Log.debug(TAG, "Updating Properties : Publisher :" + publisher
+                + ": properties :" + properties
+                + ": subscriber :" + WhisperLinkUtil.printDeviceCallback(subscriber));
+
+        WhisperLinkUtil.refreshDeviceInCallback(subscriber);
+
+        Connection<PropertyChangeCallback.Iface, PropertyChangeCallback.Client> connection = null;
+        try {
+            connection = new Connection<PropertyChangeCallback.Iface,
+                    PropertyChangeCallback.Client>(subscriber,
+                        new PropertyChangeCallback.Client.Factory());
+            PropertyChangeCallback.Iface updateClient = connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
+            if (properties.size() == 1) {
+                updateClient.onPropertyChanged(sourceDevice, publisher, properties.get(0));
+            } else {
+                updateClient.onPropertiesChanged(sourceDevice, publisher, properties);
+            }
+            return true;
+        } catch (WPTException wpte) {
+            Log.error(TAG, "Connection failed when notifying subscribers, reason=" + wpte.getType());
+            return false;
+        } catch (TException te) {
+            Log.error(TAG, "Failed to notify subscriber property change, deivce="
+                    + subscriber.device.uuid);
+            return false;
+        } catch (Exception e) {
+            Log.error(TAG, "Failed to notify subscriber property change", e);
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.close();
+            }
+        }
+    }
+
+    /**
+     * Follows the same input checks, single-versus-list choice, timeout and close rules as
+     * sendPropertiesUpdate, and passes dataSource through unchanged.
+     */
+    private boolean sendExtendedPropertiesUpdate(final DeviceCallback subscriber,
+            Description publisher, Device sourceDevice, List<Property> properties,
+            DeviceCallback dataSource) {
+        if (properties == null || properties.size() == 0 || subscriber == null
+                || publisher == null || subscriber.device == null) {
+            Log.debug(TAG, "Update rejected: properties(" + properties + ") / subscriber("
+                    + WhisperLinkUtil.printDeviceCallback(subscriber) + ") / publisher("
+                    + publisher + ")");
+            return false;
+        }
+
+        Log.debug(TAG, "Updating Extended Properties : Publisher :" + publisher
+                + ": properties :" + properties
+                + ": subscriber :" + WhisperLinkUtil.printDeviceCallback(subscriber));
+
+        WhisperLinkUtil.refreshDeviceInCallback(subscriber);
+
+        Connection<ExtendedPropertyChangeCallback.Iface,
+                ExtendedPropertyChangeCallback.Client> connection = null;
+        try {
+            connection = new Connection<ExtendedPropertyChangeCallback.Iface,
+                    ExtendedPropertyChangeCallback.Client>(subscriber,
+                        new ExtendedPropertyChangeCallback.Client.Factory());
+
+            ExtendedPropertyChangeCallback.Iface extClient = connection.connect(
+                    CONNECTION_TIMEOUT_IN_MILLIS);
+            if (properties.size() == 1) {
+                extClient.extendedPropertyUpdated(sourceDevice, publisher, properties.get(0),
+                        dataSource);
+            } else {
+                extClient.extendedPropertiesUpdated(sourceDevice, publisher, properties, dataSource);
+            }
+            return true;
+        } catch (WPTException wpte) {
+            Log.error(TAG, "Connection failed when notifying subscribers, reason="
+                    + wpte.getType());
+            return false;
+        } catch (TException te) {
+            Log.error(TAG, "TException when calling back subscribers to notify properties changed.",
+                    te);
+            return false;
+        } catch (Exception e) {
+            Log.error(TAG, "Exception when calling back subscribers to notify properties changed.");
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.close();
+            }
+        }
+    }
+
+    @Override
+    public Object getProcessorImpl() {
+        return this;
+    }
+
+    /**
+     * Queues one task per subscriber. A null map from the tracker means nobody is subscribed, so
+     * nothing is queued.
+     */
+    @Override
+    public void propertiesChangedNotification(final Description publisher,
+            final List<Property> changedProperties, final Device sourceDevice) {
+        Map<DeviceCallback, PropertiesList> subscribersWithProperties =
+                PubSubTracker.getSingletonInstance().getNotifiableSubscribers(sourceDevice,
+                        publisher, changedProperties, System.currentTimeMillis());
+
+        if (subscribersWithProperties == null) {
+            Log.info(TAG, "publisherPropertiesChanged : Subscribers " +
+                    "not present hence not publishing changes");
+            return;
+        }
+
+        Log.info(TAG, "publisherPropertiesChanged : Publisher=" + publisher
+                + ", changed Properties size=" + changedProperties.size()
+                + ", valid subscribers=" + subscribersWithProperties.size());
+
+        for (final DeviceCallback subscriber : subscribersWithProperties.keySet()) {
+            if (subscriber == null) {
+                Log.error(TAG, "Device callback is null");
+                continue;
+            }
+
+            final PropertiesList propertiesList = subscribersWithProperties.get(subscriber);
+            notificationWorkerPool.execute(new TaskExecutor.Task() {
+                @Override
+                protected void doRun() {
+                    // Maps property key to the subscribers that were actually sent it. Only
+                    // successful sends are recorded here.
+                    Map<String, List<DeviceCallback>> updatedCallbacks =
+                            new HashMap<String, List<DeviceCallback>>();
+                    if (propertiesList.arePropertiesPresent()) {
+                        // The list is filtered through the tracker again inside the task, so what
+                        // is sent reflects the tracker's state when the task runs, not when it was
+                        // queued.
+                        List<Property> notifiableProps =
+                                PubSubTracker.getSingletonInstance().getNotifiableProperties(
+                                        publisher, sourceDevice, subscriber,
+                                        propertiesList.getProperties());
+                        if (sendPropertiesUpdate(subscriber, publisher, sourceDevice,
+                                notifiableProps)) {
+                            addCallbackToUpdatedList(updatedCallbacks, notifiableProps, subscriber);
+                        }
+                    }
+
+
+                    if (propertiesList.areExtendedPropertiesPresent()) {
+                        // The data exporter is looked up once per task and sent along with the
+                        // extended properties.
+                        DeviceCallback dataSource = DataTransferUtil.getDataExporterFor(publisher);
+                        List<Property> notifiableProps =
+                                PubSubTracker.getSingletonInstance().getNotifiableProperties(
+                                publisher, sourceDevice, subscriber,
+                                propertiesList.getExtendedProperties());
+                        if (sendExtendedPropertiesUpdate(subscriber, publisher, sourceDevice,
+                                notifiableProps, dataSource)) {
+                            addCallbackToUpdatedList(updatedCallbacks, notifiableProps, subscriber);
+                        }
+                    }
+
+                    // This runs even when both sends failed or were skipped; the tracker then
+                    // receives an empty map.
+                    PubSubTracker.getSingletonInstance().updatePropertyMetadata(publisher,
+                            sourceDevice, updatedCallbacks, System.currentTimeMillis());
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Adds the subscriber under each property key. If a key appears in both the normal and
+     * extended lists, the subscriber is listed twice under it.
+     */
+    private void addCallbackToUpdatedList(Map<String, List<DeviceCallback>> updatedCallbacks,
+            List<Property> properties, DeviceCallback subscriber) {
+        for (Property prop : properties) {
+            if (!updatedCallbacks.containsKey(prop.key)) {
+                updatedCallbacks.put(prop.key, new ArrayList<DeviceCallback>());
+            }
+            updatedCallbacks.get(prop.key).add(subscriber);
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.amazon.whisperlink.core.eventnotifier;
+
+import com.amazon.whisperlink.core.platform.DefaultSystemService;
+import com.amazon.whisperlink.service.Description;
+import com.amazon.whisperlink.service.DeviceCallback;
+import com.amazon.whisperlink.service.event.PropertySubscriptionInfo;
+import com.amazon.whisperlink.service.event.PropertySubscriptionManager;
+import com.amazon.whisperlink.service.event.ResultCode;
+import com.amazon.whisperlink.service.event.SubscriptionReply;
+import com.amazon.whisperlink.services.event.PropertySubscriberUtil;
+import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkUtil;
+
+import java.util.List;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
+
+/** Defines external interfaces of server side for property subscription management service */
+public class PropertySubscriptionService extends DefaultSystemService
+    implements PropertySubscriptionManager.Iface {
+  private static final String TAG = "WPEN.PropertySubscriptionService";
+
+  @Override
+  public Description getSystemServiceDescription() {
+    return PropertySubscriberUtil.getPropertySubscriptionManagerDescription();
+  }
+
+  @Override
+  public TProcessor createProcessor() {
+    // Thrift processor that dispatches incoming PropertySubscriptionManager calls to this
+    // instance.
+    return new PropertySubscriptionManager.Processor<PropertySubscriptionService>(this);
+  }
+
+  @Override
+  public SubscriptionReply subscribeListener(
+      Description publisher, DeviceCallback subscriber, List<PropertySubscriptionInfo> propertyInfo)
+      throws TException {
+
+    Log.debug(
+        TAG,
+        "subscribeListener : device call back="
+            + WhisperLinkUtil.printDeviceCallback(subscriber)
+            + ", publisher="
+            + publisher);
+
+    // The local device is passed as the publishing side; PubSubTracker builds the reply.
+    return PubSubTracker.getSingletonInstance()
+        .addSubscriber(WhisperLinkUtil.getLocalDevice(false), publisher, subscriber, propertyInfo);
+  }
+
+  @Override
+  public SubscriptionReply renewSubscription(String subscriptionID) throws TException {
+    Log.info(TAG, "renewSubscription : id=" + subscriptionID);
+    return PubSubTracker.getSingletonInstance().renewSubscription(subscriptionID);
+  }
+
+  @Override
+  public ResultCode cancelSubscription(String subscriptionID) throws TException {
+    Log.info(TAG, "cancelSubscription=" + subscriptionID);
+
+    // The tracker's outcome is not consulted. SUCCESSFUL is returned for every ID, including ones
+    // that were never subscribed.
+    PubSubTracker.getSingletonInstance()
+        .cancelSubscription(WhisperLinkUtil.getLocalDevice(false), subscriptionID);
+
+    return ResultCode.SUCCESSFUL;
+  }
+
+  @Override
+  public Object getProcessorImpl() {
+    // This service implements the Iface itself, so it is its own processor implementation.
+    return this;
+  }
+}

@@ -1,0 +1,31 @@
+package com.amazon.whisperlink.platform.feature;
+
+import com.amazon.whisperlink.services.WPProcessor;
+import com.amazon.whisperlink.services.datatransfer.DataExporterService;
+import com.amazon.whisperlink.services.datatransfer.DataReaderFactory;
+import com.amazon.whisperlink.services.datatransfer.DefaultFileReaderFactory;
+
+public class DataExporterFactoryImpl implements DataExporterFactory {
+    @Override
+    public WPProcessor buildExporterService(WPProcessor[] processors) {
+        return buildExporterService(processors, new DefaultFileReaderFactory());
+    }
+
+    @Override
+    public WPProcessor buildExporterService(WPProcessor[] processors, DataReaderFactory readerFactory) {
+        DataExporterService exporterService = new DataExporterService(readerFactory);
+
+        // Null entries and processors that are not data providers are skipped. Each provider is
+        // added under its description.
+        for (WPProcessor p : processors) {
+            if (p != null && p.isDataProvider()) {
+                exporterService.addDataProvider(p.getDescription(), p);
+            }
+        }
+        // Returns null when isEnabled reports false, so callers must handle having no exporter.
+        if (exporterService.isEnabled()) {
+            return exporterService;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package tv.belsario.repackaged;
+
+/**
+ * Receives progress reports, each with the amount processed and whether the work is done.
+ */
+public interface ProgressListener {
+    void onProgress(float numProcessed, boolean isCompleted);
+}
