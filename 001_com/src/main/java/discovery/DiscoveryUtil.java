@@ -398,11 +398,11 @@ public class DiscoveryUtil {
                 .a((q_2) remoteDevice.i().get(channel))
                 .c(connectTimeout).a();
         h_2.b_2 client;
-        // Only com.amazon.whisperplay.thrift.d_2 is turned into false; any other exception
+        // Only org.apache.thrift.TException is turned into false; any other exception
         // propagates after the finally block.
         try {
             client = (h_2.b_2) serviceConnection.a(options, attempts);
-        } catch (com.amazon.whisperplay.thrift.d_2 e) {
+        } catch (org.apache.thrift.TException e) {
             return false;
         } finally {
             // Runs on every path, including a thrown exception.

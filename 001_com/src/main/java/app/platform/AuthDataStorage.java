@@ -15,8 +15,6 @@ import com.amazon.whisperlink.util.k_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.i_2;
-import org.apache.thrift.o_2;
 
 /**
  * Stores device authentication records in a SQLite table.
@@ -51,8 +49,8 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
     private static final String DROP_TABLE_SQL = "DROP TABLE IF EXISTS " + TABLE_NAME;
     private static final String SELECT_ALL_SQL = "SELECT * FROM " + TABLE_NAME;
     private static final String COUNT_SQL = "SELECT COUNT(*) FROM " + TABLE_NAME;
-    private static final o_2 serializer = new o_2(new org.apache.thrift.protocol.c_2.a_2());
-    private static final i_2 deserializer = new i_2(new org.apache.thrift.protocol.c_2.a_2());
+    private static final org.apache.thrift.TSerializer serializer = new org.apache.thrift.TSerializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
+    private static final org.apache.thrift.TDeserializer deserializer = new org.apache.thrift.TDeserializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
 
     private static boolean started;
 
@@ -72,7 +70,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
         values.put(COLUMN_UUID, senderId);
         try {
             values.put(COLUMN_AUTHDATA, serializer.a(record));
-        } catch (org.apache.thrift.k_2 e) {
+        } catch (org.apache.thrift.TException e) {
             k_2.b(LOG_TAG, "Unable to serialize DeviceAuthenticationRecord");
             return false;
         }
@@ -97,7 +95,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
         values.put(COLUMN_UUID, senderId);
         try {
             values.put(COLUMN_AUTHDATA, serializer.a(record));
-        } catch (org.apache.thrift.k_2 e) {
+        } catch (org.apache.thrift.TException e) {
             k_2.b(LOG_TAG, "Unable to serialize DeviceAuthenticationRecord");
             return false;
         }
@@ -209,7 +207,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
                         // SELECT * follows the table's column order: index 0 is uuid, index 1 is
                         // authdata.
                         deserializer.a(record, c.getBlob(1));
-                    } catch (org.apache.thrift.k_2 e) {
+                    } catch (org.apache.thrift.TException e) {
                         k_2.b(LOG_TAG, "Failed to deserialize record for " + c.getString(0));
                         // In a do-while, continue jumps to moveToNext(), so an unreadable record
                         // is skipped and the rest are still read.

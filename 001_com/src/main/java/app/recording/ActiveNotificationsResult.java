@@ -11,12 +11,12 @@ import java.util.List;
 public class ActiveNotificationsResult  {
 
     private static final int resultCodeIssetIndex = 0;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 1,
         isSetIndex = resultCodeIssetIndex
     )
     public int resultCode;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 2
     )
     public List<NotificationInfo> notifications;
@@ -167,19 +167,19 @@ public class ActiveNotificationsResult  {
 
     @Override
     public int hashCode() {
-        com.amazon.whisperplay.thrift.a_2 builder = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         boolean present_resultCode = true;
-        builder.a(present_resultCode);
+        builder.append(present_resultCode);
         if (present_resultCode)
-            builder.a(resultCode);
+            builder.append(resultCode);
 
         boolean present_notifications = true && (notifications != null);
-        builder.a(present_notifications);
+        builder.append(present_notifications);
         if (present_notifications)
-            builder.a(notifications);
+            builder.append(notifications);
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     public int compareTo(Object other) {
@@ -192,22 +192,22 @@ public class ActiveNotificationsResult  {
 
         // Ordering checks the isset flag that isEqualTo ignores, so two objects can be equal yet
         // compare as nonzero.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isResultCodeSet(), typedOther.isResultCodeSet());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isResultCodeSet(), typedOther.isResultCodeSet());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isResultCodeSet()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.resultCode, typedOther.resultCode);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.hasNotifications(), typedOther.hasNotifications());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.hasNotifications(), typedOther.hasNotifications());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.hasNotifications()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.notifications, typedOther.notifications);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.notifications, typedOther.notifications);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -215,7 +215,7 @@ public class ActiveNotificationsResult  {
         return 0;
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
     @Override

@@ -9,10 +9,10 @@ import java.util.List;
  * flags; each field is present exactly when it is non-null.
  */
 @SuppressWarnings("all") public class ChannelList {
-  @com.amazon.whisperplay.thrift.e_2(id=1)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=1)
   public String version;
 
-  @com.amazon.whisperplay.thrift.e_2(id=2)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=2)
   public List<ChannelMetadata> channelMetadata;
 
   public ChannelList() {
@@ -163,19 +163,19 @@ import java.util.List;
 
   @Override
   public int hashCode() {
-    com.amazon.whisperplay.thrift.a_2 builder = new com.amazon.whisperplay.thrift.a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
     boolean present_version = this.version != null;
-    builder.a(present_version);
+    builder.append(present_version);
     if (present_version)
-      builder.a(this.version);
+      builder.append(this.version);
 
     boolean present_channelMetadata = this.channelMetadata != null;
-    builder.a(present_channelMetadata);
+    builder.append(present_channelMetadata);
     if (present_channelMetadata)
-      builder.a(this.channelMetadata);
+      builder.append(this.channelMetadata);
 
-    return builder.b();
+    return builder.toHashCode();
   }
 
   public int compareTo(Object that) {
@@ -187,25 +187,25 @@ import java.util.List;
     ChannelList other = (ChannelList)that;
     int lastComparison = 0;
 
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetVersion(), other.isSetVersion());
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetVersion(), other.isSetVersion());
 
     if (0 != lastComparison) {
       return lastComparison;
     }
     // The presence flags match at this point, so both versions are non-null.
     if (this.isSetVersion()) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.version, other.version);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.version, other.version);
       if (0 != lastComparison) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetChannelMetadata(), other.isSetChannelMetadata());
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetChannelMetadata(), other.isSetChannelMetadata());
 
     if (0 != lastComparison) {
       return lastComparison;
     }
     if (this.isSetChannelMetadata()) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.channelMetadata, other.channelMetadata);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.channelMetadata, other.channelMetadata);
       if (0 != lastComparison) {
         return lastComparison;
       }
@@ -237,7 +237,7 @@ import java.util.List;
   /**
    * No field is required, so any state passes.
    */
-  public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
   }
 
 }

@@ -1,16 +1,16 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 public class ChannelListResult {
 	
-	@e_2(id=1, isSetIndex=0)
+	@TFieldMetadata(id=1, isSetIndex=0)
 	public int resultCode;
 	
-	@e_2(id=2)
+	@TFieldMetadata(id=2)
 	public ChannelList channelList;
 	
 	// isset id assignments
@@ -159,14 +159,14 @@ public class ChannelListResult {
 	
 	public int hashCode( )
 	{
-		a_2 builder = new a_2( );
-		builder.a( true );
-		builder.a( this.resultCode );
+		HashCodeBuilder builder = new HashCodeBuilder( );
+		builder.append( true );
+		builder.append( this.resultCode );
 		boolean present_channelList = this.channelList != null ;
-		builder.a( present_channelList );
+		builder.append( present_channelList );
 		if (present_channelList)
-			builder.a( this.channelList );
-		return builder.b( );
+			builder.append( this.channelList );
+		return builder.toHashCode( );
 	}
 	
 	public int compareTo( Object that )
@@ -180,20 +180,20 @@ public class ChannelListResult {
 		ChannelListResult other = (ChannelListResult)that;
 		int lastComparison;
 		
-		lastComparison = c_2.a( __isset_vector[__RESULTCODE_ISSET_ID], other.__isset_vector[__RESULTCODE_ISSET_ID] );
+		lastComparison = TBaseHelper.compareTo( __isset_vector[__RESULTCODE_ISSET_ID], other.__isset_vector[__RESULTCODE_ISSET_ID] );
 		if ( lastComparison != 0 ) {
 			return lastComparison;
 		}
 		// Values are compared only when both flags are set. Two instances whose codes differ but
 		// are both unset compare as 0.
 		if (__isset_vector[__RESULTCODE_ISSET_ID]) {
-			lastComparison = c_2.a( this.resultCode, other.resultCode );
+			lastComparison = TBaseHelper.compareTo( this.resultCode, other.resultCode );
 			if ( lastComparison != 0 ) { 
 				return lastComparison;
 			}
 		}
 		
-		lastComparison = c_2.a( this.channelList != null, other.channelList != null );
+		lastComparison = TBaseHelper.compareTo( this.channelList != null, other.channelList != null );
 		if ( lastComparison != 0 ) {
 			return lastComparison;
 		}
@@ -225,7 +225,7 @@ public class ChannelListResult {
 		return sb.toString( );
 	}
 	
-	public void validate( ) throws d_2
+	public void validate( ) throws TException
 	{
 		
 	}	

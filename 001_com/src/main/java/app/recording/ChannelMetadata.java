@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,21 +17,21 @@ public class ChannelMetadata {
   private static final int __SIGNALSTRENGTH_ISSET_ID = 2;
   private static final int __SIGNALTONOISERATIO_ISSET_ID = 3;
 
-  @e_2(id = 1)
+  @TFieldMetadata(id = 1)
   public String channelId;
-  @e_2(id = 2)
+  @TFieldMetadata(id = 2)
   public String callSign;
-  @e_2(id = 3)
+  @TFieldMetadata(id = 3)
   public String tsid;
-  @e_2(id = 4, isSetIndex = 0)
+  @TFieldMetadata(id = 4, isSetIndex = 0)
   public int majorNumber;
-  @e_2(id = 5, isSetIndex = 1)
+  @TFieldMetadata(id = 5, isSetIndex = 1)
   public int minorNumber;
-  @e_2(id = 6, isSetIndex = 2)
+  @TFieldMetadata(id = 6, isSetIndex = 2)
   public int signalStrength;
-  @e_2(id = 7, isSetIndex = 3)
+  @TFieldMetadata(id = 7, isSetIndex = 3)
   public double signalToNoiseRatio;
-  @e_2(id = 8)
+  @TFieldMetadata(id = 8)
   public Map<String, String> extendedInfo;
   // tracks which primitive fields have been assigned
   private boolean[] setFlags;
@@ -431,57 +431,57 @@ public class ChannelMetadata {
   @Override
   public int hashCode()
   {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
 
     boolean present_channelId = this.channelId != null;
-    builder.a(present_channelId);
+    builder.append(present_channelId);
     if (present_channelId) {
-      builder.a(this.channelId);
+      builder.append(this.channelId);
     }
 
     boolean present_callSign = this.callSign != null;
-    builder.a(present_callSign);
+    builder.append(present_callSign);
     if (present_callSign) {
-      builder.a(this.callSign);
+      builder.append(this.callSign);
     }
 
     boolean present_tsid = this.tsid != null;
-    builder.a(present_tsid);
+    builder.append(present_tsid);
     if (present_tsid) {
-      builder.a(this.tsid);
+      builder.append(this.tsid);
     }
 
     boolean present_majorNumber = true;
-    builder.a(present_majorNumber);
+    builder.append(present_majorNumber);
     if (present_majorNumber) {
-      builder.a(this.majorNumber);
+      builder.append(this.majorNumber);
     }
 
     boolean present_minorNumber = true;
-    builder.a(present_minorNumber);
+    builder.append(present_minorNumber);
     if (present_minorNumber) {
-      builder.a(this.minorNumber);
+      builder.append(this.minorNumber);
     }
 
     boolean present_signalStrength = true;
-    builder.a(present_signalStrength);
+    builder.append(present_signalStrength);
     if (present_signalStrength) {
-      builder.a(this.signalStrength);
+      builder.append(this.signalStrength);
     }
 
     boolean present_signalToNoiseRatio = true;
-    builder.a(present_signalToNoiseRatio);
+    builder.append(present_signalToNoiseRatio);
     if (present_signalToNoiseRatio) {
-      builder.a(this.signalToNoiseRatio);
+      builder.append(this.signalToNoiseRatio);
     }
 
     boolean present_extendedInfo = this.extendedInfo != null;
-    builder.a(present_extendedInfo);
+    builder.append(present_extendedInfo);
     if (present_extendedInfo) {
-      builder.a(this.extendedInfo);
+      builder.append(this.extendedInfo);
     }
 
-    return builder.b();
+    return builder.toHashCode();
   }
 
   /**
@@ -501,84 +501,84 @@ public class ChannelMetadata {
     // Fields are checked in id order, and the first difference decides. For each field the set
     // state is compared before the value. For primitives this uses the set flag, so objects that
     // isEqualTo treats as equal can still compare nonzero here.
-    lastComparison = c_2.a(isSetChannelId(), other.isSetChannelId());
+    lastComparison = TBaseHelper.compareTo(isSetChannelId(), other.isSetChannelId());
     if (lastComparison != 0) {
       return lastComparison;
     }
     // The values are compared only when both sides are set, because the set states already
     // matched.
     if (isSetChannelId()) {
-      lastComparison = c_2.a(this.channelId, other.channelId);
+      lastComparison = TBaseHelper.compareTo(this.channelId, other.channelId);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.a(isSetCallSign(), other.isSetCallSign());
+    lastComparison = TBaseHelper.compareTo(isSetCallSign(), other.isSetCallSign());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetCallSign()) {
-      lastComparison = c_2.a(this.callSign, other.callSign);
+      lastComparison = TBaseHelper.compareTo(this.callSign, other.callSign);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.a(isSetTsid(), other.isSetTsid());
+    lastComparison = TBaseHelper.compareTo(isSetTsid(), other.isSetTsid());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetTsid()) {
-      lastComparison = c_2.a(this.tsid, other.tsid);
+      lastComparison = TBaseHelper.compareTo(this.tsid, other.tsid);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.a(isSetMajorNumber(), other.isSetMajorNumber());
+    lastComparison = TBaseHelper.compareTo(isSetMajorNumber(), other.isSetMajorNumber());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetMajorNumber()) {
-      lastComparison = c_2.a(this.majorNumber, other.majorNumber);
+      lastComparison = TBaseHelper.compareTo(this.majorNumber, other.majorNumber);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.a(isSetMinorNumber(), other.isSetMinorNumber());
+    lastComparison = TBaseHelper.compareTo(isSetMinorNumber(), other.isSetMinorNumber());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetMinorNumber()) {
-      lastComparison = c_2.a(this.minorNumber, other.minorNumber);
+      lastComparison = TBaseHelper.compareTo(this.minorNumber, other.minorNumber);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.a(isSetSignalStrength(), other.isSetSignalStrength());
+    lastComparison = TBaseHelper.compareTo(isSetSignalStrength(), other.isSetSignalStrength());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetSignalStrength()) {
-      lastComparison = c_2.a(this.signalStrength, other.signalStrength);
+      lastComparison = TBaseHelper.compareTo(this.signalStrength, other.signalStrength);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.a(isSetSignalToNoiseRatio(), other.isSetSignalToNoiseRatio());
+    lastComparison = TBaseHelper.compareTo(isSetSignalToNoiseRatio(), other.isSetSignalToNoiseRatio());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetSignalToNoiseRatio()) {
-      lastComparison = c_2.a(this.signalToNoiseRatio, other.signalToNoiseRatio);
+      lastComparison = TBaseHelper.compareTo(this.signalToNoiseRatio, other.signalToNoiseRatio);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.a(isSetExtendedInfo(), other.isSetExtendedInfo());
+    lastComparison = TBaseHelper.compareTo(isSetExtendedInfo(), other.isSetExtendedInfo());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetExtendedInfo()) {
-      lastComparison = c_2.a(this.extendedInfo, other.extendedInfo);
+      lastComparison = TBaseHelper.compareTo(this.extendedInfo, other.extendedInfo);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -638,7 +638,7 @@ public class ChannelMetadata {
   }
 
   public void validate()
-    throws d_2
+    throws TException
   {
   }
 }

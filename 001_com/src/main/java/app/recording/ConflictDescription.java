@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class ConflictDescription {
 
-    @com.amazon.whisperplay.thrift.e_2(id=1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=1)
     public List<app.recording.ConflictGroup> conflictGroups; 
-    @com.amazon.whisperplay.thrift.e_2(id=2)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=2)
     public List<app.recording.RecordingInstruction> recordingInstructions; 
-    @com.amazon.whisperplay.thrift.e_2(id=3)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=3)
     public List<app.recording.RecordedProgram> recordedPrograms; 
-    @com.amazon.whisperplay.thrift.e_2(id=4)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=4)
     public List<app.recording.OngoingStreamingItem> ongoingStreamingItems; 
 
     public ConflictDescription() {
@@ -310,28 +310,28 @@ public class ConflictDescription {
     public int hashCode() {
         // Each field's presence is fed in before its value, matching isEqualTo, so objects that
         // are equal there give the same hash.
-        com.amazon.whisperplay.thrift.a_2 hcb = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_conflictGroups = true && (isSetConflictGroups());
-        hcb.a(present_conflictGroups);
+        hcb.append(present_conflictGroups);
         if (present_conflictGroups)
-            hcb.a(conflictGroups);
+            hcb.append(conflictGroups);
 
         boolean present_recordingInstructions = true && (isSetRecordingInstructions());
-        hcb.a(present_recordingInstructions);
+        hcb.append(present_recordingInstructions);
         if (present_recordingInstructions)
-            hcb.a(recordingInstructions);
+            hcb.append(recordingInstructions);
 
         boolean present_recordedPrograms = true && (isSetRecordedPrograms());
-        hcb.a(present_recordedPrograms);
+        hcb.append(present_recordedPrograms);
         if (present_recordedPrograms)
-            hcb.a(recordedPrograms);
+            hcb.append(recordedPrograms);
 
         boolean present_ongoingStreamingItems = true && (isSetOngoingStreamingItems());
-        hcb.a(present_ongoingStreamingItems);
+        hcb.append(present_ongoingStreamingItems);
         if (present_ongoingStreamingItems)
-            hcb.a(ongoingStreamingItems);
+            hcb.append(ongoingStreamingItems);
 
-        return hcb.b();
+        return hcb.toHashCode();
     }
 
     public int compareTo(Object otherObj) {
@@ -347,38 +347,38 @@ public class ConflictDescription {
         // Presence is compared first. Past this point both sides are set or both are unset, so the
         // value comparison below only runs when both lists exist. The same two steps repeat for
         // each field in declaration order.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetConflictGroups(), other.isSetConflictGroups());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetConflictGroups(), other.isSetConflictGroups());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetConflictGroups()) {        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.conflictGroups, other.conflictGroups);
+        if (isSetConflictGroups()) {        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.conflictGroups, other.conflictGroups);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetRecordingInstructions(), other.isSetRecordingInstructions());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetRecordingInstructions(), other.isSetRecordingInstructions());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetRecordingInstructions()) {        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.recordingInstructions, other.recordingInstructions);
+        if (isSetRecordingInstructions()) {        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.recordingInstructions, other.recordingInstructions);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetRecordedPrograms(), other.isSetRecordedPrograms());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetRecordedPrograms(), other.isSetRecordedPrograms());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetRecordedPrograms()) {        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.recordedPrograms, other.recordedPrograms);
+        if (isSetRecordedPrograms()) {        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.recordedPrograms, other.recordedPrograms);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetOngoingStreamingItems(), other.isSetOngoingStreamingItems());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetOngoingStreamingItems(), other.isSetOngoingStreamingItems());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetOngoingStreamingItems()) {        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.ongoingStreamingItems, other.ongoingStreamingItems);
+        if (isSetOngoingStreamingItems()) {        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.ongoingStreamingItems, other.ongoingStreamingItems);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -427,7 +427,7 @@ public class ConflictDescription {
     /**
      * Has no checks, so it never throws and no field is required.
      */
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

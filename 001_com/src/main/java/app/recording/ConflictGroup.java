@@ -1,8 +1,8 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,10 +20,10 @@ public class ConflictGroup {
      */
     private static final int CANCELLABLE_FLAG_INDEX = 0;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 1, isSetIndex = CANCELLABLE_FLAG_INDEX)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1, isSetIndex = CANCELLABLE_FLAG_INDEX)
     public boolean isCancellable;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2)
     public List<DvrItem> conflictItems;
     // Records which primitive fields have been explicitly assigned
     private boolean[] setFlags;
@@ -181,19 +181,19 @@ public class ConflictGroup {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         // The constant true is fed before the primitive whatever its flag, so the hash does not
         // depend on set flags.
-        builder.a(true);
-        builder.a(this.isCancellable);
+        builder.append(true);
+        builder.append(this.isCancellable);
 
         boolean present_conflictItems = this.conflictItems != null;
-        builder.a(present_conflictItems);
+        builder.append(present_conflictItems);
         if (present_conflictItems) {
-            builder.a(this.conflictItems);
+            builder.append(this.conflictItems);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -208,12 +208,12 @@ public class ConflictGroup {
         }
         typedOther = (ConflictGroup) other;
 
-        int lastComparison = c_2.a(this.setFlags[CANCELLABLE_FLAG_INDEX], typedOther.setFlags[CANCELLABLE_FLAG_INDEX]);
+        int lastComparison = TBaseHelper.compareTo(this.setFlags[CANCELLABLE_FLAG_INDEX], typedOther.setFlags[CANCELLABLE_FLAG_INDEX]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.setFlags[CANCELLABLE_FLAG_INDEX]) {
-            lastComparison = c_2.a(this.isCancellable, typedOther.isCancellable);
+            lastComparison = TBaseHelper.compareTo(this.isCancellable, typedOther.isCancellable);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -221,12 +221,12 @@ public class ConflictGroup {
 
         boolean this_present_conflictItems = this.conflictItems != null;
         boolean that_present_conflictItems = typedOther.conflictItems != null;
-        lastComparison = c_2.a(this_present_conflictItems, that_present_conflictItems);
+        lastComparison = TBaseHelper.compareTo(this_present_conflictItems, that_present_conflictItems);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this_present_conflictItems) {
-            lastComparison = c_2.a(this.conflictItems, typedOther.conflictItems);
+            lastComparison = TBaseHelper.compareTo(this.conflictItems, typedOther.conflictItems);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -251,6 +251,6 @@ public class ConflictGroup {
         return sb.toString();
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class DeltaUpdateMessageRI  {
      */
     private static final int PREVIOUS_VERSION_INDEX = 0;
 
-    @e_2(
+    @TFieldMetadata(
         id = 1,
         isSetIndex = 0
     )
@@ -27,13 +27,13 @@ public class DeltaUpdateMessageRI  {
      */
     private static final int NEXT_VERSION_INDEX = 1;
 
-    @e_2(
+    @TFieldMetadata(
         id = 2,
         isSetIndex = 1
     )
     public long nextVersion;
 
-    @e_2(
+    @TFieldMetadata(
         id = 3
     )
     public List<UpdatedRecord> recordsList;
@@ -261,25 +261,25 @@ public class DeltaUpdateMessageRI  {
     
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         // Versions always count as set here, which keeps the hash in step with isEqualTo because
         // that also ignores their flags.
         boolean is_set_previousVersion = true;
-        builder.a(is_set_previousVersion);
+        builder.append(is_set_previousVersion);
         if(is_set_previousVersion) {
-            builder.a(previousVersion);
+            builder.append(previousVersion);
         }
         boolean is_set_nextVersion = true;
-        builder.a(is_set_nextVersion);
+        builder.append(is_set_nextVersion);
         if(is_set_nextVersion) {
-            builder.a(nextVersion);
+            builder.append(nextVersion);
         }
         boolean is_set_recordsList = isSetRecordsList();
-        builder.a(is_set_recordsList);
+        builder.append(is_set_recordsList);
         if(is_set_recordsList) {
-            builder.a(recordsList);
+            builder.append(recordsList);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -293,34 +293,34 @@ public class DeltaUpdateMessageRI  {
         int result = 0;
 
         //field: previousVersion
-        result = c_2.a(setFlags[0], typedOther.setFlags[0]);
+        result = TBaseHelper.compareTo(setFlags[0], typedOther.setFlags[0]);
         if(result != 0){
             return result;
         }
         if(setFlags[PREVIOUS_VERSION_INDEX]) { 
-            result = c_2.a(previousVersion, typedOther.previousVersion);
+            result = TBaseHelper.compareTo(previousVersion, typedOther.previousVersion);
             if(result != 0){
                 return result;
             }
         }
         //field: nextVersion
-        result = c_2.a(setFlags[1], typedOther.setFlags[1]);
+        result = TBaseHelper.compareTo(setFlags[1], typedOther.setFlags[1]);
         if(result != 0){
             return result;
         }
         if(setFlags[NEXT_VERSION_INDEX]) { 
-            result = c_2.a(nextVersion, typedOther.nextVersion);
+            result = TBaseHelper.compareTo(nextVersion, typedOther.nextVersion);
             if(result != 0){
                 return result;
             }
         }
         //field: recordsList
-        result = c_2.a(isSetRecordsList(), typedOther.isSetRecordsList());
+        result = TBaseHelper.compareTo(isSetRecordsList(), typedOther.isSetRecordsList());
         if(result != 0) {
             return result;
         }
         if(isSetRecordsList()) { 
-            result = c_2.a(recordsList, typedOther.recordsList);
+            result = TBaseHelper.compareTo(recordsList, typedOther.recordsList);
             if(result != 0){
                 return result;
             }
@@ -354,6 +354,6 @@ public class DeltaUpdateMessageRI  {
     /**
      * Performs no checks and never throws.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

@@ -1,28 +1,28 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceInfo
 {
-    @e_2(id = 1)
+    @TFieldMetadata(id = 1)
     public String version;
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public String deviceSerial;
-    @e_2(id = 3)
+    @TFieldMetadata(id = 3)
     public String deviceModel;
-    @e_2(id = 4)
+    @TFieldMetadata(id = 4)
     public String deviceOSVersion;
-    @e_2(id = 5, isSetIndex = 0)
+    @TFieldMetadata(id = 5, isSetIndex = 0)
     public int tunerCount;
-    @e_2(id = 6)
+    @TFieldMetadata(id = 6)
     public String directedAccountId;
-    @e_2(id = 7)
+    @TFieldMetadata(id = 7)
     public Map<String, String> extendedInfo;
     /**
      * tunerCount is the only primitive field, so it alone needs a separate flag. Every other field
@@ -386,51 +386,51 @@ public class DeviceInfo
     public int hashCode() {
         // Each field adds a presence marker before its value. A null field then still moves the
         // hash and is not simply skipped.
-        final a_2 hcb = new a_2();
+        final HashCodeBuilder hcb = new HashCodeBuilder();
         boolean present_version = false;
         present_version = (this.version != null);
-        hcb.a(present_version);
+        hcb.append(present_version);
         if (present_version) {
-            hcb.a(this.version);
+            hcb.append(this.version);
         }
         boolean present_deviceSerial = false;
         present_deviceSerial = (this.deviceSerial != null);
-        hcb.a(present_deviceSerial);
+        hcb.append(present_deviceSerial);
         if (present_deviceSerial) {
-            hcb.a(this.deviceSerial);
+            hcb.append(this.deviceSerial);
         }
         boolean present_deviceModel = false;
         present_deviceModel = (this.deviceModel != null);
-        hcb.a(present_deviceModel);
+        hcb.append(present_deviceModel);
         if (present_deviceModel) {
-            hcb.a(this.deviceModel);
+            hcb.append(this.deviceModel);
         }
         boolean present_deviceOSVersion = false;
         present_deviceOSVersion = (this.deviceOSVersion != null);
-        hcb.a(present_deviceOSVersion);
+        hcb.append(present_deviceOSVersion);
         if (present_deviceOSVersion) {
-            hcb.a(this.deviceOSVersion);
+            hcb.append(this.deviceOSVersion);
         }
         // tunerCount always counts as present, matching isEqualTo, which ignores its flag. Objects
         // that are equal therefore hash alike.
         final boolean present_tunerCount = true;
-        hcb.a(present_tunerCount);
+        hcb.append(present_tunerCount);
         if (present_tunerCount) {
-            hcb.a(this.tunerCount);
+            hcb.append(this.tunerCount);
         }
         boolean present_directedAccountId = false;
         present_directedAccountId = (this.directedAccountId != null);
-        hcb.a(present_directedAccountId);
+        hcb.append(present_directedAccountId);
         if (present_directedAccountId) {
-            hcb.a(this.directedAccountId);
+            hcb.append(this.directedAccountId);
         }
         boolean present_extendedInfo = false;
         present_extendedInfo = (this.extendedInfo != null);
-        hcb.a(present_extendedInfo);
+        hcb.append(present_extendedInfo);
         if (present_extendedInfo) {
-            hcb.a(this.extendedInfo);
+            hcb.append(this.extendedInfo);
         }
-        return hcb.b();
+        return hcb.toHashCode();
     }
 
     /**
@@ -445,74 +445,74 @@ public class DeviceInfo
         int lastComparison = 0;
         // Fields are compared in declaration order. For each one, presence is checked first and
         // the value only when this side is set, and the first difference decides.
-        lastComparison = c_2.a(this.isSetVersion(), typedThat.isSetVersion());
+        lastComparison = TBaseHelper.compareTo(this.isSetVersion(), typedThat.isSetVersion());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetVersion()) {
-            lastComparison = c_2.a(this.version, typedThat.version);
+            lastComparison = TBaseHelper.compareTo(this.version, typedThat.version);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetDeviceSerial(), typedThat.isSetDeviceSerial());
+        lastComparison = TBaseHelper.compareTo(this.isSetDeviceSerial(), typedThat.isSetDeviceSerial());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetDeviceSerial()) {
-            lastComparison = c_2.a(this.deviceSerial, typedThat.deviceSerial);
+            lastComparison = TBaseHelper.compareTo(this.deviceSerial, typedThat.deviceSerial);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetDeviceModel(), typedThat.isSetDeviceModel());
+        lastComparison = TBaseHelper.compareTo(this.isSetDeviceModel(), typedThat.isSetDeviceModel());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetDeviceModel()) {
-            lastComparison = c_2.a(this.deviceModel, typedThat.deviceModel);
+            lastComparison = TBaseHelper.compareTo(this.deviceModel, typedThat.deviceModel);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetDeviceOSVersion(), typedThat.isSetDeviceOSVersion());
+        lastComparison = TBaseHelper.compareTo(this.isSetDeviceOSVersion(), typedThat.isSetDeviceOSVersion());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetDeviceOSVersion()) {
-            lastComparison = c_2.a(this.deviceOSVersion, typedThat.deviceOSVersion);
+            lastComparison = TBaseHelper.compareTo(this.deviceOSVersion, typedThat.deviceOSVersion);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // Unlike isEqualTo, ordering looks at the tunerCount flag before the value. An unset count
         // ranks apart from a set one even when the numbers match.
-        lastComparison = c_2.a(this.isSetTunerCount(), typedThat.isSetTunerCount());
+        lastComparison = TBaseHelper.compareTo(this.isSetTunerCount(), typedThat.isSetTunerCount());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetTunerCount()) {
-            lastComparison = c_2.a(this.tunerCount, typedThat.tunerCount);
+            lastComparison = TBaseHelper.compareTo(this.tunerCount, typedThat.tunerCount);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetDirectedAccountId(), typedThat.isSetDirectedAccountId());
+        lastComparison = TBaseHelper.compareTo(this.isSetDirectedAccountId(), typedThat.isSetDirectedAccountId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetDirectedAccountId()) {
-            lastComparison = c_2.a(this.directedAccountId, typedThat.directedAccountId);
+            lastComparison = TBaseHelper.compareTo(this.directedAccountId, typedThat.directedAccountId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetExtendedInfo(), typedThat.isSetExtendedInfo());
+        lastComparison = TBaseHelper.compareTo(this.isSetExtendedInfo(), typedThat.isSetExtendedInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetExtendedInfo()) {
-            lastComparison = c_2.a(this.extendedInfo, typedThat.extendedInfo);
+            lastComparison = TBaseHelper.compareTo(this.extendedInfo, typedThat.extendedInfo);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -586,6 +586,6 @@ public class DeviceInfo
     /**
      * No field is checked here, so this always returns normally.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Pairs a resultCode with an optional DeviceInfo. resultCode has a presence flag at slot 0.
@@ -13,9 +13,9 @@ public class DeviceInfoResult {
 
     private static final int RESULT_CODE_INDEX = 0;
 
-    @e_2(id=1,isSetIndex=RESULT_CODE_INDEX)
+    @TFieldMetadata(id=1,isSetIndex=RESULT_CODE_INDEX)
     public int resultCode;
-    @e_2(id=2)
+    @TFieldMetadata(id=2)
     public DeviceInfo deviceInfo;
 
     // Tracks whether resultCode has been explicitly set
@@ -134,21 +134,21 @@ public class DeviceInfoResult {
     @Override
     public int hashCode()
     {
-        a_2 hcb = new a_2();
+        HashCodeBuilder hcb = new HashCodeBuilder();
 
         // Always true, matching fieldsEqual, which ignores resultCode's flag. This keeps equal
         // objects hashing alike.
         boolean present_resultCode = true;
-        hcb.a(present_resultCode);
+        hcb.append(present_resultCode);
         if (present_resultCode) {
-            hcb.a(this.resultCode);
+            hcb.append(this.resultCode);
         }
         boolean present_deviceInfo = isSetDeviceInfo();
-        hcb.a(present_deviceInfo);
+        hcb.append(present_deviceInfo);
         if (present_deviceInfo) {
-            hcb.a(this.deviceInfo);
+            hcb.append(this.deviceInfo);
         }
-        return hcb.b();
+        return hcb.toHashCode();
     }
 
     public int compareTo(Object otherObject) {
@@ -162,17 +162,17 @@ public class DeviceInfoResult {
 
         // Here the resultCode flag does count: an unset result orders apart from a set one, and
         // the values are compared only when both are set.
-        lastComparison = c_2.a(__isset_vector[0], other.__isset_vector[0]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[0], other.__isset_vector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[0]) {
-            lastComparison = c_2.a(this.resultCode, other.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetDeviceInfo(), other.isSetDeviceInfo());
+        lastComparison = TBaseHelper.compareTo(isSetDeviceInfo(), other.isSetDeviceInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -185,7 +185,7 @@ public class DeviceInfoResult {
         return 0;
     }
 
-    public void validate() throws d_2
+    public void validate() throws TException
     {
     }
 

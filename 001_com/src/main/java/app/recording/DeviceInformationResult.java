@@ -1,8 +1,8 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,15 +20,15 @@ public class DeviceInformationResult    {
      */
     private static final int __CURRENTTIMESTAMP_ISSET_ID = 0;
 
-    @e_2( id = 1, isSetIndex = __CURRENTTIMESTAMP_ISSET_ID)
+    @TFieldMetadata( id = 1, isSetIndex = __CURRENTTIMESTAMP_ISSET_ID)
     public long currentTimestamp;
-    @e_2( id = 2)
+    @TFieldMetadata( id = 2)
     public String timeZoneId;
-    @e_2( id = 3)
+    @TFieldMetadata( id = 3)
     public DeviceInfoResult deviceInfoResult;
-    @e_2( id = 4)
+    @TFieldMetadata( id = 4)
     public StorageInfoResult storageInfoResult;
-    @e_2( id = 5)
+    @TFieldMetadata( id = 5)
     public Map<String, String> extendedInfo;
 
     // tracks whether primitive fields have been assigned
@@ -315,37 +315,37 @@ public class DeviceInformationResult    {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         // The timestamp is always hashed as present, in line with isEqualTo, which also ignores
         // its flag.
         boolean present = true;
-        builder.a(present);
-        builder.a(this.currentTimestamp);
+        builder.append(present);
+        builder.append(this.currentTimestamp);
         present = this.timeZoneId != null;
-        builder.a(present);
+        builder.append(present);
         if(present) {
-            builder.a(this.timeZoneId);
+            builder.append(this.timeZoneId);
         }
 
         present = this.deviceInfoResult != null;
-        builder.a(present);
+        builder.append(present);
         if(present) {
-            builder.a(this.deviceInfoResult);
+            builder.append(this.deviceInfoResult);
         }
 
         present = this.storageInfoResult != null;
-        builder.a(present);
+        builder.append(present);
         if(present) {
-            builder.a(this.storageInfoResult);
+            builder.append(this.storageInfoResult);
         }
 
         present = this.extendedInfo != null;
-        builder.a(present);
+        builder.append(present);
         if(present) {
-            builder.a(this.extendedInfo);
+            builder.append(this.extendedInfo);
         }
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     public int compareTo(Object obj) {
@@ -358,29 +358,29 @@ public class DeviceInformationResult    {
             // Set state is compared before value. Values are compared only when both are set,
             // because a mismatch has already returned. The remaining fields follow in id order,
             // each by presence and then value.
-            if((result = c_2.a(this.setFlags[__CURRENTTIMESTAMP_ISSET_ID], other.setFlags[__CURRENTTIMESTAMP_ISSET_ID])) != 0) {
+            if((result = TBaseHelper.compareTo(this.setFlags[__CURRENTTIMESTAMP_ISSET_ID], other.setFlags[__CURRENTTIMESTAMP_ISSET_ID])) != 0) {
                 return result;
             } else {
                 if(this.setFlags[__CURRENTTIMESTAMP_ISSET_ID]) {
-                    if((result = c_2.a(this.currentTimestamp, other.currentTimestamp)) != 0) {
+                    if((result = TBaseHelper.compareTo(this.currentTimestamp, other.currentTimestamp)) != 0) {
                         return result;
                     }
                 }
 
                 boolean thisPresent = this.timeZoneId != null;
                 boolean otherPresent = other.timeZoneId != null;
-                if((result = c_2.a(thisPresent, otherPresent)) != 0) {
+                if((result = TBaseHelper.compareTo(thisPresent, otherPresent)) != 0) {
                     return result;
                 } else {
                     if(this.timeZoneId != null) {
-                        if((result = c_2.a(this.timeZoneId, other.timeZoneId)) != 0) {
+                        if((result = TBaseHelper.compareTo(this.timeZoneId, other.timeZoneId)) != 0) {
                             return result;
                         }
                     }
 
                     thisPresent = this.deviceInfoResult != null;
                     otherPresent = other.deviceInfoResult != null;
-                    if((result = c_2.a(thisPresent, otherPresent)) != 0) {
+                    if((result = TBaseHelper.compareTo(thisPresent, otherPresent)) != 0) {
                         return result;
                     } else {
                         if(this.deviceInfoResult != null) {
@@ -391,7 +391,7 @@ public class DeviceInformationResult    {
 
                         thisPresent = this.storageInfoResult != null;
                         otherPresent = other.storageInfoResult != null;
-                        if((result = c_2.a(thisPresent, otherPresent)) != 0) {
+                        if((result = TBaseHelper.compareTo(thisPresent, otherPresent)) != 0) {
                             return result;
                         } else {
                             if(this.storageInfoResult != null) {
@@ -402,11 +402,11 @@ public class DeviceInformationResult    {
 
                             thisPresent = this.extendedInfo != null;
                             otherPresent = other.extendedInfo != null;
-                            if((result = c_2.a(thisPresent, otherPresent)) != 0) {
+                            if((result = TBaseHelper.compareTo(thisPresent, otherPresent)) != 0) {
                                 return result;
                             } else {
                                 if(this.extendedInfo != null) {
-                                    if((result = c_2.a(this.extendedInfo, other.extendedInfo)) != 0) {
+                                    if((result = TBaseHelper.compareTo(this.extendedInfo, other.extendedInfo)) != 0) {
                                         return result;
                                     }
                                 }
@@ -469,7 +469,7 @@ public class DeviceInformationResult    {
         return buffer.toString();
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Carries a timestamp and six version strings. Only the timestamp has a set flag. Each string
@@ -17,19 +17,19 @@ public class DeviceStatus {
      */
     private static final int UNSET_VALUE = 0;
 
-    @e_2(id=1, isSetIndex=0)
+    @TFieldMetadata(id=1, isSetIndex=0)
     public long timestamp;
-    @e_2(id=2)
+    @TFieldMetadata(id=2)
     public java.lang.String deviceInfoVersion;
-    @e_2(id=3)
+    @TFieldMetadata(id=3)
     public java.lang.String channelListVersion;
-    @e_2(id=4)
+    @TFieldMetadata(id=4)
     public java.lang.String recordedProgramListVersion;
-    @e_2(id=5)
+    @TFieldMetadata(id=5)
     public java.lang.String storageInfoVersion;
-    @e_2(id=6)
+    @TFieldMetadata(id=6)
     public java.lang.String recordingSettingsVersion;
-    @e_2(id=7)
+    @TFieldMetadata(id=7)
     public java.lang.String recordingInstructionListVersion;
 
 
@@ -348,38 +348,38 @@ public class DeviceStatus {
 
     @Override
     public int hashCode() {
-        a_2 hashCode = new a_2();
+        HashCodeBuilder hashCode = new HashCodeBuilder();
         // The leading true, then each presence flag followed by its value, are passed in field
         // order with the same null checks as isSameAs, so objects it accepts produce the same
         // inputs. Keep both methods in step when adding a field. The timestamp goes in whether or
         // not it is set, matching isSameAs.
-        hashCode.a( true );
-        hashCode.a( this.timestamp );
-        hashCode.a( this.deviceInfoVersion != null );
+        hashCode.append( true );
+        hashCode.append( this.timestamp );
+        hashCode.append( this.deviceInfoVersion != null );
         if (this.deviceInfoVersion != null) {
-            hashCode.a( this.deviceInfoVersion );
+            hashCode.append( this.deviceInfoVersion );
         }
-        hashCode.a( this.channelListVersion != null );
+        hashCode.append( this.channelListVersion != null );
         if (this.channelListVersion != null) {
-            hashCode.a( this.channelListVersion );
+            hashCode.append( this.channelListVersion );
         }
-        hashCode.a( this.recordedProgramListVersion != null );
+        hashCode.append( this.recordedProgramListVersion != null );
         if (this.recordedProgramListVersion != null) {
-            hashCode.a( this.recordedProgramListVersion );
+            hashCode.append( this.recordedProgramListVersion );
         }
-        hashCode.a( this.storageInfoVersion != null );
+        hashCode.append( this.storageInfoVersion != null );
         if (this.storageInfoVersion != null) {
-            hashCode.a( this.storageInfoVersion );
+            hashCode.append( this.storageInfoVersion );
         }
-        hashCode.a( this.recordingSettingsVersion != null );
+        hashCode.append( this.recordingSettingsVersion != null );
         if (this.recordingSettingsVersion != null) {
-            hashCode.a( this.recordingSettingsVersion );
+            hashCode.append( this.recordingSettingsVersion );
         }
-        hashCode.a( this.recordingInstructionListVersion != null );
+        hashCode.append( this.recordingInstructionListVersion != null );
         if (this.recordingInstructionListVersion != null) {
-            hashCode.a( this.recordingInstructionListVersion );
+            hashCode.append( this.recordingInstructionListVersion );
         }
-        return hashCode.b();
+        return hashCode.toHashCode();
     }
 
     public int compareWith(Object that) {
@@ -393,61 +393,61 @@ public class DeviceStatus {
         final app.recording.DeviceStatus other = (app.recording.DeviceStatus)that;
         // The set flag is compared first. Past this point both flags are equal, so timestamps are
         // compared only when both sides are set.
-        if ((lastComparison = c_2.a( this.issetBitfield[UNSET_VALUE], other.issetBitfield[UNSET_VALUE] )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.issetBitfield[UNSET_VALUE], other.issetBitfield[UNSET_VALUE] )) != 0 ) {
             return lastComparison;
         }
         if (this.issetBitfield[UNSET_VALUE]) {
-            if ((lastComparison = c_2.a( this.timestamp, other.timestamp )) != 0 ) {
+            if ((lastComparison = TBaseHelper.compareTo( this.timestamp, other.timestamp )) != 0 ) {
                 return lastComparison;
             }
         }
         // For each string, presence is compared before content. Fields are checked in declaration
         // order, so an earlier field decides before any later one is looked at.
-        if ((lastComparison = c_2.a( this.deviceInfoVersion != null, other.deviceInfoVersion != null )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.deviceInfoVersion != null, other.deviceInfoVersion != null )) != 0 ) {
             return lastComparison;
         }
         if (this.deviceInfoVersion != null) {
-            if ((lastComparison = c_2.a( this.deviceInfoVersion, other.deviceInfoVersion )) != 0 ) {
+            if ((lastComparison = TBaseHelper.compareTo( this.deviceInfoVersion, other.deviceInfoVersion )) != 0 ) {
                 return lastComparison;
             }
         }
-        if ((lastComparison = c_2.a( this.channelListVersion != null, other.channelListVersion != null )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.channelListVersion != null, other.channelListVersion != null )) != 0 ) {
             return lastComparison;
         }
         if (this.channelListVersion != null) {
-            if ((lastComparison = c_2.a( this.channelListVersion, other.channelListVersion )) != 0 ) {
+            if ((lastComparison = TBaseHelper.compareTo( this.channelListVersion, other.channelListVersion )) != 0 ) {
                 return lastComparison;
             }
         }
-        if ((lastComparison = c_2.a( this.recordedProgramListVersion != null, other.recordedProgramListVersion != null )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.recordedProgramListVersion != null, other.recordedProgramListVersion != null )) != 0 ) {
             return lastComparison;
         }
         if (this.recordedProgramListVersion != null) {
-            if ((lastComparison = c_2.a( this.recordedProgramListVersion, other.recordedProgramListVersion )) != 0 ) {
+            if ((lastComparison = TBaseHelper.compareTo( this.recordedProgramListVersion, other.recordedProgramListVersion )) != 0 ) {
                 return lastComparison;
             }
         }
-        if ((lastComparison = c_2.a( this.storageInfoVersion != null, other.storageInfoVersion != null )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.storageInfoVersion != null, other.storageInfoVersion != null )) != 0 ) {
             return lastComparison;
         }
         if (this.storageInfoVersion != null) {
-            if ((lastComparison = c_2.a( this.storageInfoVersion, other.storageInfoVersion )) != 0 ) {
+            if ((lastComparison = TBaseHelper.compareTo( this.storageInfoVersion, other.storageInfoVersion )) != 0 ) {
                 return lastComparison;
             }
         }
-        if ((lastComparison = c_2.a( this.recordingSettingsVersion != null, other.recordingSettingsVersion != null )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.recordingSettingsVersion != null, other.recordingSettingsVersion != null )) != 0 ) {
             return lastComparison;
         }
         if (this.recordingSettingsVersion != null) {
-            if ((lastComparison = c_2.a( this.recordingSettingsVersion, other.recordingSettingsVersion )) != 0 ) {
+            if ((lastComparison = TBaseHelper.compareTo( this.recordingSettingsVersion, other.recordingSettingsVersion )) != 0 ) {
                 return lastComparison;
             }
         }
-        if ((lastComparison = c_2.a( this.recordingInstructionListVersion != null, other.recordingInstructionListVersion != null )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.recordingInstructionListVersion != null, other.recordingInstructionListVersion != null )) != 0 ) {
             return lastComparison;
         }
         if (this.recordingInstructionListVersion != null) {
-            if ((lastComparison = c_2.a( this.recordingInstructionListVersion, other.recordingInstructionListVersion )) != 0 ) {
+            if ((lastComparison = TBaseHelper.compareTo( this.recordingInstructionListVersion, other.recordingInstructionListVersion )) != 0 ) {
                 return lastComparison;
             }
         }
@@ -517,6 +517,6 @@ public class DeviceStatus {
     /**
      * Performs no checks and never throws.
      */
-    public void validate() throws d_2 {}
+    public void validate() throws TException {}
 
 }

@@ -8,9 +8,9 @@ public class DiskFormatResult {
     private static final int RESULT_CODE_FLAG_INDEX = 0;
     private static final int EXECUTION_RESULT_FLAG_INDEX = 1;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 1, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
-    @com.amazon.whisperplay.thrift.e_2(id = 2, isSetIndex = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2, isSetIndex = 1)
     public int executionResult;
 
     // Tracks whether each field has been explicitly set
@@ -130,12 +130,12 @@ public class DiskFormatResult {
     @Override
     public int hashCode() {
         // Always uses a true marker before each value, in line with isEqualTo ignoring the flags.
-        com.amazon.whisperplay.thrift.a_2 hashBuilder = new com.amazon.whisperplay.thrift.a_2();
-        hashBuilder.a(true);
-        hashBuilder.a(this.resultCode);
-        hashBuilder.a(true);
-        hashBuilder.a(this.executionResult);
-        return hashBuilder.b();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder();
+        hashBuilder.append(true);
+        hashBuilder.append(this.resultCode);
+        hashBuilder.append(true);
+        hashBuilder.append(this.executionResult);
+        return hashBuilder.toHashCode();
     }
 
     /**
@@ -147,22 +147,22 @@ public class DiskFormatResult {
             return getClass().getName().compareTo(obj.getClass().getName());
         }
         DiskFormatResult diskFormatResult = (DiskFormatResult) obj;
-        int result = com.amazon.whisperplay.thrift.c_2.a(this.isSetFlags[RESULT_CODE_FLAG_INDEX], diskFormatResult.isSetFlags[RESULT_CODE_FLAG_INDEX]);
+        int result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isSetFlags[RESULT_CODE_FLAG_INDEX], diskFormatResult.isSetFlags[RESULT_CODE_FLAG_INDEX]);
         if (result != 0) {
             return result;
         }
         if (this.isSetFlags[RESULT_CODE_FLAG_INDEX]) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.resultCode, diskFormatResult.resultCode);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.resultCode, diskFormatResult.resultCode);
             if (result != 0) {
                 return result;
             }
         }
-        result = com.amazon.whisperplay.thrift.c_2.a(this.isSetFlags[EXECUTION_RESULT_FLAG_INDEX], diskFormatResult.isSetFlags[EXECUTION_RESULT_FLAG_INDEX]);
+        result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isSetFlags[EXECUTION_RESULT_FLAG_INDEX], diskFormatResult.isSetFlags[EXECUTION_RESULT_FLAG_INDEX]);
         if (result != 0) {
             return result;
         }
         if (this.isSetFlags[EXECUTION_RESULT_FLAG_INDEX]) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.executionResult, diskFormatResult.executionResult);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.executionResult, diskFormatResult.executionResult);
             if (result != 0) {
                 return result;
             }
@@ -186,6 +186,6 @@ public class DiskFormatResult {
     /**
      * Empty: neither field is required, so this never throws.
      */
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

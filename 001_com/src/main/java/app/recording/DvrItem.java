@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 @SuppressWarnings("all")
 public class DvrItem  {
@@ -13,13 +13,13 @@ public class DvrItem  {
      */
     private static final int ITEM_TYPE_INDEX = 0;
 
-    @e_2(
+    @TFieldMetadata(
         id = 1,
         isSetIndex = 0
     )
     public int itemType;
 
-    @e_2(
+    @TFieldMetadata(
         id = 2
     )
     public java.lang.String id;
@@ -185,17 +185,17 @@ public class DvrItem  {
     
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         // A constant true takes the place of itemType's set state, which keeps the hash in step
         // with isEqualTo because that also ignores the flag.
-        builder.a(true);
-        builder.a(itemType);
+        builder.append(true);
+        builder.append(itemType);
         boolean is_set_id = isSetId();
-        builder.a(is_set_id);
+        builder.append(is_set_id);
         if(is_set_id) {
-            builder.a(id);
+            builder.append(id);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -209,23 +209,23 @@ public class DvrItem  {
         int result = 0;
 
         //field: itemType
-        result = c_2.a(setFlags[0], typedOther.setFlags[0]);
+        result = TBaseHelper.compareTo(setFlags[0], typedOther.setFlags[0]);
         if(result != 0){
             return result;
         }
         if(setFlags[0]) { 
-            result = c_2.a(itemType, typedOther.itemType);
+            result = TBaseHelper.compareTo(itemType, typedOther.itemType);
             if(result != 0){
                 return result;
             }
         }
         //field: id
-        result = c_2.a(isSetId(), typedOther.isSetId());
+        result = TBaseHelper.compareTo(isSetId(), typedOther.isSetId());
         if(result != 0) {
             return result;
         }
         if(isSetId()) { 
-            result = c_2.a(id, typedOther.id);
+            result = TBaseHelper.compareTo(id, typedOther.id);
             if(result != 0){
                 return result;
             }
@@ -256,6 +256,6 @@ public class DvrItem  {
     /**
      * Performs no checks and never throws.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

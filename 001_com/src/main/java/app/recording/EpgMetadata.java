@@ -3,10 +3,10 @@ package app.recording;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Contains TV program information.
@@ -17,17 +17,17 @@ public class EpgMetadata {
      * primitive times track presence in setFlags, while the reference fields count as present
      * whenever they are non-null.
      */
-    @e_2(id=1, isSetIndex=0)
+    @TFieldMetadata(id=1, isSetIndex=0)
     public long programStartTime;
-    @e_2(id=2, isSetIndex=1)
+    @TFieldMetadata(id=2, isSetIndex=1)
     public long programEndTime;
-    @e_2(id=3)
+    @TFieldMetadata(id=3)
     public String programId;
-    @e_2(id=4)
+    @TFieldMetadata(id=4)
     public String programTitle;
-    @e_2(id=5)
+    @TFieldMetadata(id=5)
     public Map<String,String> extendedInfo;
-    @e_2(id=6)
+    @TFieldMetadata(id=6)
     public String airdate;
     /**
      * Always length 2, one slot per primitive time. Every constructor allocates it, and the copy
@@ -368,31 +368,31 @@ public class EpgMetadata {
         // Each field feeds a presence flag and then its value, with the two times always fed as
         // present. This follows isEqual, so objects that isEqual accepts feed the same sequence of
         // inputs.
-        a_2 hcb = new a_2();
+        HashCodeBuilder hcb = new HashCodeBuilder();
 
-        hcb.a(true);
-        hcb.a(this.programStartTime);
+        hcb.append(true);
+        hcb.append(this.programStartTime);
 
-        hcb.a(true);
-        hcb.a(this.programEndTime);
+        hcb.append(true);
+        hcb.append(this.programEndTime);
 
-        hcb.a(this.isSetProgramId());
+        hcb.append(this.isSetProgramId());
         if (this.isSetProgramId())
-            hcb.a(this.programId);
+            hcb.append(this.programId);
 
-        hcb.a(this.isSetProgramTitle());
+        hcb.append(this.isSetProgramTitle());
         if (this.isSetProgramTitle())
-            hcb.a(this.programTitle);
+            hcb.append(this.programTitle);
 
-        hcb.a(this.isSetExtendedInfo());
+        hcb.append(this.isSetExtendedInfo());
         if (this.isSetExtendedInfo())
-            hcb.a(this.extendedInfo);
+            hcb.append(this.extendedInfo);
 
-        hcb.a(this.isSetAirdate());
+        hcb.append(this.isSetAirdate());
         if (this.isSetAirdate())
-            hcb.a(this.airdate);
+            hcb.append(this.airdate);
 
-        return hcb.b();
+        return hcb.toHashCode();
     }
 
     /**
@@ -409,64 +409,64 @@ public class EpgMetadata {
         int lastComparison = 0;
         EpgMetadata typedOther = (EpgMetadata)other;
 
-        lastComparison = c_2.a(this.setFlags[START_TIME_ISSET_INDEX], typedOther.setFlags[START_TIME_ISSET_INDEX]);
+        lastComparison = TBaseHelper.compareTo(this.setFlags[START_TIME_ISSET_INDEX], typedOther.setFlags[START_TIME_ISSET_INDEX]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         // Only this side's flag is checked, because both flags are known to be equal at this
         // point.
         if (isSetProgramStartTime()) {
-            lastComparison = c_2.a(this.programStartTime, typedOther.programStartTime);
+            lastComparison = TBaseHelper.compareTo(this.programStartTime, typedOther.programStartTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.setFlags[END_TIME_ISSET_INDEX], typedOther.setFlags[END_TIME_ISSET_INDEX]);
+        lastComparison = TBaseHelper.compareTo(this.setFlags[END_TIME_ISSET_INDEX], typedOther.setFlags[END_TIME_ISSET_INDEX]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetProgramEndTime()) {
-            lastComparison = c_2.a(this.programEndTime, typedOther.programEndTime);
+            lastComparison = TBaseHelper.compareTo(this.programEndTime, typedOther.programEndTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetProgramId(), typedOther.isSetProgramId());
+        lastComparison = TBaseHelper.compareTo(this.isSetProgramId(), typedOther.isSetProgramId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetProgramId()) {
-            lastComparison = c_2.a(this.programId, typedOther.programId);
+            lastComparison = TBaseHelper.compareTo(this.programId, typedOther.programId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetProgramTitle(), typedOther.isSetProgramTitle());
+        lastComparison = TBaseHelper.compareTo(this.isSetProgramTitle(), typedOther.isSetProgramTitle());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetProgramTitle()) {
-            lastComparison = c_2.a(this.programTitle, typedOther.programTitle);
+            lastComparison = TBaseHelper.compareTo(this.programTitle, typedOther.programTitle);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetExtendedInfo(), typedOther.isSetExtendedInfo());
+        lastComparison = TBaseHelper.compareTo(this.isSetExtendedInfo(), typedOther.isSetExtendedInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetExtendedInfo()) {
-            lastComparison = c_2.a(this.extendedInfo, typedOther.extendedInfo);
+            lastComparison = TBaseHelper.compareTo(this.extendedInfo, typedOther.extendedInfo);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetAirdate(), typedOther.isSetAirdate());
+        lastComparison = TBaseHelper.compareTo(this.isSetAirdate(), typedOther.isSetAirdate());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetAirdate()) {
-            lastComparison = c_2.a(this.airdate, typedOther.airdate);
+            lastComparison = TBaseHelper.compareTo(this.airdate, typedOther.airdate);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -474,7 +474,7 @@ public class EpgMetadata {
         return 0;
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,10 +18,10 @@ public class GetDvrItemsResult {
    */
   private static final int RESULT_CODE_ISSET_INDEX = 0;
 
-@com.amazon.whisperplay.thrift.e_2(id = 1, isSetIndex = RESULT_CODE_ISSET_INDEX)
+@com.amazon.whisperplay.thrift.TFieldMetadata(id = 1, isSetIndex = RESULT_CODE_ISSET_INDEX)
 public int resultCode;
 
-@com.amazon.whisperplay.thrift.e_2(id = 2)
+@com.amazon.whisperplay.thrift.TFieldMetadata(id = 2)
 public List<app.recording.DvrItem> items;
 
   /**
@@ -175,19 +175,19 @@ public List<app.recording.DvrItem> items;
   }
 
   public int hashCode() {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
 
     // A constant true stands in for the set flag, and resultCode always feeds the hash. This keeps
     // hashCode consistent with equals, which ignores that flag.
-    builder.a(true);
-    builder.a(resultCode);
+    builder.append(true);
+    builder.append(resultCode);
 
     boolean present_items = true && (isSetItems());
-    builder.a(present_items);
+    builder.append(present_items);
     if (present_items)
-      builder.a(items);
+      builder.append(items);
 
-    return builder.b();
+    return builder.toHashCode();
   }
 
 
@@ -198,23 +198,23 @@ public List<app.recording.DvrItem> items;
 
     GetDvrItemsResult typedOther = (GetDvrItemsResult)value;
     int result = 0;
-    result = c_2.a(isSetResultCode(), typedOther.isSetResultCode());
+    result = TBaseHelper.compareTo(isSetResultCode(), typedOther.isSetResultCode());
     if (result != 0) return result;
     if (isSetResultCode()) {
-      result = c_2.a(this.resultCode, typedOther.resultCode);
+      result = TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
       if (result != 0) return result;
     }
-    result = c_2.a(isSetItems(), typedOther.isSetItems());
+    result = TBaseHelper.compareTo(isSetItems(), typedOther.isSetItems());
     if (result != 0) return result;
     if (isSetItems()) {
-      result = c_2.a(this.items, typedOther.items);
+      result = TBaseHelper.compareTo(this.items, typedOther.items);
       if (result != 0) return result;
     }
 
     return 0;
   }
 
-  public void validate() throws d_2 {
+  public void validate() throws TException {
     // Nothing to validate.
   }
 

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Result of a get-network-information call.
@@ -18,13 +18,13 @@ public class GetNetworkInformationResult {
     /**
      * The result code
      */
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
 
     /**
      * Network information
      */
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public NetworkInformation networkInformation;
 
     /**
@@ -187,20 +187,20 @@ public class GetNetworkInformationResult {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         // A constant true fills the resultCode presence slot, in line with isEqualTo ignoring the
         // flag.
-        builder.a(true);
-        builder.a(resultCode);
+        builder.append(true);
+        builder.append(resultCode);
 
         boolean present_networkInformation = (this.networkInformation != null);
-        builder.a(present_networkInformation);
+        builder.append(present_networkInformation);
         if (present_networkInformation) {
-            builder.a(networkInformation);
+            builder.append(networkInformation);
         }
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -216,17 +216,17 @@ public class GetNetworkInformationResult {
         int lastComparison = 0;
         GetNetworkInformationResult typedOther = (GetNetworkInformationResult) other;
 
-        lastComparison = c_2.a(isSetBitVector[0], typedOther.isSetBitVector[0]);
+        lastComparison = TBaseHelper.compareTo(isSetBitVector[0], typedOther.isSetBitVector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetBitVector[0]) {
-            lastComparison = c_2.a(resultCode, typedOther.resultCode);
+            lastComparison = TBaseHelper.compareTo(resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetNetworkInformation(), typedOther.isSetNetworkInformation());
+        lastComparison = TBaseHelper.compareTo(isSetNetworkInformation(), typedOther.isSetNetworkInformation());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -264,7 +264,7 @@ public class GetNetworkInformationResult {
     /**
      * Checks nothing, and no field is required.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
 }

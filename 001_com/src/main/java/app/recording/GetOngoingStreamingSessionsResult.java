@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,10 +15,10 @@ import java.util.List;
  */
 public class GetOngoingStreamingSessionsResult {
     
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
     
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public List<OngoingStreamingItem> items;
     
     // isSet[0] records whether resultCode has been assigned
@@ -164,16 +164,16 @@ public class GetOngoingStreamingSessionsResult {
     public int hashCode() {
         // resultCode is always hashed, set or not, matching isEqualTo; the list is fed only when
         // non-null.
-        final a_2 builder = new a_2();
+        final HashCodeBuilder builder = new HashCodeBuilder();
         boolean guard = true;
-        builder.a(guard);
-        builder.a(this.resultCode);
+        builder.append(guard);
+        builder.append(this.resultCode);
         guard = (this.items != null);
-        builder.a(guard);
+        builder.append(guard);
         if (guard) {
-            builder.a(this.items);
+            builder.append(this.items);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     /**
@@ -185,21 +185,21 @@ public class GetOngoingStreamingSessionsResult {
         }
         final GetOngoingStreamingSessionsResult other = (GetOngoingStreamingSessionsResult)otherObject;
         int compareValue = 0;
-        compareValue = c_2.a(this.isSet[0], other.isSet[0]);
+        compareValue = TBaseHelper.compareTo(this.isSet[0], other.isSet[0]);
         if (compareValue != 0) {
             return compareValue;
         }
         if (this.isSet[0]) {
-            compareValue = c_2.a(this.resultCode, other.resultCode);
+            compareValue = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (compareValue != 0) {
                 return compareValue;
             }
         }
-        compareValue = c_2.a(this.items != null, other.items != null);
+        compareValue = TBaseHelper.compareTo(this.items != null, other.items != null);
         if (compareValue != 0) {
             return compareValue;
         }
-        if (this.items != null && (compareValue = c_2.a(this.items, other.items)) != 0) {
+        if (this.items != null && (compareValue = TBaseHelper.compareTo(this.items, other.items)) != 0) {
             return compareValue;
         }
         return 0;
@@ -222,6 +222,6 @@ public class GetOngoingStreamingSessionsResult {
         return sb.toString();
     }
     
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Request carrying a result code and a call id. Only resultCode needs the isSet flag; callId is
@@ -11,10 +11,10 @@ import com.amazon.whisperplay.thrift.e_2;
  */
 public class GetRecordingsRequest {
     
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
     
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public String callId;
     
     // isSet[0] records whether resultCode has been assigned
@@ -137,16 +137,16 @@ public class GetRecordingsRequest {
     public int hashCode() {
         // The first flag is always true because resultCode is hashed unconditionally, matching
         // isEqualTo; callId is fed only when non-null, after its presence flag.
-        final a_2 builder = new a_2();
+        final HashCodeBuilder builder = new HashCodeBuilder();
         boolean guard = true;
-        builder.a(guard);
-        builder.a(this.resultCode);
+        builder.append(guard);
+        builder.append(this.resultCode);
         guard = (this.callId != null);
-        builder.a(guard);
+        builder.append(guard);
         if (guard) {
-            builder.a(this.callId);
+            builder.append(this.callId);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     public int compareTo(Object otherObject) {
@@ -155,21 +155,21 @@ public class GetRecordingsRequest {
         }
         final GetRecordingsRequest other = (GetRecordingsRequest)otherObject;
         int compareValue = 0;
-        compareValue = c_2.a(this.isSet[0], other.isSet[0]);
+        compareValue = TBaseHelper.compareTo(this.isSet[0], other.isSet[0]);
         if (compareValue != 0) {
             return compareValue;
         }
         if (this.isSet[0]) {
-            compareValue = c_2.a(this.resultCode, other.resultCode);
+            compareValue = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (compareValue != 0) {
                 return compareValue;
             }
         }
-        compareValue = c_2.a(this.callId != null, other.callId != null);
+        compareValue = TBaseHelper.compareTo(this.callId != null, other.callId != null);
         if (compareValue != 0) {
             return compareValue;
         }
-        if (this.callId != null && (compareValue = c_2.a(this.callId, other.callId)) != 0) {
+        if (this.callId != null && (compareValue = TBaseHelper.compareTo(this.callId, other.callId)) != 0) {
             return compareValue;
         }
         return 0;
@@ -196,6 +196,6 @@ public class GetRecordingsRequest {
     /**
      * No field is checked; every instance passes.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Result code with a setting value string. The code's presence is in isSet since an int cannot be
@@ -11,10 +11,10 @@ import com.amazon.whisperplay.thrift.e_2;
  */
 public class GetSettingResult {
     
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
     
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public String value;
     
     // isSet[0] records whether resultCode has been assigned
@@ -138,16 +138,16 @@ public class GetSettingResult {
     
     @Override
     public int hashCode() {
-        final a_2 builder = new a_2();
+        final HashCodeBuilder builder = new HashCodeBuilder();
         boolean guard = true;
-        builder.a(guard);
-        builder.a(this.resultCode);
+        builder.append(guard);
+        builder.append(this.resultCode);
         guard = (this.value != null);
-        builder.a(guard);
+        builder.append(guard);
         if (guard) {
-            builder.a(this.value);
+            builder.append(this.value);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     /**
@@ -159,21 +159,21 @@ public class GetSettingResult {
         }
         final GetSettingResult other = (GetSettingResult)otherObject;
         int compareValue = 0;
-        compareValue = c_2.a(this.isSet[0], other.isSet[0]);
+        compareValue = TBaseHelper.compareTo(this.isSet[0], other.isSet[0]);
         if (compareValue != 0) {
             return compareValue;
         }
         if (this.isSet[0]) {
-            compareValue = c_2.a(this.resultCode, other.resultCode);
+            compareValue = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (compareValue != 0) {
                 return compareValue;
             }
         }
-        compareValue = c_2.a(this.value != null, other.value != null);
+        compareValue = TBaseHelper.compareTo(this.value != null, other.value != null);
         if (compareValue != 0) {
             return compareValue;
         }
-        if (this.value != null && (compareValue = c_2.a(this.value, other.value)) != 0) {
+        if (this.value != null && (compareValue = TBaseHelper.compareTo(this.value, other.value)) != 0) {
             return compareValue;
         }
         return 0;
@@ -196,6 +196,6 @@ public class GetSettingResult {
         return sb.toString();
     }
     
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

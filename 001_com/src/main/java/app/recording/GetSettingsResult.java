@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,9 +16,9 @@ public class GetSettingsResult {
     private static final int UNSET_VALUE = 0;
     // Index 0 records whether resultCode has been set, as an int cannot be null
     private boolean[] setFlags = new boolean[1];
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public Map<String, String> settings;
 
     public GetSettingsResult() {
@@ -139,17 +139,17 @@ public class GetSettingsResult {
     }
 
     public int hashCode() {
-        a_2 builder = new a_2();
-        a_2 hashBuilder = builder;
+        HashCodeBuilder builder = new HashCodeBuilder();
+        HashCodeBuilder hashBuilder = builder;
         // resultCode always counts as present, which keeps hashCode consistent with matches.
-        hashBuilder.a(true);
-        hashBuilder.a(this.resultCode);
+        hashBuilder.append(true);
+        hashBuilder.append(this.resultCode);
         boolean present_settings = this.settings != null;
-        hashBuilder.a(present_settings);
+        hashBuilder.append(present_settings);
         if (present_settings) {
-            hashBuilder.a(this.settings);
+            hashBuilder.append(this.settings);
         }
-        return hashBuilder.b();
+        return hashBuilder.toHashCode();
     }
 
     public int compareTo(Object obj) {
@@ -158,18 +158,18 @@ public class GetSettingsResult {
         }
         GetSettingsResult typedOther = (GetSettingsResult) obj;
         // Unlike matches, the ordering takes the set flag into account before comparing values.
-        int lastComparison = c_2.a(this.setFlags[0], typedOther.setFlags[0]);
+        int lastComparison = TBaseHelper.compareTo(this.setFlags[0], typedOther.setFlags[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.setFlags[0] && (lastComparison = c_2.a(this.resultCode, typedOther.resultCode)) != 0) {
+        if (this.setFlags[0] && (lastComparison = TBaseHelper.compareTo(this.resultCode, typedOther.resultCode)) != 0) {
             return lastComparison;
         }
-        int lastComparison2 = c_2.a(this.settings != null, typedOther.settings != null);
+        int lastComparison2 = TBaseHelper.compareTo(this.settings != null, typedOther.settings != null);
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
-        if (this.settings == null || (lastComparison2 = c_2.a(this.settings, typedOther.settings)) == 0) {
+        if (this.settings == null || (lastComparison2 = TBaseHelper.compareTo(this.settings, typedOther.settings)) == 0) {
             return 0;
         }
         return lastComparison2;
@@ -192,6 +192,6 @@ public class GetSettingsResult {
         return sb.toString();
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

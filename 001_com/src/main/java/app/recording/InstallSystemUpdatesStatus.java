@@ -6,13 +6,13 @@ package app.recording;
  */
 @SuppressWarnings("all") public class InstallSystemUpdatesStatus {
   private static final int structVersion = 0;
-  @com.amazon.whisperplay.thrift.e_2(id=1)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=1)
   public String updateState;
 
-  @com.amazon.whisperplay.thrift.e_2(id=2)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=2)
   public String otaFailure;
 
-  @com.amazon.whisperplay.thrift.e_2(id=3, isSetIndex=0)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=3, isSetIndex=0)
   public int progressPercent;
 
 
@@ -178,25 +178,25 @@ package app.recording;
 
   @Override
   public int hashCode() {
-    com.amazon.whisperplay.thrift.a_2 builder = new com.amazon.whisperplay.thrift.a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
     boolean present_updateState = this.updateState != null;
-    builder.a(present_updateState);
+    builder.append(present_updateState);
     if (present_updateState)
-      builder.a(this.updateState);
+      builder.append(this.updateState);
 
     boolean present_otaFailure = this.otaFailure != null;
-    builder.a(present_otaFailure);
+    builder.append(present_otaFailure);
     if (present_otaFailure)
-      builder.a(this.otaFailure);
+      builder.append(this.otaFailure);
 
     // Always true for the int, in line with matches comparing it regardless of its flag.
     boolean present_progressPercent = true;
-    builder.a(present_progressPercent);
+    builder.append(present_progressPercent);
     if (present_progressPercent)
-      builder.a(this.progressPercent);
+      builder.append(this.progressPercent);
 
-    return builder.b();
+    return builder.toHashCode();
   }
 
   public int compareTo(Object that) {
@@ -209,7 +209,7 @@ package app.recording;
     InstallSystemUpdatesStatus other = (InstallSystemUpdatesStatus)that;
     int lastComparison = 0;
 
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetUpdateState(), other.isSetUpdateState());
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetUpdateState(), other.isSetUpdateState());
 
     if (0 != lastComparison) {
       return lastComparison;
@@ -217,30 +217,30 @@ package app.recording;
     // The presence flags are equal at this point, so checking this side alone means both values
     // are set.
     if (this.isSetUpdateState()) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.updateState, other.updateState);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.updateState, other.updateState);
       if (0 != lastComparison) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetOtaFailure(), other.isSetOtaFailure());
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetOtaFailure(), other.isSetOtaFailure());
 
     if (0 != lastComparison) {
       return lastComparison;
     }
     if (this.isSetOtaFailure()) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.otaFailure, other.otaFailure);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.otaFailure, other.otaFailure);
       if (0 != lastComparison) {
         return lastComparison;
       }
     }
     // Unlike matches, ordering takes the progressPercent flag into account before the value.
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetProgressPercent(), other.isSetProgressPercent());
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetProgressPercent(), other.isSetProgressPercent());
 
     if (0 != lastComparison) {
       return lastComparison;
     }
     if (this.isSetProgressPercent()) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.progressPercent, other.progressPercent);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.progressPercent, other.progressPercent);
       if (0 != lastComparison) {
         return lastComparison;
       }
@@ -276,7 +276,7 @@ package app.recording;
   /**
    * No field is required, so any state passes.
    */
-  public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
   }
 
 }

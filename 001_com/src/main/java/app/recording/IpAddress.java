@@ -6,11 +6,11 @@ package app.recording;
  */
 public class IpAddress  {
 
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 1
     )
     public String address;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 2
     )
     public String mask;
@@ -137,21 +137,21 @@ public class IpAddress  {
 
     @Override
     public int hashCode() {
-        com.amazon.whisperplay.thrift.a_2 builder = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         // The presence flag goes in before the value, so a null field and a set field feed
         // different inputs to the builder.
         boolean present_address = true && (address != null);
-        builder.a(present_address);
+        builder.append(present_address);
         if (present_address)
-            builder.a(address);
+            builder.append(address);
 
         boolean present_mask = true && (mask != null);
-        builder.a(present_mask);
+        builder.append(present_mask);
         if (present_mask)
-            builder.a(mask);
+            builder.append(mask);
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -166,22 +166,22 @@ public class IpAddress  {
         int lastComparison = 0;
         IpAddress typedOther = (IpAddress) other;
 
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.hasAddress(), typedOther.hasAddress());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.hasAddress(), typedOther.hasAddress());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.hasAddress()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.address, typedOther.address);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.address, typedOther.address);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.hasMask(), typedOther.hasMask());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.hasMask(), typedOther.hasMask());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.hasMask()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.mask, typedOther.mask);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.mask, typedOther.mask);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -189,7 +189,7 @@ public class IpAddress  {
         return 0;
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
     @Override

@@ -11,37 +11,37 @@ public class NetworkInformation {
 
     private static final int UNSET_MARKER = 0;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
     public String version;
 
     /**
      * Its set flag lives in isSetBits[0], the slot isSetIndex = 0 points at.
      */
-    @com.amazon.whisperplay.thrift.e_2(id = 2, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2, isSetIndex = 0)
     public int primaryNetworkType;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 3)
     public SmartConnectInfo smartConnectInfo;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 4)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 4)
     public String ssid;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 5)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 5)
     public IpAddress ipv4;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 6)
     public IpAddress ipv6;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 7)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 7)
     public String gateway;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 8)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 8)
     public String dnsPrimary;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 9)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 9)
     public String dnsSecondary;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 10)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 10)
     public Map<String, String> macAddresses;
 
     /**
@@ -512,40 +512,40 @@ public class NetworkInformation {
      */
     @Override
     public int hashCode() {
-        com.amazon.whisperplay.thrift.a_2 hcb = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_version = true && (isSetVersion());
-        hcb.a(present_version);
-        if (present_version) hcb.a(version);
+        hcb.append(present_version);
+        if (present_version) hcb.append(version);
         // Always counted as present, matching equals, which compares this value regardless of its
         // flag.
         boolean present_primaryNetworkType = true;
-        hcb.a(present_primaryNetworkType);
-        if (present_primaryNetworkType) hcb.a(primaryNetworkType);
+        hcb.append(present_primaryNetworkType);
+        if (present_primaryNetworkType) hcb.append(primaryNetworkType);
         boolean present_smartConnectInfo = true && (isSetSmartConnectInfo());
-        hcb.a(present_smartConnectInfo);
-        if (present_smartConnectInfo) hcb.a(smartConnectInfo);
+        hcb.append(present_smartConnectInfo);
+        if (present_smartConnectInfo) hcb.append(smartConnectInfo);
         boolean present_ssid = true && (isSetSsid());
-        hcb.a(present_ssid);
-        if (present_ssid) hcb.a(ssid);
+        hcb.append(present_ssid);
+        if (present_ssid) hcb.append(ssid);
         boolean present_ipv4 = true && (isSetIpv4());
-        hcb.a(present_ipv4);
-        if (present_ipv4) hcb.a(ipv4);
+        hcb.append(present_ipv4);
+        if (present_ipv4) hcb.append(ipv4);
         boolean present_ipv6 = true && (isSetIpv6());
-        hcb.a(present_ipv6);
-        if (present_ipv6) hcb.a(ipv6);
+        hcb.append(present_ipv6);
+        if (present_ipv6) hcb.append(ipv6);
         boolean present_gateway = true && (isSetGateway());
-        hcb.a(present_gateway);
-        if (present_gateway) hcb.a(gateway);
+        hcb.append(present_gateway);
+        if (present_gateway) hcb.append(gateway);
         boolean present_dnsPrimary = true && (isSetDnsPrimary());
-        hcb.a(present_dnsPrimary);
-        if (present_dnsPrimary) hcb.a(dnsPrimary);
+        hcb.append(present_dnsPrimary);
+        if (present_dnsPrimary) hcb.append(dnsPrimary);
         boolean present_dnsSecondary = true && (isSetDnsSecondary());
-        hcb.a(present_dnsSecondary);
-        if (present_dnsSecondary) hcb.a(dnsSecondary);
+        hcb.append(present_dnsSecondary);
+        if (present_dnsSecondary) hcb.append(dnsSecondary);
         boolean present_macAddresses = true && (isSetMacAddresses());
-        hcb.a(present_macAddresses);
-        if (present_macAddresses) hcb.a(macAddresses);
-        return hcb.b();
+        hcb.append(present_macAddresses);
+        if (present_macAddresses) hcb.append(macAddresses);
+        return hcb.toHashCode();
     }
 
     /**
@@ -561,29 +561,29 @@ public class NetworkInformation {
         NetworkInformation typedOther = (NetworkInformation) other;
         // Fields are compared in id order, and the first nonzero result decides. Within each
         // field, presence is compared before the value.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetVersion(), typedOther.isSetVersion());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetVersion(), typedOther.isSetVersion());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetVersion()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.version, typedOther.version);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.version, typedOther.version);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // Unlike equals, the int value only counts when this object's flag is set. When both flags
         // are unset, differing values compare as 0.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetBits[0], typedOther.isSetBits[0]);
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetBits[0], typedOther.isSetBits[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetBits[0]) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.primaryNetworkType, typedOther.primaryNetworkType);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.primaryNetworkType, typedOther.primaryNetworkType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetSmartConnectInfo(), typedOther.isSetSmartConnectInfo());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetSmartConnectInfo(), typedOther.isSetSmartConnectInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -593,17 +593,17 @@ public class NetworkInformation {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetSsid(), typedOther.isSetSsid());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetSsid(), typedOther.isSetSsid());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetSsid()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.ssid, typedOther.ssid);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.ssid, typedOther.ssid);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetIpv4(), typedOther.isSetIpv4());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetIpv4(), typedOther.isSetIpv4());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -613,7 +613,7 @@ public class NetworkInformation {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetIpv6(), typedOther.isSetIpv6());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetIpv6(), typedOther.isSetIpv6());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -623,42 +623,42 @@ public class NetworkInformation {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetGateway(), typedOther.isSetGateway());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetGateway(), typedOther.isSetGateway());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetGateway()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.gateway, typedOther.gateway);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.gateway, typedOther.gateway);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetDnsPrimary(), typedOther.isSetDnsPrimary());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetDnsPrimary(), typedOther.isSetDnsPrimary());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetDnsPrimary()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.dnsPrimary, typedOther.dnsPrimary);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.dnsPrimary, typedOther.dnsPrimary);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetDnsSecondary(), typedOther.isSetDnsSecondary());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetDnsSecondary(), typedOther.isSetDnsSecondary());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetDnsSecondary()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.dnsSecondary, typedOther.dnsSecondary);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.dnsSecondary, typedOther.dnsSecondary);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetMacAddresses(), typedOther.isSetMacAddresses());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetMacAddresses(), typedOther.isSetMacAddresses());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetMacAddresses()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.macAddresses, typedOther.macAddresses);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.macAddresses, typedOther.macAddresses);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -755,6 +755,6 @@ public class NetworkInformation {
         return sb.toString();
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

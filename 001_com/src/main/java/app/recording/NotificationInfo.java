@@ -1,22 +1,22 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 public class NotificationInfo {
 	
-	@e_2(id=1, isSetIndex=0)
+	@TFieldMetadata(id=1, isSetIndex=0)
 	public long notificationTime;
 	
-	@e_2(id=2)
+	@TFieldMetadata(id=2)
 	public NotificationLevel notificationLevel;
 	
-	@e_2(id=3)
+	@TFieldMetadata(id=3)
 	public String notificationString;
 	
-	@e_2(id=4)
+	@TFieldMetadata(id=4)
 	public String notificationPayload;
 	
 	// isset id assignments
@@ -249,24 +249,24 @@ public class NotificationInfo {
 	
 	public int hashCode( )
 	{
-		a_2 builder = new a_2( );
+		HashCodeBuilder builder = new HashCodeBuilder( );
 		// Each nullable field adds its presence flag before its value, so a null field still
 		// contributes.
-		builder.a( true );
-		builder.a( this.notificationTime );
+		builder.append( true );
+		builder.append( this.notificationTime );
 		boolean present_notificationLevel = this.notificationLevel != null ;
-		builder.a( present_notificationLevel );
+		builder.append( present_notificationLevel );
 		if (present_notificationLevel)
-			builder.a( this.notificationLevel.getValue( ) );
+			builder.append( this.notificationLevel.getValue( ) );
 		boolean present_notificationString = this.notificationString != null ;
-		builder.a( present_notificationString );
+		builder.append( present_notificationString );
 		if (present_notificationString)
-			builder.a( this.notificationString );
+			builder.append( this.notificationString );
 		boolean present_notificationPayload = this.notificationPayload != null ;
-		builder.a( present_notificationPayload );
+		builder.append( present_notificationPayload );
 		if (present_notificationPayload)
-			builder.a( this.notificationPayload );
-		return builder.b( );
+			builder.append( this.notificationPayload );
+		return builder.toHashCode( );
 	}
 	
 	public int compareTo( Object that )
@@ -280,14 +280,14 @@ public class NotificationInfo {
 		NotificationInfo other = (NotificationInfo)that;
 		int lastComparison;
 		
-		lastComparison = c_2.a( __isset_vector[__NOTIFICATIONTIME_ISSET_ID], other.__isset_vector[__NOTIFICATIONTIME_ISSET_ID] );
+		lastComparison = TBaseHelper.compareTo( __isset_vector[__NOTIFICATIONTIME_ISSET_ID], other.__isset_vector[__NOTIFICATIONTIME_ISSET_ID] );
 		if ( lastComparison != 0 ) {
 			return lastComparison;
 		}
 		// Times are compared only when both flags are set. Two instances whose times differ but
 		// are both unset compare as 0.
 		if (__isset_vector[__NOTIFICATIONTIME_ISSET_ID]) {
-			lastComparison = c_2.a( this.notificationTime, other.notificationTime );
+			lastComparison = TBaseHelper.compareTo( this.notificationTime, other.notificationTime );
 			if ( lastComparison != 0 ) { 
 				return lastComparison;
 			}
@@ -295,34 +295,34 @@ public class NotificationInfo {
 		
 		// Presence is compared before value. Past this check both sides are null or both are
 		// non-null, so the value comparison never meets a null on one side only.
-		lastComparison = c_2.a( this.notificationLevel != null, other.notificationLevel != null );
+		lastComparison = TBaseHelper.compareTo( this.notificationLevel != null, other.notificationLevel != null );
 		if ( lastComparison != 0 ) {
 			return lastComparison;
 		}
 		if (this.notificationLevel != null) {
-			lastComparison = c_2.a( this.notificationLevel, other.notificationLevel );
+			lastComparison = TBaseHelper.compareTo( this.notificationLevel, other.notificationLevel );
 			if ( lastComparison != 0 ) { 
 				return lastComparison;
 			}
 		}
 		
-		lastComparison = c_2.a( this.notificationString != null, other.notificationString != null );
+		lastComparison = TBaseHelper.compareTo( this.notificationString != null, other.notificationString != null );
 		if ( lastComparison != 0 ) {
 			return lastComparison;
 		}
 		if (this.notificationString != null) {
-			lastComparison = c_2.a( this.notificationString, other.notificationString );
+			lastComparison = TBaseHelper.compareTo( this.notificationString, other.notificationString );
 			if ( lastComparison != 0 ) { 
 				return lastComparison;
 			}
 		}
 		
-		lastComparison = c_2.a( this.notificationPayload != null, other.notificationPayload != null );
+		lastComparison = TBaseHelper.compareTo( this.notificationPayload != null, other.notificationPayload != null );
 		if ( lastComparison != 0 ) {
 			return lastComparison;
 		}
 		if (this.notificationPayload != null) {
-			lastComparison = c_2.a( this.notificationPayload, other.notificationPayload );
+			lastComparison = TBaseHelper.compareTo( this.notificationPayload, other.notificationPayload );
 			if ( lastComparison != 0 ) { 
 				return lastComparison;
 			}
@@ -363,7 +363,7 @@ public class NotificationInfo {
 		return sb.toString( );
 	}
 	
-	public void validate( ) throws d_2
+	public void validate( ) throws TException
 	{
 		
 	}	

@@ -14,9 +14,9 @@ public class OngoingRecordingsResult {
      * must stay in step.
      */
     private static final int RESULT_CODE_ISSET_INDEX = 0;
-    @com.amazon.whisperplay.thrift.e_2(id=1, isSetIndex=0)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=1, isSetIndex=0)
     public int resultCode; 
-    @com.amazon.whisperplay.thrift.e_2(id=2)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=2)
     public List<app.recording.RecordedProgram> ongoingRecordings; 
     private boolean[] issetBitfield;
 
@@ -158,18 +158,18 @@ public class OngoingRecordingsResult {
 
     @Override
     public int hashCode() {
-        com.amazon.whisperplay.thrift.a_2 hcb = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
         // resultCode always counts as present here, which matches the value-only check in
         // isEqualTo.
-        hcb.a(true);
-        hcb.a(resultCode);
+        hcb.append(true);
+        hcb.append(resultCode);
 
         boolean present_ongoingRecordings = true && (isSetOngoingRecordings());
-        hcb.a(present_ongoingRecordings);
+        hcb.append(present_ongoingRecordings);
         if (present_ongoingRecordings)
-            hcb.a(ongoingRecordings);
+            hcb.append(ongoingRecordings);
 
-        return hcb.b();
+        return hcb.toHashCode();
     }
 
     public int compareTo(Object otherObj) {
@@ -181,20 +181,20 @@ public class OngoingRecordingsResult {
         int lastComparison = 0;
 
         // Unlike isEqualTo, ordering looks at the set flag before the value.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetResultCode(), other.isSetResultCode());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetResultCode(), other.isSetResultCode());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetResultCode()) {        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.resultCode, other.resultCode);
+        if (isSetResultCode()) {        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetOngoingRecordings(), other.isSetOngoingRecordings());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetOngoingRecordings(), other.isSetOngoingRecordings());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetOngoingRecordings()) {        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.ongoingRecordings, other.ongoingRecordings);
+        if (isSetOngoingRecordings()) {        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.ongoingRecordings, other.ongoingRecordings);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -221,7 +221,7 @@ public class OngoingRecordingsResult {
         return sb.toString();
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

@@ -1,8 +1,8 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 
 /**
  * Value holder for six fields with ids 1 to 6. The three strings count as set when non-null;
@@ -18,22 +18,22 @@ public class OngoingStreamingItem {
     private static final int START_TIME_FLAG_INDEX = 1;
     private static final int CLIENT_TYPE_FLAG_INDEX = 2;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
     public String sessionId;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 2, isSetIndex = LIVE_FLAG_INDEX)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2, isSetIndex = LIVE_FLAG_INDEX)
     public boolean isLive;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 3)
     public String id;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 4, isSetIndex = START_TIME_FLAG_INDEX)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 4, isSetIndex = START_TIME_FLAG_INDEX)
     public long startTime;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 5, isSetIndex = CLIENT_TYPE_FLAG_INDEX)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 5, isSetIndex = CLIENT_TYPE_FLAG_INDEX)
     public int clientType;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 6)
     public String clientDisplayName;
     // Records which primitive fields have been explicitly assigned
     private boolean[] setFlags;
@@ -318,34 +318,34 @@ public class OngoingStreamingItem {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         boolean present_sessionId = this.sessionId != null;
-        builder.a(present_sessionId);
+        builder.append(present_sessionId);
         if (present_sessionId) {
-            builder.a(this.sessionId);
+            builder.append(this.sessionId);
         }
         // The constant true is fed before each primitive whatever its flag, so two objects with
         // the same values hash alike even if only one has its flags set.
-        builder.a(true);
-        builder.a(this.isLive);
+        builder.append(true);
+        builder.append(this.isLive);
 
         boolean present_id = this.id != null;
-        builder.a(present_id);
+        builder.append(present_id);
         if (present_id) {
-            builder.a(this.id);
+            builder.append(this.id);
         }
-        builder.a(true);
-        builder.a(this.startTime);
-        builder.a(true);
-        builder.a(this.clientType);
+        builder.append(true);
+        builder.append(this.startTime);
+        builder.append(true);
+        builder.append(this.clientType);
 
         boolean present_clientDisplayName = this.clientDisplayName != null;
-        builder.a(present_clientDisplayName);
+        builder.append(present_clientDisplayName);
         if (present_clientDisplayName) {
-            builder.a(this.clientDisplayName);
+            builder.append(this.clientDisplayName);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -365,22 +365,22 @@ public class OngoingStreamingItem {
 
         boolean this_present_sessionId = this.sessionId != null;
         boolean that_present_sessionId = typedOther.sessionId != null;
-        lastComparison = c_2.a(this_present_sessionId, that_present_sessionId);
+        lastComparison = TBaseHelper.compareTo(this_present_sessionId, that_present_sessionId);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this_present_sessionId) {
-            lastComparison = c_2.a(this.sessionId, typedOther.sessionId);
+            lastComparison = TBaseHelper.compareTo(this.sessionId, typedOther.sessionId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.setFlags[LIVE_FLAG_INDEX], typedOther.setFlags[LIVE_FLAG_INDEX]);
+        lastComparison = TBaseHelper.compareTo(this.setFlags[LIVE_FLAG_INDEX], typedOther.setFlags[LIVE_FLAG_INDEX]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.setFlags[LIVE_FLAG_INDEX]) {
-            lastComparison = c_2.a(this.isLive, typedOther.isLive);
+            lastComparison = TBaseHelper.compareTo(this.isLive, typedOther.isLive);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -388,32 +388,32 @@ public class OngoingStreamingItem {
 
         boolean this_present_id = this.id != null;
         boolean that_present_id = typedOther.id != null;
-        lastComparison = c_2.a(this_present_id, that_present_id);
+        lastComparison = TBaseHelper.compareTo(this_present_id, that_present_id);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this_present_id) {
-            lastComparison = c_2.a(this.id, typedOther.id);
+            lastComparison = TBaseHelper.compareTo(this.id, typedOther.id);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.setFlags[START_TIME_FLAG_INDEX], typedOther.setFlags[START_TIME_FLAG_INDEX]);
+        lastComparison = TBaseHelper.compareTo(this.setFlags[START_TIME_FLAG_INDEX], typedOther.setFlags[START_TIME_FLAG_INDEX]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.setFlags[START_TIME_FLAG_INDEX]) {
-            lastComparison = c_2.a(this.startTime, typedOther.startTime);
+            lastComparison = TBaseHelper.compareTo(this.startTime, typedOther.startTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.setFlags[CLIENT_TYPE_FLAG_INDEX], typedOther.setFlags[CLIENT_TYPE_FLAG_INDEX]);
+        lastComparison = TBaseHelper.compareTo(this.setFlags[CLIENT_TYPE_FLAG_INDEX], typedOther.setFlags[CLIENT_TYPE_FLAG_INDEX]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.setFlags[CLIENT_TYPE_FLAG_INDEX]) {
-            lastComparison = c_2.a(this.clientType, typedOther.clientType);
+            lastComparison = TBaseHelper.compareTo(this.clientType, typedOther.clientType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -421,12 +421,12 @@ public class OngoingStreamingItem {
 
         boolean this_present_clientDisplayName = this.clientDisplayName != null;
         boolean that_present_clientDisplayName = typedOther.clientDisplayName != null;
-        lastComparison = c_2.a(this_present_clientDisplayName, that_present_clientDisplayName);
+        lastComparison = TBaseHelper.compareTo(this_present_clientDisplayName, that_present_clientDisplayName);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this_present_clientDisplayName) {
-            lastComparison = c_2.a(this.clientDisplayName, typedOther.clientDisplayName);
+            lastComparison = TBaseHelper.compareTo(this.clientDisplayName, typedOther.clientDisplayName);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -475,6 +475,6 @@ public class OngoingStreamingItem {
         return sb.toString();
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

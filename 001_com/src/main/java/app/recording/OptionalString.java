@@ -1,15 +1,15 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 @SuppressWarnings("all")
 public class OptionalString  {
 
     
-    @e_2(
+    @TFieldMetadata(
         id = 1
     )
     public java.lang.String value;
@@ -125,15 +125,15 @@ public class OptionalString  {
     
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean is_set_value = isSetValue();
         // The set state goes in first and the value only when it is set, which mirrors the null
         // handling in isEqualTo.
-        builder.a(is_set_value);
+        builder.append(is_set_value);
         if(is_set_value) {
-            builder.a(value);
+            builder.append(value);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -147,12 +147,12 @@ public class OptionalString  {
         int result = 0;
 
         //field: value
-        result = c_2.a(isSetValue(), typedOther.isSetValue());
+        result = TBaseHelper.compareTo(isSetValue(), typedOther.isSetValue());
         if(result != 0) {
             return result;
         }
         if(isSetValue()) { 
-            result = c_2.a(value, typedOther.value);
+            result = TBaseHelper.compareTo(value, typedOther.value);
             if(result != 0){
                 return result;
             }
@@ -180,6 +180,6 @@ public class OptionalString  {
     /**
      * Performs no checks and never throws.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

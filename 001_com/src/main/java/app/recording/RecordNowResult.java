@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 @SuppressWarnings("all")
 public class RecordNowResult  {
@@ -13,13 +13,13 @@ public class RecordNowResult  {
      */
     private static final int RESULT_CODE_INDEX = 0;
 
-    @e_2(
+    @TFieldMetadata(
         id = 1,
         isSetIndex = 0
     )
     public int resultCode;
 
-    @e_2(
+    @TFieldMetadata(
         id = 2
     )
     public java.lang.String recordingId;
@@ -186,17 +186,17 @@ public class RecordNowResult  {
     
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         // A constant true takes the place of resultCode's set state, which keeps the hash in step
         // with isEqualTo because that also ignores the flag.
-        builder.a(true);
-        builder.a(resultCode);
+        builder.append(true);
+        builder.append(resultCode);
         boolean is_set_recordingId = isSetRecordingId();
-        builder.a(is_set_recordingId);
+        builder.append(is_set_recordingId);
         if(is_set_recordingId) {
-            builder.a(recordingId);
+            builder.append(recordingId);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -210,23 +210,23 @@ public class RecordNowResult  {
         int result = 0;
 
         //field: resultCode
-        result = c_2.a(setFlags[0], typedOther.setFlags[0]);
+        result = TBaseHelper.compareTo(setFlags[0], typedOther.setFlags[0]);
         if(result != 0){
             return result;
         }
         if(setFlags[RESULT_CODE_INDEX]) { 
-            result = c_2.a(resultCode, typedOther.resultCode);
+            result = TBaseHelper.compareTo(resultCode, typedOther.resultCode);
             if(result != 0){
                 return result;
             }
         }
         //field: recordingId
-        result = c_2.a(isSetRecordingId(), typedOther.isSetRecordingId());
+        result = TBaseHelper.compareTo(isSetRecordingId(), typedOther.isSetRecordingId());
         if(result != 0) {
             return result;
         }
         if(isSetRecordingId()) { 
-            result = c_2.a(recordingId, typedOther.recordingId);
+            result = TBaseHelper.compareTo(recordingId, typedOther.recordingId);
             if(result != 0){
                 return result;
             }
@@ -258,6 +258,6 @@ public class RecordNowResult  {
     /**
      * Performs no checks and never throws.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Holds one recorded program as fields tagged with ids 1 to 14. Primitive fields track presence
@@ -30,33 +30,33 @@ public class RecordedProgram {
      * Only fields with an isSetIndex have a flag. Presence of version, recordingId, metadata,
      * epgMetadata and externalFileSystemUUID is judged by null instead.
      */
-    @e_2(id=1)
+    @TFieldMetadata(id=1)
     public String version;
-    @e_2(id=2)
+    @TFieldMetadata(id=2)
     public String recordingId;
-    @e_2(id=3,isSetIndex=IS_WATCHED_INDEX)
+    @TFieldMetadata(id=3,isSetIndex=IS_WATCHED_INDEX)
     public boolean isWatched;
-    @e_2(id=4,isSetIndex=START_TIME_INDEX)
+    @TFieldMetadata(id=4,isSetIndex=START_TIME_INDEX)
     public long startTime;
-    @e_2(id=5,isSetIndex=END_TIME_INDEX)
+    @TFieldMetadata(id=5,isSetIndex=END_TIME_INDEX)
     public long endTime;
-    @e_2(id=6,isSetIndex=IS_MARKED_FOR_DELETE_INDEX)
+    @TFieldMetadata(id=6,isSetIndex=IS_MARKED_FOR_DELETE_INDEX)
     public boolean isMarkedForDelete;
-    @e_2(id=7,isSetIndex=STATUS_INDEX)
+    @TFieldMetadata(id=7,isSetIndex=STATUS_INDEX)
     public int status;
-    @e_2(id=8,isSetIndex=TRANSCODE_STATUS_INDEX)
+    @TFieldMetadata(id=8,isSetIndex=TRANSCODE_STATUS_INDEX)
     public int transcodeStatus;
-    @e_2(id=9)
+    @TFieldMetadata(id=9)
     public RecordingMetadata metadata;
-    @e_2(id=10)
+    @TFieldMetadata(id=10)
     public EpgMetadata epgMetadata;
-    @e_2(id=11,isSetIndex=FILE_SIZE_INDEX)
+    @TFieldMetadata(id=11,isSetIndex=FILE_SIZE_INDEX)
     public long fileSize;
-    @e_2(id=12,isSetIndex=TRANSCODED_FILE_SIZE_INDEX)
+    @TFieldMetadata(id=12,isSetIndex=TRANSCODED_FILE_SIZE_INDEX)
     public int transcodedFileSize;
-    @e_2(id=13)
+    @TFieldMetadata(id=13)
     public String externalFileSystemUUID;
-    @e_2(id=14,isSetIndex=IS_WEAK_SIGNAL_INDEX)
+    @TFieldMetadata(id=14,isSetIndex=IS_WEAK_SIGNAL_INDEX)
     public boolean isWeakSignalHappenedDuringRecording;
 
     // Tracks which primitive fields have been explicitly set
@@ -606,84 +606,84 @@ public class RecordedProgram {
         // For each field in id order, a presence boolean is passed to hcb, followed by the value
         // only when present. Presence is decided the same way as in fieldsEqual, so objects that
         // fieldsEqual accepts produce the same sequence.
-        a_2 hcb = new a_2();
+        HashCodeBuilder hcb = new HashCodeBuilder();
 
         boolean present_version = isSetVersion();
-        hcb.a(present_version);
+        hcb.append(present_version);
         if (present_version) {
-            hcb.a(this.version);
+            hcb.append(this.version);
         }
         boolean present_recordingId = isSetId();
-        hcb.a(present_recordingId);
+        hcb.append(present_recordingId);
         if (present_recordingId) {
-            hcb.a(this.recordingId);
+            hcb.append(this.recordingId);
         }
         // Hard-wired true because fieldsEqual compares this primitive regardless of its flag.
         // Reading the flag here would let equal objects hash differently. startTime through
         // fileSize follow the same rule.
         boolean present_isWatched = true;
-        hcb.a(present_isWatched);
+        hcb.append(present_isWatched);
         if (present_isWatched) {
-            hcb.a(this.isWatched);
+            hcb.append(this.isWatched);
         }
         boolean present_startTime = true;
-        hcb.a(present_startTime);
+        hcb.append(present_startTime);
         if (present_startTime) {
-            hcb.a(this.startTime);
+            hcb.append(this.startTime);
         }
         boolean present_endTime = true;
-        hcb.a(present_endTime);
+        hcb.append(present_endTime);
         if (present_endTime) {
-            hcb.a(this.endTime);
+            hcb.append(this.endTime);
         }
         boolean present_isMarkedForDelete = true;
-        hcb.a(present_isMarkedForDelete);
+        hcb.append(present_isMarkedForDelete);
         if (present_isMarkedForDelete) {
-            hcb.a(this.isMarkedForDelete);
+            hcb.append(this.isMarkedForDelete);
         }
         boolean present_status = true;
-        hcb.a(present_status);
+        hcb.append(present_status);
         if (present_status) {
-            hcb.a(this.status);
+            hcb.append(this.status);
         }
         boolean present_transcodeStatus = true;
-        hcb.a(present_transcodeStatus);
+        hcb.append(present_transcodeStatus);
         if (present_transcodeStatus) {
-            hcb.a(this.transcodeStatus);
+            hcb.append(this.transcodeStatus);
         }
         boolean present_metadata = isSetMetadata();
-        hcb.a(present_metadata);
+        hcb.append(present_metadata);
         if (present_metadata) {
-            hcb.a(this.metadata);
+            hcb.append(this.metadata);
         }
         boolean present_epgMetadata = isSetEpgMetadata();
-        hcb.a(present_epgMetadata);
+        hcb.append(present_epgMetadata);
         if (present_epgMetadata) {
-            hcb.a(this.epgMetadata);
+            hcb.append(this.epgMetadata);
         }
         boolean present_fileSize = true;
-        hcb.a(present_fileSize);
+        hcb.append(present_fileSize);
         if (present_fileSize) {
-            hcb.a(this.fileSize);
+            hcb.append(this.fileSize);
         }
         // Unlike the fields above, the flag is read directly, matching fieldsEqual's flag check
         // for this field and for isWeakSignalHappenedDuringRecording.
         boolean present_transcodedFileSize = this.__isset_vector[7];
-        hcb.a(present_transcodedFileSize);
+        hcb.append(present_transcodedFileSize);
         if (present_transcodedFileSize) {
-            hcb.a(this.transcodedFileSize);
+            hcb.append(this.transcodedFileSize);
         }
         boolean present_externalFileSystemUUID = isSetExternalFileSystemUUID();
-        hcb.a(present_externalFileSystemUUID);
+        hcb.append(present_externalFileSystemUUID);
         if (present_externalFileSystemUUID) {
-            hcb.a(this.externalFileSystemUUID);
+            hcb.append(this.externalFileSystemUUID);
         }
         boolean present_isWeakSignalHappenedDuringRecording = this.__isset_vector[8];
-        hcb.a(present_isWeakSignalHappenedDuringRecording);
+        hcb.append(present_isWeakSignalHappenedDuringRecording);
         if (present_isWeakSignalHappenedDuringRecording) {
-            hcb.a(this.isWeakSignalHappenedDuringRecording);
+            hcb.append(this.isWeakSignalHappenedDuringRecording);
         }
-        return hcb.b();
+        return hcb.toHashCode();
     }
 
     /**
@@ -701,89 +701,89 @@ public class RecordedProgram {
 
         int lastComparison = 0;
 
-        lastComparison = c_2.a(isSetVersion(), other.isSetVersion());
+        lastComparison = TBaseHelper.compareTo(isSetVersion(), other.isSetVersion());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetVersion()) {
-            lastComparison = c_2.a(this.version, other.version);
+            lastComparison = TBaseHelper.compareTo(this.version, other.version);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetId(), other.isSetId());
+        lastComparison = TBaseHelper.compareTo(isSetId(), other.isSetId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetId()) {
-            lastComparison = c_2.a(this.recordingId, other.recordingId);
+            lastComparison = TBaseHelper.compareTo(this.recordingId, other.recordingId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // The value is read only when this flag is set. Both flags are equal at this point, so the
         // other side is set too.
-        lastComparison = c_2.a(__isset_vector[0], other.__isset_vector[0]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[0], other.__isset_vector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[0]) {
-            lastComparison = c_2.a(this.isWatched, other.isWatched);
+            lastComparison = TBaseHelper.compareTo(this.isWatched, other.isWatched);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(__isset_vector[1], other.__isset_vector[1]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[1], other.__isset_vector[1]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[1]) {
-            lastComparison = c_2.a(this.startTime, other.startTime);
+            lastComparison = TBaseHelper.compareTo(this.startTime, other.startTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(__isset_vector[2], other.__isset_vector[2]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[2], other.__isset_vector[2]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[2]) {
-            lastComparison = c_2.a(this.endTime, other.endTime);
+            lastComparison = TBaseHelper.compareTo(this.endTime, other.endTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(__isset_vector[3], other.__isset_vector[3]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[3], other.__isset_vector[3]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[3]) {
-            lastComparison = c_2.a(this.isMarkedForDelete, other.isMarkedForDelete);
+            lastComparison = TBaseHelper.compareTo(this.isMarkedForDelete, other.isMarkedForDelete);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(__isset_vector[4], other.__isset_vector[4]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[4], other.__isset_vector[4]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[4]) {
-            lastComparison = c_2.a(this.status, other.status);
+            lastComparison = TBaseHelper.compareTo(this.status, other.status);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(__isset_vector[5], other.__isset_vector[5]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[5], other.__isset_vector[5]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[5]) {
-            lastComparison = c_2.a(this.transcodeStatus, other.transcodeStatus);
+            lastComparison = TBaseHelper.compareTo(this.transcodeStatus, other.transcodeStatus);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetMetadata(), other.isSetMetadata());
+        lastComparison = TBaseHelper.compareTo(isSetMetadata(), other.isSetMetadata());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -795,7 +795,7 @@ public class RecordedProgram {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetEpgMetadata(), other.isSetEpgMetadata());
+        lastComparison = TBaseHelper.compareTo(isSetEpgMetadata(), other.isSetEpgMetadata());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -805,42 +805,42 @@ public class RecordedProgram {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(__isset_vector[6], other.__isset_vector[6]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[6], other.__isset_vector[6]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[6]) {
-            lastComparison = c_2.a(this.fileSize, other.fileSize);
+            lastComparison = TBaseHelper.compareTo(this.fileSize, other.fileSize);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(__isset_vector[7], other.__isset_vector[7]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[7], other.__isset_vector[7]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[7]) {
-            lastComparison = c_2.a(this.transcodedFileSize, other.transcodedFileSize);
+            lastComparison = TBaseHelper.compareTo(this.transcodedFileSize, other.transcodedFileSize);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetExternalFileSystemUUID(), other.isSetExternalFileSystemUUID());
+        lastComparison = TBaseHelper.compareTo(isSetExternalFileSystemUUID(), other.isSetExternalFileSystemUUID());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetExternalFileSystemUUID()) {
-            lastComparison = c_2.a(this.externalFileSystemUUID, other.externalFileSystemUUID);
+            lastComparison = TBaseHelper.compareTo(this.externalFileSystemUUID, other.externalFileSystemUUID);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(__isset_vector[8], other.__isset_vector[8]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[8], other.__isset_vector[8]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[8]) {
-            lastComparison = c_2.a(this.isWeakSignalHappenedDuringRecording, other.isWeakSignalHappenedDuringRecording);
+            lastComparison = TBaseHelper.compareTo(this.isWeakSignalHappenedDuringRecording, other.isWeakSignalHappenedDuringRecording);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -848,7 +848,7 @@ public class RecordedProgram {
         return 0;
     }
 
-    public void validate() throws d_2
+    public void validate() throws TException
     {
     }
 

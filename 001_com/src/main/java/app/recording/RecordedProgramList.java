@@ -1,8 +1,8 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class RecordedProgramList    {
 
-    @e_2( id = 1)
+    @TFieldMetadata( id = 1)
     public String version;
-    @e_2( id = 2)
+    @TFieldMetadata( id = 2)
     public List<RecordedProgram> recordedPrograms;
 
     public RecordedProgramList() {
@@ -182,22 +182,22 @@ public class RecordedProgramList    {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         // Presence is hashed before the value, so an unset field and a set one feed different
         // inputs.
         boolean present = this.version != null;
-        builder.a(present);
+        builder.append(present);
         if(present) {
-            builder.a(this.version);
+            builder.append(this.version);
         }
 
         present = this.recordedPrograms != null;
-        builder.a(present);
+        builder.append(present);
         if(present) {
-            builder.a(this.recordedPrograms);
+            builder.append(this.recordedPrograms);
         }
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -212,22 +212,22 @@ public class RecordedProgramList    {
             boolean thisPresent = this.version != null;
             boolean otherPresent = other.version != null;
             int result;
-            if((result = c_2.a(thisPresent, otherPresent)) != 0) {
+            if((result = TBaseHelper.compareTo(thisPresent, otherPresent)) != 0) {
                 return result;
             } else {
                 if(this.version != null) {
-                    if((result = c_2.a(this.version, other.version)) != 0) {
+                    if((result = TBaseHelper.compareTo(this.version, other.version)) != 0) {
                         return result;
                     }
                 }
 
                 thisPresent = this.recordedPrograms != null;
                 otherPresent = other.recordedPrograms != null;
-                if((result = c_2.a(thisPresent, otherPresent)) != 0) {
+                if((result = TBaseHelper.compareTo(thisPresent, otherPresent)) != 0) {
                     return result;
                 } else {
                     if(this.recordedPrograms != null) {
-                        if((result = c_2.a(this.recordedPrograms, other.recordedPrograms)) != 0) {
+                        if((result = TBaseHelper.compareTo(this.recordedPrograms, other.recordedPrograms)) != 0) {
                             return result;
                         }
                     }
@@ -260,7 +260,7 @@ public class RecordedProgramList    {
         return buffer.toString();
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

@@ -1,8 +1,8 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Result wrapper. resultCode is a primitive, so its set state is kept in setFlags slot 0;
@@ -12,9 +12,9 @@ public class RecordedProgramListResult    {
 
     private static final int __RESULTCODE_ISSET_ID = 0;
 
-    @e_2( id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
+    @TFieldMetadata( id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
     public int resultCode;
-    @e_2( id = 2)
+    @TFieldMetadata( id = 2)
     public RecordedProgramList recordedProgramList;
 
     // tracks whether primitive fields have been assigned
@@ -148,17 +148,17 @@ public class RecordedProgramListResult    {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present = true;
-        builder.a(present);
-        builder.a(this.resultCode);
+        builder.append(present);
+        builder.append(this.resultCode);
         present = this.recordedProgramList != null;
-        builder.a(present);
+        builder.append(present);
         if(present) {
-            builder.a(this.recordedProgramList);
+            builder.append(this.recordedProgramList);
         }
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     public int compareTo(Object obj) {
@@ -168,18 +168,18 @@ public class RecordedProgramListResult    {
             RecordedProgramListResult other = (RecordedProgramListResult)obj;
             int result;
             // Flag first, then value; values are compared only when both are set.
-            if((result = c_2.a(this.setFlags[__RESULTCODE_ISSET_ID], other.setFlags[__RESULTCODE_ISSET_ID])) != 0) {
+            if((result = TBaseHelper.compareTo(this.setFlags[__RESULTCODE_ISSET_ID], other.setFlags[__RESULTCODE_ISSET_ID])) != 0) {
                 return result;
             } else {
                 if(this.setFlags[__RESULTCODE_ISSET_ID]) {
-                    if((result = c_2.a(this.resultCode, other.resultCode)) != 0) {
+                    if((result = TBaseHelper.compareTo(this.resultCode, other.resultCode)) != 0) {
                         return result;
                     }
                 }
 
                 boolean thisPresent = this.recordedProgramList != null;
                 boolean otherPresent = other.recordedProgramList != null;
-                if((result = c_2.a(thisPresent, otherPresent)) != 0) {
+                if((result = TBaseHelper.compareTo(thisPresent, otherPresent)) != 0) {
                     return result;
                 } else {
                     if(this.recordedProgramList != null) {
@@ -212,7 +212,7 @@ public class RecordedProgramListResult    {
         return buffer.toString();
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

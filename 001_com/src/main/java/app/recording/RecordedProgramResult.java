@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Pairs a result code with an optional program. Only resultCode has its own set flag.
@@ -17,9 +17,9 @@ public class RecordedProgramResult {
      */
     private static final int UNSET_VALUE = 0;
 
-    @e_2(id=1, isSetIndex=0)
+    @TFieldMetadata(id=1, isSetIndex=0)
     public int resultCode;
-    @e_2(id=2)
+    @TFieldMetadata(id=2)
     public app.recording.RecordedProgram recordedProgram;
 
     private boolean[] issetBitfield;
@@ -141,14 +141,14 @@ public class RecordedProgramResult {
 
     @Override
     public int hashCode() {
-        a_2 hashCode = new a_2();
-        hashCode.a( true );
-        hashCode.a( this.resultCode );
-        hashCode.a( this.recordedProgram != null );
+        HashCodeBuilder hashCode = new HashCodeBuilder();
+        hashCode.append( true );
+        hashCode.append( this.resultCode );
+        hashCode.append( this.recordedProgram != null );
         if (this.recordedProgram != null) {
-            hashCode.a( this.recordedProgram );
+            hashCode.append( this.recordedProgram );
         }
-        return hashCode.b();
+        return hashCode.toHashCode();
     }
 
     public int compareWith(Object that) {
@@ -159,15 +159,15 @@ public class RecordedProgramResult {
 
         int lastComparison = 0;
         final app.recording.RecordedProgramResult other = (app.recording.RecordedProgramResult)that;
-        if ((lastComparison = c_2.a( this.issetBitfield[UNSET_VALUE], other.issetBitfield[UNSET_VALUE] )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.issetBitfield[UNSET_VALUE], other.issetBitfield[UNSET_VALUE] )) != 0 ) {
             return lastComparison;
         }
         if (this.issetBitfield[UNSET_VALUE]) {
-            if ((lastComparison = c_2.a( this.resultCode, other.resultCode )) != 0 ) {
+            if ((lastComparison = TBaseHelper.compareTo( this.resultCode, other.resultCode )) != 0 ) {
                 return lastComparison;
             }
         }
-        if ((lastComparison = c_2.a( this.recordedProgram != null, other.recordedProgram != null )) != 0 ) {
+        if ((lastComparison = TBaseHelper.compareTo( this.recordedProgram != null, other.recordedProgram != null )) != 0 ) {
             return lastComparison;
         }
         if (this.recordedProgram != null) {
@@ -195,5 +195,5 @@ public class RecordedProgramResult {
         return buf.toString();
     }
 
-    public void validate() throws d_2 {}
+    public void validate() throws TException {}
 }

@@ -17,19 +17,19 @@ public class RecordingInstruction {
     private static final int SYNCED_FLAG_INDEX = 0;
     private static final int DELETION_REASON_FLAG_INDEX = 1;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
     public String version;
-    @com.amazon.whisperplay.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2)
     public String id;
-    @com.amazon.whisperplay.thrift.e_2(id = 3, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 3, isSetIndex = 0)
     public boolean isSynced;
-    @com.amazon.whisperplay.thrift.e_2(id = 4)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 4)
     public List<PostAction> postActions;
-    @com.amazon.whisperplay.thrift.e_2(id = 5)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 5)
     public RecordingMetadata recordingMetadata;
-    @com.amazon.whisperplay.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 6)
     public EpgMetadata epgMetadata;
-    @com.amazon.whisperplay.thrift.e_2(id = 7, isSetIndex = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 7, isSetIndex = 1)
     public int deletionReasonNumber;
     // Tracks whether the primitive fields have been explicitly set
     private boolean[] isSetFlags;
@@ -367,42 +367,42 @@ public class RecordingInstruction {
 
     @Override
     public int hashCode() {
-        com.amazon.whisperplay.thrift.a_2 hashBuilder = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean hasVersion = hasVersion();
-        hashBuilder.a(hasVersion);
+        hashBuilder.append(hasVersion);
         if (hasVersion) {
-            hashBuilder.a(this.version);
+            hashBuilder.append(this.version);
         }
         hasVersion = hasId();
-        hashBuilder.a(hasVersion);
+        hashBuilder.append(hasVersion);
         if (hasVersion) {
-            hashBuilder.a(this.id);
+            hashBuilder.append(this.id);
         }
         // isSynced always goes in with a true marker because isEqualTo compares it regardless of
         // its flag.
-        hashBuilder.a(true);
-        hashBuilder.a(this.isSynced);
+        hashBuilder.append(true);
+        hashBuilder.append(this.isSynced);
         hasVersion = hasPostActions();
-        hashBuilder.a(hasVersion);
+        hashBuilder.append(hasVersion);
         if (hasVersion) {
-            hashBuilder.a(this.postActions);
+            hashBuilder.append(this.postActions);
         }
         hasVersion = hasRecordingMetadata();
-        hashBuilder.a(hasVersion);
+        hashBuilder.append(hasVersion);
         if (hasVersion) {
-            hashBuilder.a(this.recordingMetadata);
+            hashBuilder.append(this.recordingMetadata);
         }
         hasVersion = hasEpgMetadata();
-        hashBuilder.a(hasVersion);
+        hashBuilder.append(hasVersion);
         if (hasVersion) {
-            hashBuilder.a(this.epgMetadata);
+            hashBuilder.append(this.epgMetadata);
         }
         hasVersion = this.isSetFlags[DELETION_REASON_FLAG_INDEX];
-        hashBuilder.a(hasVersion);
+        hashBuilder.append(hasVersion);
         if (hasVersion) {
-            hashBuilder.a(this.deletionReasonNumber);
+            hashBuilder.append(this.deletionReasonNumber);
         }
-        return hashBuilder.b();
+        return hashBuilder.toHashCode();
     }
 
     /**
@@ -417,55 +417,55 @@ public class RecordingInstruction {
         RecordingInstruction recordingInstruction = (RecordingInstruction) obj;
         boolean hasVersion = hasVersion();
         boolean hasVersion2 = recordingInstruction.hasVersion();
-        int result = com.amazon.whisperplay.thrift.c_2.a(hasVersion, hasVersion2);
+        int result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(hasVersion, hasVersion2);
         if (result != 0) {
             return result;
         }
         if (hasVersion) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.version, recordingInstruction.version);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.version, recordingInstruction.version);
             if (result != 0) {
                 return result;
             }
         }
         hasVersion = hasId();
         hasVersion2 = recordingInstruction.hasId();
-        result = com.amazon.whisperplay.thrift.c_2.a(hasVersion, hasVersion2);
+        result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(hasVersion, hasVersion2);
         if (result != 0) {
             return result;
         }
         if (hasVersion) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.id, recordingInstruction.id);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.id, recordingInstruction.id);
             if (result != 0) {
                 return result;
             }
         }
         // isSynced presence comes from its flag here, and the value is compared only once both
         // flags are equal and set.
-        result = com.amazon.whisperplay.thrift.c_2.a(this.isSetFlags[SYNCED_FLAG_INDEX], recordingInstruction.isSetFlags[SYNCED_FLAG_INDEX]);
+        result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isSetFlags[SYNCED_FLAG_INDEX], recordingInstruction.isSetFlags[SYNCED_FLAG_INDEX]);
         if (result != 0) {
             return result;
         }
         if (this.isSetFlags[SYNCED_FLAG_INDEX]) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.isSynced, recordingInstruction.isSynced);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isSynced, recordingInstruction.isSynced);
             if (result != 0) {
                 return result;
             }
         }
         hasVersion = hasPostActions();
         hasVersion2 = recordingInstruction.hasPostActions();
-        result = com.amazon.whisperplay.thrift.c_2.a(hasVersion, hasVersion2);
+        result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(hasVersion, hasVersion2);
         if (result != 0) {
             return result;
         }
         if (hasVersion) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.postActions, recordingInstruction.postActions);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.postActions, recordingInstruction.postActions);
             if (result != 0) {
                 return result;
             }
         }
         hasVersion = hasRecordingMetadata();
         hasVersion2 = recordingInstruction.hasRecordingMetadata();
-        result = com.amazon.whisperplay.thrift.c_2.a(hasVersion, hasVersion2);
+        result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(hasVersion, hasVersion2);
         if (result != 0) {
             return result;
         }
@@ -478,7 +478,7 @@ public class RecordingInstruction {
         }
         hasVersion = hasEpgMetadata();
         hasVersion2 = recordingInstruction.hasEpgMetadata();
-        result = com.amazon.whisperplay.thrift.c_2.a(hasVersion, hasVersion2);
+        result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(hasVersion, hasVersion2);
         if (result != 0) {
             return result;
         }
@@ -488,12 +488,12 @@ public class RecordingInstruction {
                 return result;
             }
         }
-        result = com.amazon.whisperplay.thrift.c_2.a(this.isSetFlags[DELETION_REASON_FLAG_INDEX], recordingInstruction.isSetFlags[DELETION_REASON_FLAG_INDEX]);
+        result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isSetFlags[DELETION_REASON_FLAG_INDEX], recordingInstruction.isSetFlags[DELETION_REASON_FLAG_INDEX]);
         if (result != 0) {
             return result;
         }
         if (this.isSetFlags[DELETION_REASON_FLAG_INDEX]) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.deletionReasonNumber, recordingInstruction.deletionReasonNumber);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.deletionReasonNumber, recordingInstruction.deletionReasonNumber);
             if (result != 0) {
                 return result;
             }
@@ -560,6 +560,6 @@ public class RecordingInstruction {
     /**
      * Empty: no field is required, so this never throws.
      */
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

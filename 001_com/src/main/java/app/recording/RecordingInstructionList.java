@@ -8,9 +8,9 @@ import java.util.List;
  * A version string and a list of recording instructions. Each counts as absent when null.
  */
 public class RecordingInstructionList {
-    @com.amazon.whisperplay.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
     public String version;
-    @com.amazon.whisperplay.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2)
     public List<RecordingInstruction> recordingInstructions;
 
     public RecordingInstructionList() {
@@ -156,18 +156,18 @@ public class RecordingInstructionList {
     @Override
     public int hashCode() {
         // Hashes a presence marker before each present field, in line with isEqualTo.
-        com.amazon.whisperplay.thrift.a_2 hashBuilder = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean hasVersion = hasVersion();
-        hashBuilder.a(hasVersion);
+        hashBuilder.append(hasVersion);
         if (hasVersion) {
-            hashBuilder.a(this.version);
+            hashBuilder.append(this.version);
         }
         hasVersion = hasRecordingInstructions();
-        hashBuilder.a(hasVersion);
+        hashBuilder.append(hasVersion);
         if (hasVersion) {
-            hashBuilder.a(this.recordingInstructions);
+            hashBuilder.append(this.recordingInstructions);
         }
-        return hashBuilder.b();
+        return hashBuilder.toHashCode();
     }
 
     /**
@@ -181,24 +181,24 @@ public class RecordingInstructionList {
         RecordingInstructionList recordingInstructionList = (RecordingInstructionList) obj;
         boolean hasVersion = hasVersion();
         boolean hasVersion2 = recordingInstructionList.hasVersion();
-        int result = com.amazon.whisperplay.thrift.c_2.a(hasVersion, hasVersion2);
+        int result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(hasVersion, hasVersion2);
         if (result != 0) {
             return result;
         }
         if (hasVersion) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.version, recordingInstructionList.version);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.version, recordingInstructionList.version);
             if (result != 0) {
                 return result;
             }
         }
         hasVersion = hasRecordingInstructions();
         hasVersion2 = recordingInstructionList.hasRecordingInstructions();
-        result = com.amazon.whisperplay.thrift.c_2.a(hasVersion, hasVersion2);
+        result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(hasVersion, hasVersion2);
         if (result != 0) {
             return result;
         }
         if (hasVersion) {
-            result = com.amazon.whisperplay.thrift.c_2.a(this.recordingInstructions, recordingInstructionList.recordingInstructions);
+            result = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.recordingInstructions, recordingInstructionList.recordingInstructions);
             if (result != 0) {
                 return result;
             }
@@ -232,6 +232,6 @@ public class RecordingInstructionList {
     /**
      * Empty: neither field is required, so this never throws.
      */
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

@@ -1,18 +1,18 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Pairs a result code with a RecordingInstructionList. The presence of resultCode lives in
  * setFlags slot 0, while the list counts as present whenever it is non-null.
  */
 public class RecordingInstructionListResult {
-    @e_2(id=1, isSetIndex=0)
+    @TFieldMetadata(id=1, isSetIndex=0)
     public int resultCode;
-    @e_2(id=2)
+    @TFieldMetadata(id=2)
     public RecordingInstructionList recordingInstructionList;
     private boolean[] setFlags;
     private static final int RESULT_CODE_ISSET_INDEX = 0;
@@ -154,16 +154,16 @@ public class RecordingInstructionListResult {
     public int hashCode() {
         // Each field feeds a presence flag and then its value, with resultCode always fed as
         // present, in step with isEqual.
-        a_2 hcb = new a_2();
+        HashCodeBuilder hcb = new HashCodeBuilder();
 
-        hcb.a(true);
-        hcb.a(this.resultCode);
+        hcb.append(true);
+        hcb.append(this.resultCode);
 
-        hcb.a(this.isSetRecordingInstructionList());
+        hcb.append(this.isSetRecordingInstructionList());
         if (this.isSetRecordingInstructionList())
-            hcb.a(this.recordingInstructionList);
+            hcb.append(this.recordingInstructionList);
 
-        return hcb.b();
+        return hcb.toHashCode();
     }
 
     /**
@@ -178,17 +178,17 @@ public class RecordingInstructionListResult {
         int lastComparison = 0;
         RecordingInstructionListResult typedOther = (RecordingInstructionListResult)other;
 
-        lastComparison = c_2.a(this.setFlags[RESULT_CODE_ISSET_INDEX], typedOther.setFlags[RESULT_CODE_ISSET_INDEX]);
+        lastComparison = TBaseHelper.compareTo(this.setFlags[RESULT_CODE_ISSET_INDEX], typedOther.setFlags[RESULT_CODE_ISSET_INDEX]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetResultCode()) {
-            lastComparison = c_2.a(this.resultCode, typedOther.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.isSetRecordingInstructionList(), typedOther.isSetRecordingInstructionList());
+        lastComparison = TBaseHelper.compareTo(this.isSetRecordingInstructionList(), typedOther.isSetRecordingInstructionList());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -201,7 +201,7 @@ public class RecordingInstructionListResult {
         return 0;
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     @Override

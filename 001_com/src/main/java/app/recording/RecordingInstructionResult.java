@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 public class RecordingInstructionResult
 {
@@ -163,18 +163,18 @@ public class RecordingInstructionResult
     {
         // The presence flag goes in before each value, in field order. That order must stay in
         // step with matches.
-        a_2 hashBuilder = new a_2();
-        hashBuilder.a(true);
-        hashBuilder.a(resultCode);
+        HashCodeBuilder hashBuilder = new HashCodeBuilder();
+        hashBuilder.append(true);
+        hashBuilder.append(resultCode);
         boolean flag;
         if (recordingInstruction != null)
             flag = true;
         else
             flag = false;
-        hashBuilder.a(flag);
+        hashBuilder.append(flag);
         if (flag)
-            hashBuilder.a(recordingInstruction);
-        return hashBuilder.b();
+            hashBuilder.append(recordingInstruction);
+        return hashBuilder.toHashCode();
     }
 
     /**
@@ -189,17 +189,17 @@ public class RecordingInstructionResult
         int lastComparison = 0;
         RecordingInstructionResult typedOther = (RecordingInstructionResult)other;
 
-        lastComparison = c_2.a(isSetResultCode(), typedOther.isSetResultCode());
+        lastComparison = TBaseHelper.compareTo(isSetResultCode(), typedOther.isSetResultCode());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetResultCode()) {
-            lastComparison = c_2.a(this.resultCode, typedOther.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetRecordingInstruction(), typedOther.isSetRecordingInstruction());
+        lastComparison = TBaseHelper.compareTo(isSetRecordingInstruction(), typedOther.isSetRecordingInstruction());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -231,7 +231,7 @@ public class RecordingInstructionResult
     }
 
     public void validate()
-        throws d_2
+        throws TException
     {
     }
 
@@ -241,8 +241,8 @@ public class RecordingInstructionResult
      * isSetIndex must name the issetBitfield slot that the resultCode accessors use
      * (resultCodeIndex).
      */
-    @e_2(id=1, isSetIndex=0)
+    @TFieldMetadata(id=1, isSetIndex=0)
     public int resultCode;
-    @e_2(id=2)
+    @TFieldMetadata(id=2)
     public RecordingInstruction recordingInstruction;
 }

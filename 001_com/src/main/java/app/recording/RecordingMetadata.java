@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -492,47 +492,47 @@ public class RecordingMetadata
      */
     public int hashCode()
     {
-        a_2 hashBuilder = new a_2();
-        hashBuilder.a(true);
-        hashBuilder.a(startPadTime);
-        hashBuilder.a(true);
-        hashBuilder.a(endPadTime);
+        HashCodeBuilder hashBuilder = new HashCodeBuilder();
+        hashBuilder.append(true);
+        hashBuilder.append(startPadTime);
+        hashBuilder.append(true);
+        hashBuilder.append(endPadTime);
         boolean flag;
         if (channelId != null)
             flag = true;
         else
             flag = false;
-        hashBuilder.a(flag);
+        hashBuilder.append(flag);
         if (flag)
-            hashBuilder.a(channelId);
+            hashBuilder.append(channelId);
         if (ruleId != null)
             flag = true;
         else
             flag = false;
-        hashBuilder.a(flag);
+        hashBuilder.append(flag);
         if (flag)
-            hashBuilder.a(ruleId);
+            hashBuilder.append(ruleId);
         if (ruleType != null)
             flag = true;
         else
             flag = false;
-        hashBuilder.a(flag);
+        hashBuilder.append(flag);
         if (flag)
-            hashBuilder.a(ruleType);
-        hashBuilder.a(true);
-        hashBuilder.a(rulePriority);
-        hashBuilder.a(true);
-        hashBuilder.a(keepUntil);
-        hashBuilder.a(true);
-        hashBuilder.a(keepForever);
+            hashBuilder.append(ruleType);
+        hashBuilder.append(true);
+        hashBuilder.append(rulePriority);
+        hashBuilder.append(true);
+        hashBuilder.append(keepUntil);
+        hashBuilder.append(true);
+        hashBuilder.append(keepForever);
         if (extendedInfo != null)
             flag = true;
         else
             flag = false;
-        hashBuilder.a(flag);
+        hashBuilder.append(flag);
         if (flag)
-            hashBuilder.a(extendedInfo);
-        return hashBuilder.b();
+            hashBuilder.append(extendedInfo);
+        return hashBuilder.toHashCode();
     }
 
     /**
@@ -550,92 +550,92 @@ public class RecordingMetadata
         int lastComparison = 0;
         RecordingMetadata typedOther = (RecordingMetadata)other;
 
-        lastComparison = c_2.a(isSetStartPadTime(), typedOther.isSetStartPadTime());
+        lastComparison = TBaseHelper.compareTo(isSetStartPadTime(), typedOther.isSetStartPadTime());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetStartPadTime()) {
-            lastComparison = c_2.a(this.startPadTime, typedOther.startPadTime);
+            lastComparison = TBaseHelper.compareTo(this.startPadTime, typedOther.startPadTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetEndPadTime(), typedOther.isSetEndPadTime());
+        lastComparison = TBaseHelper.compareTo(isSetEndPadTime(), typedOther.isSetEndPadTime());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetEndPadTime()) {
-            lastComparison = c_2.a(this.endPadTime, typedOther.endPadTime);
+            lastComparison = TBaseHelper.compareTo(this.endPadTime, typedOther.endPadTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetChannelId(), typedOther.isSetChannelId());
+        lastComparison = TBaseHelper.compareTo(isSetChannelId(), typedOther.isSetChannelId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetChannelId()) {
-            lastComparison = c_2.a(this.channelId, typedOther.channelId);
+            lastComparison = TBaseHelper.compareTo(this.channelId, typedOther.channelId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetRuleId(), typedOther.isSetRuleId());
+        lastComparison = TBaseHelper.compareTo(isSetRuleId(), typedOther.isSetRuleId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetRuleId()) {
-            lastComparison = c_2.a(this.ruleId, typedOther.ruleId);
+            lastComparison = TBaseHelper.compareTo(this.ruleId, typedOther.ruleId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetRuleType(), typedOther.isSetRuleType());
+        lastComparison = TBaseHelper.compareTo(isSetRuleType(), typedOther.isSetRuleType());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetRuleType()) {
-            lastComparison = c_2.a(this.ruleType, typedOther.ruleType);
+            lastComparison = TBaseHelper.compareTo(this.ruleType, typedOther.ruleType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetRulePriority(), typedOther.isSetRulePriority());
+        lastComparison = TBaseHelper.compareTo(isSetRulePriority(), typedOther.isSetRulePriority());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetRulePriority()) {
-            lastComparison = c_2.a(this.rulePriority, typedOther.rulePriority);
+            lastComparison = TBaseHelper.compareTo(this.rulePriority, typedOther.rulePriority);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetKeepUntil(), typedOther.isSetKeepUntil());
+        lastComparison = TBaseHelper.compareTo(isSetKeepUntil(), typedOther.isSetKeepUntil());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetKeepUntil()) {
-            lastComparison = c_2.a(this.keepUntil, typedOther.keepUntil);
+            lastComparison = TBaseHelper.compareTo(this.keepUntil, typedOther.keepUntil);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetKeepForever(), typedOther.isSetKeepForever());
+        lastComparison = TBaseHelper.compareTo(isSetKeepForever(), typedOther.isSetKeepForever());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetKeepForever()) {
-            lastComparison = c_2.a(this.keepForever, typedOther.keepForever);
+            lastComparison = TBaseHelper.compareTo(this.keepForever, typedOther.keepForever);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetExtendedInfo(), typedOther.isSetExtendedInfo());
+        lastComparison = TBaseHelper.compareTo(isSetExtendedInfo(), typedOther.isSetExtendedInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetExtendedInfo()) {
-            lastComparison = c_2.a(this.extendedInfo, typedOther.extendedInfo);
+            lastComparison = TBaseHelper.compareTo(this.extendedInfo, typedOther.extendedInfo);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -708,7 +708,7 @@ public class RecordingMetadata
     }
 
     public void validate()
-        throws d_2
+        throws TException
     {
     }
 
@@ -722,25 +722,25 @@ public class RecordingMetadata
     private static final int keepUntilIndex = 3;
     private static final int keepForeverIndex = 4;
     private boolean issetBitfield[];
-    @e_2(id=1, isSetIndex=0)
+    @TFieldMetadata(id=1, isSetIndex=0)
     public long startPadTime;
-    @e_2(id=2, isSetIndex=1)
+    @TFieldMetadata(id=2, isSetIndex=1)
     public long endPadTime;
     /**
      * String fields have no isSetIndex, because their presence is their non-null value.
      */
-    @e_2(id=3)
+    @TFieldMetadata(id=3)
     public String channelId;
-    @e_2(id=4)
+    @TFieldMetadata(id=4)
     public String ruleId;
-    @e_2(id=5)
+    @TFieldMetadata(id=5)
     public String ruleType;
-    @e_2(id=6, isSetIndex=2)
+    @TFieldMetadata(id=6, isSetIndex=2)
     public int rulePriority;
-    @e_2(id=7, isSetIndex=3)
+    @TFieldMetadata(id=7, isSetIndex=3)
     public long keepUntil;
-    @e_2(id=8, isSetIndex=4)
+    @TFieldMetadata(id=8, isSetIndex=4)
     public boolean keepForever;
-    @e_2(id=9)
+    @TFieldMetadata(id=9)
     public Map<String, String> extendedInfo;
 }

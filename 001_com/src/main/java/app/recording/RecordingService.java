@@ -12,278 +12,278 @@ public interface RecordingService {
    * checkAccess and verifyAccess have identical signatures. Only the name tells them apart, so
    * pointing a caller at the other one still compiles.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   boolean checkAccess(context.RequestContext rc)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   boolean verifyAccess(context.RequestContext rc)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * scheduleRecording and updateSchedule share the shape (String, String, long, RequestContext).
    * The RequestContext is last, at id 4, in both.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3, 4})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4})
   boolean scheduleRecording(java.lang.String s, java.lang.String s1, long l, context.RequestContext rc)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * isReady, reset, getServiceInfo and refresh take no arguments, hence ids = {}.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {})
   boolean isReady()
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3, 4})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4})
   boolean updateSchedule(java.lang.String s, java.lang.String s1, long l, context.RequestContext rc)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {})
   boolean reset()
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   app.recording.GetSettingResult getScheduleInfo(java.lang.String s, java.lang.String s1, java.lang.String s2)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * This has the same shape as getScheduleInfo except that id 3 is a list of strings rather than a
    * single string.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   app.recording.GetSettingsResult getScheduleSummaries(java.lang.String s, java.lang.String s1, java.util.List<java.lang.String> l)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3, 4})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4})
   int addRecording(java.lang.String s, java.lang.String s1, java.lang.String s2, java.lang.String s3)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * setRecordingOptions takes plain String values.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   int setRecordingOptions(java.lang.String s, java.lang.String s1, java.util.Map<java.lang.String,java.lang.String> m)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * This has the same shape as setRecordingOptions, but the map values are OptionalString. A map
    * built for one does not type-check for the other.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   int setRecordingParams(java.lang.String s, java.lang.String s1, java.util.Map<java.lang.String,app.recording.OptionalString> m)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   int getRecordingStatus(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * Ids to delete are boxed Integers, sent as the second argument after the string.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int deleteRecordings(java.lang.String s, java.util.List<java.lang.Integer> l)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   int getRecordingCount(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.ChannelListResult getRecordingInfo(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.DeviceInfoResult getChannelInfo(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.DeviceInformationResult getSeriesInfo(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   boolean cancelRecording(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.DeviceStatus getProgramInfo(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.StorageInfoResult getStatusInfo(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int updateRecording(java.lang.String s, app.recording.ResetType resetType)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int renameRecording(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * This takes a ScheduleConflictGroup.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int resolveConflicts(app.recording.RecordingInstruction recordingInstruction, app.recording.ScheduleConflictGroup scheduleConflictGroup)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * Unlike resolveConflicts, this takes a ConflictGroup and adds a string at id 3.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   int resolveConflictWith(app.recording.RecordingInstruction recordingInstruction, app.recording.ConflictGroup conflictGroup, java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   int getPriority(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   int getRecordingState(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   app.recording.RecordingInstructionResult getPlaybackInfo(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * Two long arguments follow the string at ids 2 and 3. Swapping them at a call site compiles
    * without complaint.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   app.recording.RecordingInstructionListResult getRecordingWindow(java.lang.String s, long l, long l1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * The int comes first here, ahead of the RecordingInstruction.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   app.recording.RecordNowResult getRecordingSlot(int i, app.recording.RecordingInstruction recordingInstruction)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * This is the longest parameter list. The two lists (ids 2 and 5) share a type, and so do the
    * two ints (ids 3 and 4), so misordered arguments still compile.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3, 4, 5, 6})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4, 5, 6})
   int createRecordingBatch(java.lang.String s, java.util.List<java.lang.String> l, int i, int i1, java.util.List<java.lang.String> l1, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.TranscodedCopyResult getRecordingHistory(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   int getRecordingRank(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int setRecordingQuality(java.lang.String s, int i)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int setRecordingTitle(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * setRecordingTime and setRecordingDuration share the shape (String, String, long).
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   int setRecordingTime(java.lang.String s, java.lang.String s1, long l)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int setRecordingChannel(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int setRecordingLabel(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int setRecordingSource(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int setRecordingRepeat(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int setRecordingHidden(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   int getRecordingId(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   app.recording.GetRecordingsRequest findRecordings(java.lang.String s, int i, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.OngoingRecordingsResult getRecordingSettings(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   app.recording.RecordedProgramResult getRecordingOwner(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * The int, String and ConflictGroup order here matches ids 1 to 3.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   app.recording.TryToResolveConflictResult createRecording(int i, java.lang.String s, app.recording.ConflictGroup conflictGroup)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.GetNetworkInformationResult getRecordingQueue(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * The result keeps resultCode and items separately settable; see GetDvrItemsResult.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   app.recording.GetDvrItemsResult getDvrItems(java.lang.String s, long l)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.GetOngoingStreamingSessionsResult getDvrStatus(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {})
   app.recording.ActiveNotificationsResult getServiceInfo()
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
   app.recording.SystemUpdatesInfo getRecordingLog(java.lang.String s)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   int setRecordingFolder(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   int setRecordingDuration(java.lang.String s, java.lang.String s1, long l)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
   /**
    * Nothing is returned, so d_2 is the only failure signal a caller sees.
    */
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {})
   void refresh()
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   app.recording.StreamingCertificatesResult getRecordingsByChannel(java.lang.String s, java.util.List<java.lang.String> l)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2, 3})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
   app.recording.SignalingResult findConflicts(java.lang.String s, java.lang.String s1, java.lang.String s2)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
-  @com.amazon.whisperplay.thrift.f_2(oneway = false, ids = {1, 2})
+  @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
   app.recording.DiskFormatResult getConflictGroups(java.lang.String s, java.lang.String s1)
-      throws com.amazon.whisperplay.thrift.d_2;
+      throws org.apache.thrift.TException;
 
 }

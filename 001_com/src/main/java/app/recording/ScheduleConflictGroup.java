@@ -1,8 +1,8 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class ScheduleConflictGroup  {
 
 
-@com.amazon.whisperplay.thrift.e_2(id = 1)
+@com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
 public List<app.recording.DvrItem> conflictItems;
 
   public ScheduleConflictGroup() {
@@ -128,14 +128,14 @@ public List<app.recording.DvrItem> conflictItems;
   }
 
   public int hashCode() {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
 
     boolean present_conflictItems = true && (isSetConflictItems());
-    builder.a(present_conflictItems);
+    builder.append(present_conflictItems);
     if (present_conflictItems)
-      builder.a(conflictItems);
+      builder.append(conflictItems);
 
-    return builder.b();
+    return builder.toHashCode();
   }
 
 
@@ -149,17 +149,17 @@ public List<app.recording.DvrItem> conflictItems;
     ScheduleConflictGroup typedOther = (ScheduleConflictGroup)value;
     int result = 0;
     // Presence is compared before the list contents.
-    result = c_2.a(isSetConflictItems(), typedOther.isSetConflictItems());
+    result = TBaseHelper.compareTo(isSetConflictItems(), typedOther.isSetConflictItems());
     if (result != 0) return result;
     if (isSetConflictItems()) {
-      result = c_2.a(this.conflictItems, typedOther.conflictItems);
+      result = TBaseHelper.compareTo(this.conflictItems, typedOther.conflictItems);
       if (result != 0) return result;
     }
 
     return 0;
   }
 
-  public void validate() throws d_2 {
+  public void validate() throws TException {
     // Nothing to validate.
   }
 

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,19 +22,19 @@ public class ScheduleRecordingResult {
     /**
      * Result code   - a code for the result of the scheduling
      */
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
 
     /**
      * Recording instruction id
      */
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public String recordingInstructionId;
 
-    @e_2(id = 3)
+    @TFieldMetadata(id = 3)
     public List<ScheduleConflictGroup> conflictGroups;
 
-    @e_2(id = 4)
+    @TFieldMetadata(id = 4)
     public RecordingInstruction recordingInstruction;
 
     /**
@@ -344,32 +344,32 @@ public class ScheduleRecordingResult {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         // A constant true fills the resultCode presence slot, in line with isEqualTo ignoring the
         // flag.
-        builder.a(true);
-        builder.a(resultCode);
+        builder.append(true);
+        builder.append(resultCode);
 
         boolean present_recordingInstructionId = (this.recordingInstructionId != null);
-        builder.a(present_recordingInstructionId);
+        builder.append(present_recordingInstructionId);
         if (present_recordingInstructionId) {
-            builder.a(recordingInstructionId);
+            builder.append(recordingInstructionId);
         }
 
         boolean present_conflictGroups = (this.conflictGroups != null);
-        builder.a(present_conflictGroups);
+        builder.append(present_conflictGroups);
         if (present_conflictGroups) {
-            builder.a(conflictGroups);
+            builder.append(conflictGroups);
         }
 
         boolean present_recordingInstruction = (this.recordingInstruction != null);
-        builder.a(present_recordingInstruction);
+        builder.append(present_recordingInstruction);
         if (present_recordingInstruction) {
-            builder.a(recordingInstruction);
+            builder.append(recordingInstruction);
         }
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -385,38 +385,38 @@ public class ScheduleRecordingResult {
         int lastComparison = 0;
         ScheduleRecordingResult typedOther = (ScheduleRecordingResult) other;
 
-        lastComparison = c_2.a(isSetBitVector[0], typedOther.isSetBitVector[0]);
+        lastComparison = TBaseHelper.compareTo(isSetBitVector[0], typedOther.isSetBitVector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetBitVector[0]) {
-            lastComparison = c_2.a(resultCode, typedOther.resultCode);
+            lastComparison = TBaseHelper.compareTo(resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetRecordingInstructionId(), typedOther.isSetRecordingInstructionId());
+        lastComparison = TBaseHelper.compareTo(isSetRecordingInstructionId(), typedOther.isSetRecordingInstructionId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetRecordingInstructionId()) {
-            lastComparison = c_2.a(recordingInstructionId, typedOther.recordingInstructionId);
+            lastComparison = TBaseHelper.compareTo(recordingInstructionId, typedOther.recordingInstructionId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetConflictGroups(), typedOther.isSetConflictGroups());
+        lastComparison = TBaseHelper.compareTo(isSetConflictGroups(), typedOther.isSetConflictGroups());
         if (lastComparison != 0) {
             return lastComparison;
         }
         // Both lists are non-null here, because presence already compared equal.
         if (isSetConflictGroups()) {
-            lastComparison = c_2.a(conflictGroups, typedOther.conflictGroups);
+            lastComparison = TBaseHelper.compareTo(conflictGroups, typedOther.conflictGroups);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetRecordingInstruction(), typedOther.isSetRecordingInstruction());
+        lastComparison = TBaseHelper.compareTo(isSetRecordingInstruction(), typedOther.isSetRecordingInstruction());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -476,7 +476,7 @@ public class ScheduleRecordingResult {
     /**
      * Checks nothing, and no field is required.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
 }

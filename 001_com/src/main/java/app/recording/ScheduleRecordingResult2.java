@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Result of scheduling a recording, with an optional conflict description.
@@ -19,19 +19,19 @@ public class ScheduleRecordingResult2 {
     /**
      * Result code   - a code for the result of the scheduling
      */
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
 
     /**
      * Recording instruction id
      */
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public String recordingInstructionId;
 
-    @e_2(id = 3)
+    @TFieldMetadata(id = 3)
     public ConflictDescription conflictDescription;
 
-    @e_2(id = 4)
+    @TFieldMetadata(id = 4)
     public RecordingInstruction recordingInstruction;
 
     /**
@@ -320,33 +320,33 @@ public class ScheduleRecordingResult2 {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         // A constant true fills the resultCode presence slot, so the hash ignores the set flag
         // just as isEqualTo does.
-        builder.a(true);
-        builder.a(resultCode);
+        builder.append(true);
+        builder.append(resultCode);
 
         // Each field's presence is fed in before its value, and the value only when present.
         boolean present_recordingInstructionId = (this.recordingInstructionId != null);
-        builder.a(present_recordingInstructionId);
+        builder.append(present_recordingInstructionId);
         if (present_recordingInstructionId) {
-            builder.a(recordingInstructionId);
+            builder.append(recordingInstructionId);
         }
 
         boolean present_conflictDescription = (this.conflictDescription != null);
-        builder.a(present_conflictDescription);
+        builder.append(present_conflictDescription);
         if (present_conflictDescription) {
-            builder.a(conflictDescription);
+            builder.append(conflictDescription);
         }
 
         boolean present_recordingInstruction = (this.recordingInstruction != null);
-        builder.a(present_recordingInstruction);
+        builder.append(present_recordingInstruction);
         if (present_recordingInstruction) {
-            builder.a(recordingInstruction);
+            builder.append(recordingInstruction);
         }
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -364,27 +364,27 @@ public class ScheduleRecordingResult2 {
 
         // Presence is compared before value. Values are reached only when both sides agree on
         // presence, so the nested compareTo calls below never get a null.
-        lastComparison = c_2.a(isSetBitVector[0], typedOther.isSetBitVector[0]);
+        lastComparison = TBaseHelper.compareTo(isSetBitVector[0], typedOther.isSetBitVector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetBitVector[0]) {
-            lastComparison = c_2.a(resultCode, typedOther.resultCode);
+            lastComparison = TBaseHelper.compareTo(resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetRecordingInstructionId(), typedOther.isSetRecordingInstructionId());
+        lastComparison = TBaseHelper.compareTo(isSetRecordingInstructionId(), typedOther.isSetRecordingInstructionId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetRecordingInstructionId()) {
-            lastComparison = c_2.a(recordingInstructionId, typedOther.recordingInstructionId);
+            lastComparison = TBaseHelper.compareTo(recordingInstructionId, typedOther.recordingInstructionId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetConflictDescription(), typedOther.isSetConflictDescription());
+        lastComparison = TBaseHelper.compareTo(isSetConflictDescription(), typedOther.isSetConflictDescription());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -394,7 +394,7 @@ public class ScheduleRecordingResult2 {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(isSetRecordingInstruction(), typedOther.isSetRecordingInstruction());
+        lastComparison = TBaseHelper.compareTo(isSetRecordingInstruction(), typedOther.isSetRecordingInstruction());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -452,9 +452,9 @@ public class ScheduleRecordingResult2 {
     }
 
     /**
-     * Checks nothing: no field is required, and this body never throws d_2.
+     * Checks nothing: no field is required, and this body never throws TException.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Result code plus a signaling data string. resultCode's presence is tracked in isSet because an
@@ -11,10 +11,10 @@ import com.amazon.whisperplay.thrift.e_2;
  */
 public class SignalingResult {
     
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
     
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public String signalingData;
     
     // isSet[0] records whether resultCode has been assigned
@@ -139,16 +139,16 @@ public class SignalingResult {
     public int hashCode() {
         // resultCode is always hashed, set or not, matching isEqualTo, which compares it
         // unconditionally; signalingData is fed only when non-null.
-        final a_2 builder = new a_2();
+        final HashCodeBuilder builder = new HashCodeBuilder();
         boolean guard = true;
-        builder.a(guard);
-        builder.a(this.resultCode);
+        builder.append(guard);
+        builder.append(this.resultCode);
         guard = (this.signalingData != null);
-        builder.a(guard);
+        builder.append(guard);
         if (guard) {
-            builder.a(this.signalingData);
+            builder.append(this.signalingData);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     /**
@@ -160,21 +160,21 @@ public class SignalingResult {
         }
         final SignalingResult other = (SignalingResult)otherObject;
         int compareValue = 0;
-        compareValue = c_2.a(this.isSet[0], other.isSet[0]);
+        compareValue = TBaseHelper.compareTo(this.isSet[0], other.isSet[0]);
         if (compareValue != 0) {
             return compareValue;
         }
         if (this.isSet[0]) {
-            compareValue = c_2.a(this.resultCode, other.resultCode);
+            compareValue = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (compareValue != 0) {
                 return compareValue;
             }
         }
-        compareValue = c_2.a(this.signalingData != null, other.signalingData != null);
+        compareValue = TBaseHelper.compareTo(this.signalingData != null, other.signalingData != null);
         if (compareValue != 0) {
             return compareValue;
         }
-        if (this.signalingData != null && (compareValue = c_2.a(this.signalingData, other.signalingData)) != 0) {
+        if (this.signalingData != null && (compareValue = TBaseHelper.compareTo(this.signalingData, other.signalingData)) != 0) {
             return compareValue;
         }
         return 0;
@@ -197,6 +197,6 @@ public class SignalingResult {
         return sb.toString();
     }
     
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

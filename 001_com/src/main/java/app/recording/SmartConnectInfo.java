@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public class SmartConnectInfo {
     
-    @e_2(id = 1)
+    @TFieldMetadata(id = 1)
     public String version;
     
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public Map<String, String> keyValuePairs;
     
     public SmartConnectInfo() {
@@ -158,18 +158,18 @@ public class SmartConnectInfo {
     public int hashCode() {
         // No field here is always present, so each presence flag is computed and fed before its
         // value, and a null value is never fed.
-        final a_2 builder = new a_2();
+        final HashCodeBuilder builder = new HashCodeBuilder();
         boolean guard = this.version != null;
-        builder.a(guard);
+        builder.append(guard);
         if (guard) {
-            builder.a(this.version);
+            builder.append(this.version);
         }
         guard = (this.keyValuePairs != null);
-        builder.a(guard);
+        builder.append(guard);
         if (guard) {
-            builder.a(this.keyValuePairs);
+            builder.append(this.keyValuePairs);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
     
     public int compareTo(Object otherObject) {
@@ -178,18 +178,18 @@ public class SmartConnectInfo {
         }
         final SmartConnectInfo other = (SmartConnectInfo)otherObject;
         int compareValue = 0;
-        compareValue = c_2.a(this.version != null, other.version != null);
+        compareValue = TBaseHelper.compareTo(this.version != null, other.version != null);
         if (compareValue != 0) {
             return compareValue;
         }
-        if (this.version != null && (compareValue = c_2.a(this.version, other.version)) != 0) {
+        if (this.version != null && (compareValue = TBaseHelper.compareTo(this.version, other.version)) != 0) {
             return compareValue;
         }
-        compareValue = c_2.a(this.keyValuePairs != null, other.keyValuePairs != null);
+        compareValue = TBaseHelper.compareTo(this.keyValuePairs != null, other.keyValuePairs != null);
         if (compareValue != 0) {
             return compareValue;
         }
-        if (this.keyValuePairs != null && (compareValue = c_2.a(this.keyValuePairs, other.keyValuePairs)) != 0) {
+        if (this.keyValuePairs != null && (compareValue = TBaseHelper.compareTo(this.keyValuePairs, other.keyValuePairs)) != 0) {
             return compareValue;
         }
         return 0;
@@ -217,6 +217,6 @@ public class SmartConnectInfo {
         return sb.toString();
     }
     
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

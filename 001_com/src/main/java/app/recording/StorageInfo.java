@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -144,18 +144,18 @@ public class StorageInfo {
      * differently. This mirrors the null handling in matches.
      */
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_version = this.version != null;
-        builder.a(present_version);
+        builder.append(present_version);
         if (present_version) {
-            builder.a(this.version);
+            builder.append(this.version);
         }
         boolean present_storageMountInfo = this.storageMountInfo != null;
-        builder.a(present_storageMountInfo);
+        builder.append(present_storageMountInfo);
         if (present_storageMountInfo) {
-            builder.a(this.storageMountInfo);
+            builder.append(this.storageMountInfo);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -168,19 +168,19 @@ public class StorageInfo {
             return getClass().getName().compareTo(obj.getClass().getName());
         }
         StorageInfo typedOther = (StorageInfo) obj;
-        int lastComparison = c_2.a(this.version != null, typedOther.version != null);
+        int lastComparison = TBaseHelper.compareTo(this.version != null, typedOther.version != null);
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.version != null && (lastComparison = c_2.a(this.version, typedOther.version)) != 0) {
+        if (this.version != null && (lastComparison = TBaseHelper.compareTo(this.version, typedOther.version)) != 0) {
             return lastComparison;
         }
-        int lastComparison2 = c_2.a(this.storageMountInfo != null, typedOther.storageMountInfo != null);
+        int lastComparison2 = TBaseHelper.compareTo(this.storageMountInfo != null, typedOther.storageMountInfo != null);
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
         // Two unset lists compare equal here.
-        if (this.storageMountInfo == null || (lastComparison2 = c_2.a(this.storageMountInfo, typedOther.storageMountInfo)) == 0) {
+        if (this.storageMountInfo == null || (lastComparison2 = TBaseHelper.compareTo(this.storageMountInfo, typedOther.storageMountInfo)) == 0) {
             return 0;
         }
         return lastComparison2;
@@ -205,11 +205,11 @@ public class StorageInfo {
         return sb.toString();
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
-    @e_2(id = 1)
+    @TFieldMetadata(id = 1)
     public String version;
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public List<StorageMountInfo> storageMountInfo;
 }

@@ -7,12 +7,12 @@ package app.recording;
 public class StorageInfoResult  {
 
     private static final int resultCodeIssetIndex = 0;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 1,
         isSetIndex = resultCodeIssetIndex
     )
     public int resultCode;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 2
     )
     public StorageInfo storageInfo;
@@ -146,20 +146,20 @@ public class StorageInfoResult  {
 
     @Override
     public int hashCode() {
-        com.amazon.whisperplay.thrift.a_2 builder = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         // Like isEqualTo, the hash takes resultCode whether or not its flag is set.
         boolean present_resultCode = true;
-        builder.a(present_resultCode);
+        builder.append(present_resultCode);
         if (present_resultCode)
-            builder.a(resultCode);
+            builder.append(resultCode);
 
         boolean present_storageInfo = true && (storageInfo != null);
-        builder.a(present_storageInfo);
+        builder.append(present_storageInfo);
         if (present_storageInfo)
-            builder.a(storageInfo);
+            builder.append(storageInfo);
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     public int compareTo(Object other) {
@@ -172,17 +172,17 @@ public class StorageInfoResult  {
 
         // Unlike isEqualTo, ordering looks at the isset flag first. Two objects that differ only
         // in that flag are equal yet compare as nonzero.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isResultCodeSet(), typedOther.isResultCodeSet());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isResultCodeSet(), typedOther.isResultCodeSet());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isResultCodeSet()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.resultCode, typedOther.resultCode);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.hasStorageInfo(), typedOther.hasStorageInfo());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.hasStorageInfo(), typedOther.hasStorageInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -195,7 +195,7 @@ public class StorageInfoResult  {
         return 0;
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
     @Override

@@ -8,20 +8,20 @@ public class StorageMountInfo  {
 
     private static final int totalSpaceIssetIndex = 0;
     private static final int freeSpaceIssetIndex = 1;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 1
     )
     public String storageNodeId;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 2
     )
     public String mountPoint;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 3,
         isSetIndex = totalSpaceIssetIndex
     )
     public long totalSpace;
-    @com.amazon.whisperplay.thrift.e_2(
+    @com.amazon.whisperplay.thrift.TFieldMetadata(
         id = 4,
         isSetIndex = freeSpaceIssetIndex
     )
@@ -234,31 +234,31 @@ public class StorageMountInfo  {
 
     @Override
     public int hashCode() {
-        com.amazon.whisperplay.thrift.a_2 builder = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         boolean present_storageNodeId = true && (storageNodeId != null);
-        builder.a(present_storageNodeId);
+        builder.append(present_storageNodeId);
         if (present_storageNodeId)
-            builder.a(storageNodeId);
+            builder.append(storageNodeId);
 
         boolean present_mountPoint = true && (mountPoint != null);
-        builder.a(present_mountPoint);
+        builder.append(present_mountPoint);
         if (present_mountPoint)
-            builder.a(mountPoint);
+            builder.append(mountPoint);
 
         // The hash takes both sizes whether or not they are flagged set, which keeps it in step
         // with isEqualTo.
         boolean present_totalSpace = true;
-        builder.a(present_totalSpace);
+        builder.append(present_totalSpace);
         if (present_totalSpace)
-            builder.a(totalSpace);
+            builder.append(totalSpace);
 
         boolean present_freeSpace = true;
-        builder.a(present_freeSpace);
+        builder.append(present_freeSpace);
         if (present_freeSpace)
-            builder.a(freeSpace);
+            builder.append(freeSpace);
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     public int compareTo(Object other) {
@@ -271,44 +271,44 @@ public class StorageMountInfo  {
 
         // Fields are compared in declaration order, presence before value, and the first
         // difference decides.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.hasStorageNodeId(), typedOther.hasStorageNodeId());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.hasStorageNodeId(), typedOther.hasStorageNodeId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.hasStorageNodeId()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.storageNodeId, typedOther.storageNodeId);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.storageNodeId, typedOther.storageNodeId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.hasMountPoint(), typedOther.hasMountPoint());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.hasMountPoint(), typedOther.hasMountPoint());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.hasMountPoint()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.mountPoint, typedOther.mountPoint);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.mountPoint, typedOther.mountPoint);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // Unlike isEqualTo, ordering checks the flags before the values. Two objects that differ
         // only in a flag are equal yet compare as nonzero.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.isTotalSpaceSet(), typedOther.isTotalSpaceSet());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isTotalSpaceSet(), typedOther.isTotalSpaceSet());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isTotalSpaceSet()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.totalSpace, typedOther.totalSpace);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.totalSpace, typedOther.totalSpace);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.isFreeSpaceSet(), typedOther.isFreeSpaceSet());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isFreeSpaceSet(), typedOther.isFreeSpaceSet());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isFreeSpaceSet()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.freeSpace, typedOther.freeSpace);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.freeSpace, typedOther.freeSpace);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -316,7 +316,7 @@ public class StorageMountInfo  {
         return 0;
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
     @Override

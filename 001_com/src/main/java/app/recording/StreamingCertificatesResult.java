@@ -11,10 +11,10 @@ import java.util.List;
  */
 @SuppressWarnings("all") public class StreamingCertificatesResult {
   private static final int structVersion = 0;
-  @com.amazon.whisperplay.thrift.e_2(id=1, isSetIndex=0)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=1, isSetIndex=0)
   public int resultCode;
 
-  @com.amazon.whisperplay.thrift.e_2(id=2)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=2)
   public List<String> serverCertificates;
 
 
@@ -176,19 +176,19 @@ import java.util.List;
 
   @Override
   public int hashCode() {
-    com.amazon.whisperplay.thrift.a_2 builder = new com.amazon.whisperplay.thrift.a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
     boolean present_resultCode = true;
-    builder.a(present_resultCode);
+    builder.append(present_resultCode);
     if (present_resultCode)
-      builder.a(this.resultCode);
+      builder.append(this.resultCode);
 
     boolean present_serverCertificates = this.serverCertificates != null;
-    builder.a(present_serverCertificates);
+    builder.append(present_serverCertificates);
     if (present_serverCertificates)
-      builder.a(this.serverCertificates);
+      builder.append(this.serverCertificates);
 
-    return builder.b();
+    return builder.toHashCode();
   }
 
   public int compareTo(Object that) {
@@ -199,25 +199,25 @@ import java.util.List;
     StreamingCertificatesResult other = (StreamingCertificatesResult)that;
     int lastComparison = 0;
 
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetResultCode(), other.isSetResultCode());
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetResultCode(), other.isSetResultCode());
 
     if (0 != lastComparison) {
       return lastComparison;
     }
     // The flags are equal here, so both sides hold a set resultCode.
     if (this.isSetResultCode()) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.resultCode, other.resultCode);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.resultCode, other.resultCode);
       if (0 != lastComparison) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetServerCertificates(), other.isSetServerCertificates());
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetServerCertificates(), other.isSetServerCertificates());
 
     if (0 != lastComparison) {
       return lastComparison;
     }
     if (this.isSetServerCertificates()) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.serverCertificates, other.serverCertificates);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.serverCertificates, other.serverCertificates);
       if (0 != lastComparison) {
         return lastComparison;
       }
@@ -242,7 +242,7 @@ import java.util.List;
   }
 
 
-  public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
   }
 
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -646,50 +646,50 @@ public class SystemUpdatesInfo
         // Each object field feeds its presence before its value, and status enums feed getValue().
         // Primitives always feed true followed by their value, so the set flags never reach the
         // hash. This matches isEqualTo, which ignores the flags too.
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_buildVersionNameStatus = buildVersionNameStatus != null;
-        builder.a(present_buildVersionNameStatus);
+        builder.append(present_buildVersionNameStatus);
         if (present_buildVersionNameStatus)
-            builder.a(buildVersionNameStatus.getValue());
+            builder.append(buildVersionNameStatus.getValue());
         boolean present_buildVersionName = buildVersionName != null;
-        builder.a(present_buildVersionName);
+        builder.append(present_buildVersionName);
         if (present_buildVersionName)
-            builder.a(buildVersionName);
+            builder.append(buildVersionName);
         boolean present_lastOSInstallationMillisStatus = lastOSInstallationMillisStatus != null;
-        builder.a(present_lastOSInstallationMillisStatus);
+        builder.append(present_lastOSInstallationMillisStatus);
         if (present_lastOSInstallationMillisStatus)
-            builder.a(lastOSInstallationMillisStatus.getValue());
-        builder.a(true);
-        builder.a(lastOSInstallationMillis);
+            builder.append(lastOSInstallationMillisStatus.getValue());
+        builder.append(true);
+        builder.append(lastOSInstallationMillis);
         boolean present_lastCheckedMillisStatus = lastCheckedMillisStatus != null;
-        builder.a(present_lastCheckedMillisStatus);
+        builder.append(present_lastCheckedMillisStatus);
         if (present_lastCheckedMillisStatus)
-            builder.a(lastCheckedMillisStatus.getValue());
-        builder.a(true);
-        builder.a(lastCheckedMillis);
+            builder.append(lastCheckedMillisStatus.getValue());
+        builder.append(true);
+        builder.append(lastCheckedMillis);
         boolean present_checkedForUpdatesStatus = checkedForUpdatesStatus != null;
-        builder.a(present_checkedForUpdatesStatus);
+        builder.append(present_checkedForUpdatesStatus);
         if (present_checkedForUpdatesStatus)
-            builder.a(checkedForUpdatesStatus.getValue());
-        builder.a(true);
-        builder.a(updateExists);
-        builder.a(true);
-        builder.a(manifestId);
-        builder.a(true);
-        builder.a(shouldForceInstall);
+            builder.append(checkedForUpdatesStatus.getValue());
+        builder.append(true);
+        builder.append(updateExists);
+        builder.append(true);
+        builder.append(manifestId);
+        builder.append(true);
+        builder.append(shouldForceInstall);
         boolean present_packageVersionFriendlyName = packageVersionFriendlyName != null;
-        builder.a(present_packageVersionFriendlyName);
+        builder.append(present_packageVersionFriendlyName);
         if (present_packageVersionFriendlyName)
-            builder.a(packageVersionFriendlyName);
+            builder.append(packageVersionFriendlyName);
         boolean present_reasonsNotToInstallStatus = reasonsNotToInstallStatus != null;
-        builder.a(present_reasonsNotToInstallStatus);
+        builder.append(present_reasonsNotToInstallStatus);
         if (present_reasonsNotToInstallStatus)
-            builder.a(reasonsNotToInstallStatus.getValue());
+            builder.append(reasonsNotToInstallStatus.getValue());
         boolean present_reasonsNotToInstall = reasonsNotToInstall != null;
-        builder.a(present_reasonsNotToInstall);
+        builder.append(present_reasonsNotToInstall);
         if (present_reasonsNotToInstall)
-            builder.a(reasonsNotToInstall);
-        return builder.b();
+            builder.append(reasonsNotToInstall);
+        return builder.toHashCode();
     }
 
     /**
@@ -703,73 +703,73 @@ public class SystemUpdatesInfo
             return getClass().getName().compareTo(otherObj.getClass().getName());
         SystemUpdatesInfo typedOther = (SystemUpdatesInfo)otherObj;
         int lastComparison = 0;
-        lastComparison = c_2.a(buildVersionNameStatus != null, typedOther.buildVersionNameStatus != null);
+        lastComparison = TBaseHelper.compareTo(buildVersionNameStatus != null, typedOther.buildVersionNameStatus != null);
         if (lastComparison != 0)
             return lastComparison;
-        if (buildVersionNameStatus != null && (lastComparison = c_2.a(buildVersionNameStatus, typedOther.buildVersionNameStatus)) != 0)
+        if (buildVersionNameStatus != null && (lastComparison = TBaseHelper.compareTo(buildVersionNameStatus, typedOther.buildVersionNameStatus)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(buildVersionName != null, typedOther.buildVersionName != null);
+        lastComparison = TBaseHelper.compareTo(buildVersionName != null, typedOther.buildVersionName != null);
         if (lastComparison != 0)
             return lastComparison;
-        if (buildVersionName != null && (lastComparison = c_2.a(buildVersionName, typedOther.buildVersionName)) != 0)
+        if (buildVersionName != null && (lastComparison = TBaseHelper.compareTo(buildVersionName, typedOther.buildVersionName)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(lastOSInstallationMillisStatus != null, typedOther.lastOSInstallationMillisStatus != null);
+        lastComparison = TBaseHelper.compareTo(lastOSInstallationMillisStatus != null, typedOther.lastOSInstallationMillisStatus != null);
         if (lastComparison != 0)
             return lastComparison;
-        if (lastOSInstallationMillisStatus != null && (lastComparison = c_2.a(lastOSInstallationMillisStatus, typedOther.lastOSInstallationMillisStatus)) != 0)
+        if (lastOSInstallationMillisStatus != null && (lastComparison = TBaseHelper.compareTo(lastOSInstallationMillisStatus, typedOther.lastOSInstallationMillisStatus)) != 0)
             return lastComparison;
         // The literal 0 here, and 1 to 4 below, refer to the same slots as the *_INDEX constants.
         // A primitive's value is compared only when this object's flag is set; by that point both
         // flags are known to be equal.
-        lastComparison = c_2.a(isSetFlags[0], typedOther.isSetFlags[0]);
+        lastComparison = TBaseHelper.compareTo(isSetFlags[0], typedOther.isSetFlags[0]);
         if (lastComparison != 0)
             return lastComparison;
-        if (isSetFlags[0] && (lastComparison = c_2.a(lastOSInstallationMillis, typedOther.lastOSInstallationMillis)) != 0)
+        if (isSetFlags[0] && (lastComparison = TBaseHelper.compareTo(lastOSInstallationMillis, typedOther.lastOSInstallationMillis)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(lastCheckedMillisStatus != null, typedOther.lastCheckedMillisStatus != null);
+        lastComparison = TBaseHelper.compareTo(lastCheckedMillisStatus != null, typedOther.lastCheckedMillisStatus != null);
         if (lastComparison != 0)
             return lastComparison;
-        if (lastCheckedMillisStatus != null && (lastComparison = c_2.a(lastCheckedMillisStatus, typedOther.lastCheckedMillisStatus)) != 0)
+        if (lastCheckedMillisStatus != null && (lastComparison = TBaseHelper.compareTo(lastCheckedMillisStatus, typedOther.lastCheckedMillisStatus)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(isSetFlags[1], typedOther.isSetFlags[1]);
+        lastComparison = TBaseHelper.compareTo(isSetFlags[1], typedOther.isSetFlags[1]);
         if (lastComparison != 0)
             return lastComparison;
-        if (isSetFlags[1] && (lastComparison = c_2.a(lastCheckedMillis, typedOther.lastCheckedMillis)) != 0)
+        if (isSetFlags[1] && (lastComparison = TBaseHelper.compareTo(lastCheckedMillis, typedOther.lastCheckedMillis)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(checkedForUpdatesStatus != null, typedOther.checkedForUpdatesStatus != null);
+        lastComparison = TBaseHelper.compareTo(checkedForUpdatesStatus != null, typedOther.checkedForUpdatesStatus != null);
         if (lastComparison != 0)
             return lastComparison;
-        if (checkedForUpdatesStatus != null && (lastComparison = c_2.a(checkedForUpdatesStatus, typedOther.checkedForUpdatesStatus)) != 0)
+        if (checkedForUpdatesStatus != null && (lastComparison = TBaseHelper.compareTo(checkedForUpdatesStatus, typedOther.checkedForUpdatesStatus)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(isSetFlags[2], typedOther.isSetFlags[2]);
+        lastComparison = TBaseHelper.compareTo(isSetFlags[2], typedOther.isSetFlags[2]);
         if (lastComparison != 0)
             return lastComparison;
-        if (isSetFlags[2] && (lastComparison = c_2.a(updateExists, typedOther.updateExists)) != 0)
+        if (isSetFlags[2] && (lastComparison = TBaseHelper.compareTo(updateExists, typedOther.updateExists)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(isSetFlags[3], typedOther.isSetFlags[3]);
+        lastComparison = TBaseHelper.compareTo(isSetFlags[3], typedOther.isSetFlags[3]);
         if (lastComparison != 0)
             return lastComparison;
-        if (isSetFlags[3] && (lastComparison = c_2.a(manifestId, typedOther.manifestId)) != 0)
+        if (isSetFlags[3] && (lastComparison = TBaseHelper.compareTo(manifestId, typedOther.manifestId)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(isSetFlags[4], typedOther.isSetFlags[4]);
+        lastComparison = TBaseHelper.compareTo(isSetFlags[4], typedOther.isSetFlags[4]);
         if (lastComparison != 0)
             return lastComparison;
-        if (isSetFlags[4] && (lastComparison = c_2.a(shouldForceInstall, typedOther.shouldForceInstall)) != 0)
+        if (isSetFlags[4] && (lastComparison = TBaseHelper.compareTo(shouldForceInstall, typedOther.shouldForceInstall)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(packageVersionFriendlyName != null, typedOther.packageVersionFriendlyName != null);
+        lastComparison = TBaseHelper.compareTo(packageVersionFriendlyName != null, typedOther.packageVersionFriendlyName != null);
         if (lastComparison != 0)
             return lastComparison;
-        if (packageVersionFriendlyName != null && (lastComparison = c_2.a(packageVersionFriendlyName, typedOther.packageVersionFriendlyName)) != 0)
+        if (packageVersionFriendlyName != null && (lastComparison = TBaseHelper.compareTo(packageVersionFriendlyName, typedOther.packageVersionFriendlyName)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(reasonsNotToInstallStatus != null, typedOther.reasonsNotToInstallStatus != null);
+        lastComparison = TBaseHelper.compareTo(reasonsNotToInstallStatus != null, typedOther.reasonsNotToInstallStatus != null);
         if (lastComparison != 0)
             return lastComparison;
-        if (reasonsNotToInstallStatus != null && (lastComparison = c_2.a(reasonsNotToInstallStatus, typedOther.reasonsNotToInstallStatus)) != 0)
+        if (reasonsNotToInstallStatus != null && (lastComparison = TBaseHelper.compareTo(reasonsNotToInstallStatus, typedOther.reasonsNotToInstallStatus)) != 0)
             return lastComparison;
-        lastComparison = c_2.a(reasonsNotToInstall != null, typedOther.reasonsNotToInstall != null);
+        lastComparison = TBaseHelper.compareTo(reasonsNotToInstall != null, typedOther.reasonsNotToInstall != null);
         if (lastComparison != 0)
             return lastComparison;
-        if (reasonsNotToInstall != null && (lastComparison = c_2.a(reasonsNotToInstall, typedOther.reasonsNotToInstall)) != 0)
+        if (reasonsNotToInstall != null && (lastComparison = TBaseHelper.compareTo(reasonsNotToInstall, typedOther.reasonsNotToInstall)) != 0)
             return lastComparison;
         return 0;
     }
@@ -777,7 +777,7 @@ public class SystemUpdatesInfo
     /**
      * Accepts every state, since no field is required, so this never throws.
      */
-    public void validate() throws d_2
+    public void validate() throws TException
     {
     }
 
@@ -845,36 +845,36 @@ public class SystemUpdatesInfo
      * Ids run from 1 to 13 in field order. isEqualTo, hashCode, compareTo and toString visit the
      * fields in that same order.
      */
-    @e_2(id = 1)
+    @TFieldMetadata(id = 1)
     public AttemptStatus buildVersionNameStatus;
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public String buildVersionName;
-    @e_2(id = 3)
+    @TFieldMetadata(id = 3)
     public AttemptStatus lastOSInstallationMillisStatus;
     /**
      * This isSetIndex equals LAST_OS_INSTALLATION_MILLIS_INDEX. Each isSetIndex, its constant and
      * the literal index in compareTo name the same slot, so changing one without the others would
      * pair a field with another field's flag.
      */
-    @e_2(id = 4, isSetIndex = 0)
+    @TFieldMetadata(id = 4, isSetIndex = 0)
     public long lastOSInstallationMillis;
-    @e_2(id = 5)
+    @TFieldMetadata(id = 5)
     public AttemptStatus lastCheckedMillisStatus;
-    @e_2(id = 6, isSetIndex = 1)
+    @TFieldMetadata(id = 6, isSetIndex = 1)
     public long lastCheckedMillis;
-    @e_2(id = 7)
+    @TFieldMetadata(id = 7)
     public AttemptStatus checkedForUpdatesStatus;
-    @e_2(id = 8, isSetIndex = 2)
+    @TFieldMetadata(id = 8, isSetIndex = 2)
     public boolean updateExists;
-    @e_2(id = 9, isSetIndex = 3)
+    @TFieldMetadata(id = 9, isSetIndex = 3)
     public long manifestId;
-    @e_2(id = 10, isSetIndex = 4)
+    @TFieldMetadata(id = 10, isSetIndex = 4)
     public boolean shouldForceInstall;
-    @e_2(id = 11)
+    @TFieldMetadata(id = 11)
     public String packageVersionFriendlyName;
-    @e_2(id = 12)
+    @TFieldMetadata(id = 12)
     public AttemptStatus reasonsNotToInstallStatus;
-    @e_2(id = 13)
+    @TFieldMetadata(id = 13)
     public List<String> reasonsNotToInstall;
     /**
      * These five slots fix the size of isSetFlags. Adding a primitive field means adding a new

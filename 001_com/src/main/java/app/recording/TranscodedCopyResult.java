@@ -1,16 +1,16 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 public class TranscodedCopyResult {
 
-    @e_2(id = 1, isSetIndex = 0)
+    @TFieldMetadata(id = 1, isSetIndex = 0)
     public int resultCode;
 
-    @e_2(id = 2)
+    @TFieldMetadata(id = 2)
     public String filepath;
 
     // isset id assignments
@@ -132,13 +132,13 @@ public class TranscodedCopyResult {
     }
 
     public int hashCode() {
-        a_2 builder = new a_2();
-        builder.a(true);
-        builder.a(this.resultCode);
+        HashCodeBuilder builder = new HashCodeBuilder();
+        builder.append(true);
+        builder.append(this.resultCode);
         boolean present_filepath = this.filepath != null;
-        builder.a(present_filepath);
-        if (present_filepath) builder.a(this.filepath);
-        return builder.b();
+        builder.append(present_filepath);
+        if (present_filepath) builder.append(this.filepath);
+        return builder.toHashCode();
     }
 
     public int compareTo(Object that) {
@@ -151,14 +151,14 @@ public class TranscodedCopyResult {
         TranscodedCopyResult other = (TranscodedCopyResult) that;
         int lastComparison;
 
-        lastComparison = c_2.a(__isset_vector[__RESULTCODE_ISSET_ID], other.__isset_vector[__RESULTCODE_ISSET_ID]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[__RESULTCODE_ISSET_ID], other.__isset_vector[__RESULTCODE_ISSET_ID]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         // Codes are compared only when both flags are set. Two instances whose codes differ but
         // are both unset compare as 0.
         if (__isset_vector[__RESULTCODE_ISSET_ID]) {
-            lastComparison = c_2.a(this.resultCode, other.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -166,12 +166,12 @@ public class TranscodedCopyResult {
 
         // Presence is compared before value, so the path comparison below never meets a null on
         // one side only.
-        lastComparison = c_2.a(this.filepath != null, other.filepath != null);
+        lastComparison = TBaseHelper.compareTo(this.filepath != null, other.filepath != null);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.filepath != null) {
-            lastComparison = c_2.a(this.filepath, other.filepath);
+            lastComparison = TBaseHelper.compareTo(this.filepath, other.filepath);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -197,7 +197,7 @@ public class TranscodedCopyResult {
         return sb.toString();
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
 
     }
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**
  * Result of an attempt to resolve a conflict. resultCode needs a set flag because it is a
@@ -13,10 +13,10 @@ public class TryToResolveConflictResult
 {
   private static final int __RESULTCODE_ISSET_ID = 0;
 
-  @e_2(id=1, isSetIndex=0)
+  @TFieldMetadata(id=1, isSetIndex=0)
   public int resultCode;
 
-  @e_2(id=2)
+  @TFieldMetadata(id=2)
   public ConflictDescription conflictResolution;
   // tracks whether resultCode has been assigned
   private boolean[] setFlags;
@@ -151,20 +151,20 @@ public class TryToResolveConflictResult
   @Override
   public int hashCode()
   {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
 
     boolean present_resultCode = true;
-    builder.a(present_resultCode);
+    builder.append(present_resultCode);
     if (present_resultCode) {
-      builder.a(this.resultCode);
+      builder.append(this.resultCode);
     }
 
     boolean present_conflictResolution = this.conflictResolution != null;
-    builder.a(present_conflictResolution);
+    builder.append(present_conflictResolution);
     if (present_conflictResolution) {
-      builder.a(this.conflictResolution);
+      builder.append(this.conflictResolution);
     }
-    return builder.b();
+    return builder.toHashCode();
   }
 
   public int compareTo(Object otherObject)
@@ -178,17 +178,17 @@ public class TryToResolveConflictResult
     int lastComparison = 0;
 
     // The set state of resultCode comes first, so an unset code orders apart from a set 0.
-    lastComparison = c_2.a(isSetResultCode(), other.isSetResultCode());
+    lastComparison = TBaseHelper.compareTo(isSetResultCode(), other.isSetResultCode());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetResultCode()) {
-      lastComparison = c_2.a(this.resultCode, other.resultCode);
+      lastComparison = TBaseHelper.compareTo(this.resultCode, other.resultCode);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.a(isSetConflictResolution(), other.isSetConflictResolution());
+    lastComparison = TBaseHelper.compareTo(isSetConflictResolution(), other.isSetConflictResolution());
     if (lastComparison != 0) {
       return lastComparison;
     }
@@ -221,7 +221,7 @@ public class TryToResolveConflictResult
   }
 
   public void validate()
-    throws d_2
+    throws TException
   {
   }
 }

@@ -7,11 +7,11 @@ package app.recording;
 public class UpdatedRecord {
 
     private static final int IS_DELETED_ISSET_INDEX = 0;
-    @com.amazon.whisperplay.thrift.e_2(id=1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=1)
     public String payloadId; 
-    @com.amazon.whisperplay.thrift.e_2(id=2, isSetIndex=0)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=2, isSetIndex=0)
     public boolean isDeleted; 
-    @com.amazon.whisperplay.thrift.e_2(id=3)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id=3)
     public app.recording.RecordingInstruction payload; 
     private boolean[] issetBitfield;
 
@@ -174,22 +174,22 @@ public class UpdatedRecord {
 
     @Override
     public int hashCode() {
-        com.amazon.whisperplay.thrift.a_2 hcb = new com.amazon.whisperplay.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_payloadId = true && (isSetPayloadId());
-        hcb.a(present_payloadId);
+        hcb.append(present_payloadId);
         if (present_payloadId)
-            hcb.a(payloadId);
+            hcb.append(payloadId);
 
         // isDeleted always counts as present here, which matches isEqualTo.
-        hcb.a(true);
-        hcb.a(isDeleted);
+        hcb.append(true);
+        hcb.append(isDeleted);
 
         boolean present_payload = true && (isSetPayload());
-        hcb.a(present_payload);
+        hcb.append(present_payload);
         if (present_payload)
-            hcb.a(payload);
+            hcb.append(payload);
 
-        return hcb.b();
+        return hcb.toHashCode();
     }
 
     public int compareTo(Object otherObj) {
@@ -200,26 +200,26 @@ public class UpdatedRecord {
         app.recording.UpdatedRecord other = (app.recording.UpdatedRecord)otherObj;
         int lastComparison = 0;
 
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetPayloadId(), other.isSetPayloadId());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetPayloadId(), other.isSetPayloadId());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetPayloadId()) {        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.payloadId, other.payloadId);
+        if (isSetPayloadId()) {        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.payloadId, other.payloadId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // Here the set flag does matter, and it is ordered before the value.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetIsDeleted(), other.isSetIsDeleted());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetIsDeleted(), other.isSetIsDeleted());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetIsDeleted()) {        lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.isDeleted, other.isDeleted);
+        if (isSetIsDeleted()) {        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isDeleted, other.isDeleted);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetPayload(), other.isSetPayload());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetPayload(), other.isSetPayload());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -261,7 +261,7 @@ public class UpdatedRecord {
     /**
      * Has no checks, so it never throws and no field is required.
      */
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

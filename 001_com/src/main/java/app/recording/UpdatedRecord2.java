@@ -1,8 +1,8 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 
 /**
  * Value holder for a payload id, isDeleted and a RecordedProgram payload. The id and payload count
@@ -11,17 +11,17 @@ import com.amazon.whisperplay.thrift.d_2;
 public class UpdatedRecord2 {
     private static final int IS_DELETED_FLAG_INDEX = 0;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
     public String payloadId;
 
     /**
      * The literal 0 here must stay equal to IS_DELETED_FLAG_INDEX, or the flag and the field go
      * out of step.
      */
-    @com.amazon.whisperplay.thrift.e_2(id = 2, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2, isSetIndex = 0)
     public boolean isDeleted;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 3)
     public RecordedProgram payload;
     // Records which primitive fields have been explicitly assigned
     private boolean[] setFlags;
@@ -196,24 +196,24 @@ public class UpdatedRecord2 {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         boolean present_payloadId = this.payloadId != null;
-        builder.a(present_payloadId);
+        builder.append(present_payloadId);
         if (present_payloadId) {
-            builder.a(this.payloadId);
+            builder.append(this.payloadId);
         }
         // The constant true is fed before isDeleted whatever its flag, so the hash does not depend
         // on set flags.
-        builder.a(true);
-        builder.a(this.isDeleted);
+        builder.append(true);
+        builder.append(this.isDeleted);
 
         boolean present_payload = this.payload != null;
-        builder.a(present_payload);
+        builder.append(present_payload);
         if (present_payload) {
-            builder.a(this.payload);
+            builder.append(this.payload);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -232,22 +232,22 @@ public class UpdatedRecord2 {
 
         boolean this_present_payloadId = this.payloadId != null;
         boolean that_present_payloadId = typedOther.payloadId != null;
-        lastComparison = c_2.a(this_present_payloadId, that_present_payloadId);
+        lastComparison = TBaseHelper.compareTo(this_present_payloadId, that_present_payloadId);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this_present_payloadId) {
-            lastComparison = c_2.a(this.payloadId, typedOther.payloadId);
+            lastComparison = TBaseHelper.compareTo(this.payloadId, typedOther.payloadId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.a(this.setFlags[IS_DELETED_FLAG_INDEX], typedOther.setFlags[IS_DELETED_FLAG_INDEX]);
+        lastComparison = TBaseHelper.compareTo(this.setFlags[IS_DELETED_FLAG_INDEX], typedOther.setFlags[IS_DELETED_FLAG_INDEX]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.setFlags[IS_DELETED_FLAG_INDEX]) {
-            lastComparison = c_2.a(this.isDeleted, typedOther.isDeleted);
+            lastComparison = TBaseHelper.compareTo(this.isDeleted, typedOther.isDeleted);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -255,7 +255,7 @@ public class UpdatedRecord2 {
 
         boolean this_present_payload = this.payload != null;
         boolean that_present_payload = typedOther.payload != null;
-        lastComparison = c_2.a(this_present_payload, that_present_payload);
+        lastComparison = TBaseHelper.compareTo(this_present_payload, that_present_payload);
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -294,6 +294,6 @@ public class UpdatedRecord2 {
         return sb.toString();
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

@@ -90,29 +90,29 @@ public class FileTransfer {
       args.path = path;
       args.mode = mode;
       args.write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     public int recv_open() throws org.apache.thrift.TException
     {
-      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
       // An exception reply is thrown before the sequence check, so it surfaces even when its
       // number does not match this call. p() runs before the throw, as on the normal path, so the
       // next call starts from the same point in the stream.
-      if (msg.b == 3) {
-        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
-        inputProtocol.p();
+      if (msg.type == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         throw x;
       }
       // A reply for another call means requests and replies are out of step. TApplicationException
       // type 4 is BAD_SEQUENCE_ID.
-      if (msg.c != seqId) {
+      if (msg.seqid != seqId) {
         throw new org.apache.thrift.TApplicationException(4, "open failed: out of sequence response");
       }
       OpenResult result = new OpenResult();
       result.read(inputProtocol);
-      inputProtocol.p();
+      inputProtocol.readMessageEnd();
       // isSet, not the value, tells a returned 0 apart from a reply with no result. The processor
       // always sets it for open.
       if (result.isSet[0]) {
@@ -136,26 +136,26 @@ public class FileTransfer {
       outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("send_chunk", (byte) 1, ++seqId));
       SendChunkArgs args = new SendChunkArgs(sessionid, buff);
       args.write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     public void recv_sendChunk() throws org.apache.thrift.TException
     {
-      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
-      if (msg.b == 3) {
-        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
-        inputProtocol.p();
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
+      if (msg.type == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         throw x;
       }
-      if (msg.c != seqId) {
+      if (msg.seqid != seqId) {
         throw new org.apache.thrift.TApplicationException(4, "send_chunk failed: out of sequence response");
       }
       // The result has no fields, but it is still read so that the whole reply is consumed before
       // the next call.
       SendChunkResult result = new SendChunkResult();
       result.read(inputProtocol);
-      inputProtocol.p();
+      inputProtocol.readMessageEnd();
       return;
     }
 
@@ -171,24 +171,24 @@ public class FileTransfer {
       outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("recv_chunk", (byte) 1, ++seqId));
       RecvChunkArgs args = new RecvChunkArgs(sessionid);
       args.write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     public String recv_recvChunk() throws org.apache.thrift.TException
     {
-      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
-      if (msg.b == 3) {
-        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
-        inputProtocol.p();
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
+      if (msg.type == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         throw x;
       }
-      if (msg.c != seqId) {
+      if (msg.seqid != seqId) {
         throw new org.apache.thrift.TApplicationException(4, "recv_chunk failed: out of sequence response");
       }
       RecvChunkResult result = new RecvChunkResult();
       result.read(inputProtocol);
-      inputProtocol.p();
+      inputProtocol.readMessageEnd();
       // Null here means the reply had no success field. The processor sends that whenever its
       // handler returns null. An empty string is returned as is.
       if (result.success != null) {
@@ -209,24 +209,24 @@ public class FileTransfer {
       outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("close", (byte) 1, ++seqId));
       CloseArgs args = new CloseArgs(sessionid);
       args.write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     public void recv_close() throws org.apache.thrift.TException
     {
-      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
-      if (msg.b == 3) {
-        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
-        inputProtocol.p();
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
+      if (msg.type == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         throw x;
       }
-      if (msg.c != seqId) {
+      if (msg.seqid != seqId) {
         throw new org.apache.thrift.TApplicationException(4, "close failed: out of sequence response");
       }
       CloseResult result = new CloseResult();
       result.read(inputProtocol);
-      inputProtocol.p();
+      inputProtocol.readMessageEnd();
       return;
     }
 
@@ -243,24 +243,24 @@ public class FileTransfer {
       RmArgs args = new RmArgs();
       args.path = path;
       args.write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     public boolean recv_rm() throws org.apache.thrift.TException
     {
-      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
-      if (msg.b == 3) {
-        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
-        inputProtocol.p();
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
+      if (msg.type == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         throw x;
       }
-      if (msg.c != seqId) {
+      if (msg.seqid != seqId) {
         throw new org.apache.thrift.TApplicationException(4, "rm failed: out of sequence response");
       }
       RmResult result = new RmResult();
       result.read(inputProtocol);
-      inputProtocol.p();
+      inputProtocol.readMessageEnd();
       // false is a valid answer, so presence is judged by isSet rather than by the value.
       if (result.isSet[0]) {
         return result.success;
@@ -281,24 +281,24 @@ public class FileTransfer {
       MkdirArgs args = new MkdirArgs();
       args.path = path;
       args.write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     public void recv_mkdir() throws org.apache.thrift.TException
     {
-      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
-      if (msg.b == 3) {
-        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
-        inputProtocol.p();
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
+      if (msg.type == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         throw x;
       }
-      if (msg.c != seqId) {
+      if (msg.seqid != seqId) {
         throw new org.apache.thrift.TApplicationException(4, "mkdir failed: out of sequence response");
       }
       MkdirResult result = new MkdirResult();
       result.read(inputProtocol);
-      inputProtocol.p();
+      inputProtocol.readMessageEnd();
       return;
     }
 
@@ -315,24 +315,24 @@ public class FileTransfer {
       RmdirArgs args = new RmdirArgs();
       args.path = path;
       args.write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     public void recv_rmdir() throws org.apache.thrift.TException
     {
-      org.apache.thrift.protocol.TMessage msg = inputProtocol.o();
-      if (msg.b == 3) {
-        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.a(inputProtocol);
-        inputProtocol.p();
+      org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
+      if (msg.type == 3) {
+        org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
+        inputProtocol.readMessageEnd();
         throw x;
       }
-      if (msg.c != seqId) {
+      if (msg.seqid != seqId) {
         throw new org.apache.thrift.TApplicationException(4, "rmdir failed: out of sequence response");
       }
       RmdirResult result = new RmdirResult();
       result.read(inputProtocol);
-      inputProtocol.p();
+      inputProtocol.readMessageEnd();
       return;
     }
 
@@ -360,19 +360,19 @@ public class FileTransfer {
       // When msg is given, iprot.o() is not called, so the caller must leave iprot where that call
       // would have left it.
       if (msg == null) {
-        msg = iprot.o();
+        msg = iprot.readMessageBegin();
       }
       // Taken before dispatch so that every reply, including the protocol-error one, answers with
       // the request's number.
-      int seqid = msg.c;
+      int seqid = msg.seqid;
       try {
-        if (msg.a.equals("open")) {
+        if (msg.name.equals("open")) {
           OpenArgs args = new OpenArgs();
           // Arguments are read in full and the message is ended before the handler runs. Only a
           // TProtocolException is answered by the catch below; any other TException propagates
           // with no reply written.
           args.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           OpenResult result = new OpenResult();
           result.success = iface.open(args.path, args.mode);
           // Without this flag, write leaves the field off and the client throws "open failed:
@@ -380,48 +380,48 @@ public class FileTransfer {
           result.isSet[0] = true;
           oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("open", (byte) 2, seqid));
           result.write(oprot);
-          oprot.z();
-          oprot.a().b();
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return true;
-        } else if (msg.a.equals("send_chunk")) {
+        } else if (msg.name.equals("send_chunk")) {
           SendChunkArgs args = new SendChunkArgs();
           args.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           SendChunkResult result = new SendChunkResult();
           iface.sendChunk(args.sessionId, args.data);
           oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("send_chunk", (byte) 2, seqid));
           result.write(oprot);
-          oprot.z();
-          oprot.a().b();
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return true;
-        } else if (msg.a.equals("recv_chunk")) {
+        } else if (msg.name.equals("recv_chunk")) {
           RecvChunkArgs args = new RecvChunkArgs();
           args.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           RecvChunkResult result = new RecvChunkResult();
           // A null from the handler is written as an empty struct, which the client reports as
           // "recv_chunk failed: unknown result".
           result.success = iface.recvChunk(args.sessionId);
           oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("recv_chunk", (byte) 2, seqid));
           result.write(oprot);
-          oprot.z();
-          oprot.a().b();
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return true;
-        } else if (msg.a.equals("close")) {
+        } else if (msg.name.equals("close")) {
           CloseArgs args = new CloseArgs();
           args.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           CloseResult result = new CloseResult();
           iface.close(args.sessionId);
           oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("close", (byte) 2, seqid));
           result.write(oprot);
-          oprot.z();
-          oprot.a().b();
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return true;
-        } else if (msg.a.equals("rm")) {
+        } else if (msg.name.equals("rm")) {
           RmArgs args = new RmArgs();
           args.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           RmResult result = new RmResult();
           result.success = iface.rm(args.path);
           // Needed so that a false answer is still written; an unset result is left off and the
@@ -429,55 +429,55 @@ public class FileTransfer {
           result.isSet[0] = true;
           oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rm", (byte) 2, seqid));
           result.write(oprot);
-          oprot.z();
-          oprot.a().b();
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return true;
-        } else if (msg.a.equals("mkdir")) {
+        } else if (msg.name.equals("mkdir")) {
           MkdirArgs args = new MkdirArgs();
           args.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           MkdirResult result = new MkdirResult();
           iface.mkdir(args.path);
           oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("mkdir", (byte) 2, seqid));
           result.write(oprot);
-          oprot.z();
-          oprot.a().b();
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return true;
-        } else if (msg.a.equals("rmdir")) {
+        } else if (msg.name.equals("rmdir")) {
           RmdirArgs args = new RmdirArgs();
           args.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           RmdirResult result = new RmdirResult();
           iface.rmdir(args.path);
           oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rmdir", (byte) 2, seqid));
           result.write(oprot);
-          oprot.z();
-          oprot.a().b();
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return true;
         } else {
           // unknown method: skip the argument struct and answer with an exception
           org.apache.thrift.protocol.TProtocolUtil.skip(iprot, (byte) 12);
           // The argument struct is skipped and the message ended before replying, so the input is
           // consumed just as on the known-method paths.
-          iprot.p();
+          iprot.readMessageEnd();
           // Type 1 is UNKNOWN_METHOD. The reply reuses the incoming name and number, and message
           // type 3 marks it as an exception.
-          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(1, "Invalid method name: '" + msg.a + "'");
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.a, (byte) 3, msg.c));
-          x.b(oprot);
-          oprot.z();
-          oprot.a().b();
+          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(1, "Invalid method name: '" + msg.name + "'");
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.name, (byte) 3, msg.seqid));
+          x.write(oprot);
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return true;
         }
       } catch (org.apache.thrift.protocol.TProtocolException ex) {
-        iprot.p();
+        iprot.readMessageEnd();
         // Type 7 is PROTOCOL_ERROR. The peer still gets an exception reply under its own sequence
         // number, but the method then returns false.
         org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(7, ex.getMessage());
-        oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.a, (byte) 3, seqid));
-        x.b(oprot);
-        oprot.z();
-        oprot.a().b();
+        oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.name, (byte) 3, seqid));
+        x.write(oprot);
+        oprot.writeMessageEnd();
+        oprot.getTransport().flush();
       } 
       return false;
     }
@@ -506,27 +506,27 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
         // A field with a known id but another type is skipped, and the member keeps its previous
         // value: null or 0 on a fresh object.
-        if (field.c == 1 && field.b == 11) {
-          this.path = iprot.s();
-        } else if (field.c == 2 && field.b == 8) {
+        if (field.id == 1 && field.type == 11) {
+          this.path = iprot.readString();
+        } else if (field.id == 2 && field.type == 8) {
           // write sends mode.getValue(), so findByValue and getValue must map to each other for
           // the mode to survive the round trip.
-          this.mode = FileTransferMode.findByValue(iprot.i());
+          this.mode = FileTransferMode.findByValue(iprot.readI32());
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -535,15 +535,15 @@ public class FileTransfer {
       if (this.path != null) {
         oprot.writeFieldBegin(PATH_FIELD_DESC);
         oprot.writeString(this.path);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
       if (this.mode != null) {
         oprot.writeFieldBegin(MODE_FIELD_DESC);
         oprot.writeI32(this.mode.getValue());
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -571,22 +571,22 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 0 && field.b == 8) {
-          this.success = iprot.i();
+        if (field.id == 0 && field.type == 8) {
+          this.success = iprot.readI32();
           this.isSet[SUCCESS_ISSET_ID] = true;
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -596,10 +596,10 @@ public class FileTransfer {
       if (this.isSet[SUCCESS_ISSET_ID]) {
         oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
         oprot.writeI32(this.success);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -631,24 +631,24 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 1 && field.b == 8) {
-          this.sessionId = iprot.i();
+        if (field.id == 1 && field.type == 8) {
+          this.sessionId = iprot.readI32();
           this.isSet[SESSIONID_ISSET_ID] = true;
-        } else if (field.c == 2 && field.b == 11) {
-          this.data = iprot.s();
+        } else if (field.id == 2 && field.type == 11) {
+          this.data = iprot.readString();
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -657,14 +657,14 @@ public class FileTransfer {
       // constructor send 0.
       oprot.writeFieldBegin(SESSIONID_FIELD_DESC);
       oprot.writeI32(this.sessionId);
-      oprot.v();
+      oprot.writeFieldEnd();
       if (this.data != null) {
         oprot.writeFieldBegin(DATA_FIELD_DESC);
         oprot.writeString(this.data);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -678,24 +678,24 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // no fields expected: skip everything up to the STOP field
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
-        iprot.g();
+        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
       oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("send_chunk_result"));
 
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -720,22 +720,22 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 1 && field.b == 8) {
-          this.sessionId = iprot.i();
+        if (field.id == 1 && field.type == 8) {
+          this.sessionId = iprot.readI32();
           this.isSet[SESSIONID_ISSET_ID] = true;
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -743,9 +743,9 @@ public class FileTransfer {
       // Always written, as in SendChunkArgs; a default-constructed instance sends 0.
       oprot.writeFieldBegin(SESSIONID_FIELD_DESC);
       oprot.writeI32(this.sessionId);
-      oprot.v();
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldEnd();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -768,21 +768,21 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 0 && field.b == 11) {
-          this.success = iprot.s();
+        if (field.id == 0 && field.type == 11) {
+          this.success = iprot.readString();
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -792,10 +792,10 @@ public class FileTransfer {
       if (this.success != null) {
         oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
         oprot.writeString(this.success);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -820,22 +820,22 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 1 && field.b == 8) {
-          this.sessionId = iprot.i();
+        if (field.id == 1 && field.type == 8) {
+          this.sessionId = iprot.readI32();
           this.isSet[SESSIONID_ISSET_ID] = true;
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -843,9 +843,9 @@ public class FileTransfer {
       // Always written; a default-constructed instance sends 0.
       oprot.writeFieldBegin(SESSIONID_FIELD_DESC);
       oprot.writeI32(this.sessionId);
-      oprot.v();
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldEnd();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -856,24 +856,24 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // no fields expected: skip everything up to the STOP field
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
-        iprot.g();
+        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
       oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("close_result"));
 
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -893,21 +893,21 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 1 && field.b == 11) {
-          this.path = iprot.s();
+        if (field.id == 1 && field.type == 11) {
+          this.path = iprot.readString();
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -916,10 +916,10 @@ public class FileTransfer {
       if (this.path != null) {
         oprot.writeFieldBegin(PATH_FIELD_DESC);
         oprot.writeString(this.path);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -947,22 +947,22 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 0 && field.b == 2) {
-          this.success = iprot.c();
+        if (field.id == 0 && field.type == 2) {
+          this.success = iprot.readBool();
           this.isSet[SUCCESS_ISSET_ID] = true;
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -972,10 +972,10 @@ public class FileTransfer {
       if (this.isSet[SUCCESS_ISSET_ID]) {
         oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
         oprot.writeBool(this.success);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -995,21 +995,21 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 1 && field.b == 11) {
-          this.path = iprot.s();
+        if (field.id == 1 && field.type == 11) {
+          this.path = iprot.readString();
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -1018,10 +1018,10 @@ public class FileTransfer {
       if (this.path != null) {
         oprot.writeFieldBegin(PATH_FIELD_DESC);
         oprot.writeString(this.path);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -1032,24 +1032,24 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // no fields expected: skip everything up to the STOP field
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
-        iprot.g();
+        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
       oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("mkdir_result"));
 
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -1069,21 +1069,21 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // read fields until the STOP field, skipping unknown ones
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        if (field.c == 1 && field.b == 11) {
-          this.path = iprot.s();
+        if (field.id == 1 && field.type == 11) {
+          this.path = iprot.readString();
         } else {
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -1092,10 +1092,10 @@ public class FileTransfer {
       if (this.path != null) {
         oprot.writeFieldBegin(PATH_FIELD_DESC);
         oprot.writeString(this.path);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
@@ -1106,24 +1106,24 @@ public class FileTransfer {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       // no fields expected: skip everything up to the STOP field
       while (true) {
-        org.apache.thrift.protocol.TField field = iprot.f();
-        if (field.b == 0) {
+        org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+        if (field.type == 0) {
           break;
         }
-        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.b);
-        iprot.g();
+        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
       oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("rmdir_result"));
 
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }

@@ -9,7 +9,7 @@ import com.amazon.whisperlink.util.BitFlags;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.hosting.ServiceConfig;
-import com.amazon.whisperplay.thrift.ThriftException;
+import org.apache.thrift.TException;
 
 import endpoint.RequestContext;
 
@@ -199,7 +199,7 @@ public class ServiceEndpointImpl implements RequestContext {
     }
 
     @Override
-    public <T> T createClient(Class<T> clazz) throws ThriftException {
+    public <T> T createClient(Class<T> clazz) throws TException {
         return createClientWithOptions(clazz, null);
     }
 
@@ -209,7 +209,7 @@ public class ServiceEndpointImpl implements RequestContext {
      * so later lookups depend on its equals and hashCode.
      */
     @Override
-    public <T> T createClientWithOptions(Class<T> clazz, Map<String, String> options) throws ThriftException {
+    public <T> T createClientWithOptions(Class<T> clazz, Map<String, String> options) throws TException {
         EndpointConnection<T> connection = new EndpointConnection<T>(this, clazz);
         T client = connection.connect(options);
         connections.put(client, connection);

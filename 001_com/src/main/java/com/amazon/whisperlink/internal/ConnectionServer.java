@@ -39,7 +39,7 @@ public class ConnectionServer {
     private void stopServerSocket() {
         if (serverTransport != null) {
             WhisperLinkLog.debug(logTag, "Server socket stopping :" + channel + ": is secure? :" + secure);
-            serverTransport.d();
+            serverTransport.interrupt();
         } else {
             WhisperLinkLog.debug(logTag, "Server socket null when stopping :" + channel + ": is secure? :" + secure);
         }
@@ -178,7 +178,7 @@ public class ConnectionServer {
             }
 
             // Open the service transport
-            serviceTransport.i();
+            serviceTransport.open();
 
             if (serviceTransport instanceof WhisperLinkTransport) {
                 client.copyDirectConnectionInfo((WhisperLinkTransport) serviceTransport);
@@ -200,7 +200,7 @@ public class ConnectionServer {
 
                 // Bridge associated transports
                 if (serviceTransportForAssocTransport != null && client.hasAssociatedTransport()) {
-                    serviceTransportForAssocTransport.i();
+                    serviceTransportForAssocTransport.open();
                     executor.executeWithTag("Assoc-Svc:" + client.getConnectionId(), new TransportBridge(
                         client.getAssociatedTransport(), serviceTransportForAssocTransport,
                             "External(Associated)->Service"));
@@ -301,7 +301,7 @@ public class ConnectionServer {
                             // On NOT_OPEN, the stale registration is dropped before the retry. A
                             // callback is removed by sid. A service is deregistered by its
                             // description, so the second findService call has to start it again.
-                            if (tte.a() == TTransportException.NOT_OPEN) {
+                            if (tte.getType() == TTransportException.NOT_OPEN) {
                                 WhisperLinkLog.info4(logTag, "Unable to connect to service, deregistering: "
                                         + description);
                                 if (WhisperLinkUtil.isCallbackDescription(description)) {
@@ -322,7 +322,7 @@ public class ConnectionServer {
                                 }
                             } else {
                                 WhisperLinkLog.recordMetric(metricHolder,
-                                        String.format("%s%s_%s", "ROUTER_TTE_ERROR_CODE_", tte.a(), channel),
+                                        String.format("%s%s_%s", "ROUTER_TTE_ERROR_CODE_", tte.getType(), channel),
                                         MetricType.COUNTER, 1);
                                 twltClient.setResponseCode(500);
                                 throw tte;
@@ -343,10 +343,10 @@ public class ConnectionServer {
 
                 // Make sure all other sessions are closed as well
                 if (service != null) {
-                    service.a();
+                    service.close();
                 }
                 if (clientTransport != null) {
-                    clientTransport.a();
+                    clientTransport.close();
                 }
             } finally {
                 // RECORD runs whether setup succeeded or failed, so the holder shared with serve()
@@ -397,7 +397,7 @@ public class ConnectionServer {
 
                 while (true) {
                     // Read data
-                    int r = inTransport.a(buffer, 0, buffer.length);
+                    int r = inTransport.read(buffer, 0, buffer.length);
                     // A read of 0 is treated like end of stream and ends the bridge. It is not
                     // read again.
                     if (0 >= r) {
@@ -409,10 +409,10 @@ public class ConnectionServer {
                     // own timing.
                     WhisperLinkLog.recordMetric(metricHolder, metricName, MetricType.START_TIMER, 0);
                     // Send data
-                    outTransport.c(buffer, 0, r);
+                    outTransport.write(buffer, 0, r);
 
                     // Flush data, marking the end of the message
-                    outTransport.b();
+                    outTransport.flush();
                     WhisperLinkLog.recordMetric(metricHolder, metricName, MetricType.STOP_TIMER, 0);
                 }
 
@@ -421,11 +421,11 @@ public class ConnectionServer {
 
                 // Transport errors may occur during disconnection,
                 // so display mild warning logs instead of errors.
-                if (ttx.a() == TTransportException.END_OF_FILE) {
+                if (ttx.getType() == TTransportException.END_OF_FILE) {
                     WhisperLinkLog
                             .debug(TAG, identifier + " closed connection. EOF Reached. Message : " + ttx.getMessage());
                 }
-                else if (ttx.a() == TTransportException.NOT_OPEN) {
+                else if (ttx.getType() == TTransportException.NOT_OPEN) {
                     WhisperLinkLog.debug(TAG, identifier + " closed connection. Socket Not Open. Message : "
                             + ttx.getMessage());
                 }
@@ -440,8 +440,8 @@ public class ConnectionServer {
             }
             finally {
                 // Clean up connections
-                outTransport.a();
-                inTransport.a();
+                outTransport.close();
+                inTransport.close();
                 WhisperLinkLog.recordMetric(metricHolder, null, MetricType.RECORD, 0);
             }
         }
@@ -530,7 +530,7 @@ public class ConnectionServer {
 
         try {
             WhisperLinkLog.info4(logTag, "Starting to listen on :" + channel + ": isSecure :" + secure);
-            serverTransport.e();
+            serverTransport.listen();
         } catch (TTransportException ttx) {
             stopServerSocket();
             throw new TTransportException("Error occurred during listening", ttx);
@@ -543,15 +543,15 @@ public class ConnectionServer {
             while (!stopped.get()) {
                 try {
                     // Server socket is closed asynchronously, so might return null.
-                    TTransport client = serverTransport.a();
+                    TTransport client = serverTransport.accept();
                     WhisperLinkLog.info4(logTag, "Accepted connection on :" + channel + ": isSecure :" + secure + ": client :" + client);
                     // The flag is read again after accept returns because stop2() can set it while
                     // the accept call waits. This return still runs the finally but skips the
                     // executor step at the end.
                     if (stopped.get()) {
                         // Close the client and stop serving
-                        if (client != null && client.h()) {
-                            client.a();
+                        if (client != null && client.isOpen()) {
+                            client.close();
                         }
                         return;
                     }
@@ -575,8 +575,8 @@ public class ConnectionServer {
                         if (client instanceof WhisperLinkTransport) {
                             ((WhisperLinkTransport) client).setResponseCode(504);
                         }
-                        if (client != null && client.h()) {
-                            client.a();
+                        if (client != null && client.isOpen()) {
+                            client.close();
                         }
                     }
                 } catch (ConnectionException ce) {
@@ -592,9 +592,9 @@ public class ConnectionServer {
                         WhisperLinkLog.warn(logTag, "Incoming connection failed: ", ce);
                     }
                 } catch (TTransportException ttx) {
-                    WhisperLinkLog.recordMetric(metricHolder, String.format("%s%s_%s", "ROUTER_TTE_ERROR_CODE_", ttx.a(), channel), MetricType.COUNTER, 1);
-                    WhisperLinkLog.info3(logTag, "Incoming connection failed during accept :" + ttx.a(), ttx);
-                    if (ttx.a() == 6) {
+                    WhisperLinkLog.recordMetric(metricHolder, String.format("%s%s_%s", "ROUTER_TTE_ERROR_CODE_", ttx.getType(), channel), MetricType.COUNTER, 1);
+                    WhisperLinkLog.info3(logTag, "Incoming connection failed during accept :" + ttx.getType(), ttx);
+                    if (ttx.getType() == 6) {
                         WhisperLinkLog.info4(logTag, "Server Socket exception. Exiting accept()");
                         throw ttx;
                     }

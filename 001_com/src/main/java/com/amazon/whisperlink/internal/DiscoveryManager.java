@@ -581,7 +581,7 @@ public class DiscoveryManager implements DeviceListener {
     }
 
     @Override
-    public Device findDevice(String uuid) throws org.apache.thrift.k_2 {
+    public Device findDevice(String uuid) throws org.apache.thrift.TException {
         return this.store.getDevice(uuid, true);
     }
 

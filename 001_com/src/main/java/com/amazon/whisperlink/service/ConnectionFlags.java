@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Fixed set of flag constants. Each non-empty value is a distinct power of two, so the values can
  * be combined as bits. The constructor is private, so callers cannot create other values.
  */
-public class ConnectionFlags implements org.apache.thrift.j_2, Serializable {
+public class ConnectionFlags implements org.apache.thrift.TEnum, Serializable {
    public static final ConnectionFlags EMPTY_FLAGS = new ConnectionFlags(0);
 
    public static final ConnectionFlags REQUIRE_DEVICE_CONN_INFO = new ConnectionFlags(1);

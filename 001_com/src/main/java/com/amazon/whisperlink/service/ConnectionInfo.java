@@ -5,7 +5,6 @@ import java.io.Serializable;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct. The three object fields count as set when non-null, while the int
  * connectionInfoVersion tracks its set state in setFlags[0].
  */
-public class ConnectionInfo implements TBase, Serializable {
+public class ConnectionInfo implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     private static final TField DESTINATION_FIELD_DESC = new TField("destination", (byte) 12, (short) 1);
     private static final TField SOURCE_FIELD_DESC = new TField("source", (byte) 12, (short) 2);
     private static final TField SOURCE_SERVICES_HASH_FIELD_DESC = new TField("sourceServicesHash", (byte) 11, (short) 3);
@@ -243,28 +242,28 @@ public class ConnectionInfo implements TBase, Serializable {
     public int hashCode() {
         // Each nullable field contributes its presence and, when present, its value. The version
         // is always treated as present, consistent with isEqualTo.
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_destination = this.destination != null;
-        builder.a(present_destination);
+        builder.append(present_destination);
         if (present_destination) {
-            builder.a(this.destination);
+            builder.append(this.destination);
         }
 
         boolean present_source = this.source != null;
-        builder.a(present_source);
+        builder.append(present_source);
         if (present_source) {
-            builder.a(this.source);
+            builder.append(this.source);
         }
 
         boolean present_sourceServicesHash = this.sourceServicesHash != null;
-        builder.a(present_sourceServicesHash);
+        builder.append(present_sourceServicesHash);
         if (present_sourceServicesHash) {
-            builder.a(this.sourceServicesHash);
+            builder.append(this.sourceServicesHash);
         }
 
-        builder.a(true);
-        builder.a(this.connectionInfoVersion);
-        return builder.b();
+        builder.append(true);
+        builder.append(this.connectionInfoVersion);
+        return builder.toHashCode();
     }
 
     @Override

@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Thrift struct for a service description. Strings count as present when non-null; the five
  * numeric fields carry a separate presence bit.
  */
-public class Description implements org.apache.thrift.e_2, Serializable {
-   private static final org.apache.thrift.protocol.d_2 SID_FIELD_DESC = new org.apache.thrift.protocol.d_2("sid", (byte)11, (short)1);
-   private static final org.apache.thrift.protocol.d_2 FRIENDLY_NAME_FIELD_DESC = new org.apache.thrift.protocol.d_2("friendlyName", (byte)11, (short)2);
-   private static final org.apache.thrift.protocol.d_2 ACCESS_LEVEL_FIELD_DESC = new org.apache.thrift.protocol.d_2("accessLevel", (byte)8, (short)3);
-   private static final org.apache.thrift.protocol.d_2 SECURITY_FIELD_DESC = new org.apache.thrift.protocol.d_2("security", (byte)8, (short)6);
-   private static final org.apache.thrift.protocol.d_2 FLAGS_FIELD_DESC = new org.apache.thrift.protocol.d_2("flags", (byte)8, (short)7);
-   private static final org.apache.thrift.protocol.d_2 VERSION_FIELD_DESC = new org.apache.thrift.protocol.d_2("version", (byte)6, (short)4);
-   private static final org.apache.thrift.protocol.d_2 MIN_SUPPORTED_VERSION_FIELD_DESC = new org.apache.thrift.protocol.d_2("minSupportedVersion", (byte)6, (short)8);
-   private static final org.apache.thrift.protocol.d_2 APP_DATA_FIELD_DESC = new org.apache.thrift.protocol.d_2("appData", (byte)11, (short)9);
+public class Description implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
+   private static final org.apache.thrift.protocol.TField SID_FIELD_DESC = new org.apache.thrift.protocol.TField("sid", (byte)11, (short)1);
+   private static final org.apache.thrift.protocol.TField FRIENDLY_NAME_FIELD_DESC = new org.apache.thrift.protocol.TField("friendlyName", (byte)11, (short)2);
+   private static final org.apache.thrift.protocol.TField ACCESS_LEVEL_FIELD_DESC = new org.apache.thrift.protocol.TField("accessLevel", (byte)8, (short)3);
+   private static final org.apache.thrift.protocol.TField SECURITY_FIELD_DESC = new org.apache.thrift.protocol.TField("security", (byte)8, (short)6);
+   private static final org.apache.thrift.protocol.TField FLAGS_FIELD_DESC = new org.apache.thrift.protocol.TField("flags", (byte)8, (short)7);
+   private static final org.apache.thrift.protocol.TField VERSION_FIELD_DESC = new org.apache.thrift.protocol.TField("version", (byte)6, (short)4);
+   private static final org.apache.thrift.protocol.TField MIN_SUPPORTED_VERSION_FIELD_DESC = new org.apache.thrift.protocol.TField("minSupportedVersion", (byte)6, (short)8);
+   private static final org.apache.thrift.protocol.TField APP_DATA_FIELD_DESC = new org.apache.thrift.protocol.TField("appData", (byte)11, (short)9);
    /**
     * These index constants are never referenced. The code uses the literals 0 to 4, so a
     * renumbering must change every presenceBits[n] by hand.
@@ -385,43 +385,43 @@ public class Description implements org.apache.thrift.e_2, Serializable {
     * an absent field hashes differently from a present default.
     */
    public int hashCode() {
-      org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+      org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
       boolean present_sid = this.isSetSid();
-      builder.a(present_sid);
+      builder.append(present_sid);
       if (present_sid) {
-         builder.a(this.sid);
+         builder.append(this.sid);
       }
 
       boolean present_friendlyName = this.isSetFriendlyName();
-      builder.a(present_friendlyName);
+      builder.append(present_friendlyName);
       if (present_friendlyName) {
-         builder.a(this.friendlyName);
+         builder.append(this.friendlyName);
       }
 
       // The constant true stands in for presence because matches treats these four fields as
       // always present.
-      builder.a(true);
-      builder.a(this.accessLevel);
-      builder.a(true);
-      builder.a(this.security);
-      builder.a(true);
-      builder.a(this.flags);
-      builder.a(true);
-      builder.a(this.version);
+      builder.append(true);
+      builder.append(this.accessLevel);
+      builder.append(true);
+      builder.append(this.security);
+      builder.append(true);
+      builder.append(this.flags);
+      builder.append(true);
+      builder.append(this.version);
 
       boolean present_minSupportedVersion = this.isSetMinSupportedVersion();
-      builder.a(present_minSupportedVersion);
+      builder.append(present_minSupportedVersion);
       if (present_minSupportedVersion) {
-         builder.a(this.minSupportedVersion);
+         builder.append(this.minSupportedVersion);
       }
 
       boolean present_appData = this.isSetAppData();
-      builder.a(present_appData);
+      builder.append(present_appData);
       if (present_appData) {
-         builder.a(this.appData);
+         builder.append(this.appData);
       }
 
-      return builder.b();
+      return builder.toHashCode();
    }
 
    /**
@@ -435,23 +435,23 @@ public class Description implements org.apache.thrift.e_2, Serializable {
          Description other = (Description)otherObject;
          // Fields are ranked in field-id order and the first difference decides. Presence is
          // compared before value at each step.
-         int lastComparison = org.apache.thrift.f_2.a(this.isSetSid(), other.isSetSid());
+         int lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isSetSid(), other.isSetSid());
          if (lastComparison != 0) {
             return lastComparison;
          } else {
             if (this.isSetSid()) {
-               lastComparison = org.apache.thrift.f_2.a(this.sid, other.sid);
+               lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.sid, other.sid);
                if (lastComparison != 0) {
                   return lastComparison;
                }
             }
 
-            lastComparison = org.apache.thrift.f_2.a(this.isSetFriendlyName(), other.isSetFriendlyName());
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isSetFriendlyName(), other.isSetFriendlyName());
             if (lastComparison != 0) {
                return lastComparison;
             } else {
                if (this.isSetFriendlyName()) {
-                  lastComparison = org.apache.thrift.f_2.a(this.friendlyName, other.friendlyName);
+                  lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.friendlyName, other.friendlyName);
                   if (lastComparison != 0) {
                      return lastComparison;
                   }
@@ -459,67 +459,67 @@ public class Description implements org.apache.thrift.e_2, Serializable {
 
                // Unlike matches, these steps weigh the presence bits of accessLevel, security,
                // flags and version.
-               lastComparison = org.apache.thrift.f_2.a(this.presenceBits[0], other.presenceBits[0]);
+               lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.presenceBits[0], other.presenceBits[0]);
                if (lastComparison != 0) {
                   return lastComparison;
                } else {
                   if (this.presenceBits[0]) {
-                     lastComparison = org.apache.thrift.f_2.a(this.accessLevel, other.accessLevel);
+                     lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.accessLevel, other.accessLevel);
                      if (lastComparison != 0) {
                         return lastComparison;
                      }
                   }
 
-                  lastComparison = org.apache.thrift.f_2.a(this.presenceBits[1], other.presenceBits[1]);
+                  lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.presenceBits[1], other.presenceBits[1]);
                   if (lastComparison != 0) {
                      return lastComparison;
                   } else {
                      if (this.presenceBits[1]) {
-                        lastComparison = org.apache.thrift.f_2.a(this.security, other.security);
+                        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.security, other.security);
                         if (lastComparison != 0) {
                            return lastComparison;
                         }
                      }
 
-                     lastComparison = org.apache.thrift.f_2.a(this.presenceBits[2], other.presenceBits[2]);
+                     lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.presenceBits[2], other.presenceBits[2]);
                      if (lastComparison != 0) {
                         return lastComparison;
                      } else {
                         if (this.presenceBits[2]) {
-                           lastComparison = org.apache.thrift.f_2.a(this.flags, other.flags);
+                           lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.flags, other.flags);
                            if (lastComparison != 0) {
                               return lastComparison;
                            }
                         }
 
-                        lastComparison = org.apache.thrift.f_2.a(this.presenceBits[3], other.presenceBits[3]);
+                        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.presenceBits[3], other.presenceBits[3]);
                         if (lastComparison != 0) {
                            return lastComparison;
                         } else {
                            if (this.presenceBits[3]) {
-                              lastComparison = org.apache.thrift.f_2.a(this.version, other.version);
+                              lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.version, other.version);
                               if (lastComparison != 0) {
                                  return lastComparison;
                               }
                            }
 
-                           lastComparison = org.apache.thrift.f_2.a(this.presenceBits[4], other.presenceBits[4]);
+                           lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.presenceBits[4], other.presenceBits[4]);
                            if (lastComparison != 0) {
                               return lastComparison;
                            } else {
                               if (this.presenceBits[4]) {
-                                 lastComparison = org.apache.thrift.f_2.a(this.minSupportedVersion, other.minSupportedVersion);
+                                 lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.minSupportedVersion, other.minSupportedVersion);
                                  if (lastComparison != 0) {
                                     return lastComparison;
                                  }
                               }
 
-                              lastComparison = org.apache.thrift.f_2.a(this.isSetAppData(), other.isSetAppData());
+                              lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isSetAppData(), other.isSetAppData());
                               if (lastComparison != 0) {
                                  return lastComparison;
                               } else {
                                  if (this.isSetAppData()) {
-                                    lastComparison = org.apache.thrift.f_2.a(this.appData, other.appData);
+                                    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.appData, other.appData);
                                     if (lastComparison != 0) {
                                        return lastComparison;
                                     }
@@ -541,94 +541,94 @@ public class Description implements org.apache.thrift.e_2, Serializable {
     * Fields missing from the input keep whatever this object already held, since nothing is reset
     * before reading.
     */
-   public void a(org.apache.thrift.protocol.j_2 iprot) throws org.apache.thrift.k_2 {
-      iprot.t();
+   public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.readStructBegin();
 
       while(true) {
-         org.apache.thrift.protocol.d_2 schemeField = iprot.f();
-         if (schemeField.b == 0) {
-            iprot.u();
+         org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
+         if (schemeField.type == 0) {
+            iprot.readStructEnd();
             this.validate();
             return;
          }
 
          // Cases are keyed by field id, not declaration order. Any id without its own case is
          // skipped by the same call as a type mismatch.
-         switch (schemeField.c) {
+         switch (schemeField.id) {
             case 1:
                // A field whose type code differs from the one in its descriptor constant is
                // skipped, not converted, and the field keeps its prior value.
-               if (schemeField.b != 11) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 11) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
                   // No presence bit is needed here because a non-null String is itself the
                   // presence marker.
-                  this.sid = iprot.s();
+                  this.sid = iprot.readString();
                }
                break;
             case 2:
-               if (schemeField.b != 11) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 11) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.friendlyName = iprot.s();
+                  this.friendlyName = iprot.readString();
                }
                break;
             case 3:
-               if (schemeField.b != 8) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 8) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.accessLevel = iprot.i();
+                  this.accessLevel = iprot.readI32();
                   // Setting the bit is what makes a later write emit the value and lets matches
                   // compare it.
                   this.setAccessLevelIsSet(true);
                }
                break;
             case 4:
-               if (schemeField.b != 6) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 6) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.version = iprot.h();
+                  this.version = iprot.readI16();
                   this.setVersionIsSet(true);
                }
                break;
             // Id 5 has no field in this struct and is skipped like any unknown id.
             case 5:
             default:
-               org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                break;
             case 6:
-               if (schemeField.b != 8) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 8) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.security = iprot.i();
+                  this.security = iprot.readI32();
                   this.setSecurityIsSet(true);
                }
                break;
             case 7:
-               if (schemeField.b != 8) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 8) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.flags = iprot.i();
+                  this.flags = iprot.readI32();
                   this.setFlagsIsSet(true);
                }
                break;
             case 8:
-               if (schemeField.b != 6) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 6) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.minSupportedVersion = iprot.h();
+                  this.minSupportedVersion = iprot.readI16();
                   this.setMinSupportedVersionIsSet(true);
                }
                break;
             case 9:
-               if (schemeField.b != 11) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 11) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.appData = iprot.s();
+                  this.appData = iprot.readString();
                }
          }
 
-         iprot.g();
+         iprot.readFieldEnd();
       }
    }
 
@@ -636,51 +636,51 @@ public class Description implements org.apache.thrift.e_2, Serializable {
     * Fields go out in ascending id order: 1, 2, 3, 4, 6, 7, 8, 9. That is why version, id 4, comes
     * before security and flags.
     */
-   public void b(org.apache.thrift.protocol.j_2 oprot) throws org.apache.thrift.k_2 {
+   public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
       this.validate();
-      oprot.a(new org.apache.thrift.protocol.p_2("Description"));
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("Description"));
       // Null Strings are omitted rather than written empty.
       if (this.sid != null) {
-         oprot.a(SID_FIELD_DESC);
-         oprot.a(this.sid);
-         oprot.v();
+         oprot.writeFieldBegin(SID_FIELD_DESC);
+         oprot.writeString(this.sid);
+         oprot.writeFieldEnd();
       }
 
       if (this.friendlyName != null) {
-         oprot.a(FRIENDLY_NAME_FIELD_DESC);
-         oprot.a(this.friendlyName);
-         oprot.v();
+         oprot.writeFieldBegin(FRIENDLY_NAME_FIELD_DESC);
+         oprot.writeString(this.friendlyName);
+         oprot.writeFieldEnd();
       }
 
       // These four are written on every call, even when their presence bit is false, in which case
       // the held value, often 0, goes out.
-      oprot.a(ACCESS_LEVEL_FIELD_DESC);
-      oprot.a(this.accessLevel);
-      oprot.v();
-      oprot.a(VERSION_FIELD_DESC);
-      oprot.a(this.version);
-      oprot.v();
-      oprot.a(SECURITY_FIELD_DESC);
-      oprot.a(this.security);
-      oprot.v();
-      oprot.a(FLAGS_FIELD_DESC);
-      oprot.a(this.flags);
-      oprot.v();
+      oprot.writeFieldBegin(ACCESS_LEVEL_FIELD_DESC);
+      oprot.writeI32(this.accessLevel);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(VERSION_FIELD_DESC);
+      oprot.writeI16(this.version);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(SECURITY_FIELD_DESC);
+      oprot.writeI32(this.security);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(FLAGS_FIELD_DESC);
+      oprot.writeI32(this.flags);
+      oprot.writeFieldEnd();
       // Gated on the bit rather than the value, so a set 0 is written and an unset value never is.
       if (this.isSetMinSupportedVersion()) {
-         oprot.a(MIN_SUPPORTED_VERSION_FIELD_DESC);
-         oprot.a(this.minSupportedVersion);
-         oprot.v();
+         oprot.writeFieldBegin(MIN_SUPPORTED_VERSION_FIELD_DESC);
+         oprot.writeI16(this.minSupportedVersion);
+         oprot.writeFieldEnd();
       }
 
       if (this.appData != null && this.isSetAppData()) {
-         oprot.a(APP_DATA_FIELD_DESC);
-         oprot.a(this.appData);
-         oprot.v();
+         oprot.writeFieldBegin(APP_DATA_FIELD_DESC);
+         oprot.writeString(this.appData);
+         oprot.writeFieldEnd();
       }
 
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
    }
 
    /**
@@ -736,6 +736,6 @@ public class Description implements org.apache.thrift.e_2, Serializable {
       return sb.toString();
    }
 
-   public void validate() throws org.apache.thrift.k_2 {
+   public void validate() throws org.apache.thrift.TException {
    }
 }

@@ -6,10 +6,10 @@ import java.io.Serializable;
  * Thrift struct used to select descriptions. Every field is optional: sid and device by null, and
  * unavailable by its presence bit.
  */
-public class DescriptionFilter implements org.apache.thrift.e_2, Serializable {
-   private static final org.apache.thrift.protocol.d_2 SID_FIELD_DESC = new org.apache.thrift.protocol.d_2("sid", (byte)11, (short)1);
-   private static final org.apache.thrift.protocol.d_2 DEVICE_FIELD_DESC = new org.apache.thrift.protocol.d_2("device", (byte)12, (short)2);
-   private static final org.apache.thrift.protocol.d_2 UNAVAILABLE_FIELD_DESC = new org.apache.thrift.protocol.d_2("unavailable", (byte)2, (short)3);
+public class DescriptionFilter implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
+   private static final org.apache.thrift.protocol.TField SID_FIELD_DESC = new org.apache.thrift.protocol.TField("sid", (byte)11, (short)1);
+   private static final org.apache.thrift.protocol.TField DEVICE_FIELD_DESC = new org.apache.thrift.protocol.TField("device", (byte)12, (short)2);
+   private static final org.apache.thrift.protocol.TField UNAVAILABLE_FIELD_DESC = new org.apache.thrift.protocol.TField("unavailable", (byte)2, (short)3);
    private static final int UNAVAILABLE_FLAG_INDEX = 0;
    public String sid;
    public Device device;
@@ -196,26 +196,26 @@ public class DescriptionFilter implements org.apache.thrift.e_2, Serializable {
     * precedes its value.
     */
    public int hashCode() {
-      org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+      org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
       boolean present_sid = this.isSetSid();
-      builder.a(present_sid);
+      builder.append(present_sid);
       if (present_sid) {
-         builder.a(this.sid);
+         builder.append(this.sid);
       }
 
       boolean present_device = this.isSetDevice();
-      builder.a(present_device);
+      builder.append(present_device);
       if (present_device) {
-         builder.a(this.device);
+         builder.append(this.device);
       }
 
       boolean present_unavailable = this.isSetUnavailable();
-      builder.a(present_unavailable);
+      builder.append(present_unavailable);
       if (present_unavailable) {
-         builder.a(this.unavailable);
+         builder.append(this.unavailable);
       }
 
-      return builder.b();
+      return builder.toHashCode();
    }
 
    /**
@@ -227,18 +227,18 @@ public class DescriptionFilter implements org.apache.thrift.e_2, Serializable {
          return this.getClass().getName().compareTo(otherObject.getClass().getName());
       } else {
          DescriptionFilter other = (DescriptionFilter)otherObject;
-         int lastComparison = org.apache.thrift.f_2.a(this.isSetSid(), other.isSetSid());
+         int lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isSetSid(), other.isSetSid());
          if (lastComparison != 0) {
             return lastComparison;
          } else {
             if (this.isSetSid()) {
-               lastComparison = org.apache.thrift.f_2.a(this.sid, other.sid);
+               lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.sid, other.sid);
                if (lastComparison != 0) {
                   return lastComparison;
                }
             }
 
-            lastComparison = org.apache.thrift.f_2.a(this.isSetDevice(), other.isSetDevice());
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isSetDevice(), other.isSetDevice());
             if (lastComparison != 0) {
                return lastComparison;
             } else {
@@ -251,12 +251,12 @@ public class DescriptionFilter implements org.apache.thrift.e_2, Serializable {
                   }
                }
 
-               lastComparison = org.apache.thrift.f_2.a(this.presenceBits[0], other.presenceBits[0]);
+               lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.presenceBits[0], other.presenceBits[0]);
                if (lastComparison != 0) {
                   return lastComparison;
                } else {
                   if (this.presenceBits[0]) {
-                     lastComparison = org.apache.thrift.f_2.a(this.unavailable, other.unavailable);
+                     lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.unavailable, other.unavailable);
                      if (lastComparison != 0) {
                         return lastComparison;
                      }
@@ -273,50 +273,50 @@ public class DescriptionFilter implements org.apache.thrift.e_2, Serializable {
     * Fields absent from the input keep their current values; reading into a reused filter does not
     * reset it first.
     */
-   public void a(org.apache.thrift.protocol.j_2 iprot) throws org.apache.thrift.k_2 {
-      iprot.t();
+   public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.readStructBegin();
 
       while(true) {
-         org.apache.thrift.protocol.d_2 schemeField = iprot.f();
-         if (schemeField.b == 0) {
-            iprot.u();
+         org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
+         if (schemeField.type == 0) {
+            iprot.readStructEnd();
             this.validate();
             return;
          }
 
-         switch (schemeField.c) {
+         switch (schemeField.id) {
             case 1:
-               if (schemeField.b != 11) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 11) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.sid = iprot.s();
+                  this.sid = iprot.readString();
                }
                break;
             case 2:
-               if (schemeField.b != 12) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 12) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
                   // A fresh Device is created for every occurrence, so a repeated field 2 replaces
                   // the earlier device rather than merging into it.
                   this.device = new Device();
-                  this.device.a(iprot);
+                  this.device.read(iprot);
                }
                break;
             case 3:
-               if (schemeField.b != 2) {
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               if (schemeField.type != 2) {
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                } else {
-                  this.unavailable = iprot.c();
+                  this.unavailable = iprot.readBool();
                   // The bit must be set here or the value read would be ignored by matches and
                   // dropped by the next write.
                   this.setUnavailableIsSet(true);
                }
                break;
             default:
-               org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
          }
 
-         iprot.g();
+         iprot.readFieldEnd();
       }
    }
 
@@ -324,30 +324,30 @@ public class DescriptionFilter implements org.apache.thrift.e_2, Serializable {
     * Writes only fields that are present, in id order 1, 2, 3, so an empty filter produces a
     * struct with no fields.
     */
-   public void b(org.apache.thrift.protocol.j_2 oprot) throws org.apache.thrift.k_2 {
+   public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
       this.validate();
-      oprot.a(new org.apache.thrift.protocol.p_2("DescriptionFilter"));
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("DescriptionFilter"));
       if (this.sid != null) {
-         oprot.a(SID_FIELD_DESC);
-         oprot.a(this.sid);
-         oprot.v();
+         oprot.writeFieldBegin(SID_FIELD_DESC);
+         oprot.writeString(this.sid);
+         oprot.writeFieldEnd();
       }
 
       if (this.device != null) {
-         oprot.a(DEVICE_FIELD_DESC);
-         this.device.b(oprot);
-         oprot.v();
+         oprot.writeFieldBegin(DEVICE_FIELD_DESC);
+         this.device.write(oprot);
+         oprot.writeFieldEnd();
       }
 
       // A false value that is set is still written; only an unset flag is omitted.
       if (this.isSetUnavailable()) {
-         oprot.a(UNAVAILABLE_FIELD_DESC);
-         oprot.a(this.unavailable);
-         oprot.v();
+         oprot.writeFieldBegin(UNAVAILABLE_FIELD_DESC);
+         oprot.writeBool(this.unavailable);
+         oprot.writeFieldEnd();
       }
 
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
    }
 
    public String toString() {
@@ -379,6 +379,6 @@ public class DescriptionFilter implements org.apache.thrift.e_2, Serializable {
       return sb.toString();
    }
 
-   public void validate() throws org.apache.thrift.k_2 {
+   public void validate() throws org.apache.thrift.TException {
    }
 }

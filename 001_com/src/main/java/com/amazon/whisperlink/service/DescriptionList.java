@@ -9,8 +9,8 @@ import java.util.List;
  * Carries one optional list of Description. A null list means unset, and an empty list counts as
  * set, so the two are kept apart in equality, hashing and writing.
  */
-public class DescriptionList implements org.apache.thrift.e_2, Serializable {
-    private static final org.apache.thrift.protocol.d_2 SERVICES_FIELD_DESC = new org.apache.thrift.protocol.d_2("services", (byte) 15, (short) 1);
+public class DescriptionList implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
+    private static final org.apache.thrift.protocol.TField SERVICES_FIELD_DESC = new org.apache.thrift.protocol.TField("services", (byte) 15, (short) 1);
     public List<Description> services;
 
     public DescriptionList() {
@@ -115,15 +115,15 @@ public class DescriptionList implements org.apache.thrift.e_2, Serializable {
 
     @Override
     public int hashCode() {
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_services = isSetServices();
         // The presence flag is hashed too, so an unset list and an empty one hash differently, as
         // equals requires.
-        builder.a(present_services);
+        builder.append(present_services);
         if (present_services) {
-            builder.a(this.services);
+            builder.append(this.services);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override
@@ -132,12 +132,12 @@ public class DescriptionList implements org.apache.thrift.e_2, Serializable {
         if (getClass().equals(otherObject.getClass())) {
             int lastComparison = 0;
             DescriptionList typedOther = (DescriptionList) otherObject;
-            lastComparison = org.apache.thrift.f_2.a(isSetServices(), typedOther.isSetServices());
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetServices(), typedOther.isSetServices());
             if (lastComparison != 0) {
                 return lastComparison;
             }
             if (isSetServices()) {
-                lastComparison = org.apache.thrift.f_2.a(this.services, typedOther.services);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.services, typedOther.services);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -148,63 +148,63 @@ public class DescriptionList implements org.apache.thrift.e_2, Serializable {
     }
 
     @Override
-    public void a(org.apache.thrift.protocol.j_2 iprot) throws org.apache.thrift.k_2 {
-        iprot.t();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            org.apache.thrift.protocol.d_2 schemeField = iprot.f();
+            org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
             // A field with type code 0 ends the struct, and validation runs only after all fields
             // are read.
-            if (schemeField.b == (byte) 0) {
-                iprot.u();
+            if (schemeField.type == (byte) 0) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
-            org.apache.thrift.protocol.f_2 listHeader;
+            org.apache.thrift.protocol.TList listHeader;
             int i;
             Description elem;
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case (short) 1:
                     // A field with a different type code, or an unknown id, is skipped instead of
                     // failing the read.
-                    if (schemeField.b != (byte) 15) {
-                        org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                    if (schemeField.type != (byte) 15) {
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    listHeader = iprot.k();
+                    listHeader = iprot.readListBegin();
                     // Replaces any list already held instead of appending to it.
-                    this.services = new ArrayList(listHeader.b);
-                    for (i = 0; i < listHeader.b; i++) {
+                    this.services = new ArrayList(listHeader.size);
+                    for (i = 0; i < listHeader.size; i++) {
                         elem = new Description();
-                        elem.a(iprot);
+                        elem.read(iprot);
                         this.services.add(elem);
                     }
-                    iprot.l();
+                    iprot.readListEnd();
                     break;
                 default:
-                    org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 
     @Override
-    public void b(org.apache.thrift.protocol.j_2 oprot) throws org.apache.thrift.k_2 {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
         validate();
-        oprot.a(new org.apache.thrift.protocol.p_2("DescriptionList"));
+        oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("DescriptionList"));
         // An unset list is left out of the output, so a reader keeps it unset; an empty list is
         // still written.
         if (this.services != null) {
-            oprot.a(SERVICES_FIELD_DESC);
-            oprot.a(new org.apache.thrift.protocol.f_2((byte) 12, this.services.size()));
+            oprot.writeFieldBegin(SERVICES_FIELD_DESC);
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, this.services.size()));
             for (Description elem : this.services) {
-                elem.b(oprot);
+                elem.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -220,6 +220,6 @@ public class DescriptionList implements org.apache.thrift.e_2, Serializable {
         return sb.toString();
     }
 
-    public void validate() throws org.apache.thrift.k_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

@@ -6,7 +6,6 @@ import java.util.Map;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
@@ -19,7 +18,7 @@ import org.apache.thrift.protocol.TStruct;
  * issetFlags.
  */
 public class Device
-implements TBase,
+implements com.amazon.whisperlink.thrift.TStructBase,
 Serializable {
     public String friendlyName;
     public String uuid;
@@ -467,52 +466,52 @@ Serializable {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_friendlyName = this.friendlyName != null;
-        builder.a(present_friendlyName);
+        builder.append(present_friendlyName);
         if (present_friendlyName) {
-            builder.a(this.friendlyName);
+            builder.append(this.friendlyName);
         }
         boolean present_uuid = this.uuid != null;
-        builder.a(present_uuid);
+        builder.append(present_uuid);
         if (present_uuid) {
-            builder.a(this.uuid);
+            builder.append(this.uuid);
         }
         // deviceType always contributes as present, matching equals, which ignores its flag. Every
         // other field adds its presence first and its value only when present.
-        builder.a(true);
-        builder.a(this.deviceType);
+        builder.append(true);
+        builder.append(this.deviceType);
         boolean present_exInfo = this.exInfo != null;
-        builder.a(present_exInfo);
+        builder.append(present_exInfo);
         if (present_exInfo) {
-            builder.a(this.exInfo);
+            builder.append(this.exInfo);
         }
         boolean present_routes = this.routes != null;
-        builder.a(present_routes);
+        builder.append(present_routes);
         if (present_routes) {
-            builder.a(this.routes);
+            builder.append(this.routes);
         }
         boolean present_accountHint = this.accountHint != null;
-        builder.a(present_accountHint);
+        builder.append(present_accountHint);
         if (present_accountHint) {
-            builder.a(this.accountHint);
+            builder.append(this.accountHint);
         }
         boolean present_familyHint = this.familyHint != null;
-        builder.a(present_familyHint);
+        builder.append(present_familyHint);
         if (present_familyHint) {
-            builder.a(this.familyHint);
+            builder.append(this.familyHint);
         }
         boolean present_cdsId = this.cdsId != null;
-        builder.a(present_cdsId);
+        builder.append(present_cdsId);
         if (present_cdsId) {
-            builder.a(this.cdsId);
+            builder.append(this.cdsId);
         }
         boolean present_extProtocolVersion = this.issetFlags[1];
-        builder.a(present_extProtocolVersion);
+        builder.append(present_extProtocolVersion);
         if (present_extProtocolVersion) {
-            builder.a(this.extProtocolVersion);
+            builder.append(this.extProtocolVersion);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override

@@ -5,14 +5,13 @@ import java.io.Serializable;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 
 public class DeviceCallback
-  implements TBase, Serializable
+  implements com.amazon.whisperlink.thrift.TStructBase, Serializable
 {
   /**
    * These ids and type codes (12 struct, 11 string) are the wire contract shared with the reading
@@ -255,29 +254,29 @@ public class DeviceCallback
   @Override
   public int hashCode()
   {
-    a_2 builder = new a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
     
     boolean present = device != null;
-    builder.a(present);
+    builder.append(present);
     if (present) {
-      builder.a(device);
+      builder.append(device);
     }
     present = callbackService != null;
-    builder.a(present);
+    builder.append(present);
     if (present) {
-      builder.a(callbackService);
+      builder.append(callbackService);
     }
     present = commChannelId != null;
-    builder.a(present);
+    builder.append(present);
     if (present) {
-      builder.a(commChannelId);
+      builder.append(commChannelId);
     }
     present = connInfo != null;
-    builder.a(present);
+    builder.append(present);
     if (present) {
-      builder.a(connInfo);
+      builder.append(connInfo);
     }
-    return builder.b();
+    return builder.toHashCode();
   }
   
   /**
@@ -352,13 +351,13 @@ public class DeviceCallback
    * object already held, and a field id seen twice keeps the last value read.
    */
   @Override
-  public void a(TProtocol iprot)
+  public void read(TProtocol iprot)
     throws TException
   {
-    iprot.t();
+    iprot.readStructBegin();
     for (;;)
     {
-      TField field = iprot.f();
+      TField field = iprot.readFieldBegin();
       // Type code 0 is the Thrift stop marker that ends the field list.
       if (field.type == 0) {
         break;
@@ -375,7 +374,7 @@ public class DeviceCallback
         if (field.type == 12)
         {
           device = new Device();
-          device.a(iprot);
+          device.read(iprot);
         }
         else
         {
@@ -386,7 +385,7 @@ public class DeviceCallback
         if (field.type == 12)
         {
           callbackService = new Description();
-          callbackService.a(iprot);
+          callbackService.read(iprot);
         }
         else
         {
@@ -395,27 +394,27 @@ public class DeviceCallback
         break;
       case 3: 
         if (field.type == 11) {
-          commChannelId = iprot.s();
+          commChannelId = iprot.readString();
         } else {
           TProtocolUtil.skip(iprot, field.type);
         }
         break;
       case 4: 
         if (field.type == 11) {
-          connInfo = iprot.s();
+          connInfo = iprot.readString();
         } else {
           TProtocolUtil.skip(iprot, field.type);
         }
         break;
       }
-      iprot.g();
+      iprot.readFieldEnd();
     }
-    iprot.u();
+    iprot.readStructEnd();
     validate();
   }
   
   @Override
-  public void b(TProtocol oprot)
+  public void write(TProtocol oprot)
     throws TException
   {
     validate();
@@ -425,29 +424,29 @@ public class DeviceCallback
     if (device != null)
     {
       oprot.writeFieldBegin(DEVICE_FIELD_DESC);
-      device.b(oprot);
-      oprot.v();
+      device.write(oprot);
+      oprot.writeFieldEnd();
     }
     if (callbackService != null)
     {
       oprot.writeFieldBegin(CALLBACK_SERVICE_FIELD_DESC);
-      callbackService.b(oprot);
-      oprot.v();
+      callbackService.write(oprot);
+      oprot.writeFieldEnd();
     }
     if ((commChannelId != null) && (commChannelId != null))
     {
       oprot.writeFieldBegin(COMM_CHANNEL_ID_FIELD_DESC);
       oprot.writeString(commChannelId);
-      oprot.v();
+      oprot.writeFieldEnd();
     }
     if ((connInfo != null) && (connInfo != null))
     {
       oprot.writeFieldBegin(CONN_INFO_FIELD_DESC);
       oprot.writeString(connInfo);
-      oprot.v();
+      oprot.writeFieldEnd();
     }
-    oprot.w();
-    oprot.B();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
   
   /**

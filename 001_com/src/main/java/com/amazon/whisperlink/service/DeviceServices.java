@@ -8,7 +8,6 @@ import java.util.List;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -16,7 +15,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 
 public class DeviceServices
-  implements TBase, Serializable
+  implements com.amazon.whisperlink.thrift.TStructBase, Serializable
 {
   private static final TField DEVICE_FIELD_DESC = new TField("device", (byte)12, (short)1);
   private static final TField SERVICES_FIELD_DESC = new TField("services", (byte)15, (short)2);
@@ -192,19 +191,19 @@ public class DeviceServices
   @Override
   public int hashCode()
   {
-    a_2 builder = new a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
     
     boolean present = device != null;
-    builder.a(present);
+    builder.append(present);
     if (present) {
-      builder.a(device);
+      builder.append(device);
     }
     present = services != null;
-    builder.a(present);
+    builder.append(present);
     if (present) {
-      builder.a(services);
+      builder.append(services);
     }
-    return builder.b();
+    return builder.toHashCode();
   }
   
   /**
@@ -253,13 +252,13 @@ public class DeviceServices
    * replaces any existing list rather than appending to it.
    */
   @Override
-  public void a(TProtocol iprot)
+  public void read(TProtocol iprot)
     throws TException
   {
-    iprot.t();
+    iprot.readStructBegin();
     for (;;)
     {
-      TField field = iprot.f();
+      TField field = iprot.readFieldBegin();
       if (field.type == 0) {
         break;
       }
@@ -271,7 +270,7 @@ public class DeviceServices
         if (field.type == 12)
         {
           device = new Device();
-          device.a(iprot);
+          device.read(iprot);
         }
         else
         {
@@ -283,16 +282,16 @@ public class DeviceServices
         // exactly that many Description structs are read.
         if (field.type == 15)
         {
-          TList list = iprot.k();
+          TList list = iprot.readListBegin();
           services = new ArrayList(list.size);
           int i = 0;
           for (i = 0; i < list.size; i++)
           {
             Description description = new Description();
-            description.a(iprot);
+            description.read(iprot);
             services.add(description);
           }
-          iprot.l();
+          iprot.readListEnd();
         }
         else
         {
@@ -302,14 +301,14 @@ public class DeviceServices
       default: 
         TProtocolUtil.skip(iprot, field.type);
       }
-      iprot.g();
+      iprot.readFieldEnd();
     }
-    iprot.u();
+    iprot.readStructEnd();
     validate();
   }
   
   @Override
-  public void b(TProtocol oprot)
+  public void write(TProtocol oprot)
     throws TException
   {
     validate();
@@ -318,8 +317,8 @@ public class DeviceServices
     if (device != null)
     {
       oprot.writeFieldBegin(DEVICE_FIELD_DESC);
-      device.b(oprot);
-      oprot.v();
+      device.write(oprot);
+      oprot.writeFieldEnd();
     }
     // The list header declares element type 12 (struct) and takes its count from services.size()
     // before iterating. The list must not change size while it is being written. A null device or
@@ -332,13 +331,13 @@ public class DeviceServices
       while (iterator.hasNext())
       {
         Description description = (Description)iterator.next();
-        description.b(oprot);
+        description.write(oprot);
       }
-      oprot.x();
-      oprot.v();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
-    oprot.w();
-    oprot.B();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
   
   @Override

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TStruct;
 
@@ -14,7 +13,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct with an i16 version as field 1 and a string-to-string map as field 2. Only version
  * has an isset flag; entries counts as set exactly when it is non-null.
  */
-public class Dictionary implements org.apache.thrift.TBase, Serializable {
+public class Dictionary implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     private static final org.apache.thrift.protocol.TField VERSION_FIELD_DESC = new org.apache.thrift.protocol.TField("version", (byte) 6, (short) 1);
     private static final org.apache.thrift.protocol.TField ENTRIES_FIELD_DESC = new org.apache.thrift.protocol.TField("entries", (byte) 13, (short) 2);
     private static final int NO_FIELD = 0;
@@ -156,15 +155,15 @@ public class Dictionary implements org.apache.thrift.TBase, Serializable {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
-        builder.a(true);
-        builder.a(this.version);
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
+        builder.append(true);
+        builder.append(this.version);
         boolean present_entries = this.entries != null;
-        builder.a(present_entries);
+        builder.append(present_entries);
         if (present_entries) {
-            builder.a(this.entries);
+            builder.append(this.entries);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override

@@ -1,14 +1,13 @@
 package com.amazon.whisperlink.service;
 
 import java.io.Serializable;
-import org.apache.thrift.j_2;
 
 /**
  * Fixed set of encryption kinds, each carrying an int code. The constructor is private, so these
  * six instances are the only ones. The factories return them, which makes == comparisons on their
  * results reliable.
  */
-public class EncryptionType implements j_2, Serializable {
+public class EncryptionType implements org.apache.thrift.TEnum, Serializable {
     public static final EncryptionType AUTHENTICATED = new EncryptionType(8);
     public static final EncryptionType AUTHENTICATED_EXTERNAL_ENCRYPTION = new EncryptionType(9);
     public static final EncryptionType EXTERNAL_ENCRYPTION = new EncryptionType(1);
@@ -73,7 +72,7 @@ public class EncryptionType implements j_2, Serializable {
         return null;
     }
 
-    @Override // org.apache.thrift.j_2
+    @Override // org.apache.thrift.TEnum
     public int getValue() {
         return this.encryptionValue;
     }

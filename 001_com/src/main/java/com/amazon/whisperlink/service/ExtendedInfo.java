@@ -6,25 +6,25 @@ import java.io.Serializable;
  * Struct of optional device details. Every field is optional and a null reference means "unset".
  * No separate set-flags are kept, so setting a field to null and unsetting it are the same thing.
  */
-public class ExtendedInfo implements org.apache.thrift.e_2, Serializable {
+public class ExtendedInfo implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
 
    /**
     * The short is the field id and must match the case labels in the read switch. Type 11 is
     * string and 12 is struct, as the read method's comment lists them.
     */
-   private static final org.apache.thrift.protocol.d_2 DEVICE_CLASS_MAJOR_FIELD_DESC = new org.apache.thrift.protocol.d_2("deviceClassMajor", (byte) 11, (short) 1);
+   private static final org.apache.thrift.protocol.TField DEVICE_CLASS_MAJOR_FIELD_DESC = new org.apache.thrift.protocol.TField("deviceClassMajor", (byte) 11, (short) 1);
 
-   private static final org.apache.thrift.protocol.d_2 DEVICE_CLASS_MINOR_FIELD_DESC = new org.apache.thrift.protocol.d_2("deviceClassMinor", (byte) 11, (short) 2);
+   private static final org.apache.thrift.protocol.TField DEVICE_CLASS_MINOR_FIELD_DESC = new org.apache.thrift.protocol.TField("deviceClassMinor", (byte) 11, (short) 2);
 
-   private static final org.apache.thrift.protocol.d_2 MANUFACTURER_FIELD_DESC = new org.apache.thrift.protocol.d_2("manufacturer", (byte) 11, (short) 3);
+   private static final org.apache.thrift.protocol.TField MANUFACTURER_FIELD_DESC = new org.apache.thrift.protocol.TField("manufacturer", (byte) 11, (short) 3);
 
-   private static final org.apache.thrift.protocol.d_2 MODEL_FIELD_DESC = new org.apache.thrift.protocol.d_2("model", (byte) 11, (short) 4);
+   private static final org.apache.thrift.protocol.TField MODEL_FIELD_DESC = new org.apache.thrift.protocol.TField("model", (byte) 11, (short) 4);
 
-   private static final org.apache.thrift.protocol.d_2 OS_MAJOR_FIELD_DESC = new org.apache.thrift.protocol.d_2("OSMajor", (byte) 11, (short) 5);
+   private static final org.apache.thrift.protocol.TField OS_MAJOR_FIELD_DESC = new org.apache.thrift.protocol.TField("OSMajor", (byte) 11, (short) 5);
 
-   private static final org.apache.thrift.protocol.d_2 OS_MINOR_FIELD_DESC = new org.apache.thrift.protocol.d_2("OSMinor", (byte) 11, (short) 6);
+   private static final org.apache.thrift.protocol.TField OS_MINOR_FIELD_DESC = new org.apache.thrift.protocol.TField("OSMinor", (byte) 11, (short) 6);
 
-   private static final org.apache.thrift.protocol.d_2 CAPABILITIES_FIELD_DESC = new org.apache.thrift.protocol.d_2("capabilities", (byte) 12, (short) 7);
+   private static final org.apache.thrift.protocol.TField CAPABILITIES_FIELD_DESC = new org.apache.thrift.protocol.TField("capabilities", (byte) 12, (short) 7);
 
    public String deviceClassMajor;
 
@@ -369,44 +369,44 @@ public class ExtendedInfo implements org.apache.thrift.e_2, Serializable {
    public int hashCode() {
       // Each field adds its presence flag before its value, so an unset field and a set one hash
       // differently. An unset field adds only the false flag. The field order matches isEqualTo.
-      org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+      org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
       boolean present_deviceClassMajor = true && (isSetDeviceClassMajor());
-      builder.a(present_deviceClassMajor);
+      builder.append(present_deviceClassMajor);
       if (present_deviceClassMajor)
-         builder.a(deviceClassMajor);
+         builder.append(deviceClassMajor);
 
       boolean present_deviceClassMinor = true && (isSetDeviceClassMinor());
-      builder.a(present_deviceClassMinor);
+      builder.append(present_deviceClassMinor);
       if (present_deviceClassMinor)
-         builder.a(deviceClassMinor);
+         builder.append(deviceClassMinor);
 
       boolean present_manufacturer = true && (isSetManufacturer());
-      builder.a(present_manufacturer);
+      builder.append(present_manufacturer);
       if (present_manufacturer)
-         builder.a(manufacturer);
+         builder.append(manufacturer);
 
       boolean present_model = true && (isSetModel());
-      builder.a(present_model);
+      builder.append(present_model);
       if (present_model)
-         builder.a(model);
+         builder.append(model);
 
       boolean present_OSMajor = true && (isSetOSMajor());
-      builder.a(present_OSMajor);
+      builder.append(present_OSMajor);
       if (present_OSMajor)
-         builder.a(OSMajor);
+         builder.append(OSMajor);
 
       boolean present_OSMinor = true && (isSetOSMinor());
-      builder.a(present_OSMinor);
+      builder.append(present_OSMinor);
       if (present_OSMinor)
-         builder.a(OSMinor);
+         builder.append(OSMinor);
 
       boolean present_capabilities = true && (isSetCapabilities());
-      builder.a(present_capabilities);
+      builder.append(present_capabilities);
       if (present_capabilities)
-         builder.a(capabilities);
+         builder.append(capabilities);
 
-      return builder.b();
+      return builder.toHashCode();
    }
 
    @Override
@@ -423,67 +423,67 @@ public class ExtendedInfo implements org.apache.thrift.e_2, Serializable {
       // Presence is compared before value, so the value comparison below runs only when both sides
       // are set. The first field that differs decides the result, checked in field-id order 1 to
       // 7.
-      lastComparison = org.apache.thrift.f_2.a(isSetDeviceClassMajor(), other.isSetDeviceClassMajor());
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetDeviceClassMajor(), other.isSetDeviceClassMajor());
       if (lastComparison != 0) {
          return lastComparison;
       }
       if (isSetDeviceClassMajor()) {
-         lastComparison = org.apache.thrift.f_2.a(this.deviceClassMajor, other.deviceClassMajor);
+         lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.deviceClassMajor, other.deviceClassMajor);
          if (lastComparison != 0) {
             return lastComparison;
          }
       }
-      lastComparison = org.apache.thrift.f_2.a(isSetDeviceClassMinor(), other.isSetDeviceClassMinor());
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetDeviceClassMinor(), other.isSetDeviceClassMinor());
       if (lastComparison != 0) {
          return lastComparison;
       }
       if (isSetDeviceClassMinor()) {
-         lastComparison = org.apache.thrift.f_2.a(this.deviceClassMinor, other.deviceClassMinor);
+         lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.deviceClassMinor, other.deviceClassMinor);
          if (lastComparison != 0) {
             return lastComparison;
          }
       }
-      lastComparison = org.apache.thrift.f_2.a(isSetManufacturer(), other.isSetManufacturer());
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetManufacturer(), other.isSetManufacturer());
       if (lastComparison != 0) {
          return lastComparison;
       }
       if (isSetManufacturer()) {
-         lastComparison = org.apache.thrift.f_2.a(this.manufacturer, other.manufacturer);
+         lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.manufacturer, other.manufacturer);
          if (lastComparison != 0) {
             return lastComparison;
          }
       }
-      lastComparison = org.apache.thrift.f_2.a(isSetModel(), other.isSetModel());
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetModel(), other.isSetModel());
       if (lastComparison != 0) {
          return lastComparison;
       }
       if (isSetModel()) {
-         lastComparison = org.apache.thrift.f_2.a(this.model, other.model);
+         lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.model, other.model);
          if (lastComparison != 0) {
             return lastComparison;
          }
       }
-      lastComparison = org.apache.thrift.f_2.a(isSetOSMajor(), other.isSetOSMajor());
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetOSMajor(), other.isSetOSMajor());
       if (lastComparison != 0) {
          return lastComparison;
       }
       if (isSetOSMajor()) {
-         lastComparison = org.apache.thrift.f_2.a(this.OSMajor, other.OSMajor);
+         lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.OSMajor, other.OSMajor);
          if (lastComparison != 0) {
             return lastComparison;
          }
       }
-      lastComparison = org.apache.thrift.f_2.a(isSetOSMinor(), other.isSetOSMinor());
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetOSMinor(), other.isSetOSMinor());
       if (lastComparison != 0) {
          return lastComparison;
       }
       if (isSetOSMinor()) {
-         lastComparison = org.apache.thrift.f_2.a(this.OSMinor, other.OSMinor);
+         lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.OSMinor, other.OSMinor);
          if (lastComparison != 0) {
             return lastComparison;
          }
       }
-      lastComparison = org.apache.thrift.f_2.a(isSetCapabilities(), other.isSetCapabilities());
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetCapabilities(), other.isSetCapabilities());
       if (lastComparison != 0) {
          return lastComparison;
       }
@@ -499,77 +499,77 @@ public class ExtendedInfo implements org.apache.thrift.e_2, Serializable {
 
    // Reads the struct from the protocol (field types: 0 = stop, 11 = string, 12 = struct)
    @Override
-   public void a(org.apache.thrift.protocol.j_2 iprot) throws org.apache.thrift.k_2 {
+   public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
       // The object is not cleared first. Fields absent from the input keep whatever values they
       // held before the read, so reading into a reused instance can mix old and new data.
-      iprot.t();
+      iprot.readStructBegin();
       while (true) {
-         org.apache.thrift.protocol.d_2 schemeField = iprot.f();
+         org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
          // Field type 0 marks the end of the struct's fields and ends the loop.
-         if (schemeField.b == 0) {
+         if (schemeField.type == 0) {
             break;
          }
          // Fields are matched by id. An unknown id, or a known id with an unexpected type, is
          // skipped rather than rejected, so input carrying extra or retyped fields still reads.
-         switch (schemeField.c) {
+         switch (schemeField.id) {
             case 1: // DEVICE_CLASS_MAJOR
-               if (schemeField.b == 11) {
-                  this.deviceClassMajor = iprot.s();
+               if (schemeField.type == 11) {
+                  this.deviceClassMajor = iprot.readString();
                } else { 
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                }
                break;
             case 2: // DEVICE_CLASS_MINOR
-               if (schemeField.b == 11) {
-                  this.deviceClassMinor = iprot.s();
+               if (schemeField.type == 11) {
+                  this.deviceClassMinor = iprot.readString();
                } else { 
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                }
                break;
             case 3: // MANUFACTURER
-               if (schemeField.b == 11) {
-                  this.manufacturer = iprot.s();
+               if (schemeField.type == 11) {
+                  this.manufacturer = iprot.readString();
                } else { 
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                }
                break;
             case 4: // MODEL
-               if (schemeField.b == 11) {
-                  this.model = iprot.s();
+               if (schemeField.type == 11) {
+                  this.model = iprot.readString();
                } else { 
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                }
                break;
             case 5: // OS_MAJOR
-               if (schemeField.b == 11) {
-                  this.OSMajor = iprot.s();
+               if (schemeField.type == 11) {
+                  this.OSMajor = iprot.readString();
                } else { 
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                }
                break;
             case 6: // OS_MINOR
-               if (schemeField.b == 11) {
-                  this.OSMinor = iprot.s();
+               if (schemeField.type == 11) {
+                  this.OSMinor = iprot.readString();
                } else { 
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                }
                break;
             case 7: // CAPABILITIES
-               if (schemeField.b == 12) {
+               if (schemeField.type == 12) {
                   // A fresh Dictionary replaces any existing one before it reads its own contents.
                   this.capabilities = new Dictionary();
-                  this.capabilities.a(iprot);
+                  this.capabilities.read(iprot);
                } else { 
-                  org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+                  org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                }
                break;
             default:
-               org.apache.thrift.protocol.m_2.a(iprot, schemeField.b);
+               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
          }
          // Runs after every field, including skipped ones.
-         iprot.g();
+         iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
 
       // Validation runs only after the whole struct has been read. With no required fields it
       // never fails.
@@ -578,52 +578,52 @@ public class ExtendedInfo implements org.apache.thrift.e_2, Serializable {
 
    // Writes the struct to the protocol
    @Override
-   public void b(org.apache.thrift.protocol.j_2 oprot) throws org.apache.thrift.k_2 {
+   public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
       // Validation runs before anything is written, so a failure would leave the output untouched.
       validate();
 
-      oprot.a(new org.apache.thrift.protocol.p_2("ExtendedInfo"));
+      oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("ExtendedInfo"));
       // Null fields are left out of the output entirely, so a reader sees them as unset. Fields
       // are written in id order.
       if (this.deviceClassMajor != null) {
-         oprot.a(DEVICE_CLASS_MAJOR_FIELD_DESC);
-         oprot.a(this.deviceClassMajor);
-         oprot.v();
+         oprot.writeFieldBegin(DEVICE_CLASS_MAJOR_FIELD_DESC);
+         oprot.writeString(this.deviceClassMajor);
+         oprot.writeFieldEnd();
       }
       if (this.deviceClassMinor != null) {
-         oprot.a(DEVICE_CLASS_MINOR_FIELD_DESC);
-         oprot.a(this.deviceClassMinor);
-         oprot.v();
+         oprot.writeFieldBegin(DEVICE_CLASS_MINOR_FIELD_DESC);
+         oprot.writeString(this.deviceClassMinor);
+         oprot.writeFieldEnd();
       }
       if (this.manufacturer != null) {
-         oprot.a(MANUFACTURER_FIELD_DESC);
-         oprot.a(this.manufacturer);
-         oprot.v();
+         oprot.writeFieldBegin(MANUFACTURER_FIELD_DESC);
+         oprot.writeString(this.manufacturer);
+         oprot.writeFieldEnd();
       }
       if (this.model != null) {
-         oprot.a(MODEL_FIELD_DESC);
-         oprot.a(this.model);
-         oprot.v();
+         oprot.writeFieldBegin(MODEL_FIELD_DESC);
+         oprot.writeString(this.model);
+         oprot.writeFieldEnd();
       }
       if (this.OSMajor != null) {
-         oprot.a(OS_MAJOR_FIELD_DESC);
-         oprot.a(this.OSMajor);
-         oprot.v();
+         oprot.writeFieldBegin(OS_MAJOR_FIELD_DESC);
+         oprot.writeString(this.OSMajor);
+         oprot.writeFieldEnd();
       }
       if (this.OSMinor != null) {
-         oprot.a(OS_MINOR_FIELD_DESC);
-         oprot.a(this.OSMinor);
-         oprot.v();
+         oprot.writeFieldBegin(OS_MINOR_FIELD_DESC);
+         oprot.writeString(this.OSMinor);
+         oprot.writeFieldEnd();
       }
       if (this.capabilities != null) {
          if (isSetCapabilities()) {
-            oprot.a(CAPABILITIES_FIELD_DESC);
-            this.capabilities.b(oprot);
-            oprot.v();
+            oprot.writeFieldBegin(CAPABILITIES_FIELD_DESC);
+            this.capabilities.write(oprot);
+            oprot.writeFieldEnd();
          }
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
    }
 
    @Override
@@ -690,7 +690,7 @@ public class ExtendedInfo implements org.apache.thrift.e_2, Serializable {
     * Every field is optional, so this never throws and an all-null instance is accepted both when
     * reading and when writing.
     */
-   public void validate() throws org.apache.thrift.k_2 {
+   public void validate() throws org.apache.thrift.TException {
       // no required fields
    }
 

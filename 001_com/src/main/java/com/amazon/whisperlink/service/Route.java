@@ -1,28 +1,22 @@
 package com.amazon.whisperlink.service;
 
 import java.io.Serializable;
-import org.apache.thrift.a_2;
-import org.apache.thrift.f_2;
-import org.apache.thrift.protocol.d_2;
-import org.apache.thrift.protocol.j_2;
-import org.apache.thrift.protocol.m_2;
-import org.apache.thrift.protocol.p_2;
 
 /**
  * Thrift struct for one route. Strings count as present when non-null, ports only when their flag
  * in issetBits is set, because 0 is a valid port.
  */
-public class Route implements org.apache.thrift.e_2, Serializable {
+public class Route implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * Field ids 1 to 6 and their type codes are what goes on the wire, so renumbering them breaks
      * exchange with existing peers.
      */
-    private static final d_2 hardwareAddrField = new d_2("hardwareAddr", (byte) 11, (short) 1);
-    private static final d_2 ipv4Field = new d_2("ipv4", (byte) 11, (short) 2);
-    private static final d_2 ipv6Field = new d_2("ipv6", (byte) 11, (short) 3);
-    private static final d_2 uriField = new d_2("uri", (byte) 11, (short) 4);
-    private static final d_2 unsecurePortField = new d_2("unsecurePort", (byte) 8, (short) 5);
-    private static final d_2 securePortField = new d_2("securePort", (byte) 8, (short) 6);
+    private static final org.apache.thrift.protocol.TField hardwareAddrField = new org.apache.thrift.protocol.TField("hardwareAddr", (byte) 11, (short) 1);
+    private static final org.apache.thrift.protocol.TField ipv4Field = new org.apache.thrift.protocol.TField("ipv4", (byte) 11, (short) 2);
+    private static final org.apache.thrift.protocol.TField ipv6Field = new org.apache.thrift.protocol.TField("ipv6", (byte) 11, (short) 3);
+    private static final org.apache.thrift.protocol.TField uriField = new org.apache.thrift.protocol.TField("uri", (byte) 11, (short) 4);
+    private static final org.apache.thrift.protocol.TField unsecurePortField = new org.apache.thrift.protocol.TField("unsecurePort", (byte) 8, (short) 5);
+    private static final org.apache.thrift.protocol.TField securePortField = new org.apache.thrift.protocol.TField("securePort", (byte) 8, (short) 6);
     private static final int securePortIndex = 1;
     private static final int unsecurePortIndex = 0;
     public String hardwareAddr;
@@ -297,38 +291,38 @@ public class Route implements org.apache.thrift.e_2, Serializable {
      */
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_hardwareAddr = this.hardwareAddr != null;
-        builder.a(present_hardwareAddr);
+        builder.append(present_hardwareAddr);
         if (present_hardwareAddr) {
-            builder.a(this.hardwareAddr);
+            builder.append(this.hardwareAddr);
         }
         boolean present_ipv4 = this.ipv4 != null;
-        builder.a(present_ipv4);
+        builder.append(present_ipv4);
         if (present_ipv4) {
-            builder.a(this.ipv4);
+            builder.append(this.ipv4);
         }
         boolean present_ipv6 = this.ipv6 != null;
-        builder.a(present_ipv6);
+        builder.append(present_ipv6);
         if (present_ipv6) {
-            builder.a(this.ipv6);
+            builder.append(this.ipv6);
         }
         boolean present_uri = this.uri != null;
-        builder.a(present_uri);
+        builder.append(present_uri);
         if (present_uri) {
-            builder.a(this.uri);
+            builder.append(this.uri);
         }
         boolean present_unsecurePort = this.issetBits[0];
-        builder.a(present_unsecurePort);
+        builder.append(present_unsecurePort);
         if (present_unsecurePort) {
-            builder.a(this.unsecurePort);
+            builder.append(this.unsecurePort);
         }
         boolean present_securePort = this.issetBits[1];
-        builder.a(present_securePort);
+        builder.append(present_securePort);
         if (present_securePort) {
-            builder.a(this.securePort);
+            builder.append(this.securePort);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -343,64 +337,64 @@ public class Route implements org.apache.thrift.e_2, Serializable {
         Route typedOther = (Route) other;
         // For each field in id order, a route that has the field sorts after one that lacks it.
         // Values are compared only when both have it.
-        int lastComparison = f_2.a(isSetHardwareAddr(), typedOther.isSetHardwareAddr());
+        int lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetHardwareAddr(), typedOther.isSetHardwareAddr());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (isSetHardwareAddr() && (lastComparison = f_2.a(this.hardwareAddr, typedOther.hardwareAddr)) != 0) {
+        if (isSetHardwareAddr() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.hardwareAddr, typedOther.hardwareAddr)) != 0) {
             return lastComparison;
         }
-        int lastComparison2 = f_2.a(isSetIpv4(), typedOther.isSetIpv4());
+        int lastComparison2 = org.apache.thrift.TBaseHelper.compareTo(isSetIpv4(), typedOther.isSetIpv4());
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
-        if (isSetIpv4() && (lastComparison = f_2.a(this.ipv4, typedOther.ipv4)) != 0) {
+        if (isSetIpv4() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.ipv4, typedOther.ipv4)) != 0) {
             return lastComparison;
         }
-        int lastComparison3 = f_2.a(isSetIpv6(), typedOther.isSetIpv6());
+        int lastComparison3 = org.apache.thrift.TBaseHelper.compareTo(isSetIpv6(), typedOther.isSetIpv6());
         if (lastComparison3 != 0) {
             return lastComparison3;
         }
-        if (isSetIpv6() && (lastComparison = f_2.a(this.ipv6, typedOther.ipv6)) != 0) {
+        if (isSetIpv6() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.ipv6, typedOther.ipv6)) != 0) {
             return lastComparison;
         }
-        int lastComparison4 = f_2.a(isSetUri(), typedOther.isSetUri());
+        int lastComparison4 = org.apache.thrift.TBaseHelper.compareTo(isSetUri(), typedOther.isSetUri());
         if (lastComparison4 != 0) {
             return lastComparison4;
         }
-        if (isSetUri() && (lastComparison = f_2.a(this.uri, typedOther.uri)) != 0) {
+        if (isSetUri() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.uri, typedOther.uri)) != 0) {
             return lastComparison;
         }
-        int lastComparison5 = f_2.a(isSetUnsecurePort(), typedOther.isSetUnsecurePort());
+        int lastComparison5 = org.apache.thrift.TBaseHelper.compareTo(isSetUnsecurePort(), typedOther.isSetUnsecurePort());
         if (lastComparison5 != 0) {
             return lastComparison5;
         }
-        if (isSetUnsecurePort() && (lastComparison = f_2.a(this.unsecurePort, typedOther.unsecurePort)) != 0) {
+        if (isSetUnsecurePort() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.unsecurePort, typedOther.unsecurePort)) != 0) {
             return lastComparison;
         }
-        int lastComparison6 = f_2.a(isSetSecurePort(), typedOther.isSetSecurePort());
+        int lastComparison6 = org.apache.thrift.TBaseHelper.compareTo(isSetSecurePort(), typedOther.isSetSecurePort());
         if (lastComparison6 != 0) {
             return lastComparison6;
         }
-        if (isSetSecurePort() && (lastComparison = f_2.a(this.securePort, typedOther.securePort)) != 0) {
+        if (isSetSecurePort() && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.securePort, typedOther.securePort)) != 0) {
             return lastComparison;
         }
         return 0;
     }
 
     @Override
-    public void a(j_2 iprot) throws org.apache.thrift.k_2 {
-        iprot.t();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            d_2 field = iprot.f();
-            byte fieldType = field.b;
+            org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
+            byte fieldType = field.type;
             // A type code of 0 marks the end of the struct, and validate runs only then.
             if (fieldType == 0) {
-                iprot.u();
+                iprot.readStructEnd();
                 validate();
                 return;
             }
-            short fieldId = field.c;
+            short fieldId = field.id;
             // Unknown ids, and known ids arriving with a different type code, are skipped. This
             // lets the struct read data from peers with more or different fields.
             if (fieldId != 1) {
@@ -409,81 +403,81 @@ public class Route implements org.apache.thrift.e_2, Serializable {
                         if (fieldId != 4) {
                             if (fieldId != 5) {
                                 if (fieldId != 6) {
-                                    m_2.a(iprot, fieldType);
+                                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, fieldType);
                                 } else if (fieldType == 8) {
-                                    this.securePort = iprot.i();
+                                    this.securePort = iprot.readI32();
                                     // Setting the flag is what makes a received port count as
                                     // present, even when its value is 0.
                                     this.issetBits[1] = true;
                                 } else {
-                                    m_2.a(iprot, fieldType);
+                                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, fieldType);
                                 }
                             } else if (fieldType == 8) {
-                                this.unsecurePort = iprot.i();
+                                this.unsecurePort = iprot.readI32();
                                 this.issetBits[0] = true;
                             } else {
-                                m_2.a(iprot, fieldType);
+                                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, fieldType);
                             }
                         } else if (fieldType == 11) {
-                            this.uri = iprot.s();
+                            this.uri = iprot.readString();
                         } else {
-                            m_2.a(iprot, fieldType);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, fieldType);
                         }
                     } else if (fieldType == 11) {
-                        this.ipv6 = iprot.s();
+                        this.ipv6 = iprot.readString();
                     } else {
-                        m_2.a(iprot, fieldType);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, fieldType);
                     }
                 } else if (fieldType == 11) {
-                    this.ipv4 = iprot.s();
+                    this.ipv4 = iprot.readString();
                 } else {
-                    m_2.a(iprot, fieldType);
+                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, fieldType);
                 }
             } else if (fieldType == 11) {
-                this.hardwareAddr = iprot.s();
+                this.hardwareAddr = iprot.readString();
             } else {
-                m_2.a(iprot, fieldType);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, fieldType);
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 
     @Override
-    public void b(j_2 oprot) throws org.apache.thrift.k_2 {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
         validate();
-        oprot.a(new p_2("Route"));
+        oprot.writeStructBegin(new org.apache.thrift.protocol.TStruct("Route"));
         if (this.hardwareAddr != null && this.hardwareAddr != null) {
-            oprot.a(hardwareAddrField);
-            oprot.a(this.hardwareAddr);
-            oprot.v();
+            oprot.writeFieldBegin(hardwareAddrField);
+            oprot.writeString(this.hardwareAddr);
+            oprot.writeFieldEnd();
         }
         if (this.ipv4 != null && this.ipv4 != null) {
-            oprot.a(ipv4Field);
-            oprot.a(this.ipv4);
-            oprot.v();
+            oprot.writeFieldBegin(ipv4Field);
+            oprot.writeString(this.ipv4);
+            oprot.writeFieldEnd();
         }
         if (this.ipv6 != null && this.ipv6 != null) {
-            oprot.a(ipv6Field);
-            oprot.a(this.ipv6);
-            oprot.v();
+            oprot.writeFieldBegin(ipv6Field);
+            oprot.writeString(this.ipv6);
+            oprot.writeFieldEnd();
         }
         if (this.uri != null && this.uri != null) {
-            oprot.a(uriField);
-            oprot.a(this.uri);
-            oprot.v();
+            oprot.writeFieldBegin(uriField);
+            oprot.writeString(this.uri);
+            oprot.writeFieldEnd();
         }
         if (this.issetBits[0]) {
-            oprot.a(unsecurePortField);
-            oprot.a(this.unsecurePort);
-            oprot.v();
+            oprot.writeFieldBegin(unsecurePortField);
+            oprot.writeI32(this.unsecurePort);
+            oprot.writeFieldEnd();
         }
         if (this.issetBits[1]) {
-            oprot.a(securePortField);
-            oprot.a(this.securePort);
-            oprot.v();
+            oprot.writeFieldBegin(securePortField);
+            oprot.writeI32(this.securePort);
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -558,6 +552,6 @@ public class Route implements org.apache.thrift.e_2, Serializable {
         return sb.toString();
     }
 
-    public void validate() throws org.apache.thrift.k_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

@@ -82,20 +82,20 @@ public class ServiceFilterService {
             this.seqId++;
             this.oprot.writeMessageBegin(new TMessage("addServiceFilter", (byte) 1, this.seqId));
             new AddServiceFilterArgs(filter, callback).write(this.oprot);
-            this.oprot.z();
-            this.oprot.a().b();
-            TMessage msg = this.iprot.o();
+            this.oprot.writeMessageEnd();
+            this.oprot.getTransport().flush();
+            TMessage msg = this.iprot.readMessageBegin();
             // Message type 3 is a Thrift EXCEPTION reply. Its payload is read before the message
             // is closed, which keeps the stream aligned for the next call.
-            if (msg.b == (byte) 3) {
-                TApplicationException x = TApplicationException.a(this.iprot);
-                this.iprot.p();
+            if (msg.type == (byte) 3) {
+                TApplicationException x = TApplicationException.read(this.iprot);
+                this.iprot.readMessageEnd();
                 throw x;
-            } else if (msg.c != this.seqId) {
+            } else if (msg.seqid != this.seqId) {
                 throw new TApplicationException(4, "addServiceFilter failed: out of sequence response");
             } else {
                 new AddServiceFilterResult().read(this.iprot);
-                this.iprot.p();
+                this.iprot.readMessageEnd();
             }
         }
 
@@ -107,18 +107,18 @@ public class ServiceFilterService {
             this.seqId++;
             this.oprot.writeMessageBegin(new TMessage("removeServiceFilter", (byte) 1, this.seqId));
             new RemoveServiceFilterArgs(filter, callback).write(this.oprot);
-            this.oprot.z();
-            this.oprot.a().b();
-            TMessage msg = this.iprot.o();
-            if (msg.b == (byte) 3) {
-                TApplicationException x = TApplicationException.a(this.iprot);
-                this.iprot.p();
+            this.oprot.writeMessageEnd();
+            this.oprot.getTransport().flush();
+            TMessage msg = this.iprot.readMessageBegin();
+            if (msg.type == (byte) 3) {
+                TApplicationException x = TApplicationException.read(this.iprot);
+                this.iprot.readMessageEnd();
                 throw x;
-            } else if (msg.c != this.seqId) {
+            } else if (msg.seqid != this.seqId) {
                 throw new TApplicationException(4, "removeServiceFilter failed: out of sequence response");
             } else {
                 new RemoveServiceFilterResult().read(this.iprot);
-                this.iprot.p();
+                this.iprot.readMessageEnd();
             }
         }
 
@@ -131,19 +131,19 @@ public class ServiceFilterService {
             this.seqId++;
             this.oprot.writeMessageBegin(new TMessage("refresh", (byte) 1, this.seqId));
             new RefreshArgs(filter, callback).write(this.oprot);
-            this.oprot.z();
-            this.oprot.a().b();
-            TMessage msg = this.iprot.o();
-            if (msg.b == (byte) 3) {
-                TApplicationException x = TApplicationException.a(this.iprot);
-                this.iprot.p();
+            this.oprot.writeMessageEnd();
+            this.oprot.getTransport().flush();
+            TMessage msg = this.iprot.readMessageBegin();
+            if (msg.type == (byte) 3) {
+                TApplicationException x = TApplicationException.read(this.iprot);
+                this.iprot.readMessageEnd();
                 throw x;
-            } else if (msg.c != this.seqId) {
+            } else if (msg.seqid != this.seqId) {
                 throw new TApplicationException(4, "refresh failed: out of sequence response");
             } else {
                 RefreshResult result = new RefreshResult();
                 result.read(this.iprot);
-                this.iprot.p();
+                this.iprot.readMessageEnd();
                 // success defaults to false, so only the set flag tells an absent result apart
                 // from a real false.
                 if (result.successSet[0]) {
@@ -177,15 +177,15 @@ public class ServiceFilterService {
          */
         public boolean processMessage(TProtocol iprot, TProtocol oprot, TMessage msg) throws TException {
             if (msg == null) {
-                msg = iprot.o();
+                msg = iprot.readMessageBegin();
             }
-            int seqId = msg.c;
+            int seqId = msg.seqid;
             try {
                 TTransport transport;
-                if (msg.a.equals("addServiceFilter")) {
+                if (msg.name.equals("addServiceFilter")) {
                     AddServiceFilterArgs args = new AddServiceFilterArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     AddServiceFilterResult result = new AddServiceFilterResult();
                     // The handler runs only after the arguments are fully read, and the reply is
                     // written only after it returns. If it throws any TException other than a
@@ -193,22 +193,22 @@ public class ServiceFilterService {
                     this.iface.addServiceFilter(args.filter, args.callback);
                     oprot.writeMessageBegin(new TMessage("addServiceFilter", (byte) 2, seqId));
                     result.write(oprot);
-                    oprot.z();
-                    transport = oprot.a();
-                } else if (msg.a.equals("removeServiceFilter")) {
+                    oprot.writeMessageEnd();
+                    transport = oprot.getTransport();
+                } else if (msg.name.equals("removeServiceFilter")) {
                     RemoveServiceFilterArgs args = new RemoveServiceFilterArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     RemoveServiceFilterResult result = new RemoveServiceFilterResult();
                     this.iface.removeServiceFilter(args.filter, args.callback);
                     oprot.writeMessageBegin(new TMessage("removeServiceFilter", (byte) 2, seqId));
                     result.write(oprot);
-                    oprot.z();
-                    transport = oprot.a();
-                } else if (msg.a.equals("refresh")) {
+                    oprot.writeMessageEnd();
+                    transport = oprot.getTransport();
+                } else if (msg.name.equals("refresh")) {
                     RefreshArgs args = new RefreshArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     RefreshResult result = new RefreshResult();
                     result.success = this.iface.refresh(args.filter, args.callback);
                     // Marks the result as present so the client accepts it even when the handler
@@ -216,28 +216,28 @@ public class ServiceFilterService {
                     result.successSet[0] = true;
                     oprot.writeMessageBegin(new TMessage("refresh", (byte) 2, seqId));
                     result.write(oprot);
-                    oprot.z();
-                    transport = oprot.a();
+                    oprot.writeMessageEnd();
+                    transport = oprot.getTransport();
                 } else {
                     // Unknown method: skip its arguments and answer with an exception message
                     TProtocolUtil.skip(iprot, (byte) 12);
-                    iprot.p();
-                    TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.a + "'");
+                    iprot.readMessageEnd();
+                    TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
                     // The incoming id is echoed so the client can match the error to its call.
-                    oprot.writeMessageBegin(new TMessage(msg.a, (byte) 3, msg.c));
-                    x.b(oprot);
-                    oprot.z();
-                    transport = oprot.a();
+                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    x.write(oprot);
+                    oprot.writeMessageEnd();
+                    transport = oprot.getTransport();
                 }
-                transport.b();
+                transport.flush();
                 return true;
             } catch (TProtocolException e) {
-                iprot.p();
+                iprot.readMessageEnd();
                 TApplicationException x = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.a, (byte) 3, seqId));
-                x.b(oprot);
-                oprot.z();
-                oprot.a().b();
+                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqId));
+                x.write(oprot);
+                oprot.writeMessageEnd();
+                oprot.getTransport().flush();
                 return false;
             }
         }
@@ -267,12 +267,12 @@ public class ServiceFilterService {
          */
         public void read(TProtocol iprot) throws TException {
             int i;
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                byte b = field.b;
+                TField field = iprot.readFieldBegin();
+                byte b = field.type;
                 if (b != (byte) 0) {
-                    i = field.c;
+                    i = field.id;
                     if (i != 1) {
                         if (i != 2 || b != (byte) 12) {
                             TProtocolUtil.skip(iprot, b);
@@ -281,21 +281,21 @@ public class ServiceFilterService {
                             this.callback.read(iprot);
                         }
                     } else if (b == (byte) 13) {
-                        TMap map = iprot.m();
+                        TMap map = iprot.readMapBegin();
                         // The initial capacity is twice the entry count, for example 6 for 3
                         // entries. A repeated key keeps the last value read.
-                        this.filter = new HashMap(map.c * 2);
-                        for (i = 0; i < map.c; i++) {
-                            String key = iprot.s();
-                            this.filter.put(key, iprot.s());
+                        this.filter = new HashMap(map.size * 2);
+                        for (i = 0; i < map.size; i++) {
+                            String key = iprot.readString();
+                            this.filter.put(key, iprot.readString());
                         }
-                        iprot.n();
+                        iprot.readMapEnd();
                     } else {
                         TProtocolUtil.skip(iprot, b);
                     }
-                    iprot.g();
+                    iprot.readFieldEnd();
                 } else {
-                    iprot.u();
+                    iprot.readStructEnd();
                     return;
                 }
             }
@@ -314,16 +314,16 @@ public class ServiceFilterService {
                     oprot.writeString((String) entry.getKey());
                     oprot.writeString((String) entry.getValue());
                 }
-                oprot.y();
-                oprot.v();
+                oprot.writeMapEnd();
+                oprot.writeFieldEnd();
             }
             if (this.callback != null) {
                 oprot.writeFieldBegin(callbackField);
                 this.callback.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -332,23 +332,23 @@ public class ServiceFilterService {
      */
     public static final class AddServiceFilterResult implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                byte b = iprot.f().b;
+                byte b = iprot.readFieldBegin().type;
                 if (b == (byte) 0) {
-                    iprot.u();
+                    iprot.readStructEnd();
                     return;
                 } else {
                     TProtocolUtil.skip(iprot, b);
-                    iprot.g();
+                    iprot.readFieldEnd();
                 }
             }
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("addServiceFilter_result"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -371,12 +371,12 @@ public class ServiceFilterService {
 
         public void read(TProtocol iprot) throws TException {
             int i;
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                byte b = field.b;
+                TField field = iprot.readFieldBegin();
+                byte b = field.type;
                 if (b != (byte) 0) {
-                    i = field.c;
+                    i = field.id;
                     if (i != 1) {
                         if (i != 2 || b != (byte) 12) {
                             TProtocolUtil.skip(iprot, b);
@@ -385,19 +385,19 @@ public class ServiceFilterService {
                             this.callback.read(iprot);
                         }
                     } else if (b == (byte) 13) {
-                        TMap map = iprot.m();
-                        this.filter = new HashMap(map.c * 2);
-                        for (i = 0; i < map.c; i++) {
-                            String key = iprot.s();
-                            this.filter.put(key, iprot.s());
+                        TMap map = iprot.readMapBegin();
+                        this.filter = new HashMap(map.size * 2);
+                        for (i = 0; i < map.size; i++) {
+                            String key = iprot.readString();
+                            this.filter.put(key, iprot.readString());
                         }
-                        iprot.n();
+                        iprot.readMapEnd();
                     } else {
                         TProtocolUtil.skip(iprot, b);
                     }
-                    iprot.g();
+                    iprot.readFieldEnd();
                 } else {
-                    iprot.u();
+                    iprot.readStructEnd();
                     return;
                 }
             }
@@ -412,16 +412,16 @@ public class ServiceFilterService {
                     oprot.writeString((String) entry.getKey());
                     oprot.writeString((String) entry.getValue());
                 }
-                oprot.y();
-                oprot.v();
+                oprot.writeMapEnd();
+                oprot.writeFieldEnd();
             }
             if (this.callback != null) {
                 oprot.writeFieldBegin(callbackField);
                 this.callback.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -443,23 +443,23 @@ public class ServiceFilterService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                byte b = field.b;
+                TField field = iprot.readFieldBegin();
+                byte b = field.type;
                 if (b == (byte) 0) {
-                    iprot.u();
+                    iprot.readStructEnd();
                     return;
                 }
                 // Only a bool in field 0 is taken. Anything else is skipped and leaves successSet
                 // false.
-                if (field.c != 0 || b != (byte) 2) {
+                if (field.id != 0 || b != (byte) 2) {
                     TProtocolUtil.skip(iprot, b);
                 } else {
-                    this.success = iprot.c();
+                    this.success = iprot.readBool();
                     this.successSet[0] = true;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -469,10 +469,10 @@ public class ServiceFilterService {
             if (this.successSet[0]) {
                 oprot.writeFieldBegin(successField);
                 oprot.writeBool(this.success);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -496,12 +496,12 @@ public class ServiceFilterService {
 
         public void read(TProtocol iprot) throws TException {
             int i;
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                byte b = field.b;
+                TField field = iprot.readFieldBegin();
+                byte b = field.type;
                 if (b != (byte) 0) {
-                    i = field.c;
+                    i = field.id;
                     if (i != 1) {
                         if (i != 2 || b != (byte) 12) {
                             TProtocolUtil.skip(iprot, b);
@@ -510,19 +510,19 @@ public class ServiceFilterService {
                             this.callback.read(iprot);
                         }
                     } else if (b == (byte) 13) {
-                        TMap map = iprot.m();
-                        this.filter = new HashMap(map.c * 2);
-                        for (i = 0; i < map.c; i++) {
-                            String key = iprot.s();
-                            this.filter.put(key, iprot.s());
+                        TMap map = iprot.readMapBegin();
+                        this.filter = new HashMap(map.size * 2);
+                        for (i = 0; i < map.size; i++) {
+                            String key = iprot.readString();
+                            this.filter.put(key, iprot.readString());
                         }
-                        iprot.n();
+                        iprot.readMapEnd();
                     } else {
                         TProtocolUtil.skip(iprot, b);
                     }
-                    iprot.g();
+                    iprot.readFieldEnd();
                 } else {
-                    iprot.u();
+                    iprot.readStructEnd();
                     return;
                 }
             }
@@ -537,16 +537,16 @@ public class ServiceFilterService {
                     oprot.writeString((String) entry.getKey());
                     oprot.writeString((String) entry.getValue());
                 }
-                oprot.y();
-                oprot.v();
+                oprot.writeMapEnd();
+                oprot.writeFieldEnd();
             }
             if (this.callback != null) {
                 oprot.writeFieldBegin(callbackField);
                 this.callback.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -555,23 +555,23 @@ public class ServiceFilterService {
      */
     public static final class RemoveServiceFilterResult implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                byte b = iprot.f().b;
+                byte b = iprot.readFieldBegin().type;
                 if (b == (byte) 0) {
-                    iprot.u();
+                    iprot.readStructEnd();
                     return;
                 } else {
                     TProtocolUtil.skip(iprot, b);
-                    iprot.g();
+                    iprot.readFieldEnd();
                 }
             }
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("removeServiceFilter_result"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 }

@@ -5,7 +5,6 @@ import java.io.Serializable;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct with three optional string fields. A null field counts as unset. Unset fields are
  * skipped by equality, hashing and ordering, and they are not written to the wire.
  */
-public class UserInfo implements TBase, Serializable {
+public class UserInfo implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * Wire type 11 is Thrift's string type. The short is the field id, which peers match on; the
      * name is not matched.
@@ -180,23 +179,23 @@ public class UserInfo implements TBase, Serializable {
     public int hashCode() {
         // Feeds each set flag before its value, as deepEquals checks them, so equal objects hash
         // the same.
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean isSetUserId = isSetUserId();
-        builder.a(isSetUserId);
+        builder.append(isSetUserId);
         if (isSetUserId) {
-            builder.a(this.userId);
+            builder.append(this.userId);
         }
         isSetUserId = isSetFirstName();
-        builder.a(isSetUserId);
+        builder.append(isSetUserId);
         if (isSetUserId) {
-            builder.a(this.firstName);
+            builder.append(this.firstName);
         }
         isSetUserId = isSetLastName();
-        builder.a(isSetUserId);
+        builder.append(isSetUserId);
         if (isSetUserId) {
-            builder.a(this.lastName);
+            builder.append(this.lastName);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override

@@ -417,7 +417,7 @@ public abstract class DefaultService extends ServiceDefaults implements ServiceL
                                     "Exception, when attempting to connect to callback:"
                                             + WhisperLinkUtil.describeDeviceCallback(cb)
                                             + ", reason="
-                                            + e.a()
+                                            + e.getType()
                                             + ", message="
                                             + e.getMessage());
                         } catch (Exception e) {

@@ -2,7 +2,6 @@ package com.amazon.whisperlink.services;
 
 import com.amazon.whisperlink.transport.OutboundTransport;
 
-import org.apache.thrift.m_2;
 
 /**
  * Endpoint exposing a thrift processor, its description, an access check and start, stop and
@@ -12,7 +11,7 @@ public interface ServiceEndpoint extends DataAccessor {
     /**
      * Returns the processor instance which can process thrift requests.
      */
-    m_2 getProcessor();
+    org.apache.thrift.TProcessor getProcessor();
 
     /**
      * Returns the instance of the underlying WhisperLink service.

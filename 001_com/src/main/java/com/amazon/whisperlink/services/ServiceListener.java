@@ -8,5 +8,5 @@ public interface ServiceListener extends ServiceEndpoint {
     /**
      * Receives a service interface together with the names of its changed attributes.
      */
-    void notifyAttributesChanged(WhisperLinkService.Iface iface, List<String> attributes) throws org.apache.thrift.k_2;
+    void notifyAttributesChanged(WhisperLinkService.Iface iface, List<String> attributes) throws org.apache.thrift.TException;
 }

@@ -300,15 +300,15 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
             try {
                 // If this throws, the listener returns before the accept loop and without
                 // reporting its exit, so no restart is attempted.
-                this.transport.e();
+                this.transport.listen();
             } catch (TTransportException e) {
                 com.amazon.whisperlink.util.WhisperLinkLog.error(TAG, "Error occurred during listening.", e);
                 com.amazon.whisperlink.util.WhisperLinkLog.debug(TAG, "Exiting transport listener: " + this.serviceId);
                 return;
             }
             try {
-                if (WhisperLinkServer.this.r != null) {
-                    WhisperLinkServer.this.r.a();
+                if (WhisperLinkServer.this.eventHandler_ != null) {
+                    WhisperLinkServer.this.eventHandler_.preServe();
                 }
                 int failures = 0;
                 // stopped is checked before every accept, which is why stopServer sets it before
@@ -317,7 +317,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                     TTransport client = null;
                     boolean closeClient = false;
                     try {
-                        client = this.transport.a();
+                        client = this.transport.accept();
                         TProcessor processor = WhisperLinkServer.this.getServiceById(this.serviceId).getProcessor();
                         // Called before the null check because it returns at once for anything
                         // that is not a WhisperLinkTransport, including null. A
@@ -370,14 +370,14 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                         }
                     } finally {
                         if (client != null && closeClient) {
-                            client.a();
+                            client.close();
                         }
                     }
                 }
             } finally {
                 // Clearing transport and notifying under lock releases cancel(), which waits on
                 // the same lock.
-                this.transport.c();
+                this.transport.close();
                 synchronized (this.lock) {
                     this.transport = null;
                     this.lock.notifyAll();
@@ -391,7 +391,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
         public void cancel() {
             synchronized (this.lock) {
                 if (this.transport != null) {
-                    this.transport.d();
+                    this.transport.interrupt();
                     try {
                         // Waits up to 6666 ms for the finally block of runRunnable to clear
                         // transport and notify. Workers are cancelled after this either way.
@@ -457,7 +457,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                 synchronized (this.clientLock) {
                     if (this.client instanceof WhisperLinkTransport) {
                         try {
-                            if (this.client.h()) {
+                            if (this.client.isOpen()) {
                                 ((WhisperLinkTransport) this.client).flushHeaders();
                             }
                         } catch (TTransportException e) {
@@ -477,10 +477,10 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                 currentTransport.set(this.client);
                 threadTransports.put(Thread.currentThread(), this.client);
                 try {
-                    inputTransport = WhisperLinkServer.this.m.a(this.client);
-                    outputTransport = WhisperLinkServer.this.n.a(this.client);
-                    inputProtocol = WhisperLinkServer.this.o.a(inputTransport);
-                    outputProtocol = WhisperLinkServer.this.p.a(outputTransport);
+                    inputTransport = WhisperLinkServer.this.inputTransportFactory_.getTransport(this.client);
+                    outputTransport = WhisperLinkServer.this.outputTransportFactory_.getTransport(this.client);
+                    inputProtocol = WhisperLinkServer.this.inputProtocolFactory_.getProtocol(inputTransport);
+                    outputProtocol = WhisperLinkServer.this.outputProtocolFactory_.getProtocol(outputTransport);
                     // WhisperLink clients supply their own protocol for both directions.
                     TProtocol protocol;
                     if (this.client instanceof WhisperLinkTransport) {
@@ -490,24 +490,24 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                     }
                     // inputProtocol and outputProtocol are still built so the event handler
                     // receives them, even when the client's own protocol carries the messages.
-                    eventHandler = WhisperLinkServer.this.i();
+                    eventHandler = WhisperLinkServer.this.getEventHandler();
                     if (eventHandler != null) {
-                        context = eventHandler.a(inputProtocol, outputProtocol);
+                        context = eventHandler.createContext(inputProtocol, outputProtocol);
                     }
                     // The event handler runs before each message. The loop ends when the server
                     // stops or the processor returns false.
                     do {
                         if (eventHandler != null) {
-                            eventHandler.a(context, inputTransport, outputTransport);
+                            eventHandler.processContext(context, inputTransport, outputTransport);
                         }
                         if (WhisperLinkServer.this.stopped) {
                             break;
                         }
-                    } while (this.processor.a(protocol, protocol));
+                    } while (this.processor.process(protocol, protocol));
                 } catch (TTransportException e) {
                     // Two error types end quietly. Any other transport failure is logged as a dead
                     // client.
-                    if (e.a() != 5 && e.a() != 4) {
+                    if (e.getType() != 5 && e.getType() != 4) {
                         com.amazon.whisperlink.util.WhisperLinkLog.warn(TAG, "Client " + this.client + " has died, closing silently.", e);
                     }
                 } catch (TException e) {
@@ -524,14 +524,14 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                     threadTransports.remove(Thread.currentThread());
                     currentTransport.remove();
                     if (eventHandler != null) {
-                        eventHandler.a(context, inputProtocol, outputProtocol);
+                        eventHandler.deleteContext(context, inputProtocol, outputProtocol);
                     }
                     if (inputTransport != null) {
-                        inputTransport.a();
+                        inputTransport.close();
                     }
                     // Both factories may return the same object, and it is closed only once.
                     if (outputTransport != inputTransport && outputTransport != null) {
-                        outputTransport.a();
+                        outputTransport.close();
                     }
                 }
                 // Runs after all cleanup, so a listener waiting in submitWorker retries only once
@@ -545,7 +545,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                     try {
                         // Closing the client makes the processor loop in runRunnable fail and
                         // exit, which frees the pool thread.
-                        this.client.a();
+                        this.client.close();
                     } catch (Exception e) {
                         com.amazon.whisperlink.util.WhisperLinkLog.warn(TAG, "Failed to interrupt connection.", e);
                     }
@@ -559,21 +559,21 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
     }
 
     public synchronized void startServer() throws TException {
-        if (j()) {
+        if (isServing()) {
             return;
         }
         this.stopped = false;
-        a(true);
+        setServing(true);
         startServerThreads();
         try {
             registerAll();
         } catch (RuntimeException rte) {
-            // A failed registration stops the server again, with the 10 s / 20 s timeouts of l(),
+            // A failed registration stops the server again, with the 10 s / 20 s timeouts of stop(),
             // before the error is rethrown.
-            l();
+            stop();
             throw rte;
         } catch (TException te) {
-            l();
+            stop();
             throw te;
         }
         String configJson = "{\"serviceIds\": [\"amzn.aiv.messaging\"]}";
@@ -737,14 +737,14 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
     }
 
     @Override
-    public void k() {
-        if (j()) {
+    public void serve() {
+        if (isServing()) {
             return;
         }
         ServerTransport handler = null;
         startServerThreads();
         this.stopped = false;
-        a(true);
+        setServing(true);
         try {
             registerAll();
             synchronized (this) {
@@ -783,7 +783,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
     }
 
     @Override
-    public synchronized void l() {
+    public synchronized void stop() {
         // Does not wait; finishStop runs on a worker thread.
         stopWithTimeouts(10000L, 20000L, false);
     }
@@ -799,9 +799,9 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
     }
 
     private synchronized void stopServer(long timeBeforeForceMs, long timeMax, boolean waitTillStopped, boolean isRegisterAll) {
-        // Repeated or overlapping stops do nothing. Teardown proceeds only while j() is true and
+        // Repeated or overlapping stops do nothing. Teardown proceeds only while isServing() is true and
         // stopped is false.
-        if (!j()) {
+        if (!isServing()) {
             return;
         }
         if (this.stopped) {
@@ -887,7 +887,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
         this.threadPool.shutdown(timeBeforeForceMs, timeMax);
         synchronized (this) {
             // The pool is already shut down when threads waiting on this server are woken.
-            a(false);
+            setServing(false);
             notifyAll();
         }
         com.amazon.whisperlink.util.WhisperLinkLog.debug(TAG, "WPServer stopped, notifying listeners. " + this);

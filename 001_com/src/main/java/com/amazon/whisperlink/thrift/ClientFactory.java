@@ -4,7 +4,7 @@ import callback.MethodCallback;
 
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperplay.thrift.MethodMetadata;
-import com.amazon.whisperplay.thrift.ThriftApplicationException;
+import org.apache.thrift.TApplicationException;
 
 import java.io.Closeable;
 import java.lang.reflect.InvocationHandler;
@@ -145,10 +145,10 @@ public final class ClientFactory {
 				}
 			}
 			// end the struct and the message, then flush the transport
-			outputProtocol.w();
-			outputProtocol.B();
-			outputProtocol.z();
-			outputProtocol.a().b();
+			outputProtocol.writeFieldStop();
+			outputProtocol.writeStructEnd();
+			outputProtocol.writeMessageEnd();
+			outputProtocol.getTransport().flush();
 		}
 
 		/**
@@ -161,11 +161,11 @@ public final class ClientFactory {
 		private Object receiveResponse(final Type expectedResultType,
 				final Class<?>[] expectedExceptionTypes,
 				final short[] expectedExceptionIds) throws Throwable {
-			TMessage msg = inputProtocol.o();
+			TMessage msg = inputProtocol.readMessageBegin();
 			// message type 3 is an exception
 			if (msg.type == 3) {
-				ThriftApplicationException x = ThriftApplicationException.read(inputProtocol);
-				inputProtocol.p();
+				TApplicationException x = TApplicationException.read(inputProtocol);
+				inputProtocol.readMessageEnd();
 				throw x;
 			}
 
@@ -177,14 +177,14 @@ public final class ClientFactory {
 								+ Integer.toString(msg.seqid)
 								+ " msg type="
 								+ Integer.toString(msg.type));
-				throw new ThriftApplicationException(4, msg.name
+				throw new TApplicationException(4, msg.name
 						+ " failed: out of sequence response");
 			}
-			inputProtocol.t();
+			inputProtocol.readStructBegin();
 			Object result = null;
 			Exception throwable = null;
 			while (true) {
-				TField field = inputProtocol.f();
+				TField field = inputProtocol.readFieldBegin();
 				// field type 0 marks the end of the struct
 				if (field.type == 0) {
 					break;
@@ -222,10 +222,10 @@ public final class ClientFactory {
 						TProtocolUtil.skip(inputProtocol, field.type);
 					}
 				}
-				inputProtocol.g();
+				inputProtocol.readFieldEnd();
 			}
-			inputProtocol.u();
-			inputProtocol.p();
+			inputProtocol.readStructEnd();
+			inputProtocol.readMessageEnd();
 
 			// A result takes precedence over an exception. If neither was found, null is returned
 			// and the caller decides whether that is an error.
@@ -365,7 +365,7 @@ public final class ClientFactory {
 			// call fails with code 4's sibling code 5.
 			if (result == null && !Void.class.equals(returnType)
 					&& !Void.TYPE.equals(returnType)) {
-				throw new ThriftApplicationException(5,
+				throw new TApplicationException(5,
 						method.getName() + " failed: unknown result");
 			}
 

@@ -25,7 +25,7 @@ public class Deserializer<T> {
 	 * does not match the class given tupple.
 	 */
 	public T deserialize(final Class<T> tupleClass, final byte[] data)
-			throws com.amazon.whisperplay.thrift.ThriftException {
+			throws org.apache.thrift.TException {
 		// The whole payload is read from memory as one struct of tupleClass.
 		TProtocol protocol = protocolFactory
 				.getProtocol(new TIOStreamTransport(new ByteArrayInputStream(data)));

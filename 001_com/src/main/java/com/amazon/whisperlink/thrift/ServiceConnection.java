@@ -487,7 +487,7 @@ public class ServiceConnection<T> {
                             + " not supported");
         }
 
-        transport.a();
+        transport.close();
 
         String connectionInfo = ((WhisperLinkTransport) transport).getDirectAppConnectionInfo();
         if (connectionInfo == null) {
@@ -552,7 +552,7 @@ public class ServiceConnection<T> {
                     1,
                     "No route for direct application connection");
         } else {
-            directTransport.i();
+            directTransport.open();
         }
 
         return this.transport;
@@ -941,7 +941,7 @@ public class ServiceConnection<T> {
                         0);
             }
 
-            this.transport.i();
+            this.transport.open();
 
             if (this.transport instanceof WhisperLinkTransport) {
                 WhisperLinkTransport whisperLinkTransport = (WhisperLinkTransport) transport;
@@ -1266,7 +1266,7 @@ public class ServiceConnection<T> {
      */
     public synchronized void disconnect() {
         if (transport != null) {
-            transport.a();
+            transport.close();
             transport = null;
         }
         client = null;
@@ -1312,7 +1312,7 @@ public class ServiceConnection<T> {
     }
 
     public synchronized boolean isConnected() {
-        return transport != null && !transport.h();
+        return transport != null && !transport.isOpen();
     }
 
     public synchronized T getClient() {

@@ -1,10 +1,10 @@
 package com.amazon.whisperlink.thrift;
 
 import com.amazon.whisperlink.util.WhisperLinkLog;
-import com.amazon.whisperplay.thrift.ThriftApplicationException;
-import com.amazon.whisperplay.thrift.ThriftException;
-import com.amazon.whisperplay.thrift.ThriftMethod;
-import com.amazon.whisperplay.thrift.ThriftProtocolException;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.MethodMetadata;
+import org.apache.thrift.protocol.TProtocolException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ import org.apache.thrift.protocol.TStruct;
 
 /**
  * Dispatches each incoming Thrift message to the method of target with the same name. Field ids,
- * exception ids and the oneway flag come from the ThriftMethod annotation on serviceClass.
+ * exception ids and the oneway flag come from the MethodMetadata annotation on serviceClass.
  */
 public class ServiceProcessor<T> implements TProcessor {
 
@@ -34,7 +34,7 @@ public class ServiceProcessor<T> implements TProcessor {
 
     private Map<String, Method> methods = new HashMap<>();
 
-    private Map<String, ThriftMethod> annotations = new HashMap<>();
+    private Map<String, MethodMetadata> annotations = new HashMap<>();
 
     private ThriftSerializer.Handler handler;
 
@@ -51,7 +51,7 @@ public class ServiceProcessor<T> implements TProcessor {
                 // The annotation is stored before the lookup on target. If target lacks the
                 // method, the name keeps an annotation but gets no methods entry, and process
                 // answers it as an unknown method.
-                annotations.put(name, m.getAnnotation(ThriftMethod.class));
+                annotations.put(name, m.getAnnotation(MethodMetadata.class));
                 Method targetMethod = target.getClass().getMethod(name, m.getParameterTypes());
                 methods.put(name, targetMethod);
                 exceptionTypes.put(name, m.getExceptionTypes());
@@ -61,8 +61,8 @@ public class ServiceProcessor<T> implements TProcessor {
         }
     }
 
-    private void writeError(TProtocol oprot, int type, String methodName, int seqId, String message) throws ThriftException {
-        ThriftApplicationException x = new ThriftApplicationException(type, message);
+    private void writeError(TProtocol oprot, int type, String methodName, int seqId, String message) throws TException {
+        TApplicationException x = new TApplicationException(type, message);
         // message type 3: exception
         oprot.writeMessageBegin(new TMessage(methodName, (byte) 3, seqId));
         x.write(oprot);
@@ -71,11 +71,11 @@ public class ServiceProcessor<T> implements TProcessor {
     }
 
     /**
-     * Calls a public no-argument validate() on the result if it has one. Only a ThriftException
+     * Calls a public no-argument validate() on the result if it has one. Only a TException
      * thrown inside validate reaches the caller; every other failure is logged and the result is
      * sent unvalidated.
      */
-    private void validateResult(Object result) throws ThriftException {
+    private void validateResult(Object result) throws TException {
         try {
             Method validateMethod = result.getClass().getMethod("validate");
             if (validateMethod != null) {
@@ -90,8 +90,8 @@ public class ServiceProcessor<T> implements TProcessor {
             WhisperLinkLog.error(TAG, "Exception calling validate.  data unvalidated", e);
         } catch (InvocationTargetException e) {
             Throwable t = e.getCause();
-            if (t instanceof ThriftException) {
-                throw (ThriftException) t;
+            if (t instanceof TException) {
+                throw (TException) t;
             }
             WhisperLinkLog.error(TAG, "Exception calling validate.  data unvalidated", e);
         }
@@ -104,8 +104,8 @@ public class ServiceProcessor<T> implements TProcessor {
      * the message twice.
      */
     @Override
-    public boolean process(TProtocol iprot, TProtocol oprot) throws ThriftException {
-        ThriftMethod annotation = null;
+    public boolean process(TProtocol iprot, TProtocol oprot) throws TException {
+        MethodMetadata annotation = null;
         TMessage msg = iprot.readMessageBegin();
         int seqId = msg.seqid;
         boolean headerRead = false;
@@ -190,7 +190,7 @@ public class ServiceProcessor<T> implements TProcessor {
                 WhisperLinkLog.debug(TAG, "no result for one way method " + msg.name);
             }
             return true;
-        } catch (ThriftProtocolException e) {
+        } catch (TProtocolException e) {
             WhisperLinkLog.error(TAG, "Protocol Exception:", e);
             if (!headerRead) {
                 iprot.readMessageEnd();

@@ -6,8 +6,8 @@ import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.thrift.Endpoints.RequestContext;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
-import com.amazon.whisperplay.thrift.ThriftException;
-import com.amazon.whisperplay.thrift.ThriftFieldMeta;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -130,10 +130,10 @@ public final class ThriftMarshalHelper {
      * @param fieldIds  Thrift ID's for the method arguments
      * @param fieldClasses Thrift types for the method arguments
      * @param localServiceEndpointToJson converter used to read service endpoints, may be null
-     * @throws ThriftException in case of error
+     * @throws TException in case of error
      */
     public static Object[] readArgs(TProtocol iprot, short[] fieldIds, Type[] fieldClasses,
-                                    EndpointJson.Converter localServiceEndpointToJson) throws ThriftException {
+                                    EndpointJson.Converter localServiceEndpointToJson) throws TException {
         int index;
         // Arguments absent from the stream, or sent with a different wire type, stay null.
         Object[] args = new Object[fieldIds.length];
@@ -179,10 +179,10 @@ public final class ThriftMarshalHelper {
      * @param tField      the field type
      * @param resultClass the class we think the object will be / we were told to decode
      * @return the decoded object
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     public static Object readValue(TProtocol iprot, int tField, Type resultClass) throws
-            ThriftException {
+            TException {
         // Maps, lists, sets and structs read through this overload, so the converter is not
         // carried into nested values.
         return readValue(iprot, tField, resultClass, null);
@@ -195,10 +195,10 @@ public final class ThriftMarshalHelper {
      * @param tField      the field type
      * @param resultClass the class we think the object will be / we were told to decode
      * @return the decoded object
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     public static Object readValue(TProtocol iprot, int tField,
-                                   Type resultClass, EndpointJson.Converter fromJSON) throws ThriftException {
+                                   Type resultClass, EndpointJson.Converter fromJSON) throws TException {
         switch (tField) {
             case TType.STRING:
                 // The STRING wire type serves String, RequestContext and byte[]; the expected type
@@ -211,7 +211,7 @@ public final class ThriftMarshalHelper {
                         try {
                             return fromJSON.fromJson(iprot.readString());
                         } catch (IOException e) {
-                            throw new ThriftException("Could not deserialize service endpoint");
+                            throw new TException("Could not deserialize service endpoint");
                         }
                     } else {
                         WhisperLinkLog.error(TAG, "Trying to deserialize endpoint without providing mechanism");
@@ -268,10 +268,10 @@ public final class ThriftMarshalHelper {
      * @param iprot       the protocol
      * @param resultClass the expected type for the map
      * @return the decoded object
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     private static Map<Object, Object> readMap(TProtocol iprot, Type resultClass)
-            throws ThriftException {
+            throws TException {
         Type[] resultClasses = null;
         if (resultClass instanceof ParameterizedType) {
             resultClasses = ((ParameterizedType) resultClass).getActualTypeArguments();
@@ -279,7 +279,7 @@ public final class ThriftMarshalHelper {
         // Exactly two type arguments are required, as in Map<String, Integer>. A raw Map is
         // rejected before anything is read.
         if (resultClasses == null || resultClasses.length != 2) {
-            throw new ThriftException("Map expects too many types, or is not parameterized");
+            throw new TException("Map expects too many types, or is not parameterized");
         }
         TMap mapHeader = iprot.readMapBegin();
 
@@ -287,7 +287,7 @@ public final class ThriftMarshalHelper {
         // A negative count from corrupt input is rejected before the loop; zero yields an empty
         // map.
         if (size < 0) {
-            throw new ThriftException("Negative map size: " + size);
+            throw new TException("Negative map size: " + size);
         }
         Map<Object, Object> object = new HashMap<Object, Object>();
         for (int i = 0; i < size; i++) {
@@ -307,22 +307,22 @@ public final class ThriftMarshalHelper {
      * @param iprot       the protocol
      * @param resultClass the expected type for the set
      * @return the decoded object
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     private static Set<Object> readSet(TProtocol iprot, Type resultClass)
-            throws ThriftException {
+            throws TException {
         Type[] resultClasses = null;
         if (resultClass instanceof ParameterizedType) {
             resultClasses = ((ParameterizedType) resultClass).getActualTypeArguments();
         }
         if (resultClasses == null || resultClasses.length != 1) {
-            throw new ThriftException("Set expects too many types, or is not parameterized");
+            throw new TException("Set expects too many types, or is not parameterized");
         }
         TSet setHeader = iprot.readSetBegin();
 
         int size = setHeader.size;
         if (size < 0) {
-            throw new ThriftException("Negative set size: " + size);
+            throw new TException("Negative set size: " + size);
         }
         Set<Object> object = new HashSet<Object>();
         for (int i = 0; i < size; i++) {
@@ -340,22 +340,22 @@ public final class ThriftMarshalHelper {
      * @param iprot       the protocol
      * @param resultClass the expected type for the list
      * @return the decoded object
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     private static List<Object> readList(TProtocol iprot, Type resultClass)
-            throws ThriftException {
+            throws TException {
         Type[] resultClasses = null;
         if (resultClass instanceof ParameterizedType) {
             resultClasses = ((ParameterizedType) resultClass).getActualTypeArguments();
         }
         if (resultClasses == null || resultClasses.length != 1) {
-            throw new ThriftException("List expects too many types, or is not parameterized");
+            throw new TException("List expects too many types, or is not parameterized");
         }
         TList listHeader = iprot.readListBegin();
 
         int size = listHeader.size;
         if (size < 0) {
-            throw new ThriftException("Negative list size: " + size);
+            throw new TException("Negative list size: " + size);
         }
         List<Object> object = new ArrayList<Object>();
         for (int i = 0; i < size; i++) {
@@ -373,10 +373,10 @@ public final class ThriftMarshalHelper {
      * @param iprot       the protocol
      * @param resultClass the expected type for the struct
      * @return the decoded object
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     private static Object readStruct(TProtocol iprot, Type resultClass)
-            throws ThriftException {
+            throws TException {
         // DeviceCallback uses its own read() instead of reflection, so the annotation rules below
         // do not apply to it.
         if (resultClass.equals(DeviceCallback.class)) {
@@ -395,18 +395,18 @@ public final class ThriftMarshalHelper {
             object = ((Class<?>) resultClass).newInstance();
         } catch (Exception ex) {
             WhisperLinkLog.error(TAG, "Exception reading struct - cannot create class:" + rcZero);
-            throw new ThriftException("Cannot instanciate " + rcZero);
+            throw new TException("Cannot instanciate " + rcZero);
         }
 
         // Only fields declared on this class are matched, not inherited ones.
         Field[] rcFields = ((Class<?>) resultClass).getDeclaredFields();
 
         // Get the annotation for each field if it exists
-        ThriftFieldMeta[] annotation = new ThriftFieldMeta[rcFields.length];
+        TFieldMetadata[] annotation = new TFieldMetadata[rcFields.length];
         Field issetField = null;
         boolean isset_vector[] = null;
         for (int i = 0; i < rcFields.length; i++) {
-            annotation[i] = rcFields[i].getAnnotation(ThriftFieldMeta.class);
+            annotation[i] = rcFields[i].getAnnotation(TFieldMetadata.class);
             // The field is located by name. It holds presence flags for fields whose isSetIndex is
             // 0 or more.
             if (issetField == null && rcFields[i].getName().equals("__isset_vector")) {
@@ -484,13 +484,13 @@ public final class ThriftMarshalHelper {
      * @param argType the expected type for the struct
      * @param arg     value object to write
      * @param struct_name prefix for the field name
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     public static void writeField(TProtocol oprot,
                                   short fieldId,
                                   Type argType,
                                   Object arg,
-                                  String struct_name) throws ThriftException {
+                                  String struct_name) throws TException {
         writeField(oprot, fieldId, argType, arg, struct_name, true, null);
     }
 
@@ -504,13 +504,13 @@ public final class ThriftMarshalHelper {
      * @param argType the expected type for the struct
      * @param arg     value object to write
      * @param struct_name prefix for the field name
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     public static void writeField(TProtocol oprot,
                                   short fieldId,
                                   Type argType,
                                   Object arg,
-                                  String struct_name, boolean validate, EndpointJson.Converter toJSON) throws ThriftException {
+                                  String struct_name, boolean validate, EndpointJson.Converter toJSON) throws TException {
         TField field;
 
         if (arg instanceof RequestContext) {
@@ -557,9 +557,9 @@ public final class ThriftMarshalHelper {
      * @param oprot      the protocol
      * @param argType    the expected type for the struct
      * @param argInst    value object to write
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
-    public static void writeValue(TProtocol oprot, Type argType, Object argInst) throws ThriftException {
+    public static void writeValue(TProtocol oprot, Type argType, Object argInst) throws TException {
         writeValue(oprot, argType, argInst, true);
     }
 
@@ -571,12 +571,12 @@ public final class ThriftMarshalHelper {
      * @param oprot      the protocol
      * @param argType    the expected type for the struct
      * @param argInst    value object to write
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     public static void writeValue(TProtocol oprot,
                                   Type argType,
                                   Object argInst,
-                                  boolean doValidate) throws ThriftException {
+                                  boolean doValidate) throws TException {
         writeValue(oprot, argType, argInst, doValidate, null);
     }
 
@@ -588,12 +588,12 @@ public final class ThriftMarshalHelper {
      * @param oprot      the protocol
      * @param argType    the expected type for the struct
      * @param argInst    value object to write
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     public static void writeValue(TProtocol oprot,
                                   Type argType,
                                   Object argInst,
-                                  boolean doValidate, EndpointJson.Converter toJSON) throws ThriftException {
+                                  boolean doValidate, EndpointJson.Converter toJSON) throws TException {
         // Dispatch is on the declared type, not the runtime class, so a value of another type
         // fails the cast below. A null element inside a collection reaches these casts, because
         // only writeField filters nulls.
@@ -642,7 +642,7 @@ public final class ThriftMarshalHelper {
                             oprot.writeString(toJSON.toJson((RequestContext)argInst));
                         } catch (IOException e) {
                             WhisperLinkLog.error(TAG, "We couldn't write JSON, something went REALLY wrong");
-                            throw new ThriftException("Could not serialize service endpoint");
+                            throw new TException("Could not serialize service endpoint");
                         }
                     } else {
                         WhisperLinkLog.error(TAG, "Trying to serialize endpoint without providing mechanism");
@@ -678,16 +678,16 @@ public final class ThriftMarshalHelper {
      * @param oprot   the protocol
      * @param argType the expected type for the map
      * @param val     the map object to write
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     private static void writeMap(TProtocol oprot, Type argType, Map<?, ?> val)
-            throws ThriftException {
+            throws TException {
         Type[] resultClasses = null;
         if (argType instanceof ParameterizedType) {
             resultClasses = ((ParameterizedType) argType).getActualTypeArguments();
         }
         if (resultClasses == null || resultClasses.length != 2) {
-            throw new ThriftException("Map has too many types, or is not parameterized");
+            throw new TException("Map has too many types, or is not parameterized");
         }
 
         // The header count is val.size(), and exactly that many entries follow. Element types come
@@ -710,16 +710,16 @@ public final class ThriftMarshalHelper {
      * @param oprot   the protocol
      * @param argType the expected type for the set
      * @param val     the set object to write
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     private static void writeSet(TProtocol oprot, Type argType, Set<?> val)
-            throws ThriftException {
+            throws TException {
         Type[] resultClasses = null;
         if (argType instanceof ParameterizedType) {
             resultClasses = ((ParameterizedType) argType).getActualTypeArguments();
         }
         if (resultClasses == null || resultClasses.length != 1) {
-            throw new ThriftException("Set has too many types, or is not parameterized");
+            throw new TException("Set has too many types, or is not parameterized");
         }
 
         TSet mh = new TSet(ThriftMarshalHelper.getTType(resultClasses[0]), val.size());
@@ -737,10 +737,10 @@ public final class ThriftMarshalHelper {
      * @param oprot   the protocol
      * @param argType the expected type for the list
      * @param val     the list object to write
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     private static void writeList(TProtocol oprot, Type argType, List<?> val)
-            throws ThriftException {
+            throws TException {
         Type[] resultClasses = null;
         if (argType instanceof ParameterizedType) {
             resultClasses = ((ParameterizedType) argType).getActualTypeArguments();
@@ -748,7 +748,7 @@ public final class ThriftMarshalHelper {
 
         if (resultClasses == null || resultClasses.length != 1) {
             WhisperLinkLog.debug(TAG, "List parameters not preserved");
-            throw new ThriftException("List has too many types, or is not parameterized");
+            throw new TException("List has too many types, or is not parameterized");
         }
 
         // The count written is val.size(); elements follow in list order.
@@ -767,11 +767,11 @@ public final class ThriftMarshalHelper {
      * @param oprot      the protocol
      * @param argType    the expected type for the struct
      * @param ob         the struct object to write
-     * @throws ThriftException parsing error
+     * @throws TException parsing error
      */
     private static void writeStruct(TProtocol oprot,
                                     Type argType,
-                                    Object ob, boolean doValidate) throws ThriftException {
+                                    Object ob, boolean doValidate) throws TException {
 
         if (argType.equals(DeviceCallback.class)) {
             WhisperLinkLog.debug(TAG, "legacy DeviceCallback writeStruct marshaling");
@@ -783,7 +783,7 @@ public final class ThriftMarshalHelper {
         Class<?> obType = (Class<?>) argType;
         Field[] fields = obType.getDeclaredFields();
         Object value;
-        ThriftFieldMeta[] annotation = new ThriftFieldMeta[fields.length];
+        TFieldMetadata[] annotation = new TFieldMetadata[fields.length];
         Field issetField = null;
         boolean isset_vector[] = null;
 
@@ -794,7 +794,7 @@ public final class ThriftMarshalHelper {
         }
 
         for (int i = 0; i < fields.length; i++) {
-            annotation[i] = fields[i].getAnnotation(ThriftFieldMeta.class);
+            annotation[i] = fields[i].getAnnotation(TFieldMetadata.class);
             if (issetField == null && fields[i].getName().equals("__isset_vector")) {
                 issetField = fields[i];
             }
@@ -848,9 +848,9 @@ public final class ThriftMarshalHelper {
      *
      * @param obj     the object to validate
      * @param obType  the class to get the validate method from
-     * @throws ThriftException if the validate method throws exception, that argument
+     * @throws TException if the validate method throws exception, that argument
      */
-    private static void validateStruct(Object obj, Class<?> obType) throws ThriftException {
+    private static void validateStruct(Object obj, Class<?> obType) throws TException {
         try {
             Method validateMethod = obType.getMethod("validate");
             if (validateMethod != null) {
@@ -863,11 +863,11 @@ public final class ThriftMarshalHelper {
         } catch (IllegalArgumentException | IllegalAccessException ex) {
             WhisperLinkLog.error(TAG, "Exception calling validate.  data unvalidated", ex);
         } catch (InvocationTargetException ex) {
-            // Only a ThriftException thrown by validate() propagates. Any other failure, or a
+            // Only a TException thrown by validate() propagates. Any other failure, or a
             // missing public validate(), is logged, and the data passes unvalidated.
             Throwable invoked = ex.getCause();
-            if (invoked instanceof ThriftException) {
-                throw (ThriftException) invoked;
+            if (invoked instanceof TException) {
+                throw (TException) invoked;
             }
             WhisperLinkLog.error(TAG, "Exception calling validate.  data unvalidated", ex);
         }

@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.thrift;
 
-import com.amazon.whisperplay.thrift.ThriftException;
+import org.apache.thrift.TException;
 
 import java.io.ByteArrayOutputStream;
 
@@ -43,9 +43,9 @@ public class ThriftSerializer<T> {
      *
      * @param base object to serialize
      * @return returns byte array serialization of thrift object
-     * @throws ThriftException in case of serialization error
+     * @throws TException in case of serialization error
      */
-    public byte[] serialize(T base) throws ThriftException {
+    public byte[] serialize(T base) throws TException {
         // base.getClass() is a raw Class, so top-level types follow getTType's Class rules. A null
         // base throws NullPointerException.
         ThriftMarshalHelper.writeValue(protocol_, base.getClass(), base);

@@ -3,7 +3,7 @@ package com.amazon.whisperlink.transport;
 import com.amazon.whisperlink.platform.PlatformFeature;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
-import com.amazon.whisperplay.thrift.ThriftException;
+import org.apache.thrift.TException;
 
 import java.util.Map;
 
@@ -60,9 +60,9 @@ public interface TransportManager extends PlatformFeature {
      * @param deviceApplicationId
      * @param optionalConfig Optional params
      * @return Authorizer.AuthResult
-     * @throws ThriftException 
+     * @throws TException 
      */
-    public Authorizer.AuthResult authenticate(TTransport originInbound, Object authInfo, String deviceApplicationId, Map<String, String> optionalConfig) throws ThriftException;
+    public Authorizer.AuthResult authenticate(TTransport originInbound, Object authInfo, String deviceApplicationId, Map<String, String> optionalConfig) throws TException;
     
     /**
      * Creates a new WhisperLinkTransport over the given transport.

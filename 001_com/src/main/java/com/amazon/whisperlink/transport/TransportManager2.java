@@ -497,7 +497,7 @@ public class TransportManager2 {
         if (factory != null) {
             final TTransport configTransport = factory.openOutbound(new ConnectionConfig.ConnectionConfigBuilder().withConnectTimeout(0).withReadTimeout(0).build());
             if (configTransport != null) {
-                configTransport.i();
+                configTransport.open();
                 final String connInfo = factory.getEndpoint(configTransport);
                 if (connInfo != null) {
                     return new TransportResult(configTransport, transportName, connInfo);

@@ -134,7 +134,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     protected Device remoteDevice;
     protected String channel;
     protected String protocol;
-    protected org.apache.thrift.protocol.j_2 cachedProtocol;
+    protected org.apache.thrift.protocol.TProtocol cachedProtocol;
     protected AtomicBoolean opened = new AtomicBoolean();
     protected StringBuilder headerBuilder;
     protected String unusedLabel;
@@ -356,23 +356,23 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * null and "bp" give the registrar callback protocol. Other names go to createProtocol, which
      * yields null for names it does not support.
      */
-    private org.apache.thrift.protocol.j_2 createProtocol(TTransport trans) {
+    private org.apache.thrift.protocol.TProtocol createProtocol(TTransport trans) {
         if (protocol == null || "bp".equals(protocol)) {
             return WhisperLinkUtil.addRegistrarCallback(trans);
         } else
             return WhisperLinkUtil.createProtocol(protocol, trans);
     }
 
-    private String readLine() throws com.amazon.whisperplay.thrift.d_2 {
-        org.apache.thrift.protocol.j_2 headerProtocol =
+    private String readLine() throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TProtocol headerProtocol =
                 WhisperLinkUtil.createResponseHeaderProtocol(delegate);
-        return headerProtocol.s();
+        return headerProtocol.readString();
     }
 
     /**
      * This transport refuses any service whose security flags require encryption.
      */
-    private void assertNotEncryptedService(Description desc) throws com.amazon.whisperplay.thrift.d_2 {
+    private void assertNotEncryptedService(Description desc) throws org.apache.thrift.TException {
         String serviceUUID = desc.getSid();
         int sec = desc.getSecurity();
         if (WhisperLinkUtil.hasSecurityFlagM(sec)) {
@@ -394,7 +394,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
             throw ce;
         } catch (TTransportException e) {
             throw e;
-        } catch (com.amazon.whisperplay.thrift.d_2 te) {
+        } catch (org.apache.thrift.TException te) {
             throw new TTransportException(te);
         }
 
@@ -454,7 +454,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     private void flushWriteBuffer() throws TTransportException {
         synchronized (writeLock) {
             if (writeBufferCount > 0) {
-                delegate.c(writeBuffer, 0, writeBufferCount);
+                delegate.write(writeBuffer, 0, writeBufferCount);
                 // After each flush a fresh array replaces the old one and the count restarts at 0.
                 writeBuffer = new byte[WRITE_BUFFER_SIZE];
                 writeBufferCount = 0;
@@ -527,7 +527,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                 headers = new HashMap<String, String>();
                 responseCode = readResponse(headers);
                 WhisperLinkLog.debug(TAG, "First read of Client. Resp=" + responseCode + ", remote?"
-                        + (delegate instanceof org.apache.thrift.transport.f_2));
+                        + (delegate instanceof org.apache.thrift.transport.TSocket));
                 if (responseCode != HTTP_OK) {
                     throw errorForResponse(responseCode);
                 }
@@ -669,7 +669,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * Built over this transport, so protocol reads pass through handleFirstRead and protocol
      * writes pass through the write buffer.
      */
-    public org.apache.thrift.protocol.j_2 getProtocol() {
+    public org.apache.thrift.protocol.TProtocol getProtocol() {
         if (cachedProtocol == null) {
             cachedProtocol = createProtocol(this);
         }
@@ -693,10 +693,10 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * Validates header keys read from the transport.
      *
      * @param headerKeys Hashmap from keys to values.
-     * @throws com.amazon.whisperplay.thrift.d_2 on header key integrity validation errors.
+     * @throws org.apache.thrift.TException on header key integrity validation errors.
      */
     protected int validateHeaders(HashMap<String, String> headerKeys)
-            throws com.amazon.whisperplay.thrift.d_2 {
+            throws org.apache.thrift.TException {
         // Validate the header keys(UUID's) read.
         String svcUUID = headerKeys.get(HEADER_SVC_UUID);
         String devUUID = null;
@@ -877,13 +877,13 @@ public class WhisperLinkTransport extends ForwardingTransport {
         }
     }
 
-    protected String readRequestLine() throws com.amazon.whisperplay.thrift.d_2 {
-        org.apache.thrift.protocol.j_2 headerProtocol =
+    protected String readRequestLine() throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TProtocol headerProtocol =
                 WhisperLinkUtil.createConnectionHeaderProtocol(delegate);
-        return headerProtocol.s();
+        return headerProtocol.readString();
     }
 
-    protected void readConnectionHeaders() throws com.amazon.whisperplay.thrift.d_2 {
+    protected void readConnectionHeaders() throws org.apache.thrift.TException {
         String str = null;
         try {
             str = readRequestLine();
@@ -897,11 +897,11 @@ public class WhisperLinkTransport extends ForwardingTransport {
         } catch (TTransportException e) {
             // A transport exception with type code 5 is reported as ConnectionException 699. Every
             // other type is wrapped.
-            if (e.a() == 5)
+            if (e.getType() == 5)
                     throw new errors.ConnectionException(699,
                             "Remote side has terminated connection prematurely");
             throw new TTransportException(e);
-        } catch (com.amazon.whisperplay.thrift.d_2 te) {
+        } catch (org.apache.thrift.TException te) {
             throw new TTransportException(te);
         }
 
@@ -1012,10 +1012,10 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     // The timeout is applied only on the server side, only when it is not -1, and
                     // only when the delegate is an f_2. A non-numeric value is ignored.
                     if (!this.isClient && serverReadTimeout != -1
-                            && (delegate instanceof org.apache.thrift.transport.f_2)) {
+                            && (delegate instanceof org.apache.thrift.transport.TSocket)) {
                         WhisperLinkLog.info4(TAG, "Setting the read timeout on server: "
                                 + serverReadTimeout);
-                        ((org.apache.thrift.transport.f_2) delegate).b(serverReadTimeout);
+                        ((org.apache.thrift.transport.TSocket) delegate).setTimeout(serverReadTimeout);
                     }
                 } catch (NumberFormatException e) {
                     WhisperLinkLog.warn(TAG, "Ignoring invalid serverReadTimeoutStr="
@@ -1139,7 +1139,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
         }
     }
 
-    protected void verifyDescription(Description serviceDescription, Device devNode) throws com.amazon.whisperplay.thrift.d_2 {
+    protected void verifyDescription(Description serviceDescription, Device devNode) throws org.apache.thrift.TException {
         assertNotEncryptedService(serviceDescription);
     }
 
@@ -1147,7 +1147,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * Looks the service up among the local device's registered services by sid. The registrar
      * connection is closed on every path.
      */
-    protected void verifyServiceOnDevice(String serviceUUID, String devUUID) throws com.amazon.whisperplay.thrift.d_2 {
+    protected void verifyServiceOnDevice(String serviceUUID, String devUUID) throws org.apache.thrift.TException {
         ServiceConnection conn = WhisperLinkUtil.connectRegistrar();
         try {
             Iterator<?> iterator = ((WhisperLinkService.Iface) conn.getClient())
@@ -1175,7 +1175,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
         return associatedTransport != null;
     }
 
-    public org.apache.thrift.protocol.j_2 getAssociatedProtocol() {
+    public org.apache.thrift.protocol.TProtocol getAssociatedProtocol() {
         if (associatedTransport == null) {
             return null;
         }
@@ -1183,17 +1183,17 @@ public class WhisperLinkTransport extends ForwardingTransport {
         return createProtocol(associatedTransport);
     }
 
-    protected void writeHeadersAndFlush() throws UnsupportedEncodingException, com.amazon.whisperplay.thrift.d_2 {
+    protected void writeHeadersAndFlush() throws UnsupportedEncodingException, org.apache.thrift.TException {
         // called on the client side to send the connection headers.
         writeConnectionHeaders();
 
         // The check runs before anything is written, so a refused service sends no headers.
         verifyDescription(service, remoteDevice);
 
-        org.apache.thrift.protocol.j_2 headerProtocol =
+        org.apache.thrift.protocol.TProtocol headerProtocol =
                 WhisperLinkUtil.createConnectionHeaderProtocol(delegate);
-        headerProtocol.a(headerBuilder.toString());
-        delegate.b();
+        headerProtocol.writeString(headerBuilder.toString());
+        delegate.flush();
         WhisperLinkLog.debug(TAG, "headers written");
     }
 
@@ -1254,7 +1254,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     // example, 300 buffered bytes followed by a 2000-byte write go out as 300 then
                     // 2000.
                     flushWriteBuffer();
-                    delegate.c(b, off, len);
+                    delegate.write(b, off, len);
                 }
             }
         }
@@ -1272,9 +1272,9 @@ public class WhisperLinkTransport extends ForwardingTransport {
             // The buffer is flushed before the delegate is flushed so that both flush the same
             // bytes. Delegate flush failures are swallowed, and a closed delegate is not flushed.
             flushWriteBuffer();
-            if (delegate.h()) {
+            if (delegate.isOpen()) {
                 try {
-                    delegate.b();
+                    delegate.flush();
                 } catch (Exception e) {
                     // failures of the delegate flush are ignored
                 }
@@ -1295,9 +1295,9 @@ public class WhisperLinkTransport extends ForwardingTransport {
         } finally {
             // The associated transport and the delegate are closed even when the flush fails.
             if (associatedTransport != null) {
-                associatedTransport.a();
+                associatedTransport.close();
             }
-            delegate.a();
+            delegate.close();
         }
         WhisperLinkLog.info4(TAG, String.format(
                 "Closing connection for Service: %s on Device %s isClient: %s Connection Id: %s"
@@ -1308,8 +1308,8 @@ public class WhisperLinkTransport extends ForwardingTransport {
 
     public void openInternal(boolean alreadyCheckedOpen) throws TTransportException {
         // TWhisperLinkTransport can be opened on either client or server sides.
-        if (!delegate.h()) {
-            delegate.i();
+        if (!delegate.isOpen()) {
+            delegate.open();
         }
         // The header exchange runs only once. An exception from it leaves opened false.
         if (!opened.get()) {
@@ -1320,7 +1320,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     throw new TTransportException(e);
                 } catch (errors.ConnectionException ce) {
                    throw ce;
-                } catch (com.amazon.whisperplay.thrift.d_2 e) {
+                } catch (org.apache.thrift.TException e) {
                     WhisperLinkLog.warn(TAG, "Open Failure", e);
                     throw new TTransportException(e);
                 }
@@ -1329,7 +1329,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     readConnectionHeaders();
                 } catch (errors.ConnectionException ce) {
                     throw ce;
-                } catch (com.amazon.whisperplay.thrift.d_2 e) {
+                } catch (org.apache.thrift.TException e) {
                     WhisperLinkLog.error(TAG, "Server open error", e);
                     throw new TTransportException(e);
                 }
@@ -1344,7 +1344,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                 handleFirstRead();
 
                 if (associatedTransport != null) {
-                    associatedTransport.i();
+                    associatedTransport.open();
                 }
             }
             // The done handler receives the delegate, not this transport.
@@ -1376,7 +1376,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     @Override
     public boolean h() {
         // Return isOpen of the transport.
-        return opened.get() && delegate.h();
+        return opened.get() && delegate.isOpen();
 
     }
 
@@ -1424,15 +1424,15 @@ public class WhisperLinkTransport extends ForwardingTransport {
                 buf.append('\n');
 
                 try {
-                    org.apache.thrift.protocol.j_2 headerProtocol =
+                    org.apache.thrift.protocol.TProtocol headerProtocol =
                             WhisperLinkUtil.createResponseHeaderProtocol(delegate);
-                    headerProtocol.a(buf.toString());
-                    delegate.b();
+                    headerProtocol.writeString(buf.toString());
+                    delegate.flush();
                 } catch (TTransportException e) {
                     // If we see an I/O error for a one-way call,
                     // just ignore it as the client is no longer valid.
-                    if (e.a() == 1
-                            || e.a() == 0) {
+                    if (e.getType() == 1
+                            || e.getType() == 0) {
                         WhisperLinkLog.debug(TAG,
                                 "Unable to write accept message back to client."
                                         + " This is a normal condition if client sent a one-way "
@@ -1446,7 +1446,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     } else {
                         throw e;
                     }
-                } catch (com.amazon.whisperplay.thrift.d_2 te) {
+                } catch (org.apache.thrift.TException te) {
                     throw new TTransportException(te);
                 }
             }
@@ -1466,13 +1466,13 @@ public class WhisperLinkTransport extends ForwardingTransport {
         // Every read first makes sure the client has consumed the response status and headers, so
         // only payload bytes reach the caller.
         handleFirstRead();
-        return delegate.a(b, off, len);
+        return delegate.read(b, off, len);
     }
 
     @Override
     public int b(byte[] b, int off, int len) throws TTransportException {
         handleFirstRead();
-        return delegate.b(b, off, len);
+        return delegate.readAll(b, off, len);
     }
 
     /**

@@ -816,7 +816,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
                     WhisperLinkLog.recordMetric(metrics, String.format("%s%s_%s", "CONNECTION_SETUP_TIME_", serviceId, transportName), LogHandler.MetricType.START_TIMER, 0.0d);
                 }
 
-                transport.i();
+                transport.open();
 
                 if (transport instanceof WhisperLinkTransport) {
                     WhisperLinkTransport wlTransport = (WhisperLinkTransport) transport;
@@ -1075,7 +1075,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
     public synchronized void close() {
         WhisperLinkLog.debug(LOG_TAG, "calling Connection.close for device() " + WhisperLinkUtil.describeDeviceWithRoutes(device));
         if (transport != null) {
-            transport.a();
+            transport.close();
             transport = null;
         }
 

@@ -9,7 +9,6 @@ import org.apache.thrift.TBase;
 import org.apache.thrift.TDeserializer;
 import org.apache.thrift.TException;
 import org.apache.thrift.TSerializer;
-import org.apache.thrift.protocol.c_2;
 
 public class ThriftSerializer {
     /**
@@ -18,8 +17,8 @@ public class ThriftSerializer {
      */
     private static final Lock SERIALIZE_LOCK = new ReentrantLock();
     private static final Lock DESERIALIZE_LOCK = new ReentrantLock();
-    private static final TSerializer serializer = new TSerializer(new c_2.a_2());
-    private static final TDeserializer deserializer = new TDeserializer(new c_2.a_2());
+    private static final TSerializer serializer = new TSerializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
+    private static final TDeserializer deserializer = new TDeserializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
 
     /**
      * Wraps the list in a DescriptionList so that it is encoded as a single struct.

@@ -62,7 +62,7 @@ public class TransportUtil {
      */
     public static final long readLong(TTransport trans, byte[] readBuffer)
             throws TTransportException {
-        trans.a(readBuffer, 0, 8);
+        trans.read(readBuffer, 0, 8);
         return decodeLong(readBuffer);
     }
 
@@ -84,13 +84,13 @@ public class TransportUtil {
             throws TTransportException {
         // The full readBuffer length is passed, so the buffer should hold exactly 4 bytes.
         // decodeInt uses only the first four.
-        trans.b(readBuffer, 0, readBuffer.length);
+        trans.readAll(readBuffer, 0, readBuffer.length);
         return decodeInt(readBuffer);
     }
 
     public static final byte readByte(TTransport trans, byte[] readBuffer)
             throws TTransportException {
-        trans.a(readBuffer, 0, 1);
+        trans.read(readBuffer, 0, 1);
         return readBuffer[0];
     }
 
@@ -117,7 +117,7 @@ public class TransportUtil {
             throws TTransportException {
         // readBuffer serves as scratch space, and its first byte is overwritten.
         readBuffer[0] = value;
-        trans.c(readBuffer, 0, 1);
+        trans.write(readBuffer, 0, 1);
     }
 
     /**
@@ -159,7 +159,7 @@ public class TransportUtil {
         int remaining = len;
         while (remaining > 0) {
             int n = Math.min(remaining, chunk.length);
-            trans.b(chunk, 0, n);
+            trans.readAll(chunk, 0, n);
             out.write(chunk, 0, n);
             remaining -= n;
         }
@@ -193,9 +193,9 @@ public class TransportUtil {
         // A null value is written as length 0 with no payload, which readString turns back into
         // null.
         int l = (value == null) ? 0 : value.length();
-        trans.a(TransportUtil.encodeInt(buffer, l));
+        trans.write(TransportUtil.encodeInt(buffer, l));
         if (value != null) {
-            trans.a(WhisperLinkUtil.utf8ToBytes(value));
+            trans.write(WhisperLinkUtil.utf8ToBytes(value));
         }
     }
 
@@ -209,7 +209,7 @@ public class TransportUtil {
     public static void writeInt(int value, TTransport trans) throws TTransportException {
         // A fresh 4-byte buffer is used on each call, so no caller buffer is touched.
         byte[] readBuffer = new byte[4];
-        trans.a(TransportUtil.encodeInt(readBuffer, value));
+        trans.write(TransportUtil.encodeInt(readBuffer, value));
     }
 
     /**

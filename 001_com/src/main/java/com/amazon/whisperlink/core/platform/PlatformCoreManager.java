@@ -523,7 +523,7 @@ public class PlatformCoreManager extends PlatformManager {
                     WhisperLinkLog.info(TAG, "Created secure transport:" + transport);
                     if (TServerSocket.class.isInstance(transport)) {
                         WhisperLinkLog.debug(TAG, "  A ServerSocket with non-null content?" +
-                                (((TServerSocket) transport).g() != null));
+                                (((TServerSocket) transport).getServerSocket() != null));
                     }
                 } else {
                     transport = factory.getOutboundTransport();

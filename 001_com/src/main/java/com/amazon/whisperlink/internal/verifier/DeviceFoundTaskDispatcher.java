@@ -8,7 +8,6 @@ import com.amazon.whisperlink.util.TaskExecutor;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
-import org.apache.thrift.k_2;
 
 /**
  * Thread that takes found pairs from the verifier and submits a reachability check for each pair
@@ -80,7 +79,7 @@ public class DeviceFoundTaskDispatcher extends Thread {
             try {
                 // A failed lookup leaves device null, so the pair is skipped.
                 device = this.manager.findDevice(uuid);
-            } catch (k_2 e) {
+            } catch (org.apache.thrift.TException e) {
                 WhisperLinkLog.debug(TAG, "Can't get device with uuid, uuid=" + uuid);
             }
             // shouldVerifyPair runs only for known devices, since it registers a throttle for a

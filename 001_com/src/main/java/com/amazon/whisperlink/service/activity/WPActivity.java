@@ -20,7 +20,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct with seven fields, all optional. A null field is unset and is left out when
  * written.
  */
-public class WPActivity implements TBase, Serializable {
+public class WPActivity implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * These wire type codes (12 struct, 8 i32, 15 list, 11 string) and field ids must match the
      * checks in a(). Changing either breaks exchange with peers that use the existing layout.
@@ -370,43 +370,43 @@ public class WPActivity implements TBase, Serializable {
         boolean isSetKey;
         // Each field's set flag goes in before its value, in the same field order that isEqualTo
         // checks. Enums go in by their numeric value.
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean isSet = isSetKey();
-        builder.a(isSet);
+        builder.append(isSet);
         if (isSet) {
-            builder.a(this.key);
+            builder.append(this.key);
         }
         isSet = isSetType();
-        builder.a(isSet);
+        builder.append(isSet);
         if (isSet) {
-            builder.a(this.type.getValue());
+            builder.append(this.type.getValue());
         }
         isSet = isSetAccessLevel();
-        builder.a(isSet);
+        builder.append(isSet);
         if (isSet) {
-            builder.a(this.accessLevel.getValue());
+            builder.append(this.accessLevel.getValue());
         }
         isSet = isSetProperties();
-        builder.a(isSet);
+        builder.append(isSet);
         if (isSet) {
-            builder.a(this.properties);
+            builder.append(this.properties);
         }
         isSet = isSetDevicesInvolved();
-        builder.a(isSet);
+        builder.append(isSet);
         if (isSet) {
-            builder.a(this.devicesInvolved);
+            builder.append(this.devicesInvolved);
         }
         isSetKey = isSetStoreId();
-        builder.a(isSetKey);
+        builder.append(isSetKey);
         if (isSetKey) {
-            builder.a(this.storeId);
+            builder.append(this.storeId);
         }
         isSetKey = isSetApplicationId();
-        builder.a(isSetKey);
+        builder.append(isSetKey);
         if (isSetKey) {
-            builder.a(this.applicationId);
+            builder.append(this.applicationId);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override
@@ -471,12 +471,12 @@ public class WPActivity implements TBase, Serializable {
 
     // Reads the struct from the protocol, skipping unknown fields or fields of an unexpected type
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         // Fields missing from the input keep whatever value this object already held, since
         // nothing is reset before reading. Call clear() first when reusing an instance.
-        iprot.t();
+        iprot.readStructBegin();
         while (true) {
-            TField field = iprot.f();
+            TField field = iprot.readFieldBegin();
             // type 0 marks the end of the struct
             if (field.type == 0) {
                 break;
@@ -487,65 +487,65 @@ public class WPActivity implements TBase, Serializable {
                 case 1:
                     if (field.type == 12) {
                         this.key = new BasicActivityKey();
-                        this.key.a(iprot);
+                        this.key.read(iprot);
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2:
                     if (field.type == 8) {
-                        this.type = ActivityChannelType.findByValue(iprot.i());
+                        this.type = ActivityChannelType.findByValue(iprot.readI32());
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3:
                     if (field.type == 8) {
-                        this.accessLevel = ActivityPermission.findByValue(iprot.i());
+                        this.accessLevel = ActivityPermission.findByValue(iprot.readI32());
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 4:
                     if (field.type == 15) {
-                        TList list = iprot.k();
+                        TList list = iprot.readListBegin();
                         // The list is pre-sized from the count in its header, and each element is
                         // read in order as a nested struct.
                         this.properties = new ArrayList<>(list.size);
                         for (int i = 0; i < list.size; i++) {
                             Property property = new Property();
-                            property.a(iprot);
+                            property.read(iprot);
                             this.properties.add(property);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 5:
                     if (field.type == 15) {
-                        TList list = iprot.k();
+                        TList list = iprot.readListBegin();
                         this.devicesInvolved = new ArrayList<>(list.size);
                         for (int i = 0; i < list.size; i++) {
                             Device device = new Device();
-                            device.a(iprot);
+                            device.read(iprot);
                             this.devicesInvolved.add(device);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 6:
                     if (field.type == 11) {
-                        this.storeId = iprot.s();
+                        this.storeId = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 7:
                     if (field.type == 11) {
-                        this.applicationId = iprot.s();
+                        this.applicationId = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
@@ -554,33 +554,33 @@ public class WPActivity implements TBase, Serializable {
                     TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
-        iprot.u();
+        iprot.readStructEnd();
         validate();
     }
 
     // Writes the struct to the protocol; unset fields are left out
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         // validate() performs no checks, so no field is required on either read or write.
         validate();
         // Fields are written in field id order, and each is written only when non-null.
         oprot.writeStructBegin(new TStruct("WPActivity"));
         if (this.key != null) {
             oprot.writeFieldBegin(KEY_FIELD_DESC);
-            this.key.b(oprot);
-            oprot.v();
+            this.key.write(oprot);
+            oprot.writeFieldEnd();
         }
         if (this.type != null) {
             oprot.writeFieldBegin(TYPE_FIELD_DESC);
             oprot.writeI32(this.type.getValue());
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         if (this.accessLevel != null) {
             oprot.writeFieldBegin(ACCESS_LEVEL_FIELD_DESC);
             oprot.writeI32(this.accessLevel.getValue());
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         if (this.properties != null) {
             oprot.writeFieldBegin(PROPERTIES_FIELD_DESC);
@@ -588,32 +588,32 @@ public class WPActivity implements TBase, Serializable {
             // must not change while it is written and must hold no null elements.
             oprot.writeListBegin(new TList((byte) 12, this.properties.size()));
             for (Property property : this.properties) {
-                property.b(oprot);
+                property.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.devicesInvolved != null) {
             oprot.writeFieldBegin(DEVICES_INVOLVED_FIELD_DESC);
             oprot.writeListBegin(new TList((byte) 12, this.devicesInvolved.size()));
             for (Device device : this.devicesInvolved) {
-                device.b(oprot);
+                device.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.storeId != null) {
             oprot.writeFieldBegin(STORE_ID_FIELD_DESC);
             oprot.writeString(this.storeId);
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         if (this.applicationId != null) {
             oprot.writeFieldBegin(APPLICATION_ID_FIELD_DESC);
             oprot.writeString(this.applicationId);
-            oprot.v();
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct with five fields. The two primitive fields, sessionId and totalBytes, record
  * whether they are set in __isset_bit_vector. The other three fields use null to mean unset.
  */
-public class Session implements TBase, Serializable {
+public class Session implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * The descriptors are declared out of id order, but write() emits them in id order: 1
      * sessionId, 2 dataKey, 3 totalBytes, 4 dataExporter, 5 mimeType.
@@ -265,31 +265,31 @@ public class Session implements TBase, Serializable {
     public int hashCode() {
         // Each field adds a presence marker, then its value only when present. This keeps null
         // fields consistent with deepEquals. The primitives are always marked present.
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_sessionId = true;
-        builder.a(true);
-        builder.a(this.sessionId);
+        builder.append(true);
+        builder.append(this.sessionId);
         boolean present_dataKey = this.dataKey != null;
-        builder.a(present_dataKey);
+        builder.append(present_dataKey);
         if (present_dataKey) {
-            builder.a(this.dataKey);
+            builder.append(this.dataKey);
         }
-        builder.a(true);
-        builder.a(this.totalBytes);
+        builder.append(true);
+        builder.append(this.totalBytes);
         boolean present_dataExporter = this.dataExporter != null;
-        builder.a(present_dataExporter);
+        builder.append(present_dataExporter);
         if (present_dataExporter) {
-            builder.a(this.dataExporter);
+            builder.append(this.dataExporter);
         }
         // present_sessionId is reused from here on as the presence marker for mimeType.
         if (this.mimeType == null) {
             present_sessionId = false;
         }
-        builder.a(present_sessionId);
+        builder.append(present_sessionId);
         if (present_sessionId) {
-            builder.a(this.mimeType);
+            builder.append(this.mimeType);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override
@@ -351,43 +351,43 @@ public class Session implements TBase, Serializable {
     @Override
     public void read(TProtocol iprot) throws TException {
         TField field;
-        iprot.t();
+        iprot.readStructBegin();
         while (true) {
-            field = iprot.f();
-            if (field.b == 0) {
+            field = iprot.readFieldBegin();
+            if (field.type == 0) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
-                    if (field.b != 8) {
-                        TProtocolUtil.skip(iprot, field.b);
+                    if (field.type != 8) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
-                        this.sessionId = iprot.i();
+                        this.sessionId = iprot.readI32();
                         // Setting the flag here is what makes isSetSessionId() true after a read.
                         this.__isset_bit_vector[0] = true;
                         break;
                     }
                 case 2:
-                    if (field.b != 11) {
-                        TProtocolUtil.skip(iprot, field.b);
+                    if (field.type != 11) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
-                        this.dataKey = iprot.s();
+                        this.dataKey = iprot.readString();
                         break;
                     }
                 case 3:
-                    if (field.b != 10) {
-                        TProtocolUtil.skip(iprot, field.b);
+                    if (field.type != 10) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
-                        this.totalBytes = iprot.j();
+                        this.totalBytes = iprot.readI64();
                         this.__isset_bit_vector[1] = true;
                         break;
                     }
                 case 4:
-                    if (field.b != 12) {
-                        TProtocolUtil.skip(iprot, field.b);
+                    if (field.type != 12) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
                         // A new DeviceCallback is allocated for every occurrence, so a repeated
@@ -397,20 +397,20 @@ public class Session implements TBase, Serializable {
                         break;
                     }
                 case 5:
-                    if (field.b != 11) {
-                        TProtocolUtil.skip(iprot, field.b);
+                    if (field.type != 11) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
-                        this.mimeType = iprot.s();
+                        this.mimeType = iprot.readString();
                         break;
                     }
                 default:
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
-        iprot.u();
+        iprot.readStructEnd();
         // validate() has an empty body, so no field is required on either read or write.
         validate();
     }
@@ -423,28 +423,28 @@ public class Session implements TBase, Serializable {
         // and a null exporter are left out.
         oprot.writeFieldBegin(SESSION_ID_FIELD_DESC);
         oprot.writeI32(this.sessionId);
-        oprot.v();
+        oprot.writeFieldEnd();
         if (this.dataKey != null) {
             oprot.writeFieldBegin(DATA_KEY_FIELD_DESC);
             oprot.writeString(this.dataKey);
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         oprot.writeFieldBegin(TOTAL_BYTES_FIELD_DESC);
         oprot.writeI64(this.totalBytes);
-        oprot.v();
+        oprot.writeFieldEnd();
         if (this.dataExporter != null) {
             oprot.writeFieldBegin(DATA_EXPORTER_FIELD_DESC);
             this.dataExporter.write(oprot);
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         // mimeType is written only when it is non-null.
         if (!(this.mimeType == null || this.mimeType == null)) {
             oprot.writeFieldBegin(MIME_TYPE_FIELD_DESC);
             oprot.writeString(this.mimeType);
-            oprot.v();
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override // java.lang.Object

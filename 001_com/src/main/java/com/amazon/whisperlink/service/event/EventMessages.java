@@ -36,56 +36,56 @@ public class EventMessages {
         throws org.apache.thrift.TException
     {
       if (message == null) {
-        message = iprot.o();
+        message = iprot.readMessageBegin();
       }
       org.apache.thrift.protocol.TMessage msg = message;
       // Captured before the try so the error reply in the catch block can echo the caller's
       // sequence id.
-      int seqid = msg.c;
+      int seqid = msg.seqid;
       try {
         // These names must match the strings the Client writes in its three notify methods. A
         // renamed call lands in the unknown-name branch.
-        if (msg.a.equals("onPropertyChanged")) {
+        if (msg.name.equals("onPropertyChanged")) {
           PropertyChangedArgs newEvent = new PropertyChangedArgs();
           newEvent.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           // No reply is written for a handled call, and the Client never reads one. Exceptions
           // from the handler propagate, except a TProtocolException, which the catch below turns
           // into an error reply.
           handler.notifyPropertyChanged(newEvent.publishingDevice, newEvent.publisher, newEvent.changedProperty);
           return true;
-        } else if (message.a.equals("onPropertiesChanged")) {
+        } else if (message.name.equals("onPropertiesChanged")) {
           PropertiesChangedArgs newEvent = new PropertiesChangedArgs();
           newEvent.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           handler.notifyPropertiesChanged(newEvent.publishingDevice, newEvent.publisher, newEvent.properties);
           return true;
-        } else if (message.a.equals("publisherDeregistered")) {
+        } else if (message.name.equals("publisherDeregistered")) {
           PublisherDeregisteredArgs newEvent = new PublisherDeregisteredArgs();
           newEvent.read(iprot);
-          iprot.p();
+          iprot.readMessageEnd();
           handler.notifyPublisherDeregistered(newEvent.publishingDevice, newEvent.publisher);
           return true;
         } else {
           // The arguments of an unknown call are skipped as one struct (Thrift type 12), so the
           // input is positioned at the next message.
           org.apache.thrift.protocol.TProtocolUtil.skip(iprot, (byte)12);
-          iprot.p();
+          iprot.readMessageEnd();
           // Error code 1 is Thrift's unknown-method code. The reply uses message type 3
           // (exception) and the caller's sequence id, so it can be matched to the request.
-          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(1, "Invalid method name: '"+msg.a+"'");
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.a, (byte)3, msg.c));
-          x.b(oprot);
-          oprot.z();
-          oprot.a().b();
+          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(1, "Invalid method name: '"+msg.name+"'");
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.name, (byte)3, msg.seqid));
+          x.write(oprot);
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
         }
       } catch (org.apache.thrift.protocol.TProtocolException e) {
-        iprot.p();
+        iprot.readMessageEnd();
         org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(7, e.getMessage());
-        oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(message.a, (byte)3, seqid));
-        x.b(oprot);
-        oprot.z();
-        oprot.a().b();
+        oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(message.name, (byte)3, seqid));
+        x.write(oprot);
+        oprot.writeMessageEnd();
+        oprot.getTransport().flush();
         return false;
       }
       return true;
@@ -147,8 +147,8 @@ public class EventMessages {
 
       // Null arguments are accepted; the Args write leaves them out rather than failing.
       new PropertyChangedArgs(publishingDevice,publisher,changedProperty).write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class EventMessages {
       // An empty list is sent as a zero-length list, while a null list is left out of the message
       // entirely.
       new PropertiesChangedArgs(publishingDevice,publisher,properties).write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
     }
 
     @Override
@@ -171,8 +171,8 @@ public class EventMessages {
       outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("publisherDeregistered", (byte) 1, ++sequenceId));
 
       new PublisherDeregisteredArgs(publishingDevice,publisher).write(outputProtocol);
-      outputProtocol.z();
-      outputProtocol.a().b();
+      outputProtocol.writeMessageEnd();
+      outputProtocol.getTransport().flush();
 
     }
   }
@@ -207,45 +207,45 @@ public class EventMessages {
      * required.
      */
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       while (true)
       {
-        org.apache.thrift.protocol.TField schemeField = iprot.f();
-        if (schemeField.b == 0) {
+        org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
+        if (schemeField.type == 0) {
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1:
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               this.publishingDevice = new com.amazon.whisperlink.service.Device();
               this.publishingDevice.a(iprot);
             } else {
-              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2:
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               this.publisher = new com.amazon.whisperlink.service.Description();
               this.publisher.a(iprot);
             } else {
-              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3:
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               this.changedProperty = new com.amazon.whisperlink.service.event.Property();
               this.changedProperty.a(iprot);
             } else {
-              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             break;
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -256,20 +256,20 @@ public class EventMessages {
       if (this.publishingDevice != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHING_DEVICE_FIELD_DESC);
         this.publishingDevice.b(oprot);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
       if (this.publisher != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHER_FIELD_DESC);
         this.publisher.b(oprot);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
       if (this.changedProperty != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.CHANGED_PROPERTY_FIELD_DESC);
         this.changedProperty.b(oprot);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
   }
 
@@ -293,37 +293,37 @@ public class EventMessages {
     }
 
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       while (true)
       {
-        org.apache.thrift.protocol.TField schemeField = iprot.f();
-        if (schemeField.b == 0) {
+        org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
+        if (schemeField.type == 0) {
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1:
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               this.publishingDevice = new com.amazon.whisperlink.service.Device();
               this.publishingDevice.a(iprot);
             } else {
-              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2:
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               this.publisher = new com.amazon.whisperlink.service.Description();
               this.publisher.a(iprot);
             } else {
-              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             break;
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -332,15 +332,15 @@ public class EventMessages {
       if (this.publishingDevice != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHING_DEVICE_FIELD_DESC);
         this.publishingDevice.b(oprot);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
       if (this.publisher != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHER_FIELD_DESC);
         this.publisher.b(oprot);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
   }
 
@@ -366,59 +366,59 @@ public class EventMessages {
       this.properties = properties;
     }
     public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-      iprot.t();
+      iprot.readStructBegin();
       while (true)
       {
-        org.apache.thrift.protocol.TField schemeField = iprot.f();
-        if (schemeField.b == 0) {
+        org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
+        if (schemeField.type == 0) {
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1:
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               this.publishingDevice = new com.amazon.whisperlink.service.Device();
               this.publishingDevice.a(iprot);
             } else {
-              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2:
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               this.publisher = new com.amazon.whisperlink.service.Description();
               this.publisher.a(iprot);
             } else {
-              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3:
             // A single Property sent under id 3 (type 12) fails this check and is skipped, which
             // leaves properties null.
-            if (schemeField.b == 15) {
+            if (schemeField.type == 15) {
               {
-                org.apache.thrift.protocol.TList _list0 = iprot.k();
+                org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                 // The list is sized from the element count in its header and filled with exactly
                 // that many Property structs, in wire order.
-                this.properties = new ArrayList<com.amazon.whisperlink.service.event.Property>(_list0.b);
-                for (int _i1 = 0; _i1 < _list0.b; ++_i1)
+                this.properties = new ArrayList<com.amazon.whisperlink.service.event.Property>(_list0.size);
+                for (int _i1 = 0; _i1 < _list0.size; ++_i1)
                 {
                   com.amazon.whisperlink.service.event.Property _elem2;
                   _elem2 = new com.amazon.whisperlink.service.event.Property();
                   _elem2.a(iprot);
                   this.properties.add(_elem2);
                 }
-                iprot.l();
+                iprot.readListEnd();
               }
             } else {
-              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             break;
         }
-        iprot.g();
+        iprot.readFieldEnd();
       }
-      iprot.u();
+      iprot.readStructEnd();
     }
 
     public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
@@ -427,12 +427,12 @@ public class EventMessages {
       if (this.publishingDevice != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHING_DEVICE_FIELD_DESC);
         this.publishingDevice.b(oprot);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
       if (this.publisher != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHER_FIELD_DESC);
         this.publisher.b(oprot);
-        oprot.v();
+        oprot.writeFieldEnd();
       }
       if (this.properties != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PROPERTIES_FIELD_DESC);
@@ -444,12 +444,12 @@ public class EventMessages {
           {
             _iter3.b(oprot);
           }
-          oprot.x();
+          oprot.writeListEnd();
         }
-        oprot.v();
+        oprot.writeFieldEnd();
       }
-      oprot.w();
-      oprot.B();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
   }
 

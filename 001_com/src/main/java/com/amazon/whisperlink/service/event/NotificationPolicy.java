@@ -5,7 +5,6 @@ import java.io.Serializable;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -16,7 +15,7 @@ import org.apache.thrift.protocol.TStruct;
  * (I32) and 11 (STRING) make up the wire format, so changing them breaks compatibility with
  * existing peers.
  */
-public class NotificationPolicy implements TBase, Serializable {
+public class NotificationPolicy implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     private static final TField policyTypeDesc = new TField("policyType", (byte) 8, (short) 1);
     private static final TField policyValueDesc = new TField("policyValue", (byte) 11, (short) 2);
     public PolicyType policyType;
@@ -150,18 +149,18 @@ public class NotificationPolicy implements TBase, Serializable {
     public int hashCode() {
         // Feeds a presence flag for each field before its value, in the same field order isEqualTo
         // checks, so equal objects hash alike. policyType contributes its int value.
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_policyType = this.policyType != null;
-        builder.a(present_policyType);
+        builder.append(present_policyType);
         if (present_policyType) {
-            builder.a(this.policyType.getValue());
+            builder.append(this.policyType.getValue());
         }
         boolean present_policyValue = this.policyValue != null;
-        builder.a(present_policyValue);
+        builder.append(present_policyValue);
         if (present_policyValue) {
-            builder.a(this.policyValue);
+            builder.append(this.policyValue);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**

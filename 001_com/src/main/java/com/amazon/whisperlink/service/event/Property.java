@@ -5,7 +5,6 @@ import java.io.Serializable;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct holding a string key and value. Field ids 1 and 2, both of type 11 (STRING),
  * define the wire format shared with peers.
  */
-public class Property implements TBase, Serializable {
+public class Property implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     private static final TField keyDesc = new TField("key", (byte) 11, (short) 1);
     private static final TField valueDesc = new TField("value", (byte) 11, (short) 2);
     public String key;
@@ -152,18 +151,18 @@ public class Property implements TBase, Serializable {
      */
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_key = this.key != null;
-        builder.a(present_key);
+        builder.append(present_key);
         if (present_key) {
-            builder.a(this.key);
+            builder.append(this.key);
         }
         boolean present_value = this.value != null;
-        builder.a(present_value);
+        builder.append(present_value);
         if (present_value) {
-            builder.a(this.value);
+            builder.append(this.value);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**

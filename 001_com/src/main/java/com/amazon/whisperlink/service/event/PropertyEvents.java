@@ -65,8 +65,8 @@ public class PropertyEvents {
             __args.changedProperty = changedProperty;
             __args.dataSource = dataSource;
             __args.write(this.outputProtocol);
-            this.outputProtocol.z();
-            this.outputProtocol.a().b();
+            this.outputProtocol.writeMessageEnd();
+            this.outputProtocol.getTransport().flush();
         }
 
         @Override
@@ -79,8 +79,8 @@ public class PropertyEvents {
             __args.changedProperties = changedProperties;
             __args.dataSource = dataSource;
             __args.write(this.outputProtocol);
-            this.outputProtocol.z();
-            this.outputProtocol.a().b();
+            this.outputProtocol.writeMessageEnd();
+            this.outputProtocol.getTransport().flush();
         }
     }
 
@@ -102,26 +102,26 @@ public class PropertyEvents {
         @Override
         public boolean processMessage(TProtocol iprot, TProtocol oprot, TMessage msg) throws TException {
             if (msg == null) {
-                msg = iprot.o();
+                msg = iprot.readMessageBegin();
             }
             TMessage message = msg;
             // Kept so an error reply carries the same sequence id as the request.
-            int seqid = message.c;
+            int seqid = message.seqid;
             // Only TProtocolException is caught. Any other TException, from reading the arguments
             // or from the handler, propagates to the caller.
             try {
-                if (message.a.equals("extendedPropertyUpdated")) {
+                if (message.name.equals("extendedPropertyUpdated")) {
                     ExtendedPropertyUpdatedArgs __args = new ExtendedPropertyUpdatedArgs();
                     __args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     // No reply is written after a successful handler call, which matches the
                     // client never reading one.
                     this.handler2.extendedPropertyUpdated(__args.publishingDevice, __args.publisher, __args.changedProperty, __args.dataSource);
                     return true;
-                } else if (msg.a.equals("extendedPropertiesUpdated")) {
+                } else if (msg.name.equals("extendedPropertiesUpdated")) {
                     ExtendedPropertiesUpdatedArgs __args2 = new ExtendedPropertiesUpdatedArgs();
                     __args2.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     this.handler2.extendedPropertiesUpdated(__args2.publishingDevice, __args2.publisher, __args2.changedProperties, __args2.dataSource);
                     return true;
                 } else {
@@ -131,12 +131,12 @@ public class PropertyEvents {
                 }
             } catch (TProtocolException e) {
                 // Answer a malformed call with a protocol error reply
-                iprot.p();
+                iprot.readMessageEnd();
                 TApplicationException x = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(message.a, (byte) 3, seqid));
+                oprot.writeMessageBegin(new TMessage(message.name, (byte) 3, seqid));
                 x.write(oprot);
-                oprot.z();
-                oprot.a().b();
+                oprot.writeMessageEnd();
+                oprot.getTransport().flush();
                 // false tells the caller this message failed, even though an error reply was sent.
                 return false;
             }
@@ -174,45 +174,45 @@ public class PropertyEvents {
          */
         public void read(TProtocol iprot) throws TException {
             TField field;
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                field = iprot.f();
-                if (field.b == 0) {
+                field = iprot.readFieldBegin();
+                if (field.type == 0) {
                     break;
                 }
-                int i = field.c;
+                int i = field.id;
                 if (i != 1) {
                     if (i != 2) {
                         if (i != 3) {
                             if (i != 4) {
-                                TProtocolUtil.skip(iprot, field.b);
-                            } else if (field.b != 12) {
-                                TProtocolUtil.skip(iprot, field.b);
+                                TProtocolUtil.skip(iprot, field.type);
+                            } else if (field.type != 12) {
+                                TProtocolUtil.skip(iprot, field.type);
                             } else {
                                 this.dataSource = new DeviceCallback();
                                 this.dataSource.read(iprot);
                             }
-                        } else if (field.b != 12) {
-                            TProtocolUtil.skip(iprot, field.b);
+                        } else if (field.type != 12) {
+                            TProtocolUtil.skip(iprot, field.type);
                         } else {
                             this.changedProperty = new Property();
                             this.changedProperty.read(iprot);
                         }
-                    } else if (field.b != 12) {
-                        TProtocolUtil.skip(iprot, field.b);
+                    } else if (field.type != 12) {
+                        TProtocolUtil.skip(iprot, field.type);
                     } else {
                         this.publisher = new Description();
                         this.publisher.read(iprot);
                     }
-                } else if (field.b != 12) {
-                    TProtocolUtil.skip(iprot, field.b);
+                } else if (field.type != 12) {
+                    TProtocolUtil.skip(iprot, field.type);
                 } else {
                     this.publishingDevice = new Device();
                     this.publishingDevice.read(iprot);
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         /**
@@ -223,25 +223,25 @@ public class PropertyEvents {
             if (this.publishingDevice != null) {
                 oprot.writeFieldBegin(PUBLISHING_DEVICE_FIELD_DESC);
                 this.publishingDevice.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (this.publisher != null) {
                 oprot.writeFieldBegin(PUBLISHER_FIELD_DESC);
                 this.publisher.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (this.changedProperty != null) {
                 oprot.writeFieldBegin(CHANGED_PROPERTY_FIELD_DESC);
                 this.changedProperty.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (this.dataSource != null) {
                 oprot.writeFieldBegin(DATA_SOURCE_FIELD_DESC);
                 this.dataSource.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -272,53 +272,53 @@ public class PropertyEvents {
 
         public void read(TProtocol iprot) throws TException {
             TField field;
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                field = iprot.f();
-                if (field.b == 0) {
+                field = iprot.readFieldBegin();
+                if (field.type == 0) {
                     break;
                 }
-                int i = field.c;
+                int i = field.id;
                 if (i != 1) {
                     if (i != 2) {
                         if (i != 3) {
                             if (i != 4) {
-                                TProtocolUtil.skip(iprot, field.b);
-                            } else if (field.b != 12) {
-                                TProtocolUtil.skip(iprot, field.b);
+                                TProtocolUtil.skip(iprot, field.type);
+                            } else if (field.type != 12) {
+                                TProtocolUtil.skip(iprot, field.type);
                             } else {
                                 this.dataSource = new DeviceCallback();
                                 this.dataSource.read(iprot);
                             }
-                        } else if (field.b != 15) {
-                            TProtocolUtil.skip(iprot, field.b);
+                        } else if (field.type != 15) {
+                            TProtocolUtil.skip(iprot, field.type);
                         } else {
                             // Every element is read as a Property struct. The ArrayList is
                             // presized with the same number that bounds the loop.
-                            TList _list = iprot.k();
-                            this.changedProperties = new ArrayList<>(_list.b);
-                            for (int _i = 0; _i < _list.b; _i++) {
+                            TList _list = iprot.readListBegin();
+                            this.changedProperties = new ArrayList<>(_list.size);
+                            for (int _i = 0; _i < _list.size; _i++) {
                                 Property _elem = new Property();
                                 _elem.read(iprot);
                                 this.changedProperties.add(_elem);
                             }
-                            iprot.l();
+                            iprot.readListEnd();
                         }
-                    } else if (field.b != 12) {
-                        TProtocolUtil.skip(iprot, field.b);
+                    } else if (field.type != 12) {
+                        TProtocolUtil.skip(iprot, field.type);
                     } else {
                         this.publisher = new Description();
                         this.publisher.read(iprot);
                     }
-                } else if (field.b != 12) {
-                    TProtocolUtil.skip(iprot, field.b);
+                } else if (field.type != 12) {
+                    TProtocolUtil.skip(iprot, field.type);
                 } else {
                     this.publishingDevice = new Device();
                     this.publishingDevice.read(iprot);
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -326,12 +326,12 @@ public class PropertyEvents {
             if (this.publishingDevice != null) {
                 oprot.writeFieldBegin(PUBLISHING_DEVICE_FIELD_DESC);
                 this.publishingDevice.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (this.publisher != null) {
                 oprot.writeFieldBegin(PUBLISHER_FIELD_DESC);
                 this.publisher.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (this.changedProperties != null) {
                 oprot.writeFieldBegin(CHANGED_PROPERTIES_FIELD_DESC);
@@ -341,16 +341,16 @@ public class PropertyEvents {
                 for (Property _iter : this.changedProperties) {
                     _iter.write(oprot);
                 }
-                oprot.x();
-                oprot.v();
+                oprot.writeListEnd();
+                oprot.writeFieldEnd();
             }
             if (this.dataSource != null) {
                 oprot.writeFieldBegin(DATA_SOURCE_FIELD_DESC);
                 this.dataSource.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 }

@@ -5,7 +5,7 @@ package com.amazon.whisperlink.service.event;
  * Either may be null; a field counts as present simply when it is non-null, with no separate
  * flags.
  */
-public class PropertySubscriptionInfo implements org.apache.thrift.TBase, java.io.Serializable {
+public class PropertySubscriptionInfo implements com.amazon.whisperlink.thrift.TStructBase, java.io.Serializable {
     private static final org.apache.thrift.protocol.TField keyField = new org.apache.thrift.protocol.TField("key", 
         (byte) 11, (short) 1);
     private static final org.apache.thrift.protocol.TField notificationPolicyField = new org.apache.thrift.protocol.TField("notificationPolicy", 
@@ -135,18 +135,18 @@ public class PropertySubscriptionInfo implements org.apache.thrift.TBase, java.i
     @Override
     public int hashCode() {
         // Adds each presence flag before its value, in the same order deepEquals checks them.
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_key = isSetKey();
-        builder.a(present_key);
+        builder.append(present_key);
         if (present_key) {
-            builder.a(this.key);
+            builder.append(this.key);
         }
         boolean present_notificationPolicy = isSetNotificationPolicy();
-        builder.a(present_notificationPolicy);
+        builder.append(present_notificationPolicy);
         if (present_notificationPolicy) {
-            builder.a(this.notificationPolicy);
+            builder.append(this.notificationPolicy);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override
@@ -180,44 +180,44 @@ public class PropertySubscriptionInfo implements org.apache.thrift.TBase, java.i
     }
 
     @Override
-    public void a(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
-        iprot.t();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            org.apache.thrift.protocol.TField schemeField = iprot.f();
-            if (schemeField.b == 0) {
+            org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
+            if (schemeField.type == 0) {
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1:
-                    if (schemeField.b != 11) {
-                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != 11) {
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.key = iprot.s();
+                        this.key = iprot.readString();
                         break;
                     }
                 case 2:
-                    if (schemeField.b != 12) {
-                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != 12) {
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
                         this.notificationPolicy = new NotificationPolicy();
-                        this.notificationPolicy.a(iprot);
+                        this.notificationPolicy.read(iprot);
                         break;
                     }
                 default:
-                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
-        iprot.u();
+        iprot.readStructEnd();
         // validate has no checks, so a message without a key still reads successfully.
         validate();
     }
 
     @Override
-    public void b(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
         // With validate checking nothing, null fields are simply left out below.
         validate();
         org.apache.thrift.protocol.TStruct struct = new org.apache.thrift.protocol.TStruct("PropertySubscriptionInfo");
@@ -225,15 +225,15 @@ public class PropertySubscriptionInfo implements org.apache.thrift.TBase, java.i
         if (this.key != null) {
             oprot.writeFieldBegin(keyField);
             oprot.writeString(this.key);
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         if (this.notificationPolicy != null && this.notificationPolicy != null) {
             oprot.writeFieldBegin(notificationPolicyField);
-            this.notificationPolicy.b(oprot);
-            oprot.v();
+            this.notificationPolicy.write(oprot);
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -8,7 +8,6 @@ import java.util.List;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -20,7 +19,7 @@ import org.apache.thrift.protocol.TStruct;
  * the reference fields; the primitive expirationTimeInMillis keeps its presence in setBitfield
  * instead.
  */
-public class SubscriptionReply implements TBase, Serializable {
+public class SubscriptionReply implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * Field ids 1 to 5 and their type codes are the wire contract: the read method matches
      * incoming fields on them, so changing one breaks peers using the old layout.
@@ -342,32 +341,32 @@ public class SubscriptionReply implements TBase, Serializable {
      */
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_subscriptionId = this.subscriptionId != null;
-        builder.a(present_subscriptionId);
+        builder.append(present_subscriptionId);
         if (present_subscriptionId) {
-            builder.a(this.subscriptionId);
+            builder.append(this.subscriptionId);
         }
         // The expiration time is always fed as present, matching equals, which never looks at its
         // set flag.
-        builder.a(true);
-        builder.a(this.expirationTimeInMillis);
+        builder.append(true);
+        builder.append(this.expirationTimeInMillis);
         boolean present_result = this.result != null;
-        builder.a(present_result);
+        builder.append(present_result);
         if (present_result) {
-            builder.a(this.result.getValue());
+            builder.append(this.result.getValue());
         }
         boolean present_reason = this.reason != null;
-        builder.a(present_reason);
+        builder.append(present_reason);
         if (present_reason) {
-            builder.a(this.reason.getValue());
+            builder.append(this.reason.getValue());
         }
         boolean present_subscribedProperties = this.subscribedProperties != null;
-        builder.a(present_subscribedProperties);
+        builder.append(present_subscribedProperties);
         if (present_subscribedProperties) {
-            builder.a(this.subscribedProperties);
+            builder.append(this.subscribedProperties);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**
@@ -456,81 +455,81 @@ public class SubscriptionReply implements TBase, Serializable {
      * so reading into a reused object can leave old data in place.
      */
     @Override
-    public void a(TProtocol iprot) throws TException {
-        iprot.t();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            TField schemeField = iprot.f();
+            TField schemeField = iprot.readFieldBegin();
             // A header whose b is 0 ends the struct. Validation runs only after every field has
             // been read.
-            if (schemeField.b == (byte) 0) {
-                iprot.u();
+            if (schemeField.type == (byte) 0) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
             TList _list;
             // An unknown field id, or a known id with an unexpected type code, is skipped rather
             // than failing the whole read.
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case (short) 1:
-                    if (schemeField.b != (byte) 11) {
-                        TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != (byte) 11) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.subscriptionId = iprot.s();
+                        this.subscriptionId = iprot.readString();
                         break;
                     }
                 case (short) 2:
-                    if (schemeField.b != (byte) 10) {
-                        TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != (byte) 10) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.expirationTimeInMillis = iprot.j();
+                        this.expirationTimeInMillis = iprot.readI64();
                         // The set flag is raised only when field 2 actually arrives. Otherwise it
                         // keeps its previous state.
                         setExpirationTimeInMillisIsSet(true);
                         break;
                     }
                 case (short) 3:
-                    if (schemeField.b != (byte) 8) {
-                        TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != (byte) 8) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
                         // forValue returns null for an unknown code, so an unrecognised result is
                         // read as absent.
-                        this.result = SubscriptionResult.forValue(iprot.i());
+                        this.result = SubscriptionResult.forValue(iprot.readI32());
                         break;
                     }
                 case (short) 4:
-                    if (schemeField.b != (byte) 8) {
-                        TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != (byte) 8) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.reason = SubscriptionReason.forValue(iprot.i());
+                        this.reason = SubscriptionReason.forValue(iprot.readI32());
                         break;
                     }
                 case (short) 5:
-                    if (schemeField.b != (byte) 15) {
-                        TProtocolUtil.skip(iprot, schemeField.b);
+                    if (schemeField.type != (byte) 15) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        _list = iprot.k();
+                        _list = iprot.readListBegin();
                         // Replaces any existing list. It is sized from the element count in the
                         // list header, and each element is read as a Property struct in wire
                         // order.
-                        this.subscribedProperties = new ArrayList(_list.b);
-                        for (int _i0 = 0; _i0 < _list.b; _i0++) {
+                        this.subscribedProperties = new ArrayList(_list.size);
+                        for (int _i0 = 0; _i0 < _list.size; _i0++) {
                             Property _elem1 = new Property();
-                            _elem1.a(iprot);
+                            _elem1.read(iprot);
                             this.subscribedProperties.add(_elem1);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                         break;
                     }
                 default:
-                    TProtocolUtil.skip(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 
@@ -538,28 +537,28 @@ public class SubscriptionReply implements TBase, Serializable {
      * Null reference fields are left out of the output. Enums go out as their integer values.
      */
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         validate();
         oprot.writeStructBegin(new TStruct("SubscriptionReply"));
         if (this.subscriptionId != null) {
             oprot.writeFieldBegin(SUBSCRIPTION_ID_FIELD);
             oprot.writeString(this.subscriptionId);
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         // Written even when its set flag is false, so a reader always gets field 2 and marks it
         // set.
         oprot.writeFieldBegin(EXPIRATION_TIME_FIELD);
         oprot.writeI64(this.expirationTimeInMillis);
-        oprot.v();
+        oprot.writeFieldEnd();
         if (this.result != null) {
             oprot.writeFieldBegin(RESULT_FIELD);
             oprot.writeI32(this.result.getValue());
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         if (this.reason != null) {
             oprot.writeFieldBegin(REASON_FIELD);
             oprot.writeI32(this.reason.getValue());
-            oprot.v();
+            oprot.writeFieldEnd();
         }
         if (this.subscribedProperties != null) {
             oprot.writeFieldBegin(SUBSCRIBED_PROPERTIES_FIELD);
@@ -567,13 +566,13 @@ public class SubscriptionReply implements TBase, Serializable {
             // writer.
             oprot.writeListBegin(new TList((byte) 12, this.subscribedProperties.size()));
             for (Property _iter2 : this.subscribedProperties) {
-                _iter2.b(oprot);
+                _iter2.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.apache.thrift.protocol.TStruct;
  * field ids 1 to 4. An object field counts as set only while it is non-null; only the int level
  * needs a separate flag.
  */
-public class DeviceServiceAccessibilityInfo implements TBase, Serializable {
+public class DeviceServiceAccessibilityInfo implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     private static final int LAST_KNOWN_ACCESS_LEVEL_FLAG_INDEX = 0;
     private static final org.apache.thrift.protocol.TField ACCESSIBLE_SERVICES_FIELD_DESC = new org.apache.thrift.protocol.TField("accessibleServices", (byte) 15, (short) 3);
     private static final org.apache.thrift.protocol.TField DEVICE_FIELD_DESC = new org.apache.thrift.protocol.TField("device", (byte) 12, (short) 1);
@@ -294,27 +294,27 @@ public class DeviceServiceAccessibilityInfo implements TBase, Serializable {
 
     @Override
     public int hashCode() {
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_device = this.device != null;
-        builder.a(present_device);
+        builder.append(present_device);
         if (present_device) {
-            builder.a(this.device);
+            builder.append(this.device);
         }
         // The level's presence is always fed as true. This matches isEqualTo, which ignores the
         // level's flag.
-        builder.a(true);
-        builder.a(this.lastKnownAccessLevel);
+        builder.append(true);
+        builder.append(this.lastKnownAccessLevel);
         boolean present_accessibleServices = this.accessibleServices != null;
-        builder.a(present_accessibleServices);
+        builder.append(present_accessibleServices);
         if (present_accessibleServices) {
-            builder.a(this.accessibleServices);
+            builder.append(this.accessibleServices);
         }
         boolean present_inaccessibleServices = this.inaccessibleServices != null;
-        builder.a(present_inaccessibleServices);
+        builder.append(present_inaccessibleServices);
         if (present_inaccessibleServices) {
-            builder.a(this.inaccessibleServices);
+            builder.append(this.inaccessibleServices);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override
@@ -356,12 +356,12 @@ public class DeviceServiceAccessibilityInfo implements TBase, Serializable {
     }
 
     @Override
-    public void a(TProtocol iprot) throws org.apache.thrift.TException {
-        iprot.t();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            org.apache.thrift.protocol.TField schemeField = iprot.f();
+            org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
             if (schemeField.type == 0) {
-                iprot.u();
+                iprot.readStructEnd();
                 validate();
                 return;
             }
@@ -369,7 +369,7 @@ public class DeviceServiceAccessibilityInfo implements TBase, Serializable {
                 case 1:
                     if (schemeField.type == 12) {
                         this.device = new Device();
-                        this.device.a(iprot);
+                        this.device.read(iprot);
                         break;
                     } else {
                         TProtocolUtil.skip(iprot, schemeField.type);
@@ -379,7 +379,7 @@ public class DeviceServiceAccessibilityInfo implements TBase, Serializable {
                     if (schemeField.type == 8) {
                         // This is the only place a read sets the flag. A missing or skipped field
                         // 2 leaves the flag as it was.
-                        this.lastKnownAccessLevel = iprot.i();
+                        this.lastKnownAccessLevel = iprot.readI32();
                         this.setFields[0] = true;
                         break;
                     } else {
@@ -388,17 +388,17 @@ public class DeviceServiceAccessibilityInfo implements TBase, Serializable {
                     }
                 case 3:
                     if (schemeField.type == 15) {
-                        org.apache.thrift.protocol.TList _list = iprot.k();
+                        org.apache.thrift.protocol.TList _list = iprot.readListBegin();
                         // The list is sized from the announced count; a negative count makes the
                         // ArrayList constructor throw IllegalArgumentException. A repeated field 3
                         // replaces the earlier list rather than extending it.
                         this.accessibleServices = new ArrayList(_list.size);
                         for (int _i = 0; _i < _list.size; _i++) {
                             Description _elem = new Description();
-                            _elem.a(iprot);
+                            _elem.read(iprot);
                             this.accessibleServices.add(_elem);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                         break;
                     } else {
                         TProtocolUtil.skip(iprot, schemeField.type);
@@ -406,14 +406,14 @@ public class DeviceServiceAccessibilityInfo implements TBase, Serializable {
                     }
                 case 4:
                     if (schemeField.type == 15) {
-                        org.apache.thrift.protocol.TList _list2 = iprot.k();
+                        org.apache.thrift.protocol.TList _list2 = iprot.readListBegin();
                         this.inaccessibleServices = new ArrayList(_list2.size);
                         for (int _i2 = 0; _i2 < _list2.size; _i2++) {
                             Description _elem2 = new Description();
-                            _elem2.a(iprot);
+                            _elem2.read(iprot);
                             this.inaccessibleServices.add(_elem2);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                         break;
                     } else {
                         TProtocolUtil.skip(iprot, schemeField.type);
@@ -423,42 +423,42 @@ public class DeviceServiceAccessibilityInfo implements TBase, Serializable {
                     TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 
     @Override
-    public void b(TProtocol oprot) throws org.apache.thrift.TException {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         validate();
         oprot.writeStructBegin(new TStruct("DeviceServiceAccessibilityInfo"));
         if (this.device != null) {
             oprot.writeFieldBegin(DEVICE_FIELD_DESC);
-            this.device.b(oprot);
-            oprot.v();
+            this.device.write(oprot);
+            oprot.writeFieldEnd();
         }
         oprot.writeFieldBegin(LAST_KNOWN_ACCESS_LEVEL_FIELD_DESC);
         oprot.writeI32(this.lastKnownAccessLevel);
-        oprot.v();
+        oprot.writeFieldEnd();
         if (this.accessibleServices != null) {
             oprot.writeFieldBegin(ACCESSIBLE_SERVICES_FIELD_DESC);
             oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, this.accessibleServices.size()));
             for (Description _iter : this.accessibleServices) {
-                _iter.b(oprot);
+                _iter.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.inaccessibleServices != null && isSetInaccessibleServices()) {
             oprot.writeFieldBegin(INACCESSIBLE_SERVICES_FIELD_DESC);
             oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, this.inaccessibleServices.size()));
             for (Description _iter2 : this.inaccessibleServices) {
-                _iter2.b(oprot);
+                _iter2.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

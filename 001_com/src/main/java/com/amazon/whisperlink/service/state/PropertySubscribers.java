@@ -18,7 +18,7 @@ import org.apache.thrift.protocol.TStruct;
  * Holds a property together with its valid and invalid subscriber callbacks, carried as field ids
  * 1 to 3. Every field is an object, so null alone marks a field unset and no flag array is kept.
  */
-public class PropertySubscribers implements TBase, Serializable {
+public class PropertySubscribers implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     private static final org.apache.thrift.protocol.TField INVALID_SUBSCRIBERS_FIELD_DESC = new org.apache.thrift.protocol.TField("invalidSubscribers", (byte) 15, (short) 3);
     private static final org.apache.thrift.protocol.TField PROPERTY_FIELD_DESC = new org.apache.thrift.protocol.TField("property", (byte) 12, (short) 1);
     private static final org.apache.thrift.protocol.TField VALID_SUBSCRIBERS_FIELD_DESC = new org.apache.thrift.protocol.TField("validSubscribers", (byte) 15, (short) 2);
@@ -247,23 +247,23 @@ public class PropertySubscribers implements TBase, Serializable {
 
     @Override
     public int hashCode() {
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_property = this.property != null;
-        builder.a(present_property);
+        builder.append(present_property);
         if (present_property) {
-            builder.a(this.property);
+            builder.append(this.property);
         }
         boolean present_validSubscribers = this.validSubscribers != null;
-        builder.a(present_validSubscribers);
+        builder.append(present_validSubscribers);
         if (present_validSubscribers) {
-            builder.a(this.validSubscribers);
+            builder.append(this.validSubscribers);
         }
         boolean present_invalidSubscribers = this.invalidSubscribers != null;
-        builder.a(present_invalidSubscribers);
+        builder.append(present_invalidSubscribers);
         if (present_invalidSubscribers) {
-            builder.a(this.invalidSubscribers);
+            builder.append(this.invalidSubscribers);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override
@@ -298,12 +298,12 @@ public class PropertySubscribers implements TBase, Serializable {
     }
 
     @Override
-    public void a(TProtocol iprot) throws org.apache.thrift.TException {
-        iprot.t();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            org.apache.thrift.protocol.TField schemeField = iprot.f();
+            org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
             if (schemeField.type == 0) {
-                iprot.u();
+                iprot.readStructEnd();
                 validate();
                 return;
             }
@@ -311,7 +311,7 @@ public class PropertySubscribers implements TBase, Serializable {
                 case 1:
                     if (schemeField.type == 12) {
                         this.property = new Property();
-                        this.property.a(iprot);
+                        this.property.read(iprot);
                         break;
                     } else {
                         TProtocolUtil.skip(iprot, schemeField.type);
@@ -319,16 +319,16 @@ public class PropertySubscribers implements TBase, Serializable {
                     }
                 case 2:
                     if (schemeField.type == 15) {
-                        org.apache.thrift.protocol.TList _list = iprot.k();
+                        org.apache.thrift.protocol.TList _list = iprot.readListBegin();
                         // A negative announced count makes the ArrayList constructor throw
                         // IllegalArgumentException. A repeated field id replaces the earlier list.
                         this.validSubscribers = new ArrayList(_list.size);
                         for (int _i = 0; _i < _list.size; _i++) {
                             DeviceCallback _elem = new DeviceCallback();
-                            _elem.a(iprot);
+                            _elem.read(iprot);
                             this.validSubscribers.add(_elem);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                         break;
                     } else {
                         TProtocolUtil.skip(iprot, schemeField.type);
@@ -336,14 +336,14 @@ public class PropertySubscribers implements TBase, Serializable {
                     }
                 case 3:
                     if (schemeField.type == 15) {
-                        org.apache.thrift.protocol.TList _list2 = iprot.k();
+                        org.apache.thrift.protocol.TList _list2 = iprot.readListBegin();
                         this.invalidSubscribers = new ArrayList(_list2.size);
                         for (int _i2 = 0; _i2 < _list2.size; _i2++) {
                             DeviceCallback _elem2 = new DeviceCallback();
-                            _elem2.a(iprot);
+                            _elem2.read(iprot);
                             this.invalidSubscribers.add(_elem2);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                         break;
                     } else {
                         TProtocolUtil.skip(iprot, schemeField.type);
@@ -353,39 +353,39 @@ public class PropertySubscribers implements TBase, Serializable {
                     TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
     }
 
     @Override
-    public void b(TProtocol oprot) throws org.apache.thrift.TException {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         validate();
         oprot.writeStructBegin(new TStruct("PropertySubscribers"));
         if (this.property != null) {
             oprot.writeFieldBegin(PROPERTY_FIELD_DESC);
-            this.property.b(oprot);
-            oprot.v();
+            this.property.write(oprot);
+            oprot.writeFieldEnd();
         }
         if (this.validSubscribers != null) {
             oprot.writeFieldBegin(VALID_SUBSCRIBERS_FIELD_DESC);
             oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, this.validSubscribers.size()));
             for (DeviceCallback _iter : this.validSubscribers) {
-                _iter.b(oprot);
+                _iter.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.invalidSubscribers != null) {
             oprot.writeFieldBegin(INVALID_SUBSCRIBERS_FIELD_DESC);
             oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, this.invalidSubscribers.size()));
             for (DeviceCallback _iter2 : this.invalidSubscribers) {
-                _iter2.b(oprot);
+                _iter2.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

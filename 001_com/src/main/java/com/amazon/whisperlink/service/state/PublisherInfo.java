@@ -9,7 +9,6 @@ import java.util.List;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -20,7 +19,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct pairing a Device with its list of PublisherProperties. A field counts as set
  * exactly when it is non-null; there are no separate presence flags.
  */
-public class PublisherInfo implements TBase, Serializable {
+public class PublisherInfo implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
 
     private static final TField publisherDeviceDesc = new TField("publisherDevice", (byte) 12, (short) 1);
 
@@ -196,21 +195,21 @@ public class PublisherInfo implements TBase, Serializable {
     public int hashCode() {
         // Presence flags are mixed in before values, which keeps the hash consistent with
         // isEqualTo for unset fields.
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         boolean presentDevice = this.isSetPublisherDevice();
-        builder.a(presentDevice);
+        builder.append(presentDevice);
         if (presentDevice) {
-            builder.a(this.publisherDevice);
+            builder.append(this.publisherDevice);
         }
 
         boolean presentProps = this.isSetPublisherProps();
-        builder.a(presentProps);
+        builder.append(presentProps);
         if (presentProps) {
-            builder.a(this.publisherProps);
+            builder.append(this.publisherProps);
         }
 
-        return builder.b();
+        return builder.toHashCode();
     }
 
     @Override
@@ -251,61 +250,61 @@ public class PublisherInfo implements TBase, Serializable {
     }
 
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         TField field;
-        iprot.t();
+        iprot.readStructBegin();
         // Fields may arrive in any order. A repeated id replaces the earlier value, and unknown
         // ids are skipped so data from peers with extra fields still reads.
         while (true) {
-            field = iprot.f();
-            if (field.b == 0) {
+            field = iprot.readFieldBegin();
+            if (field.type == 0) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1: {
                     // The 12 matches the code declared in publisherDeviceDesc. Any other code
                     // under id 1 is skipped instead of failing the read.
-                    if (field.b == 12) {
+                    if (field.type == 12) {
                         this.publisherDevice = new Device();
-                        this.publisherDevice.a(iprot);
+                        this.publisherDevice.read(iprot);
                     } else {
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 }
                 case 2: {
                     // The 15 likewise matches publisherPropsDesc. Each element is read as a
                     // PublisherProperties struct.
-                    if (field.b == 15) {
-                        TList list = iprot.k();
-                        this.publisherProps = new ArrayList<PublisherProperties>(list.b);
-                        for (int i = 0; i < list.b; ++i) {
+                    if (field.type == 15) {
+                        TList list = iprot.readListBegin();
+                        this.publisherProps = new ArrayList<PublisherProperties>(list.size);
+                        for (int i = 0; i < list.size; ++i) {
                             PublisherProperties properties = new PublisherProperties();
-                            properties.a(iprot);
+                            properties.read(iprot);
                             this.publisherProps.add(properties);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                     } else {
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 }
                 default: {
-                    TProtocolUtil.skip(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
 
-        iprot.u();
+        iprot.readStructEnd();
 
         // validate has no checks, so a struct missing either field is accepted.
         this.validate();
     }
 
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         this.validate();
 
         TStruct struct = new TStruct("WPENInfo");
@@ -314,8 +313,8 @@ public class PublisherInfo implements TBase, Serializable {
         // is still written and reads back as set.
         if (this.publisherDevice != null) {
             oprot.writeFieldBegin(PublisherInfo.publisherDeviceDesc);
-            this.publisherDevice.b(oprot);
-            oprot.v();
+            this.publisherDevice.write(oprot);
+            oprot.writeFieldEnd();
         }
         if (this.publisherProps != null) {
             oprot.writeFieldBegin(PublisherInfo.publisherPropsDesc);
@@ -323,13 +322,13 @@ public class PublisherInfo implements TBase, Serializable {
             // or the reader will misparse the stream.
             oprot.writeListBegin(new TList((byte) 12, this.publisherProps.size()));
             for (PublisherProperties properties : this.publisherProps) {
-                properties.b(oprot);
+                properties.write(oprot);
             }
-            oprot.x();
-            oprot.v();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -8,7 +8,6 @@ import java.util.List;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -19,7 +18,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct with two optional fields. A null reference is the only record of whether a field
  * is set.
  */
-public class PublisherProperties implements TBase, Serializable {
+public class PublisherProperties implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     private static final TField publisherFieldDesc;
     private static final TField propertySubcribersFieldDesc;
     public Description publisher;
@@ -177,18 +176,18 @@ public class PublisherProperties implements TBase, Serializable {
     @Override
     public int hashCode() {
         // Hashes each field's presence flag, then the field itself when it is set.
-        a_2 builder = new a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_publisher = this.publisher != null;
-        builder.a(present_publisher);
+        builder.append(present_publisher);
         if (present_publisher) {
-            builder.a(this.publisher);
+            builder.append(this.publisher);
         }
         boolean present_propertySubcribers = this.propertySubcribers != null;
-        builder.a(present_propertySubcribers);
+        builder.append(present_propertySubcribers);
         if (present_propertySubcribers) {
-            builder.a(this.propertySubcribers);
+            builder.append(this.propertySubcribers);
         }
-        return builder.b();
+        return builder.toHashCode();
     }
 
     /**

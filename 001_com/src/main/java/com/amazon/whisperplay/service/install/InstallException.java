@@ -2,7 +2,6 @@ package com.amazon.whisperplay.service.install;
 
 import java.io.Serializable;
 
-import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TType;
  * Thrift struct carried as the ie field of the service results. message and trace are public
  * fields, and null in either one means that field is unset and is left off the wire.
  */
-public class InstallException extends Exception implements TBase, Serializable {
+public class InstallException extends Exception implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     public String message;
 
     public String trace;
@@ -191,47 +190,47 @@ public class InstallException extends Exception implements TBase, Serializable {
 
     // Reads the struct from the protocol
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         TField field;
         // Fields are matched by id, not by position. Unknown ids, and known ids with an unexpected
         // type, are skipped. Fields absent from the input keep their current values, because
         // nothing is cleared first.
-        iprot.t();
+        iprot.readStructBegin();
         while (true)
         {
-            field = iprot.f();
-            if (field.b == TType.STOP) { 
+            field = iprot.readFieldBegin();
+            if (field.type == TType.STOP) { 
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
               case 1:
-                if (field.b == TType.STRING) {
-                  this.message = iprot.s();
+                if (field.type == TType.STRING) {
+                  this.message = iprot.readString();
                 } else {
-                  TProtocolUtil.skip(iprot, field.b);
+                  TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
               case 2:
-                if (field.b == TType.STRING) {
-                  this.trace = iprot.s();
+                if (field.type == TType.STRING) {
+                  this.trace = iprot.readString();
                 } else {
-                  TProtocolUtil.skip(iprot, field.b);
+                  TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
               default:
-                TProtocolUtil.skip(iprot, field.b);
+                TProtocolUtil.skip(iprot, field.type);
                 break;
             }
-            iprot.g();
+            iprot.readFieldEnd();
         }
-        iprot.u();
+        iprot.readStructEnd();
 
         validate();
     }
 
     // Writes the struct to the protocol
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         // Null fields are omitted, so a reader sees them as unset.
         validate();
 
@@ -239,17 +238,17 @@ public class InstallException extends Exception implements TBase, Serializable {
         if (this.message != null) {
           oprot.writeFieldBegin(MESSAGE_FIELD_DESC);
           oprot.writeString(this.message);
-          oprot.v();
+          oprot.writeFieldEnd();
         }
         if (this.trace != null) {
           if (isSetTrace()) {
             oprot.writeFieldBegin(TRACE_FIELD_DESC);
             oprot.writeString(this.trace);
-            oprot.v();
+            oprot.writeFieldEnd();
           }
         }
-        oprot.w();
-        oprot.B();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -81,25 +81,25 @@ public class InstallService {
         oprot_.writeMessageBegin(new TMessage("getInstalledPackageVersion", TMessageType.CALL, ++seqId_));
         GetInstalledPackageVersionArgs args = new GetInstalledPackageVersionArgs(packageId);
         args.write(oprot_);
-        oprot_.z();
-        oprot_.a().b();
+        oprot_.writeMessageEnd();
+        oprot_.getTransport().flush();
 
-        TMessage msg = iprot_.o();
+        TMessage msg = iprot_.readMessageBegin();
         // An EXCEPTION reply is detected before the sequence number is checked, and it is rethrown
         // as a TApplicationException once the message has been read.
-        if (msg.b == TMessageType.EXCEPTION) {
-          TApplicationException x = TApplicationException.a(iprot_);
-          iprot_.p();
+        if (msg.type == TMessageType.EXCEPTION) {
+          TApplicationException x = TApplicationException.read(iprot_);
+          iprot_.readMessageEnd();
           throw x;
         }
         // A reply whose sequence number differs from this call's is rejected rather than matched
         // to an earlier call.
-        if (msg.c != seqId_) {
+        if (msg.seqid != seqId_) {
           throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getInstalledPackageVersion failed: out of sequence response");
         }
         GetInstalledPackageVersionResult result = new GetInstalledPackageVersionResult();
         result.read(iprot_);
-        iprot_.p();
+        iprot_.readMessageEnd();
         // success takes priority over ie. A server implementation that returns null sends neither
         // field, and that arrives here as MISSING_RESULT, so a null version is never returned.
         if (result.success != null) {
@@ -117,21 +117,21 @@ public class InstallService {
         oprot_.writeMessageBegin(new TMessage("installByProductId", TMessageType.CALL, ++seqId_));
         InstallByProductIdArgs args = new InstallByProductIdArgs(productId);
         args.write(oprot_);
-        oprot_.z();
-        oprot_.a().b();
+        oprot_.writeMessageEnd();
+        oprot_.getTransport().flush();
 
-        TMessage msg = iprot_.o();
-        if (msg.b == TMessageType.EXCEPTION) {
-          TApplicationException x = TApplicationException.a(iprot_);
-          iprot_.p();
+        TMessage msg = iprot_.readMessageBegin();
+        if (msg.type == TMessageType.EXCEPTION) {
+          TApplicationException x = TApplicationException.read(iprot_);
+          iprot_.readMessageEnd();
           throw x;
         }
-        if (msg.c != seqId_) {
+        if (msg.seqid != seqId_) {
           throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "installByProductId failed: out of sequence response");
         }
         InstallByProductIdResult result = new InstallByProductIdResult();
         result.read(iprot_);
-        iprot_.p();
+        iprot_.readMessageEnd();
         // A void method has no success field, so a reply without ie means the install call
         // returned normally.
         if (result.ie != null) {
@@ -159,12 +159,12 @@ public class InstallService {
         public boolean process(TProtocol iprot, TProtocol oprot) throws TException
       {
         // Every reply reuses the incoming sequence number so the client's sequence check passes.
-        TMessage msg = iprot.o();
+        TMessage msg = iprot.readMessageBegin();
         try {
-          if (msg.a.equals("getInstalledPackageVersion")) {
+          if (msg.name.equals("getInstalledPackageVersion")) {
             GetInstalledPackageVersionArgs args = new GetInstalledPackageVersionArgs();
             args.read(iprot);
-            iprot.p();
+            iprot.readMessageEnd();
             GetInstalledPackageVersionResult result = new GetInstalledPackageVersionResult();
             try {
               result.success = iface_.getInstalledPackageVersion(args.packageId);
@@ -172,21 +172,21 @@ public class InstallService {
               result.ie = ie;
             } catch (Throwable th) {
               TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing getInstalledPackageVersion");
-              oprot.writeMessageBegin(new TMessage("getInstalledPackageVersion", TMessageType.EXCEPTION, msg.c));
-              x.b(oprot);
-              oprot.z();
-              oprot.a().b();
+              oprot.writeMessageBegin(new TMessage("getInstalledPackageVersion", TMessageType.EXCEPTION, msg.seqid));
+              x.write(oprot);
+              oprot.writeMessageEnd();
+              oprot.getTransport().flush();
               return false;
             }
-            oprot.writeMessageBegin(new TMessage("getInstalledPackageVersion", TMessageType.REPLY, msg.c));
+            oprot.writeMessageBegin(new TMessage("getInstalledPackageVersion", TMessageType.REPLY, msg.seqid));
             result.write(oprot);
-            oprot.z();
-            oprot.a().b();
+            oprot.writeMessageEnd();
+            oprot.getTransport().flush();
           }
-          else if (msg.a.equals("installByProductId")) {
+          else if (msg.name.equals("installByProductId")) {
             InstallByProductIdArgs args = new InstallByProductIdArgs();
             args.read(iprot);
-            iprot.p();
+            iprot.readMessageEnd();
             InstallByProductIdResult result = new InstallByProductIdResult();
             try {
               iface_.installByProductId(args.productId);
@@ -194,35 +194,35 @@ public class InstallService {
               result.ie = ie;
             } catch (Throwable th) {
               TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing installByProductId");
-              oprot.writeMessageBegin(new TMessage("installByProductId", TMessageType.EXCEPTION, msg.c));
-              x.b(oprot);
-              oprot.z();
-              oprot.a().b();
+              oprot.writeMessageBegin(new TMessage("installByProductId", TMessageType.EXCEPTION, msg.seqid));
+              x.write(oprot);
+              oprot.writeMessageEnd();
+              oprot.getTransport().flush();
               return false;
             }
-            oprot.writeMessageBegin(new TMessage("installByProductId", TMessageType.REPLY, msg.c));
+            oprot.writeMessageBegin(new TMessage("installByProductId", TMessageType.REPLY, msg.seqid));
             result.write(oprot);
-            oprot.z();
-            oprot.a().b();
+            oprot.writeMessageEnd();
+            oprot.getTransport().flush();
           }
           else {
             // The unread arguments are skipped as one struct so the input stays aligned for the
             // next message.
             TProtocolUtil.skip(iprot, TType.STRUCT);
-            iprot.p();
-            TApplicationException x = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '"+msg.a+"'");
-            oprot.writeMessageBegin(new TMessage(msg.a, TMessageType.EXCEPTION, msg.c));
-            x.b(oprot);
-            oprot.z();
-            oprot.a().b();
+            iprot.readMessageEnd();
+            TApplicationException x = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '"+msg.name+"'");
+            oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
+            x.write(oprot);
+            oprot.writeMessageEnd();
+            oprot.getTransport().flush();
           }
         } catch (TProtocolException e) {
-          iprot.p();
+          iprot.readMessageEnd();
           TApplicationException x = new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
-          oprot.writeMessageBegin(new TMessage(msg.a, TMessageType.EXCEPTION, msg.c));
-          x.b(oprot);
-          oprot.z();
-          oprot.a().b();
+          oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
+          x.write(oprot);
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return false;
         }
         return true;
@@ -252,28 +252,28 @@ public class InstallService {
 
         public void read(TProtocol iprot) throws TException {
             TField field;
-            iprot.t();
+            iprot.readStructBegin();
             while (true)
             {
-                field = iprot.f();
-                if (field.b == TType.STOP) { 
+                field = iprot.readFieldBegin();
+                if (field.type == TType.STOP) { 
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case 1: 
-                        if (field.b == TType.STRING) {
-                            this.packageId = iprot.s();
+                        if (field.type == TType.STRING) {
+                            this.packageId = iprot.readString();
                         } else { 
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -282,10 +282,10 @@ public class InstallService {
             if (this.packageId != null) {
                 oprot.writeFieldBegin(PACKAGE_ID_FIELD_DESC);
                 oprot.writeString(this.packageId);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
@@ -316,36 +316,36 @@ public class InstallService {
 
         public void read(TProtocol iprot) throws TException {
             TField field;
-            iprot.t();
+            iprot.readStructBegin();
             while (true)
             {
-                field = iprot.f();
-                if (field.b == TType.STOP) { 
+                field = iprot.readFieldBegin();
+                if (field.type == TType.STOP) { 
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case 0: 
-                        if (field.b == TType.STRING) {
-                            this.success = iprot.s();
+                        if (field.type == TType.STRING) {
+                            this.success = iprot.readString();
                         } else { 
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 1: 
-                        if (field.b == TType.STRUCT) {
+                        if (field.type == TType.STRUCT) {
                             this.ie = new InstallException();
                             this.ie.a(iprot);
                         } else { 
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
 
         }
 
@@ -357,14 +357,14 @@ public class InstallService {
             if (this.success != null) {
               oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
               oprot.writeString(this.success);
-              oprot.v();
+              oprot.writeFieldEnd();
             } else if (this.ie != null) {
               oprot.writeFieldBegin(IE_FIELD_DESC);
               this.ie.b(oprot);
-              oprot.v();
+              oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
@@ -387,28 +387,28 @@ public class InstallService {
 
         public void read(TProtocol iprot) throws TException {
             TField field;
-            iprot.t();
+            iprot.readStructBegin();
             while (true)
             {
-                field = iprot.f();
-                if (field.b == TType.STOP) { 
+                field = iprot.readFieldBegin();
+                if (field.type == TType.STOP) { 
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case 1: 
-                        if (field.b == TType.STRING) {
-                            this.productId = iprot.s();
+                        if (field.type == TType.STRING) {
+                            this.productId = iprot.readString();
                         } else { 
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -416,10 +416,10 @@ public class InstallService {
             if (this.productId != null) {
                 oprot.writeFieldBegin(PRODUCT_ID_FIELD_DESC);
                 oprot.writeString(this.productId);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
@@ -445,29 +445,29 @@ public class InstallService {
 
         public void read(TProtocol iprot) throws TException {
             TField field;
-            iprot.t();
+            iprot.readStructBegin();
             while (true)
             {
-                field = iprot.f();
-                if (field.b == TType.STOP) { 
+                field = iprot.readFieldBegin();
+                if (field.type == TType.STOP) { 
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case 1: 
-                        if (field.b == TType.STRUCT) {
+                        if (field.type == TType.STRUCT) {
                             this.ie = new InstallException();
                             this.ie.a(iprot);
                         } else { 
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
 
         }
 
@@ -477,10 +477,10 @@ public class InstallService {
             if (this.ie != null) {
               oprot.writeFieldBegin(IE_FIELD_DESC);
               this.ie.b(oprot);
-              oprot.v();
+              oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }

@@ -1,8 +1,8 @@
 package com.amazon.frank.devicecontrol.rpc;
 
-import com.amazon.whisperplay.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import com.amazon.whisperplay.thrift.TBaseHelper;
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 /**

@@ -4,8 +4,7 @@ import com.amazon.whisperlink.service.Device;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
-import org.apache.thrift.TBase;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -18,7 +17,7 @@ import org.apache.thrift.protocol.TStruct;
  * "unset". The long expiration time cannot be null, so whether it is set is tracked separately in
  * __isset_vector.
  */
-public class ActivityProviderSubscription implements TBase, Serializable {
+public class ActivityProviderSubscription implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * In each descriptor the byte is the Thrift wire type (11 string, 10 i64, 12 struct) and the
      * short is the field id. read() checks the same id/type pairs, so change both places together.

@@ -2,8 +2,7 @@ package com.amazon.whisperlink.service.activity;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
-import org.apache.thrift.TBase;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct for the registrar's subscription reply. A null returnCode means "unset"; the
  * expiration's set state lives in __isset_vector slot 0.
  */
-public class ActivityRegistrarSubscription implements TBase, Serializable {
+public class ActivityRegistrarSubscription implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * Wire type 8 is i32 and carries SubscriptionCode.getValue(); 10 is i64. read() matches these
      * same id/type pairs.

@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.thrift.HashCodeBuilder;
-import org.apache.thrift.TBase;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -23,7 +22,7 @@ import org.apache.thrift.protocol.TStruct;
  * null is the only "unset" marker. Field ids 1 to 7 and the type codes in these descriptors are
  * what peers match on, so they must stay stable.
  */
-public class WPActivity implements TBase, Serializable {
+public class WPActivity implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
    /**
     * Thrift type codes used here: 12 is a struct, 8 an i32, 15 a list, 11 a string. read() checks
     * each incoming field against the same code before decoding it.

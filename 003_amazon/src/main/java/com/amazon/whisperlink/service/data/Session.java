@@ -4,8 +4,7 @@ import com.amazon.whisperlink.service.DeviceCallback;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
-import org.apache.thrift.TBase;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -17,7 +16,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct for one data session. The ids in the field descriptors below are the wire ids that
  * read() matches on, so changing one breaks compatibility with peers that use the old id.
  */
-public class Session implements TBase, Serializable {
+public class Session implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     private static final TField SESSION_ID_FIELD_DESC = new TField("sessionId", (byte) 8, (short) 1);
     private static final TField DATA_KEY_FIELD_DESC = new TField("dataKey", (byte) 11, (short) 2);
     private static final TField TOTAL_BYTES_FIELD_DESC = new TField("totalBytes", (byte) 10, (short) 3);

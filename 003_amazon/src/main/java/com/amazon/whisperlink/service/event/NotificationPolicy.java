@@ -2,8 +2,7 @@ package com.amazon.whisperlink.service.event;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
-import org.apache.thrift.TBase;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * Serializable pair of a policy type and its string value. Both fields are optional and null means
  * unset; nothing requires one to accompany the other.
  */
-public class NotificationPolicy implements TBase, Serializable {
+public class NotificationPolicy implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * Wire ids: 1 is an i32 (type 8) holding the enum's numeric value, and 2 is a string (type
      * 11).

@@ -2,8 +2,7 @@ package com.amazon.whisperlink.service.event;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
-import org.apache.thrift.TBase;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * Subscription entry for one property key with an optional notification policy. Both fields are
  * optional on the wire, and null means absent.
  */
-public class PropertySubscriptionInfo implements TBase, Serializable {
+public class PropertySubscriptionInfo implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
    private static final TField KEY_FIELD_DESC = new TField("key", (byte)11, (short)1);
    private static final TField NOTIFICATION_POLICY_FIELD_DESC = new TField("notificationPolicy", (byte)12, (short)2);
    public String key;

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.thrift.HashCodeBuilder;
-import org.apache.thrift.TBase;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 
-public class SubscriptionReply implements TBase, Serializable {
+public class SubscriptionReply implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * Index of expirationTimeInMillis in __isset_vector. It is the only primitive field, so it is
      * the only field that needs a flag. Every other field counts as present when it is non-null.

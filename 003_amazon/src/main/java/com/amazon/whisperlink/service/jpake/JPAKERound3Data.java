@@ -2,8 +2,7 @@ package com.amazon.whisperlink.service.jpake;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
-import org.apache.thrift.TBase;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -11,7 +10,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 
-public class JPAKERound3Data implements TBase, Serializable {
+public class JPAKERound3Data implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
     /**
      * The field ids and types here must match the cases in read, or written data will not read
      * back into the same fields.

@@ -11,96 +11,96 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.orig.a_2;
-import org.apache.thrift.orig.e_2;
-import org.apache.thrift.orig.l_2;
-import org.apache.thrift.orig.protocol.d_2;
-import org.apache.thrift.orig.protocol.j_2;
-import org.apache.thrift.orig.protocol.m_2;
-import org.apache.thrift.orig.protocol.p_2;
-import org.apache.thrift.orig.protocol.q_2;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
 
 public class Application
-implements e_2<Application, Application.ApplicationField>,
+implements TBase<Application, Application.ApplicationField>,
 Serializable, Cloneable {
     /**
      * Written as the struct header by the standard scheme; toString uses the same text.
      */
-    private static final p_2 STRUCT_DESC = new p_2("LApplication");
+    private static final TStruct STRUCT_DESC = new TStruct("LApplication");
     /**
      * Each descriptor carries the field name, the wire type code and the field id. The ids must
      * match ApplicationField and the reader's case labels.
      */
-    private static final d_2 POSITION_FIELD_DESC =
-            new d_2("position", (byte) 8, (short) 1);
-    private static final d_2 ID_FIELD_DESC = new d_2("id", (byte) 11, (short) 2);
-    private static final d_2 IMAGE_URI_FIELD_DESC = new d_2("imageUri",
+    private static final TField POSITION_FIELD_DESC =
+            new TField("position", (byte) 8, (short) 1);
+    private static final TField ID_FIELD_DESC = new TField("id", (byte) 11, (short) 2);
+    private static final TField IMAGE_URI_FIELD_DESC = new TField("imageUri",
             (byte) 11, (short) 3);
-    private static final d_2 FRIENDLY_NAME_FIELD_DESC = new d_2(
+    private static final TField FRIENDLY_NAME_FIELD_DESC = new TField(
             "friendlyName", (byte) 11, (short) 4);
-    private static final d_2 ASIN_FIELD_DESC =
-            new d_2("asin", (byte) 11, (short) 5);
-    private static final d_2 LOCKER_STRING_FIELD_DESC = new d_2(
+    private static final TField ASIN_FIELD_DESC =
+            new TField("asin", (byte) 11, (short) 5);
+    private static final TField LOCKER_STRING_FIELD_DESC = new TField(
             "lockerString", (byte) 11, (short) 6);
-    private static final d_2 IS_INSTALLED_FIELD_DESC = new d_2(
+    private static final TField IS_INSTALLED_FIELD_DESC = new TField(
             "isInstalled", (byte) 2, (short) 7);
-    private static final d_2 PINNED_FIELD_DESC =
-            new d_2("pinned", (byte) 2, (short) 8);
-    private static final d_2 LAST_UPDATE_TIME_FIELD_DESC = new d_2(
+    private static final TField PINNED_FIELD_DESC =
+            new TField("pinned", (byte) 2, (short) 8);
+    private static final TField LAST_UPDATE_TIME_FIELD_DESC = new TField(
             "lastUpdateTime", (byte) 10, (short) 9);
-    private static final d_2 FIRST_INSTALL_TIME_FIELD_DESC = new d_2(
+    private static final TField FIRST_INSTALL_TIME_FIELD_DESC = new TField(
             "firstInstallTime", (byte) 10, (short) 10);
-    private static final d_2 VERSION_CODE_FIELD_DESC = new d_2(
+    private static final TField VERSION_CODE_FIELD_DESC = new TField(
             "versionCode", (byte) 8, (short) 11);
-    private static final d_2 VERSION_NAME_FIELD_DESC = new d_2(
+    private static final TField VERSION_NAME_FIELD_DESC = new TField(
             "versionName", (byte) 11, (short) 12);
 
     /**
      * Filled by the static block at the end of the class. That block must stay after this
      * declaration so that the map exists when it runs.
      */
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> SCHEMES =
-            new HashMap<Class<? extends k0.a_2>, k0.b_2>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES =
+            new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
 
     /**
      * Assigning a primitive public field directly does not change its presence bit; only the
      * setters and the readers do.
      */
-    @com.amazon.whisperplay.thrift.e_2(id = 1, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1, isSetIndex = 0)
     public int position;
     private static final int __POSITION_ISSET_ID = 0;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2)
     public String id;
-    @com.amazon.whisperplay.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 3)
     public String imageUri;
-    @com.amazon.whisperplay.thrift.e_2(id = 4)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 4)
     public String friendlyName;
-    @com.amazon.whisperplay.thrift.e_2(id = 5)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 5)
     public String asin;
-    @com.amazon.whisperplay.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 6)
     public String lockerString;
-    @com.amazon.whisperplay.thrift.e_2(id = 7, isSetIndex = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 7, isSetIndex = 1)
     public boolean isInstalled;
     private static final int __ISINSTALLED_ISSET_ID = 1;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 8, isSetIndex = 2)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 8, isSetIndex = 2)
     public boolean pinned;
     private static final int __PINNED_ISSET_ID = 2;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 9, isSetIndex = 3)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 9, isSetIndex = 3)
     public long lastUpdateTime;
     private static final int __LASTUPDATETIME_ISSET_ID = 3;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 10, isSetIndex = 4)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 10, isSetIndex = 4)
     public long firstInstallTime;
     private static final int __FIRSTINSTALLTIME_ISSET_ID = 4;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 11, isSetIndex = 5)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 11, isSetIndex = 5)
     public int versionCode;
     private static final int __VERSIONCODE_ISSET_ID = 5;
 
-    @com.amazon.whisperplay.thrift.e_2(id = 12)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 12)
     public String versionName;
     /**
      * Holds the presence bits for the six primitive fields at indexes 0 to 5. These match
@@ -110,7 +110,7 @@ Serializable, Cloneable {
      */
     private byte setFieldsBitField = 0;
 
-    public enum ApplicationField implements org.apache.thrift.orig.m_2 {
+    public enum ApplicationField implements org.apache.thrift.TFieldIdEnum {
         POSITION((short) 1, "position"),
         ID((short) 2, "id"),
         IMAGE_URI((short) 3, "imageUri"),
@@ -197,12 +197,12 @@ Serializable, Cloneable {
         }
 
         @Override
-        public short i() {
+        public short getThriftFieldId() {
             return thriftId;
         }
 
         @Override
-        public String f() {
+        public String getFieldName() {
             return fieldName;
         }
     }
@@ -225,61 +225,61 @@ Serializable, Cloneable {
      * The byte 1 marks the four fields outside optionalFields, and 2 marks the fields in it. The
      * inner byte is the same type code as in the matching *_FIELD_DESC.
      */
-    public static final Map<ApplicationField, j0.b_2> METADATA_MAP;
+    public static final Map<ApplicationField, org.apache.thrift.meta_data.FieldMetaData> METADATA_MAP;
     static {
-        Map<ApplicationField, j0.b_2> tmpMap = new EnumMap<ApplicationField, j0.b_2>(
+        Map<ApplicationField, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<ApplicationField, org.apache.thrift.meta_data.FieldMetaData>(
                 ApplicationField.class);
         tmpMap.put(
                 ApplicationField.POSITION,
-                new j0.b_2("position", (byte) 1,
-                        new j0.c_2((byte) 8)));
+                new org.apache.thrift.meta_data.FieldMetaData("position", (byte) 1,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
         tmpMap.put(ApplicationField.ID,
-                new j0.b_2("id", (byte) 1,
-                        new j0.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("id", (byte) 1,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
         tmpMap.put(
                 ApplicationField.IMAGE_URI,
-                new j0.b_2("imageUri", (byte) 1,
-                        new j0.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("imageUri", (byte) 1,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
         tmpMap.put(
                 ApplicationField.FRIENDLY_NAME,
-                new j0.b_2("friendlyName", (byte) 1,
-                        new j0.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("friendlyName", (byte) 1,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
         tmpMap.put(
                 ApplicationField.ASIN,
-                new j0.b_2("asin", (byte) 2,
-                        new j0.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("asin", (byte) 2,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
         tmpMap.put(
                 ApplicationField.LOCKER_STRING,
-                new j0.b_2("lockerString", (byte) 2,
-                        new j0.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("lockerString", (byte) 2,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
         tmpMap.put(ApplicationField.IS_INSTALLED,
-                new j0.b_2("isInstalled", (byte) 2,
-                        new j0.c_2((byte) 2)));
+                new org.apache.thrift.meta_data.FieldMetaData("isInstalled", (byte) 2,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
         tmpMap.put(
                 ApplicationField.PINNED,
-                new j0.b_2("pinned", (byte) 2,
-                        new j0.c_2((byte) 2)));
+                new org.apache.thrift.meta_data.FieldMetaData("pinned", (byte) 2,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
         tmpMap.put(
                 ApplicationField.LAST_UPDATE_TIME,
-                new j0.b_2("lastUpdateTime", (byte) 2,
-                        new j0.c_2((byte) 10)));
+                new org.apache.thrift.meta_data.FieldMetaData("lastUpdateTime", (byte) 2,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 10)));
         tmpMap.put(
                 ApplicationField.FIRST_INSTALL_TIME,
-                new j0.b_2("firstInstallTime", (byte) 2,
-                        new j0.c_2((byte) 10)));
+                new org.apache.thrift.meta_data.FieldMetaData("firstInstallTime", (byte) 2,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 10)));
         tmpMap.put(
                 ApplicationField.VERSION_CODE,
-                new j0.b_2("versionCode", (byte) 2,
-                        new j0.c_2((byte) 8)));
+                new org.apache.thrift.meta_data.FieldMetaData("versionCode", (byte) 2,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
         tmpMap.put(
                 ApplicationField.VERSION_NAME,
-                new j0.b_2("versionName", (byte) 2,
-                        new j0.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("versionName", (byte) 2,
+                        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
 
         // Read-only view. tmpMap isn't reachable anywhere else, so the contents can't change after
         // class initialization.
         METADATA_MAP = Collections.unmodifiableMap(tmpMap);
-        j0.b_2.a(Application.class,
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(Application.class,
                 METADATA_MAP);
     }
 
@@ -338,8 +338,8 @@ Serializable, Cloneable {
     /** Writes this struct to the stream using the compact protocol. */
     private void writeToStream(ObjectOutputStream out) throws IOException {
         try {
-            b(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(out)));
-        } catch (l_2 e) {
+            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (TException e) {
             throw new IOException(e);
         }
     }
@@ -348,14 +348,14 @@ Serializable, Cloneable {
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
             setFieldsBitField = 0;
-            a(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(in)));
-        } catch (l_2 e) {
+            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (TException e) {
             throw new IOException(e);
         }
     }
 
     @Override
-    public Application o() {
+    public Application deepCopy() {
         // The copy comes from the copy constructor, so it has the same values and presence bits.
         return new Application(this);
     }
@@ -398,15 +398,15 @@ Serializable, Cloneable {
      * still returns it.
      */
     public void unsetPosition() {
-        setFieldsBitField = a_2.a(setFieldsBitField, __POSITION_ISSET_ID);
+        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __POSITION_ISSET_ID);
     }
 
     public boolean isSetPosition() {
-        return a_2.b(setFieldsBitField, __POSITION_ISSET_ID);
+        return EncodingUtils.testBit(setFieldsBitField, __POSITION_ISSET_ID);
     }
 
     public void setPositionIsSet(boolean __value) {
-        setFieldsBitField = a_2.a(setFieldsBitField, __POSITION_ISSET_ID, __value);
+        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __POSITION_ISSET_ID, __value);
     }
 
     public String getId() {
@@ -544,15 +544,15 @@ Serializable, Cloneable {
     }
 
     public void unsetIsInstalled() {
-        setFieldsBitField = a_2.a(setFieldsBitField, __ISINSTALLED_ISSET_ID);
+        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __ISINSTALLED_ISSET_ID);
     }
 
     public boolean isSetIsInstalled() {
-        return a_2.b(setFieldsBitField, __ISINSTALLED_ISSET_ID);
+        return EncodingUtils.testBit(setFieldsBitField, __ISINSTALLED_ISSET_ID);
     }
 
     public void setIsInstalledIsSet(boolean __value) {
-        setFieldsBitField = a_2.a(setFieldsBitField, __ISINSTALLED_ISSET_ID, __value);
+        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __ISINSTALLED_ISSET_ID, __value);
     }
 
     public boolean isPinned() {
@@ -566,15 +566,15 @@ Serializable, Cloneable {
     }
 
     public void unsetPinned() {
-        setFieldsBitField = a_2.a(setFieldsBitField, __PINNED_ISSET_ID);
+        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __PINNED_ISSET_ID);
     }
 
     public boolean isSetPinned() {
-        return a_2.b(setFieldsBitField, __PINNED_ISSET_ID);
+        return EncodingUtils.testBit(setFieldsBitField, __PINNED_ISSET_ID);
     }
 
     public void setPinnedIsSet(boolean __value) {
-        setFieldsBitField = a_2.a(setFieldsBitField, __PINNED_ISSET_ID, __value);
+        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __PINNED_ISSET_ID, __value);
     }
 
     public long getLastUpdateTime() {
@@ -588,15 +588,15 @@ Serializable, Cloneable {
     }
 
     public void unsetLastUpdateTime() {
-        setFieldsBitField = a_2.a(setFieldsBitField, __LASTUPDATETIME_ISSET_ID);
+        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __LASTUPDATETIME_ISSET_ID);
     }
 
     public boolean isSetLastUpdateTime() {
-        return a_2.b(setFieldsBitField, __LASTUPDATETIME_ISSET_ID);
+        return EncodingUtils.testBit(setFieldsBitField, __LASTUPDATETIME_ISSET_ID);
     }
 
     public void setLastUpdateTimeIsSet(boolean __value) {
-        setFieldsBitField = a_2.a(setFieldsBitField, __LASTUPDATETIME_ISSET_ID, __value);
+        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __LASTUPDATETIME_ISSET_ID, __value);
     }
 
     public long getFirstInstallTime() {
@@ -610,15 +610,15 @@ Serializable, Cloneable {
     }
 
     public void unsetFirstInstallTime() {
-        setFieldsBitField = a_2.a(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID);
+        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID);
     }
 
     public boolean isSetFirstInstallTime() {
-        return a_2.b(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID);
+        return EncodingUtils.testBit(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID);
     }
 
     public void setFirstInstallTimeIsSet(boolean __value) {
-        setFieldsBitField = a_2.a(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID, __value);
+        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID, __value);
     }
 
     public int getVersionCode() {
@@ -632,15 +632,15 @@ Serializable, Cloneable {
     }
 
     public void unsetVersionCode() {
-        setFieldsBitField = a_2.a(setFieldsBitField, __VERSIONCODE_ISSET_ID);
+        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __VERSIONCODE_ISSET_ID);
     }
 
     public boolean isSetVersionCode() {
-        return a_2.b(setFieldsBitField, __VERSIONCODE_ISSET_ID);
+        return EncodingUtils.testBit(setFieldsBitField, __VERSIONCODE_ISSET_ID);
     }
 
     public void setVersionCodeIsSet(boolean __value) {
-        setFieldsBitField = a_2.a(setFieldsBitField, __VERSIONCODE_ISSET_ID, __value);
+        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __VERSIONCODE_ISSET_ID, __value);
     }
 
     public String getVersionName() {
@@ -668,7 +668,7 @@ Serializable, Cloneable {
     }
 
     @Override
-    public void a(ApplicationField field, Object value) {
+    public void setFieldValue(ApplicationField field, Object value) {
         switch (field) {
         case POSITION:
             if (value == null) {
@@ -758,7 +758,7 @@ Serializable, Cloneable {
     }
 
     @Override
-    public Object b(ApplicationField field) {
+    public Object getFieldValue(ApplicationField field) {
         switch (field) {
         case POSITION:
             return Integer.valueOf(getPosition());
@@ -791,7 +791,7 @@ Serializable, Cloneable {
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
     @Override
-    public boolean a(ApplicationField field) {
+    public boolean isSet(ApplicationField field) {
         // A null field is rejected here; a switch on a null enum would otherwise throw
         // NullPointerException.
         if (field == null) {
@@ -997,7 +997,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetPosition()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.position, other.position);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.position, other.position);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1007,7 +1007,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetId()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.id, other.id);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.id, other.id);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1017,7 +1017,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetImageUri()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.imageUri, other.imageUri);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.imageUri, other.imageUri);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1027,7 +1027,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetFriendlyName()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.friendlyName, other.friendlyName);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.friendlyName, other.friendlyName);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1037,7 +1037,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetAsin()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.asin, other.asin);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.asin, other.asin);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1047,7 +1047,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetLockerString()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.lockerString, other.lockerString);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.lockerString, other.lockerString);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1057,7 +1057,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetIsInstalled()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.isInstalled, other.isInstalled);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isInstalled, other.isInstalled);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1067,7 +1067,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetPinned()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.pinned, other.pinned);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.pinned, other.pinned);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1077,7 +1077,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetLastUpdateTime()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.lastUpdateTime, other.lastUpdateTime);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.lastUpdateTime, other.lastUpdateTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1087,7 +1087,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetFirstInstallTime()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.firstInstallTime, other.firstInstallTime);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.firstInstallTime, other.firstInstallTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1097,7 +1097,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetVersionCode()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.versionCode, other.versionCode);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.versionCode, other.versionCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1107,7 +1107,7 @@ Serializable, Cloneable {
             return lastComparison;
         }
         if (isSetVersionName()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.versionName, other.versionName);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.versionName, other.versionName);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1116,22 +1116,22 @@ Serializable, Cloneable {
     }
 
     @Override
-    public ApplicationField a(int fieldId) {
+    public ApplicationField fieldForId(int fieldId) {
         return ApplicationField.findByThriftId(fieldId);
     }
 
     @Override
-    public void a(j_2 iprot) throws l_2 {
+    public void read(TProtocol iprot) throws TException {
         // The scheme is chosen by the key that iprot.a() returns. Only the two classes registered
         // in the last static block are found; any other key makes get return null, and the call
         // throws NullPointerException.
-        SCHEMES.get(iprot.a()).a().a(iprot, this);
+        SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(j_2 oprot) throws l_2 {
+    public void write(TProtocol oprot) throws TException {
         // Same lookup as the read side, keyed by oprot.a().
-        SCHEMES.get(oprot.a()).a().b(oprot, this);
+        SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -1238,156 +1238,156 @@ Serializable, Cloneable {
      * through null; the standard reader checks it instead. The tuple writer doesn't call this
      * method.
      */
-    public void validate() throws l_2 {
+    public void validate() throws TException {
         if (this.id == null) {
-            throw new org.apache.thrift.orig.protocol.k_2(
+            throw new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'id' was not present! Struct: " + toString());
         }
         if (this.imageUri == null) {
-            throw new org.apache.thrift.orig.protocol.k_2(
+            throw new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'imageUri' was not present! Struct: " + toString());
         }
         if (this.friendlyName == null) {
-            throw new org.apache.thrift.orig.protocol.k_2(
+            throw new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'friendlyName' was not present! Struct: " + toString());
         }
     }
 
     private static class ApplicationStandardSchemeFactory
-    implements k0.b_2 {
+    implements org.apache.thrift.scheme.SchemeFactory {
         /**
          * Returns a new scheme on each call.
          */
         @Override
-        public ApplicationStandardScheme a() {
+        public ApplicationStandardScheme getScheme() {
             return new ApplicationStandardScheme();
         }
     }
 
     private static class ApplicationStandardScheme
-    extends k0.c_2 {
-        public void a(j_2 iprot, Application struct)
-                throws l_2 {
-            d_2 schemeField;
-            iprot.u();
+    extends org.apache.thrift.scheme.StandardScheme {
+        public void read(TProtocol iprot, Application struct)
+                throws TException {
+            TField schemeField;
+            iprot.readStructBegin();
             // Runs until the field type 0 that ends the struct. Fields may arrive in any order,
             // since each one is dispatched by its id.
             while (true) {
-                schemeField = iprot.g();
+                schemeField = iprot.readFieldBegin();
                 // type 0 marks the end of the struct's fields
-                if (schemeField.b == 0) {
+                if (schemeField.type == 0) {
                     break;
                 }
 
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                 case 1:
                     // Each case stores the value only when the wire type code matches its
                     // descriptor above: 8 for the int fields, 11 for the strings, 2 for the
                     // booleans and 10 for the longs. A known id with another type is handed to
-                    // m_2.a with that type, and the struct is left unchanged.
-                    if (schemeField.b == 8) {
-                        struct.position = iprot.j();
+                    // TProtocolUtil.a with that type, and the struct is left unchanged.
+                    if (schemeField.type == 8) {
+                        struct.position = iprot.readI32();
                         struct.setPositionIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2:
-                    if (schemeField.b == 11) {
-                        struct.id = iprot.t();
+                    if (schemeField.type == 11) {
+                        struct.id = iprot.readString();
                         struct.setIdIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 3:
-                    if (schemeField.b == 11) {
-                        struct.imageUri = iprot.t();
+                    if (schemeField.type == 11) {
+                        struct.imageUri = iprot.readString();
                         struct.setImageUriIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 4:
-                    if (schemeField.b == 11) {
-                        struct.friendlyName = iprot.t();
+                    if (schemeField.type == 11) {
+                        struct.friendlyName = iprot.readString();
                         struct.setFriendlyNameIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 5:
-                    if (schemeField.b == 11) {
-                        struct.asin = iprot.t();
+                    if (schemeField.type == 11) {
+                        struct.asin = iprot.readString();
                         struct.setAsinIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 6:
-                    if (schemeField.b == 11) {
-                        struct.lockerString = iprot.t();
+                    if (schemeField.type == 11) {
+                        struct.lockerString = iprot.readString();
                         struct.setLockerStringIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 7:
-                    if (schemeField.b == 2) {
-                        struct.isInstalled = iprot.d();
+                    if (schemeField.type == 2) {
+                        struct.isInstalled = iprot.readBool();
                         struct.setIsInstalledIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 8:
-                    if (schemeField.b == 2) {
-                        struct.pinned = iprot.d();
+                    if (schemeField.type == 2) {
+                        struct.pinned = iprot.readBool();
                         struct.setPinnedIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 9:
-                    if (schemeField.b == 10) {
-                        struct.lastUpdateTime = iprot.k();
+                    if (schemeField.type == 10) {
+                        struct.lastUpdateTime = iprot.readI64();
                         struct.setLastUpdateTimeIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 10:
-                    if (schemeField.b == 10) {
-                        struct.firstInstallTime = iprot.k();
+                    if (schemeField.type == 10) {
+                        struct.firstInstallTime = iprot.readI64();
                         struct.setFirstInstallTimeIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 11:
-                    if (schemeField.b == 8) {
-                        struct.versionCode = iprot.j();
+                    if (schemeField.type == 8) {
+                        struct.versionCode = iprot.readI32();
                         struct.setVersionCodeIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 12:
-                    if (schemeField.b == 11) {
-                        struct.versionName = iprot.t();
+                    if (schemeField.type == 11) {
+                        struct.versionName = iprot.readString();
                         struct.setVersionNameIsSet(true);
                     } else {
-                        m_2.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
-                // Field ids outside 1 to 12 also go to m_2.a with their type code instead of
+                // Field ids outside 1 to 12 also go to TProtocolUtil.a with their type code instead of
                 // ending the read.
                 default:
-                    m_2.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             }
-            iprot.v();
+            iprot.readStructEnd();
 
             // position is a primitive, so validate cannot detect its absence through null. The
             // presence bit raised while reading field 1 is the only evidence that it arrived. This
@@ -1397,123 +1397,123 @@ Serializable, Cloneable {
                 struct.validate();
                 return;
             }
-            throw new org.apache.thrift.orig.protocol.k_2(
+            throw new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'position' was not found in serialized data! Struct: "
                     + struct.toString());
         }
 
-        public void b(j_2 oprot, Application struct)
-                throws l_2 {
+        public void write(TProtocol oprot, Application struct)
+                throws TException {
             // Validation runs before anything is written, so a struct missing id, imageUri or
             // friendlyName throws before any call on oprot.
             struct.validate();
 
-            oprot.a(Application.STRUCT_DESC);
+            oprot.writeStructBegin(Application.STRUCT_DESC);
             // position is written always, with no presence check. An unset position is written as
             // whatever the field holds, which is 0 after clear.
-            oprot.a(POSITION_FIELD_DESC);
-            oprot.a(struct.position);
-            oprot.x();
+            oprot.writeFieldBegin(POSITION_FIELD_DESC);
+            oprot.writeI32(struct.position);
+            oprot.writeFieldEnd();
             if (struct.id != null) {
-                oprot.a(ID_FIELD_DESC);
-                oprot.a(struct.id);
-                oprot.x();
+                oprot.writeFieldBegin(ID_FIELD_DESC);
+                oprot.writeString(struct.id);
+                oprot.writeFieldEnd();
             }
             if (struct.imageUri != null) {
-                oprot.a(IMAGE_URI_FIELD_DESC);
-                oprot.a(struct.imageUri);
-                oprot.x();
+                oprot.writeFieldBegin(IMAGE_URI_FIELD_DESC);
+                oprot.writeString(struct.imageUri);
+                oprot.writeFieldEnd();
             }
             if (struct.friendlyName != null) {
-                oprot.a(FRIENDLY_NAME_FIELD_DESC);
-                oprot.a(struct.friendlyName);
-                oprot.x();
+                oprot.writeFieldBegin(FRIENDLY_NAME_FIELD_DESC);
+                oprot.writeString(struct.friendlyName);
+                oprot.writeFieldEnd();
             }
             // For string fields the null check and the isSet test are the same condition. A null
             // optional string is left out of the output.
             if (struct.asin != null) {
                 if (struct.isSetAsin()) {
-                    oprot.a(ASIN_FIELD_DESC);
-                    oprot.a(struct.asin);
-                    oprot.x();
+                    oprot.writeFieldBegin(ASIN_FIELD_DESC);
+                    oprot.writeString(struct.asin);
+                    oprot.writeFieldEnd();
                 }
             }
             if (struct.lockerString != null) {
                 if (struct.isSetLockerString()) {
-                    oprot.a(LOCKER_STRING_FIELD_DESC);
-                    oprot.a(struct.lockerString);
-                    oprot.x();
+                    oprot.writeFieldBegin(LOCKER_STRING_FIELD_DESC);
+                    oprot.writeString(struct.lockerString);
+                    oprot.writeFieldEnd();
                 }
             }
             // Primitive optionals are written only when their presence bit is on. A value assigned
             // straight to the public field without the setter is therefore not written.
             if (struct.isSetIsInstalled()) {
-                oprot.a(IS_INSTALLED_FIELD_DESC);
-                oprot.a(struct.isInstalled);
-                oprot.x();
+                oprot.writeFieldBegin(IS_INSTALLED_FIELD_DESC);
+                oprot.writeBool(struct.isInstalled);
+                oprot.writeFieldEnd();
             }
             if (struct.isSetPinned()) {
-                oprot.a(PINNED_FIELD_DESC);
-                oprot.a(struct.pinned);
-                oprot.x();
+                oprot.writeFieldBegin(PINNED_FIELD_DESC);
+                oprot.writeBool(struct.pinned);
+                oprot.writeFieldEnd();
             }
             if (struct.isSetLastUpdateTime()) {
-                oprot.a(LAST_UPDATE_TIME_FIELD_DESC);
-                oprot.a(struct.lastUpdateTime);
-                oprot.x();
+                oprot.writeFieldBegin(LAST_UPDATE_TIME_FIELD_DESC);
+                oprot.writeI64(struct.lastUpdateTime);
+                oprot.writeFieldEnd();
             }
             if (struct.isSetFirstInstallTime()) {
-                oprot.a(FIRST_INSTALL_TIME_FIELD_DESC);
-                oprot.a(struct.firstInstallTime);
-                oprot.x();
+                oprot.writeFieldBegin(FIRST_INSTALL_TIME_FIELD_DESC);
+                oprot.writeI64(struct.firstInstallTime);
+                oprot.writeFieldEnd();
             }
             if (struct.isSetVersionCode()) {
-                oprot.a(VERSION_CODE_FIELD_DESC);
-                oprot.a(struct.versionCode);
-                oprot.x();
+                oprot.writeFieldBegin(VERSION_CODE_FIELD_DESC);
+                oprot.writeI32(struct.versionCode);
+                oprot.writeFieldEnd();
             }
             if (struct.versionName != null) {
                 if (struct.isSetVersionName()) {
-                    oprot.a(VERSION_NAME_FIELD_DESC);
-                    oprot.a(struct.versionName);
-                    oprot.x();
+                    oprot.writeFieldBegin(VERSION_NAME_FIELD_DESC);
+                    oprot.writeString(struct.versionName);
+                    oprot.writeFieldEnd();
                 }
             }
-            oprot.y();
-            oprot.D();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
         @Override
-        public void b(j_2 oprot, e_2 struct) throws l_2 {
+        public void write(TProtocol oprot, TBase struct) throws TException {
             b(oprot, (Application) struct);
         }
 
         @Override
-        public void a(j_2 iprot, e_2 struct) throws l_2 {
+        public void read(TProtocol iprot, TBase struct) throws TException {
             a(iprot, (Application) struct);
         }
     }
 
     private static class ApplicationTupleSchemeFactory
-    implements k0.b_2 {
+    implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public ApplicationTupleScheme a() {
+        public ApplicationTupleScheme getScheme() {
             return new ApplicationTupleScheme();
         }
     }
 
     private static class ApplicationTupleScheme
-    extends k0.d_2 {
-        public void b(j_2 prot, Application struct)
-                throws l_2 {
-            q_2 oprot = (q_2) prot;
+    extends org.apache.thrift.scheme.TupleScheme {
+        public void write(TProtocol prot, Application struct)
+                throws TException {
+            TTupleProtocol oprot = (TTupleProtocol) prot;
             // The four fields outside optionalFields are written first and always, with no marker,
             // so the reader always reads exactly these four before the bit set. validate is not
             // called on this path.
-            oprot.a(struct.position);
-            oprot.a(struct.id);
-            oprot.a(struct.imageUri);
-            oprot.a(struct.friendlyName);
+            oprot.writeI32(struct.position);
+            oprot.writeString(struct.id);
+            oprot.writeString(struct.imageUri);
+            oprot.writeString(struct.friendlyName);
             // Bit i is set when optionalFields[i] is present. For example, with only asin and
             // pinned set, bits 0 and 3 are set, and only those two values follow the bit set.
             BitSet optionals = new BitSet();
@@ -1543,98 +1543,98 @@ Serializable, Cloneable {
             }
             // The width 8 equals the length of optionalFields and the 8 passed to h on the read
             // side. Adding an optional field means widening both.
-            oprot.b(optionals, 8);
+            oprot.writeBitSet(optionals, 8);
             if (struct.isSetAsin()) {
-                oprot.a(struct.asin);
+                oprot.writeString(struct.asin);
             }
             if (struct.isSetLockerString()) {
-                oprot.a(struct.lockerString);
+                oprot.writeString(struct.lockerString);
             }
             if (struct.isSetIsInstalled()) {
-                oprot.a(struct.isInstalled);
+                oprot.writeBool(struct.isInstalled);
             }
             if (struct.isSetPinned()) {
-                oprot.a(struct.pinned);
+                oprot.writeBool(struct.pinned);
             }
             if (struct.isSetLastUpdateTime()) {
-                oprot.a(struct.lastUpdateTime);
+                oprot.writeI64(struct.lastUpdateTime);
             }
             if (struct.isSetFirstInstallTime()) {
-                oprot.a(struct.firstInstallTime);
+                oprot.writeI64(struct.firstInstallTime);
             }
             if (struct.isSetVersionCode()) {
-                oprot.a(struct.versionCode);
+                oprot.writeI32(struct.versionCode);
             }
             if (struct.isSetVersionName()) {
-                oprot.a(struct.versionName);
+                oprot.writeString(struct.versionName);
             }
         }
 
-        public void a(j_2 prot, Application struct)
-                throws l_2 {
-            q_2 iprot = (q_2) prot;
+        public void read(TProtocol prot, Application struct)
+                throws TException {
+            TTupleProtocol iprot = (TTupleProtocol) prot;
             // The four fields outside optionalFields are read unconditionally, as the writer
             // always writes them.
-            struct.position = iprot.j();
+            struct.position = iprot.readI32();
             struct.setPositionIsSet(true);
-            struct.id = iprot.t();
+            struct.id = iprot.readString();
             struct.setIdIsSet(true);
-            struct.imageUri = iprot.t();
+            struct.imageUri = iprot.readString();
             struct.setImageUriIsSet(true);
-            struct.friendlyName = iprot.t();
+            struct.friendlyName = iprot.readString();
             struct.setFriendlyNameIsSet(true);
             // The eight bits come in optionalFields order: bit 0 asin, 1 lockerString, 2
             // isInstalled, 3 pinned, 4 lastUpdateTime, 5 firstInstallTime, 6 versionCode, 7
             // versionName. The values after it are read in that same order, so the writer and
             // reader must keep this order in step.
-            BitSet incoming = iprot.h(8);
+            BitSet incoming = iprot.readBitSet(8);
             if (incoming.get(0)) {
-                struct.asin = iprot.t();
+                struct.asin = iprot.readString();
                 struct.setAsinIsSet(true);
             }
             if (incoming.get(1)) {
-                struct.lockerString = iprot.t();
+                struct.lockerString = iprot.readString();
                 struct.setLockerStringIsSet(true);
             }
             if (incoming.get(2)) {
-                struct.isInstalled = iprot.d();
+                struct.isInstalled = iprot.readBool();
                 struct.setIsInstalledIsSet(true);
             }
             if (incoming.get(3)) {
-                struct.pinned = iprot.d();
+                struct.pinned = iprot.readBool();
                 struct.setPinnedIsSet(true);
             }
             if (incoming.get(4)) {
-                struct.lastUpdateTime = iprot.k();
+                struct.lastUpdateTime = iprot.readI64();
                 struct.setLastUpdateTimeIsSet(true);
             }
             if (incoming.get(5)) {
-                struct.firstInstallTime = iprot.k();
+                struct.firstInstallTime = iprot.readI64();
                 struct.setFirstInstallTimeIsSet(true);
             }
             if (incoming.get(6)) {
-                struct.versionCode = iprot.j();
+                struct.versionCode = iprot.readI32();
                 struct.setVersionCodeIsSet(true);
             }
             if (incoming.get(7)) {
-                struct.versionName = iprot.t();
+                struct.versionName = iprot.readString();
                 struct.setVersionNameIsSet(true);
             }
         }
 
         @Override
-        public void b(j_2 prot, e_2 struct) throws l_2 {
+        public void write(TProtocol prot, TBase struct) throws TException {
             b(prot, (Application) struct);
         }
 
         @Override
-        public void a(j_2 prot, e_2 struct) throws l_2 {
+        public void read(TProtocol prot, TBase struct) throws TException {
             a(prot, (Application) struct);
         }
     }
 
     static {
-        SCHEMES.put(k0.c_2.class, new ApplicationStandardSchemeFactory());
-        SCHEMES.put(k0.d_2.class, new ApplicationTupleSchemeFactory());
+        SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new ApplicationStandardSchemeFactory());
+        SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new ApplicationTupleSchemeFactory());
     }
 }

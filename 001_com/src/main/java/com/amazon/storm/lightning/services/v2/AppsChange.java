@@ -10,40 +10,40 @@ import java.util.Map;
  * Thrift struct with two fields. changedPosition is a primitive int, so whether it is set lives in
  * __isset_bitfield. packageName counts as set exactly when it is non-null.
  */
-public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsChange._Fields>, java.io.Serializable, Cloneable {
+public class AppsChange implements org.apache.thrift.TBase<AppsChange, AppsChange._Fields>, java.io.Serializable, Cloneable {
   /**
    * Checks only packageName, because an int can never be null. The check that changedPosition is
    * present runs in the standard reader, after its field loop.
    */
-  public void validate() throws org.apache.thrift.orig.l_2 {
+  public void validate() throws org.apache.thrift.TException {
 
     if (!isSetPackageName()) {
-      throw new org.apache.thrift.orig.protocol.k_2("Required field 'packageName' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'packageName' was not present! Struct: " + toString());
     }
 
   }
 
-  private static final org.apache.thrift.orig.protocol.p_2 STRUCT_DESC = new org.apache.thrift.orig.protocol.p_2("LAppsChange");
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LAppsChange");
 
   // Thrift type codes: 0 stop, 8 i32, 11 string
-  private static final org.apache.thrift.orig.protocol.d_2 CHANGED_POSITION_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("changedPosition", (byte)8, (short)1);
-  private static final org.apache.thrift.orig.protocol.d_2 PACKAGE_NAME_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("packageName", (byte)11, (short)2);
+  private static final org.apache.thrift.protocol.TField CHANGED_POSITION_FIELD_DESC = new org.apache.thrift.protocol.TField("changedPosition", (byte)8, (short)1);
+  private static final org.apache.thrift.protocol.TField PACKAGE_NAME_FIELD_DESC = new org.apache.thrift.protocol.TField("packageName", (byte)11, (short)2);
 
   /**
    * Read and write look up a factory by the key the protocol returns. A key not in this map makes
    * get return null, and the chained call then throws NullPointerException.
    */
-  private static final Map<Class<? extends k0.a_2>, k0.b_2> SCHEME_FACTORIES = new HashMap<Class<? extends k0.a_2>, k0.b_2>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEME_FACTORIES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    SCHEME_FACTORIES.put(k0.c_2.class, new AppsChangeStandardSchemeFactory());
-    SCHEME_FACTORIES.put(k0.d_2.class, new AppsChangeTupleSchemeFactory());
+    SCHEME_FACTORIES.put(org.apache.thrift.scheme.StandardScheme.class, new AppsChangeStandardSchemeFactory());
+    SCHEME_FACTORIES.put(org.apache.thrift.scheme.TupleScheme.class, new AppsChangeTupleSchemeFactory());
   }
 
   public int changedPosition;
   public String packageName;
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements org.apache.thrift.orig.m_2 {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     CHANGED_POSITION((short)1, "changedPosition"),
     PACKAGE_NAME((short)2, "packageName");
 
@@ -99,12 +99,12 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
     }
 
     @Override
-    public short i() {
+    public short getThriftFieldId() {
       return _thriftId;
     }
 
     @Override
-    public String f() {
+    public String getFieldName() {
       return _fieldName;
     }
   }
@@ -115,16 +115,16 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
    * Bit 0 holds the changedPosition flag; a byte leaves room for eight such flags.
    */
   private byte __isset_bitfield = 0;
-  public static final Map<_Fields, j0.b_2> FIELD_METADATA_MAP;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> FIELD_METADATA_MAP;
   static {
-    Map<_Fields, j0.b_2> tmpMap = new EnumMap<_Fields, j0.b_2>(_Fields.class);
-    tmpMap.put(_Fields.CHANGED_POSITION, new j0.b_2("changedPosition", (byte)1,
-        new j0.c_2((byte)8)));
-    tmpMap.put(_Fields.PACKAGE_NAME, new j0.b_2("packageName", (byte)1,
-        new j0.c_2((byte)11)));
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+    tmpMap.put(_Fields.CHANGED_POSITION, new org.apache.thrift.meta_data.FieldMetaData("changedPosition", (byte)1,
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte)8)));
+    tmpMap.put(_Fields.PACKAGE_NAME, new org.apache.thrift.meta_data.FieldMetaData("packageName", (byte)1,
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte)11)));
     // Wrapped so callers cannot change the metadata after this block has run.
     FIELD_METADATA_MAP = Collections.unmodifiableMap(tmpMap);
-    j0.b_2.a(AppsChange.class, FIELD_METADATA_MAP);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(AppsChange.class, FIELD_METADATA_MAP);
   }
 
   public AppsChange() {
@@ -156,7 +156,7 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
   }
 
   @Override
-  public AppsChange o() {
+  public AppsChange deepCopy() {
     return new AppsChange(this);
   }
 
@@ -179,16 +179,16 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
 
   public void unsetChangedPosition() {
     // Clears only the flag. The stored number stays, and getChangedPosition still returns it.
-    __isset_bitfield = org.apache.thrift.orig.a_2.a(__isset_bitfield, __CHANGEDPOSITION_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __CHANGEDPOSITION_ISSET_ID);
   }
 
   /** Returns true if field changedPosition is set (has been assigned a value) and false otherwise */
   public boolean isSetChangedPosition() {
-    return org.apache.thrift.orig.a_2.b(__isset_bitfield, __CHANGEDPOSITION_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __CHANGEDPOSITION_ISSET_ID);
   }
 
   public void setChangedPositionIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.a_2.a(__isset_bitfield, __CHANGEDPOSITION_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __CHANGEDPOSITION_ISSET_ID, value);
   }
 
   public String getPackageName() {
@@ -221,7 +221,7 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
    * field, or the cast throws ClassCastException.
    */
   @Override
-  public void a(_Fields field, Object value) {
+  public void setFieldValue(_Fields field, Object value) {
     switch (field) {
     case CHANGED_POSITION:
       if (value == null) {
@@ -243,7 +243,7 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
   }
 
   @Override
-  public Object b(_Fields field) {
+  public Object getFieldValue(_Fields field) {
     // Returns the boxed int even when changedPosition is unset. A null field throws
     // NullPointerException from the switch.
     switch (field) {
@@ -259,7 +259,7 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
 
   /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
   @Override
-  public boolean a(_Fields field) {
+  public boolean isSet(_Fields field) {
     if (field == null) {
       throw new IllegalArgumentException();
     }
@@ -330,7 +330,7 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
       return lastComparison;
     }
     if (isSetChangedPosition()) {
-      lastComparison = org.apache.thrift.orig.f_2.a(this.changedPosition, other.changedPosition);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.changedPosition, other.changedPosition);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -340,7 +340,7 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
       return lastComparison;
     }
     if (isSetPackageName()) {
-      lastComparison = org.apache.thrift.orig.f_2.a(this.packageName, other.packageName);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.packageName, other.packageName);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -349,18 +349,18 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
   }
 
   @Override
-  public _Fields a(int fieldId) {
+  public _Fields fieldForId(int fieldId) {
     return _Fields.findByThriftId(fieldId);
   }
 
   @Override
-  public void a(org.apache.thrift.orig.protocol.j_2 iprot) throws org.apache.thrift.orig.l_2 {
-    SCHEME_FACTORIES.get(iprot.a()).a().a(iprot, this);
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+    SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   @Override
-  public void b(org.apache.thrift.orig.protocol.j_2 oprot) throws org.apache.thrift.orig.l_2 {
-    SCHEME_FACTORIES.get(oprot.a()).a().b(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+    SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -383,8 +383,8 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
   // Not named writeObject, so Java serialization does not call it.
   private void writeCompact(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      b(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(out)));
-    } catch (org.apache.thrift.orig.l_2 te) {
+      b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
@@ -394,90 +394,90 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
       // Cleared first so a flag from earlier state cannot satisfy the required changedPosition
       // check.
       __isset_bitfield = 0;
-      a(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(in)));
-    } catch (org.apache.thrift.orig.l_2 te) {
+      a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class AppsChangeStandardSchemeFactory implements k0.b_2 {
+  private static class AppsChangeStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     @Override
-    public AppsChangeStandardScheme a() {
+    public AppsChangeStandardScheme getScheme() {
       return new AppsChangeStandardScheme();
     }
   }
 
-  private static class AppsChangeStandardScheme extends k0.c_2<AppsChange> {
+  private static class AppsChangeStandardScheme extends org.apache.thrift.scheme.StandardScheme<AppsChange> {
 
     /**
      * Fields may arrive in any order, and the loop stops at type code 0. Unknown ids and known ids
      * with a different type code are skipped, not rejected. A skipped field stays unset and fails
      * one of the required checks below.
      */
-    public void a(org.apache.thrift.orig.protocol.j_2 iprot, AppsChange struct) throws org.apache.thrift.orig.l_2 {
-      org.apache.thrift.orig.protocol.d_2 schemeField;
-      iprot.u();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, AppsChange struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.g();
-        if (schemeField.b == 0) { // stop
+        schemeField = iprot.readFieldBegin();
+        if (schemeField.type == 0) { // stop
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // CHANGED_POSITION
-            if (schemeField.b == 8) {
-              struct.changedPosition = iprot.j();
+            if (schemeField.type == 8) {
+              struct.changedPosition = iprot.readI32();
               struct.setChangedPositionIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // PACKAGE_NAME
-            if (schemeField.b == 11) {
-              struct.packageName = iprot.t();
+            if (schemeField.type == 11) {
+              struct.packageName = iprot.readString();
               struct.setPackageNameIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.h();
+        iprot.readFieldEnd();
       }
-      iprot.v();
+      iprot.readStructEnd();
 
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetChangedPosition()) {
-        throw new org.apache.thrift.orig.protocol.k_2("Required field 'changedPosition' was not found in serialized data! Struct: " + toString());
+        throw new org.apache.thrift.protocol.TProtocolException("Required field 'changedPosition' was not found in serialized data! Struct: " + toString());
       }
       struct.validate();
     }
 
-    public void b(org.apache.thrift.orig.protocol.j_2 oprot, AppsChange struct) throws org.apache.thrift.orig.l_2 {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, AppsChange struct) throws org.apache.thrift.TException {
       // Runs first, so a struct without packageName is never written. changedPosition is always
       // written, even when unset.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
-      oprot.a(CHANGED_POSITION_FIELD_DESC);
-      oprot.a(struct.changedPosition);
-      oprot.x();
+      oprot.writeStructBegin(STRUCT_DESC);
+      oprot.writeFieldBegin(CHANGED_POSITION_FIELD_DESC);
+      oprot.writeI32(struct.changedPosition);
+      oprot.writeFieldEnd();
       // After validate this guard always passes.
       if (struct.packageName != null) {
-        oprot.a(PACKAGE_NAME_FIELD_DESC);
-        oprot.a(struct.packageName);
-        oprot.x();
+        oprot.writeFieldBegin(PACKAGE_NAME_FIELD_DESC);
+        oprot.writeString(struct.packageName);
+        oprot.writeFieldEnd();
       }
-      oprot.y();
-      oprot.D();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class AppsChangeTupleSchemeFactory implements k0.b_2 {
+  private static class AppsChangeTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     @Override
-    public AppsChangeTupleScheme a() {
+    public AppsChangeTupleScheme getScheme() {
       return new AppsChangeTupleScheme();
     }
   }
@@ -486,21 +486,21 @@ public class AppsChange implements org.apache.thrift.orig.e_2<AppsChange, AppsCh
    * Writes values in a fixed order with no ids or presence flags, so reading must take
    * changedPosition and then packageName in that same order. Neither side calls validate.
    */
-  private static class AppsChangeTupleScheme extends k0.d_2<AppsChange> {
+  private static class AppsChangeTupleScheme extends org.apache.thrift.scheme.TupleScheme<AppsChange> {
 
     @Override
-    public void b(org.apache.thrift.orig.protocol.j_2 prot, AppsChange struct) throws org.apache.thrift.orig.l_2 {
-      org.apache.thrift.orig.protocol.c_2 oprot = (org.apache.thrift.orig.protocol.q_2) prot;
-      oprot.a(struct.changedPosition);
-      oprot.a(struct.packageName);
+    public void write(org.apache.thrift.protocol.TProtocol prot, AppsChange struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TCompactProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
+      oprot.writeI32(struct.changedPosition);
+      oprot.writeString(struct.packageName);
     }
 
     @Override
-    public void a(org.apache.thrift.orig.protocol.j_2 prot, AppsChange struct) throws org.apache.thrift.orig.l_2 {
-      org.apache.thrift.orig.protocol.c_2 iprot = (org.apache.thrift.orig.protocol.q_2) prot;
-      struct.changedPosition = iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol prot, AppsChange struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TCompactProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
+      struct.changedPosition = iprot.readI32();
       struct.setChangedPositionIsSet(true);
-      struct.packageName = iprot.t();
+      struct.packageName = iprot.readString();
       // Has no effect here; packageName counts as set only if the value read is non-null.
       struct.setPackageNameIsSet(true);
     }

@@ -19,30 +19,30 @@ import java.util.Map;
  */
 @SuppressWarnings({"cast", "rawtypes", "serial", "unchecked"})
 public class AppsList
-        implements org.apache.thrift.orig.e_2<AppsList, AppsList.AppsListFields>, Serializable, Cloneable {
-    private static final org.apache.thrift.orig.protocol.p_2 STRUCT_DESC = new org.apache.thrift.orig.protocol.p_2(
+        implements org.apache.thrift.TBase<AppsList, AppsList.AppsListFields>, Serializable, Cloneable {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct(
             "LAppsList");
-    private static final org.apache.thrift.orig.protocol.d_2 APPLICATIONS_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2(
+    private static final org.apache.thrift.protocol.TField APPLICATIONS_FIELD_DESC = new org.apache.thrift.protocol.TField(
             "applications", (byte) 15, (short) 1);
 
     // Serialization schemes keyed by the scheme type the protocol asks for
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> schemes = new HashMap();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap();
     public List<Application> applications;
-    public static final Map<AppsListFields, j0.b_2> metaDataMap;
+    public static final Map<AppsListFields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         // Keyed by scheme class. read and write look the key up from the protocol, and a protocol
         // reporting any other key gets null here and fails with NullPointerException.
-        schemes.put(k0.c_2.class, new AppsListTupleSchemeFactory());
-        schemes.put(k0.d_2.class, new AppsListStandardSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.StandardScheme.class, new AppsListTupleSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.TupleScheme.class, new AppsListStandardSchemeFactory());
         Map tmpMap = new EnumMap(AppsListFields.class);
-        tmpMap.put(AppsListFields.APPLICATIONS, new j0.b_2("applications", (byte) 1,
-                new j0.d_2((byte) 15, new j0.g_2((byte) 12, Application.class))));
+        tmpMap.put(AppsListFields.APPLICATIONS, new org.apache.thrift.meta_data.FieldMetaData("applications", (byte) 1,
+                new org.apache.thrift.meta_data.ListMetaData((byte) 15, new org.apache.thrift.meta_data.StructMetaData((byte) 12, Application.class))));
 
         // Made read-only before it is published and registered, so the field metadata cannot
         // change later.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        j0.b_2.a(AppsList.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(AppsList.class, metaDataMap);
     }
 
     public AppsList() {
@@ -70,22 +70,22 @@ public class AppsList
     // failures become IOException because these hooks may only throw that.
     private void writeObject(ObjectOutputStream oos) throws IOException {
         try {
-            b(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(oos)));
-        } catch (org.apache.thrift.orig.l_2 te) {
+            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(oos)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
 
     private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
         try {
-            a(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(ois)));
-        } catch (org.apache.thrift.orig.l_2 te) {
+            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(ois)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
 
     // Deep copy, same as the copy constructor.
-    public AppsList o() {
+    public AppsList deepCopy() {
         return new AppsList(this);
     }
 
@@ -139,7 +139,7 @@ public class AppsList
     }
 
     // A null value unsets the field. A non-List value fails the cast with ClassCastException.
-    public void a(AppsListFields field, Object value) {
+    public void setFieldValue(AppsListFields field, Object value) {
         switch (field) {
             case APPLICATIONS:
                 if (value == null) {
@@ -152,7 +152,7 @@ public class AppsList
     }
 
 
-    public Object b(AppsListFields field) {
+    public Object getFieldValue(AppsListFields field) {
         switch (field) {
             case APPLICATIONS:
                 return getApplications();
@@ -162,7 +162,7 @@ public class AppsList
 
 
     // A null field is rejected before the switch.
-    public boolean a(AppsListFields field) {
+    public boolean isSet(AppsListFields field) {
         if (field == null) {
             throw new IllegalArgumentException();
         }
@@ -223,7 +223,7 @@ public class AppsList
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if ((isSetApplications()) && (0 != (lastComparison = org.apache.thrift.orig.f_2.a(this.applications, other.applications)))) {
+        if ((isSetApplications()) && (0 != (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.applications, other.applications)))) {
             return lastComparison;
         }
         return 0;
@@ -231,18 +231,18 @@ public class AppsList
 
 
     // Returns null for an unknown id.
-    public AppsListFields a(int fieldId) {
+    public AppsListFields fieldForId(int fieldId) {
         return AppsListFields.findByThriftId(fieldId);
     }
 
 
-    public void a(org.apache.thrift.orig.protocol.j_2 iprot) throws org.apache.thrift.orig.l_2 {
-        ((k0.b_2) schemes.get(iprot.a())).a().a(iprot, this);
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        ((org.apache.thrift.scheme.SchemeFactory) schemes.get(iprot.getScheme())).getScheme().read(iprot, this);
     }
 
 
-    public void b(org.apache.thrift.orig.protocol.j_2 oprot) throws org.apache.thrift.orig.l_2 {
-        ((k0.b_2) schemes.get(oprot.a())).a().b(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+        ((org.apache.thrift.scheme.SchemeFactory) schemes.get(oprot.getScheme())).getScheme().write(oprot, this);
     }
 
 
@@ -261,11 +261,11 @@ public class AppsList
 
 
     // Only a null list fails. An empty list passes.
-    public void validate() throws org.apache.thrift.orig.l_2 {
+    public void validate() throws org.apache.thrift.TException {
         if (this.applications != null) {
             return;
         }
-        throw new org.apache.thrift.orig.protocol.k_2(
+        throw new org.apache.thrift.protocol.TProtocolException(
                 "Required field 'applications' was not present! Struct: " + toString());
     }
 
@@ -273,14 +273,14 @@ public class AppsList
     // Reads and writes a bare element count followed by the elements, with no struct or field
     // headers. Both ends must use this scheme. Nothing is validated here, and writing with a null
     // list throws NullPointerException.
-    private static class AppsListStandardScheme extends k0.d_2<AppsList> {
-        public void a(org.apache.thrift.orig.protocol.j_2 prot, AppsList struct) throws org.apache.thrift.orig.l_2 {
+    private static class AppsListStandardScheme extends org.apache.thrift.scheme.TupleScheme<AppsList> {
+        public void read(org.apache.thrift.protocol.TProtocol prot, AppsList struct) throws org.apache.thrift.TException {
             // A protocol of another type fails this cast with ClassCastException.
-            org.apache.thrift.orig.protocol.q_2 iprot2 = (org.apache.thrift.orig.protocol.q_2) prot;
-            org.apache.thrift.orig.protocol.f_2 list = new org.apache.thrift.orig.protocol.f_2((byte) 12, iprot2.j());
+            org.apache.thrift.protocol.TTupleProtocol iprot2 = (org.apache.thrift.protocol.TTupleProtocol) prot;
+            org.apache.thrift.protocol.TList list = new org.apache.thrift.protocol.TList((byte) 12, iprot2.readI32());
             // A negative count makes the ArrayList constructor throw IllegalArgumentException.
-            struct.applications = new ArrayList(list.b);
-            for (int i = 0; i < list.b; i++) {
+            struct.applications = new ArrayList(list.size);
+            for (int i = 0; i < list.size; i++) {
                 Application element = new Application();
                 element.a(iprot2);
                 struct.applications.add(element);
@@ -289,9 +289,9 @@ public class AppsList
         }
 
 
-        public void b(org.apache.thrift.orig.protocol.j_2 oprot, AppsList struct) throws org.apache.thrift.orig.l_2 {
-            org.apache.thrift.orig.protocol.q_2 oprot2 = (org.apache.thrift.orig.protocol.q_2) oprot;
-            oprot2.a(struct.applications.size());
+        public void write(org.apache.thrift.protocol.TProtocol oprot, AppsList struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TTupleProtocol oprot2 = (org.apache.thrift.protocol.TTupleProtocol) oprot;
+            oprot2.writeI32(struct.applications.size());
             for (Application application : struct.applications) {
                 application.b(oprot2);
             }
@@ -299,7 +299,7 @@ public class AppsList
     }
 
     private static class AppsListStandardSchemeFactory
-            implements k0.b_2 {
+            implements org.apache.thrift.scheme.SchemeFactory {
         public AppsList.AppsListStandardScheme a() {
             return new AppsList.AppsListStandardScheme();
         }
@@ -307,64 +307,64 @@ public class AppsList
 
     // Reads field headers until the type-0 stop marker. Unknown ids, and id 1 with the wrong type,
     // are skipped rather than rejected.
-    private static class AppsListTupleScheme extends k0.c_2<AppsList> {
-        public void a(org.apache.thrift.orig.protocol.j_2 iprot, AppsList struct) throws org.apache.thrift.orig.l_2 {
-            iprot.u();
+    private static class AppsListTupleScheme extends org.apache.thrift.scheme.StandardScheme<AppsList> {
+        public void read(org.apache.thrift.protocol.TProtocol iprot, AppsList struct) throws org.apache.thrift.TException {
+            iprot.readStructBegin();
             while (true) {
-                org.apache.thrift.orig.protocol.d_2 schemeField = iprot.g();
-                if (schemeField.b == 0) {
+                org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
+                if (schemeField.type == 0) {
                     break;
                 }
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1:
                         // Type 15 is the list type declared in APPLICATIONS_FIELD_DESC.
-                        if (schemeField.b == 15) {
-                            org.apache.thrift.orig.protocol.f_2 list = iprot.l();
-                            struct.applications = new ArrayList(list.b);
-                            for (int i = 0; i < list.b; i++) {
+                        if (schemeField.type == 15) {
+                            org.apache.thrift.protocol.TList list = iprot.readListBegin();
+                            struct.applications = new ArrayList(list.size);
+                            for (int i = 0; i < list.size; i++) {
                                 Application element = new Application();
                                 element.a(iprot);
                                 struct.applications.add(element);
                             }
-                            iprot.m();
+                            iprot.readListEnd();
                             struct.setApplicationsIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             }
-            iprot.v();
+            iprot.readStructEnd();
             // Runs after every field has been consumed, so a missing list fails only at the end of
             // the struct.
             struct.validate();
         }
 
-        public void b(org.apache.thrift.orig.protocol.j_2 oprot, AppsList struct) throws org.apache.thrift.orig.l_2 {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, AppsList struct) throws org.apache.thrift.TException {
             // Validates before anything is written, so a null list produces no output at all.
             struct.validate();
-            oprot.a(AppsList.STRUCT_DESC);
+            oprot.writeStructBegin(AppsList.STRUCT_DESC);
             if (struct.applications != null) {
-                oprot.a(AppsList.APPLICATIONS_FIELD_DESC);
-                oprot.a(
-                        new org.apache.thrift.orig.protocol.f_2((byte) 12, struct.applications.size()));
+                oprot.writeFieldBegin(AppsList.APPLICATIONS_FIELD_DESC);
+                oprot.writeListBegin(
+                        new org.apache.thrift.protocol.TList((byte) 12, struct.applications.size()));
                 for (Application application : struct.applications) {
                     application.b(oprot);
                 }
-                oprot.z();
-                oprot.x();
+                oprot.writeListEnd();
+                oprot.writeFieldEnd();
             }
 
-            oprot.y();
-            oprot.D();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
     private static class AppsListTupleSchemeFactory
-            implements k0.b_2 {
+            implements org.apache.thrift.scheme.SchemeFactory {
         public AppsList.AppsListTupleScheme a() {
             return new AppsList.AppsListTupleScheme();
         }
@@ -372,7 +372,7 @@ public class AppsList
 
     // Id 1 must stay in step with APPLICATIONS_FIELD_DESC and the case 1 branch in the reader.
     public static enum AppsListFields
-            implements org.apache.thrift.orig.m_2 {
+            implements org.apache.thrift.TFieldIdEnum {
         APPLICATIONS((short) 1, "applications");
 
         private static final Map<String, AppsListFields> byName = new HashMap();
@@ -420,12 +420,12 @@ public class AppsList
         }
 
 
-        public short i() {
+        public short getThriftFieldId() {
             return this.thriftId;
         }
 
 
-        public String f() {
+        public String getFieldName() {
             return this.fieldName;
         }
     }

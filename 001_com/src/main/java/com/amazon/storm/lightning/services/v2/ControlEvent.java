@@ -15,68 +15,68 @@ import java.util.Map;
  * Thrift struct of eight optional fields. It supports a field-tagged standard encoding and a
  * compact presence-bit tuple encoding.
  */
-public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, ControlEvent._Fields>, Serializable, Cloneable { 
-    private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LControlEvent");
+public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, ControlEvent._Fields>, Serializable, Cloneable { 
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LControlEvent");
     
     // Thrift wire types: 2 = bool, 11 = string
-    private static final org.apache.thrift.orig.protocol.TField SHOW_TUTORIAL_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("showTutorial", (byte) 2, (short) 1);
-    private static final org.apache.thrift.orig.protocol.TField INSTALLATION_UUID_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("installationUuid", (byte) 11, (short)2);
-    private static final org.apache.thrift.orig.protocol.TField APP_VERSION_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("appVersion", (byte) 11, (short)3);
-    private static final org.apache.thrift.orig.protocol.TField BUILD_INFO_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("buildInfo", (byte) 11, (short)4);
-    private static final org.apache.thrift.orig.protocol.TField OS_VERSION_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("osVersion", (byte) 11, (short)5);
-    private static final org.apache.thrift.orig.protocol.TField FRIENDLY_NAME_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("friendlyName", (byte) 11, (short)6); 
-    private static final org.apache.thrift.orig.protocol.TField DSN_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("dsn", (byte) 11, (short)7);
-    private static final org.apache.thrift.orig.protocol.TField UNENCRYPTED_INPUTS_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("unencryptedInputs", (byte) 2, (short)8);
+    private static final org.apache.thrift.protocol.TField SHOW_TUTORIAL_FIELD_DESC = new org.apache.thrift.protocol.TField("showTutorial", (byte) 2, (short) 1);
+    private static final org.apache.thrift.protocol.TField INSTALLATION_UUID_FIELD_DESC = new org.apache.thrift.protocol.TField("installationUuid", (byte) 11, (short)2);
+    private static final org.apache.thrift.protocol.TField APP_VERSION_FIELD_DESC = new org.apache.thrift.protocol.TField("appVersion", (byte) 11, (short)3);
+    private static final org.apache.thrift.protocol.TField BUILD_INFO_FIELD_DESC = new org.apache.thrift.protocol.TField("buildInfo", (byte) 11, (short)4);
+    private static final org.apache.thrift.protocol.TField OS_VERSION_FIELD_DESC = new org.apache.thrift.protocol.TField("osVersion", (byte) 11, (short)5);
+    private static final org.apache.thrift.protocol.TField FRIENDLY_NAME_FIELD_DESC = new org.apache.thrift.protocol.TField("friendlyName", (byte) 11, (short)6); 
+    private static final org.apache.thrift.protocol.TField DSN_FIELD_DESC = new org.apache.thrift.protocol.TField("dsn", (byte) 11, (short)7);
+    private static final org.apache.thrift.protocol.TField UNENCRYPTED_INPUTS_FIELD_DESC = new org.apache.thrift.protocol.TField("unencryptedInputs", (byte) 2, (short)8);
 
     /**
      * Maps each supported scheme class to the factory that builds the matching reader and writer;
      * read and write both look up this map.
      */
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> STRUCT_SCHEMES = new HashMap<Class<? extends k0.a_2>, k0.b_2>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> STRUCT_SCHEMES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
     static {
-        STRUCT_SCHEMES.put(k0.c_2.class, new ControlEventStandardSchemeFactory());
-        STRUCT_SCHEMES.put(k0.d_2.class, new ControlEventTupleSchemeFactory());
+        STRUCT_SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new ControlEventStandardSchemeFactory());
+        STRUCT_SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new ControlEventTupleSchemeFactory());
     }
 
-    public static final Map<_Fields, j0.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
         // An EnumMap keyed by field keeps the entries in id order; the map is made unmodifiable
         // below.
-        Map<_Fields, j0.b_2> tmpMap = new EnumMap<_Fields, j0.b_2>(_Fields.class);
-        tmpMap.put(_Fields.SHOW_TUTORIAL, new j0.b_2("showTutorial", (byte) 2, new j0.c_2((byte) 2)));
-        tmpMap.put(_Fields.INSTALLATION_UUID, new j0.b_2("installationUuid", (byte) 2, new j0.c_2((byte) 11)));
-        tmpMap.put(_Fields.APP_VERSION, new j0.b_2("appVersion", (byte) 2, new j0.c_2((byte) 11)));
-        tmpMap.put(_Fields.BUILD_INFO, new j0.b_2("buildInfo", (byte) 2, new j0.c_2((byte) 11)));
-        tmpMap.put(_Fields.OS_VERSION, new j0.b_2("osVersion", (byte) 2, new j0.c_2((byte) 11)));
-        tmpMap.put(_Fields.FRIENDLY_NAME, new j0.b_2("friendlyName", (byte) 2, new j0.c_2((byte) 11)));
-        tmpMap.put(_Fields.DSN, new j0.b_2("dsn", (byte) 2, new j0.c_2((byte) 11)));
-        tmpMap.put(_Fields.UNENCRYPTED_INPUTS, new j0.b_2("unencryptedInputs", (byte) 2, new j0.c_2((byte) 2)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.SHOW_TUTORIAL, new org.apache.thrift.meta_data.FieldMetaData("showTutorial", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+        tmpMap.put(_Fields.INSTALLATION_UUID, new org.apache.thrift.meta_data.FieldMetaData("installationUuid", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.APP_VERSION, new org.apache.thrift.meta_data.FieldMetaData("appVersion", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.BUILD_INFO, new org.apache.thrift.meta_data.FieldMetaData("buildInfo", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.OS_VERSION, new org.apache.thrift.meta_data.FieldMetaData("osVersion", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.FRIENDLY_NAME, new org.apache.thrift.meta_data.FieldMetaData("friendlyName", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.DSN, new org.apache.thrift.meta_data.FieldMetaData("dsn", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.UNENCRYPTED_INPUTS, new org.apache.thrift.meta_data.FieldMetaData("unencryptedInputs", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        j0.b_2.a(ControlEvent.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ControlEvent.class, metaDataMap);
     }
 
-    @com.amazon.whisperplay.thrift.e_2(id = 1, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1, isSetIndex = 0)
     public boolean showTutorial; /* optional */ 
     
-    @com.amazon.whisperplay.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2)
     public String installationUuid; /* optional */ 
     
-    @com.amazon.whisperplay.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 3)
     public String appVersion; /* optional */ 
     
-    @com.amazon.whisperplay.thrift.e_2(id = 4)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 4)
     public String buildInfo; /* optional */ 
     
-    @com.amazon.whisperplay.thrift.e_2(id = 5)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 5)
     public String osVersion; /* optional */ 
     
-    @com.amazon.whisperplay.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 6)
     public String friendlyName; /* optional */ 
     
-    @com.amazon.whisperplay.thrift.e_2(id = 7)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 7)
     public String dsn; /* optional */ 
     
-    @com.amazon.whisperplay.thrift.e_2(id = 8, isSetIndex = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 8, isSetIndex = 1)
     public boolean unencryptedInputs; /* optional */ 
     
     /**
@@ -97,7 +97,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
      * Each constant's id must match the id in its field descriptor, in the findByThriftId switch
      * and in the read cases, or fields decode into the wrong slot.
      */
-    public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         SHOW_TUTORIAL((short)1, "showTutorial"),
         INSTALLATION_UUID((short)2, "installationUuid"),
         APP_VERSION((short)3, "appVersion"),
@@ -213,8 +213,8 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         try {
             // Encodes this struct with the compact protocol directly into the object stream. A
             // Thrift failure is rethrown as IOException with the original as its cause.
-            write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-        } catch (org.apache.thrift.orig.TException te) {
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
@@ -224,8 +224,8 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             // Read only ever sets presence flags, never clears them, so stale boolean flags are
             // dropped here before decoding.
             __isset_bitfield = 0;
-            read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-        } catch (org.apache.thrift.orig.TException te) {
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
@@ -269,16 +269,16 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     public void unsetShowTutorial() {
         // Clears only the flag; the boolean value stays as it was but is ignored by equals,
         // compareTo, toString and both writers.
-        __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, SHOW_TUTORIAL_ISSET_ID);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, SHOW_TUTORIAL_ISSET_ID);
     }
     
     /** Returns true if field showTutorial is set (has been assigned a value) and false otherwise */
     public boolean isSetShowTutorial() {
-        return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, SHOW_TUTORIAL_ISSET_ID);
+        return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, SHOW_TUTORIAL_ISSET_ID);
     }
 
     public void setShowTutorialIsSet(boolean value) {
-        __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, SHOW_TUTORIAL_ISSET_ID, value);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, SHOW_TUTORIAL_ISSET_ID, value);
     }
 
     public String getInstallationUuid() {
@@ -444,16 +444,16 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     }
   
     public void unsetUnencryptedInputs() {
-      __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, UNENCRYPTED_INPUTS_ISSET_ID);
+      __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, UNENCRYPTED_INPUTS_ISSET_ID);
     }
   
     /** Returns true if field unencryptedInputs is set (has been assigned a value) and false otherwise */
     public boolean isSetUnencryptedInputs() {
-      return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, UNENCRYPTED_INPUTS_ISSET_ID);
+      return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, UNENCRYPTED_INPUTS_ISSET_ID);
     }
   
     public void setUnencryptedInputsIsSet(boolean value) {
-      __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, UNENCRYPTED_INPUTS_ISSET_ID, value);
+      __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, UNENCRYPTED_INPUTS_ISSET_ID, value);
     }
   
     @Override
@@ -703,7 +703,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return lastComparison;
       }
       if (isSetShowTutorial()) {
-        lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.showTutorial, other.showTutorial);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.showTutorial, other.showTutorial);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -713,7 +713,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return lastComparison;
       }
       if (isSetInstallationUuid()) {
-        lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.installationUuid, other.installationUuid);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.installationUuid, other.installationUuid);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -723,7 +723,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return lastComparison;
       }
       if (isSetAppVersion()) {
-        lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.appVersion, other.appVersion);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.appVersion, other.appVersion);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -733,7 +733,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return lastComparison;
       }
       if (isSetBuildInfo()) {
-        lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.buildInfo, other.buildInfo);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.buildInfo, other.buildInfo);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -743,7 +743,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return lastComparison;
       }
       if (isSetOsVersion()) {
-        lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.osVersion, other.osVersion);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.osVersion, other.osVersion);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -753,7 +753,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return lastComparison;
       }
       if (isSetFriendlyName()) {
-        lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.friendlyName, other.friendlyName);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.friendlyName, other.friendlyName);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -763,7 +763,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return lastComparison;
       }
       if (isSetDsn()) {
-        lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.dsn, other.dsn);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.dsn, other.dsn);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -773,7 +773,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return lastComparison;
       }
       if (isSetUnencryptedInputs()) {
-        lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.unencryptedInputs, other.unencryptedInputs);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.unencryptedInputs, other.unencryptedInputs);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -787,15 +787,15 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     }
   
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
       // Picks the standard or tuple scheme by the protocol's scheme class. A scheme class other
       // than the two registered keys finds no entry and fails with NullPointerException.
-      STRUCT_SCHEMES.get(iprot.getScheme()).a().a(iprot, this);
+      STRUCT_SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
   
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
-      STRUCT_SCHEMES.get(oprot.getScheme()).a().b(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+      STRUCT_SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
   
     @Override
@@ -885,15 +885,15 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
      * Every field is optional, so there is nothing to check. The standard scheme still calls this
      * after reading and before writing.
      */
-    public void validate() throws org.apache.thrift.orig.TException {
+    public void validate() throws org.apache.thrift.TException {
     }
   
     /**
      * The Standard Scheme Factory
      */
-    private static class ControlEventStandardSchemeFactory implements k0.b_2 {
+    private static class ControlEventStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
       @Override
-      public ControlEventStandardScheme a() {
+      public ControlEventStandardScheme getScheme() {
         return new ControlEventStandardScheme();
       }
     }
@@ -901,13 +901,13 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     /**
      * The Standard Scheme 
      */
-    private static class ControlEventStandardScheme extends k0.c_2 {
+    private static class ControlEventStandardScheme extends org.apache.thrift.scheme.StandardScheme {
       /**
        * Reads field headers until the stop marker. It never resets the struct first, so fields
        * absent from the input keep their previous values when an instance is reused.
        */
-      public void read(org.apache.thrift.orig.protocol.TProtocol iprot, ControlEvent struct) throws org.apache.thrift.orig.TException {
-        org.apache.thrift.orig.protocol.TField schemeField;
+      public void read(org.apache.thrift.protocol.TProtocol iprot, ControlEvent struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField schemeField;
         iprot.readStructBegin();
         while (true) {
           schemeField = iprot.readFieldBegin();
@@ -924,7 +924,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                 struct.showTutorial = iprot.readBool();
                 struct.setShowTutorialIsSet(true);
               } else { 
-                org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 2: // INSTALLATION_UUID
@@ -932,7 +932,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                 struct.installationUuid = iprot.readString();
                 struct.setInstallationUuidIsSet(true);
               } else { 
-                org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 3: // APP_VERSION
@@ -940,7 +940,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                 struct.appVersion = iprot.readString();
                 struct.setAppVersionIsSet(true);
               } else { 
-                org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 4: // BUILD_INFO
@@ -948,7 +948,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                 struct.buildInfo = iprot.readString();
                 struct.setBuildInfoIsSet(true);
               } else { 
-                org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 5: // OS_VERSION
@@ -956,7 +956,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                 struct.osVersion = iprot.readString();
                 struct.setOsVersionIsSet(true);
               } else { 
-                org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 6: // FRIENDLY_NAME
@@ -964,7 +964,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                 struct.friendlyName = iprot.readString();
                 struct.setFriendlyNameIsSet(true);
               } else { 
-                org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 7: // DSN
@@ -972,7 +972,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                 struct.dsn = iprot.readString();
                 struct.setDsnIsSet(true);
               } else { 
-                org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             case 8: // UNENCRYPTED_INPUTS
@@ -980,11 +980,11 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                 struct.unencryptedInputs = iprot.readBool();
                 struct.setUnencryptedInputsIsSet(true);
               } else { 
-                org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
               }
               break;
             default:
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
           }
           iprot.readFieldEnd();
         }
@@ -996,7 +996,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
        * Emits only set fields, in id order, and then the stop marker. An unset boolean is left out
        * even if its value is true.
        */
-      public void write(org.apache.thrift.orig.protocol.TProtocol oprot, ControlEvent struct) throws org.apache.thrift.orig.TException {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, ControlEvent struct) throws org.apache.thrift.TException {
         struct.validate();
   
         oprot.writeStructBegin(STRUCT_DESC);
@@ -1057,14 +1057,14 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
       }
 
       @Override
-      public void b(org.apache.thrift.orig.protocol.TProtocol oprot, org.apache.thrift.orig.TBase struct)
-          throws org.apache.thrift.orig.TException {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, org.apache.thrift.TBase struct)
+          throws org.apache.thrift.TException {
         write(oprot, (ControlEvent) struct);
       }
 
       @Override
-      public void a(org.apache.thrift.orig.protocol.TProtocol iprot, org.apache.thrift.orig.TBase struct)
-          throws org.apache.thrift.orig.TException {
+      public void read(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.TBase struct)
+          throws org.apache.thrift.TException {
         read(iprot, (ControlEvent) struct);
       }
   
@@ -1073,23 +1073,23 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     /**
      * The Tuple Scheme Factory
      */
-    private static class ControlEventTupleSchemeFactory implements k0.b_2 {
+    private static class ControlEventTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
       @Override
-      public ControlEventTupleScheme a() {
+      public ControlEventTupleScheme getScheme() {
         return new ControlEventTupleScheme();
       }
     }
     
-    private static class ControlEventTupleScheme extends k0.d_2 {
+    private static class ControlEventTupleScheme extends org.apache.thrift.scheme.TupleScheme {
       /**
        * Writes the tuple encoding: first 8 presence bits, one per optional field, with bit n for
        * field id n+1, then only the set values in id order. For example, with only showTutorial
        * and dsn set, bits 0 and 6 are written, followed by a bool and then a string.
        */
-      public void write(org.apache.thrift.orig.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.orig.TException {
+      public void write(org.apache.thrift.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.TException {
         // Only a tuple protocol can be used here; any other protocol fails this cast with
         // ClassCastException.
-        org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+        org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
         BitSet optionals = new BitSet();
         if (struct.isSetShowTutorial()) {
           optionals.set(0);
@@ -1150,8 +1150,8 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
        * removing or reordering a field breaks compatibility with the other side. A field whose bit
        * is clear keeps whatever value this instance already held.
        */
-      public void read(org.apache.thrift.orig.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.orig.TException {
-        org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+      public void read(org.apache.thrift.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
         BitSet incoming = iprot.readBitSet(8);
         if (incoming.get(0)) {
           struct.showTutorial = iprot.readBool();
@@ -1188,14 +1188,14 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
       }
 
       @Override
-      public void b(org.apache.thrift.orig.protocol.TProtocol prot, org.apache.thrift.orig.TBase struct)
-          throws org.apache.thrift.orig.TException {
+      public void write(org.apache.thrift.protocol.TProtocol prot, org.apache.thrift.TBase struct)
+          throws org.apache.thrift.TException {
         write(prot, (ControlEvent) struct);
       }
 
       @Override
-      public void a(org.apache.thrift.orig.protocol.TProtocol prot, org.apache.thrift.orig.TBase struct)
-          throws org.apache.thrift.orig.TException {
+      public void read(org.apache.thrift.protocol.TProtocol prot, org.apache.thrift.TBase struct)
+          throws org.apache.thrift.TException {
         read(prot, (ControlEvent) struct);
       }
     }

@@ -15,37 +15,37 @@ import java.util.Map;
  * Thrift struct with two binary fields, both required. validate() rejects an instance missing
  * either one, and every standard-scheme read and write runs it.
  */
-public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<EncryptedCursorStateEvent, EncryptedCursorStateEvent.Fields>, Serializable, Cloneable {
-    private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC;
-    private static final org.apache.thrift.orig.protocol.TField INIT_VECTOR_FIELD_DESC;
-    private static final org.apache.thrift.orig.protocol.TField ENCRYPTED_STATE_EVENT_FIELD_DESC;
+public class EncryptedCursorStateEvent implements org.apache.thrift.TBase<EncryptedCursorStateEvent, EncryptedCursorStateEvent.Fields>, Serializable, Cloneable {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC;
+    private static final org.apache.thrift.protocol.TField INIT_VECTOR_FIELD_DESC;
+    private static final org.apache.thrift.protocol.TField ENCRYPTED_STATE_EVENT_FIELD_DESC;
     /**
      * Keyed by the class a protocol's a() returns. a(TProtocol) and b(TProtocol) look up the
      * scheme factory here. If a protocol's key is neither registered class, get returns null and
      * the call throws NullPointerException.
      */
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> SCHEMES;
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES;
     public ByteBuffer initVector; // required
     public ByteBuffer encryptedStateEvent; // required
-    public static final Map<Fields, j0.b_2> META_DATA;
+    public static final Map<Fields, org.apache.thrift.meta_data.FieldMetaData> META_DATA;
 
     static {
-        STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LEncryptedCursorStateEvent");
+        STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LEncryptedCursorStateEvent");
         // Type 11 is binary. Ids 1 and 2 must match the cases in StandardScheme.a and
         // Fields.findByThriftId, or stored values are skipped as unknown when read.
-        INIT_VECTOR_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("initVector", (byte) 11, (short) 1);
-        ENCRYPTED_STATE_EVENT_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("encryptedStateEvent", (byte) 11, (short) 2);
-        Map<Class<? extends k0.a_2>, k0.b_2> schemes = new HashMap<Class<? extends k0.a_2>, k0.b_2>();
+        INIT_VECTOR_FIELD_DESC = new org.apache.thrift.protocol.TField("initVector", (byte) 11, (short) 1);
+        ENCRYPTED_STATE_EVENT_FIELD_DESC = new org.apache.thrift.protocol.TField("encryptedStateEvent", (byte) 11, (short) 2);
+        Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
         SCHEMES = schemes;
-        schemes.put(k0.c_2.class, new StandardSchemeFactory());
-        schemes.put(k0.d_2.class, new TupleSchemeFactory());
-        Map<Fields, j0.b_2> tmpMap = new EnumMap<Fields, j0.b_2>(Fields.class);
-        tmpMap.put(Fields.INIT_VECTOR, new j0.b_2("initVector", (byte) 1,
-                new j0.c_2((byte) 11, true)));
-        tmpMap.put(Fields.ENCRYPTED_STATE_EVENT, new j0.b_2("encryptedStateEvent", (byte) 1,
-                new j0.c_2((byte) 11, true)));
+        schemes.put(org.apache.thrift.scheme.StandardScheme.class, new StandardSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.TupleScheme.class, new TupleSchemeFactory());
+        Map<Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<Fields, org.apache.thrift.meta_data.FieldMetaData>(Fields.class);
+        tmpMap.put(Fields.INIT_VECTOR, new org.apache.thrift.meta_data.FieldMetaData("initVector", (byte) 1,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11, true)));
+        tmpMap.put(Fields.ENCRYPTED_STATE_EVENT, new org.apache.thrift.meta_data.FieldMetaData("encryptedStateEvent", (byte) 1,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11, true)));
         META_DATA = Collections.unmodifiableMap(tmpMap);
-        j0.b_2.a(EncryptedCursorStateEvent.class, META_DATA);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(EncryptedCursorStateEvent.class, META_DATA);
     }
 
     public EncryptedCursorStateEvent() {
@@ -59,10 +59,10 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
 
     public EncryptedCursorStateEvent(EncryptedCursorStateEvent other) {
         if (other.isSetInitVector()) {
-            this.initVector = org.apache.thrift.orig.TBaseHelper.b(other.initVector);
+            this.initVector = org.apache.thrift.TBaseHelper.copyBinary(other.initVector);
         }
         if (other.isSetEncryptedStateEvent()) {
-            this.encryptedStateEvent = org.apache.thrift.orig.TBaseHelper.b(other.encryptedStateEvent);
+            this.encryptedStateEvent = org.apache.thrift.TBaseHelper.copyBinary(other.encryptedStateEvent);
         }
     }
 
@@ -73,8 +73,8 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            b(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-        } catch (org.apache.thrift.orig.TException te) {
+            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
@@ -85,15 +85,15 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            a(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-        } catch (org.apache.thrift.orig.TException te) {
+            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
 
     // deep copy
     @Override
-    public EncryptedCursorStateEvent o() {
+    public EncryptedCursorStateEvent deepCopy() {
         return new EncryptedCursorStateEvent(this);
     }
 
@@ -108,7 +108,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
         // getter changes the field. array() returns the whole backing array, not just the bytes
         // between position and limit. It also shares storage with the buffer, so writes to it
         // change this struct.
-        setInitVector(org.apache.thrift.orig.TBaseHelper.c(this.initVector));
+        setInitVector(org.apache.thrift.TBaseHelper.rightSize(this.initVector));
         return this.initVector == null ? null : this.initVector.array();
     }
 
@@ -152,7 +152,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
     }
 
     public byte[] getEncryptedStateEvent() {
-        setEncryptedStateEvent(org.apache.thrift.orig.TBaseHelper.c(this.encryptedStateEvent));
+        setEncryptedStateEvent(org.apache.thrift.TBaseHelper.rightSize(this.encryptedStateEvent));
         return this.encryptedStateEvent == null ? null : this.encryptedStateEvent.array();
     }
 
@@ -215,7 +215,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
 
     // returns the value of the given field
     @Override
-    public Object b(Fields field) {
+    public Object getFieldValue(Fields field) {
         // A null field throws NullPointerException from the switch. The values come from the
         // getters, so they are byte[], not the stored ByteBuffer.
         switch (field) {
@@ -233,7 +233,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
      * Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise
      */
     @Override
-    public boolean a(Fields field) {
+    public boolean isSet(Fields field) {
         if (field == null) {
             throw new IllegalArgumentException();
         }
@@ -309,7 +309,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
             return lastComparison;
         }
         if (isSetInitVector()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.initVector, other.initVector);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.initVector, other.initVector);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -319,7 +319,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
             return lastComparison;
         }
         if (isSetEncryptedStateEvent()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.encryptedStateEvent, other.encryptedStateEvent);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.encryptedStateEvent, other.encryptedStateEvent);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -334,14 +334,14 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
 
     // reads this struct with the scheme of the given protocol
     @Override
-    public void a(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
-        SCHEMES.get(iprot.a()).a().a(iprot, this);
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     // writes this struct with the scheme of the given protocol
     @Override
-    public void b(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
-        SCHEMES.get(oprot.a()).a().b(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+        SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -352,14 +352,14 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
         if (this.initVector == null) {
             sb.append("null");
         } else {
-            org.apache.thrift.orig.TBaseHelper.toString(this.initVector, sb);
+            org.apache.thrift.TBaseHelper.toString(this.initVector, sb);
         }
         sb.append(", ");
         sb.append("encryptedStateEvent:");
         if (this.encryptedStateEvent == null) {
             sb.append("null");
         } else {
-            org.apache.thrift.orig.TBaseHelper.toString(this.encryptedStateEvent, sb);
+            org.apache.thrift.TBaseHelper.toString(this.encryptedStateEvent, sb);
         }
         sb.append(")");
         return sb.toString();
@@ -369,60 +369,60 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
      * initVector is checked first, so when both fields are missing the message names only
      * initVector. The message embeds toString().
      */
-    public void validate() throws org.apache.thrift.orig.TException {
+    public void validate() throws org.apache.thrift.TException {
         // check for required fields
         if (initVector == null) {
-            throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'initVector' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'initVector' was not present! Struct: " + toString());
         }
         if (encryptedStateEvent == null) {
-            throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'encryptedStateEvent' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'encryptedStateEvent' was not present! Struct: " + toString());
         }
     }
 
-    private static class StandardSchemeFactory implements k0.b_2 {
+    private static class StandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public StandardScheme a() {
+        public StandardScheme getScheme() {
             return new StandardScheme();
         }
     }
 
-    private static class StandardScheme extends k0.c_2<EncryptedCursorStateEvent> {
+    private static class StandardScheme extends org.apache.thrift.scheme.StandardScheme<EncryptedCursorStateEvent> {
 
         // reads the fields one by one until the stop marker
-        public void a(org.apache.thrift.orig.protocol.TProtocol iprot, EncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TField schemeField;
-            iprot.u();
+        public void read(org.apache.thrift.protocol.TProtocol iprot, EncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TField schemeField;
+            iprot.readStructBegin();
             while (true) {
-                schemeField = iprot.g();
+                schemeField = iprot.readFieldBegin();
                 // Type 0 ends the field list.
-                if (schemeField.b == 0) { // stop
+                if (schemeField.type == 0) { // stop
                     break;
                 }
                 // Unknown ids, and known ids with a type other than 11, are skipped rather than
                 // rejected. A repeated id overwrites the earlier value.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1: // INIT_VECTOR
-                        if (schemeField.b == 11) { // binary
-                            struct.initVector = iprot.c();
+                        if (schemeField.type == 11) { // binary
+                            struct.initVector = iprot.readBinary();
                             struct.setInitVectorIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2: // ENCRYPTED_STATE_EVENT
-                        if (schemeField.b == 11) { // binary
-                            struct.encryptedStateEvent = iprot.c();
+                        if (schemeField.type == 11) { // binary
+                            struct.encryptedStateEvent = iprot.readBinary();
                             struct.setEncryptedStateEventIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             }
-            iprot.v();
+            iprot.readStructEnd();
 
             // Runs only after all fields are consumed, so a missing field is reported once the
             // whole struct has been read.
@@ -430,7 +430,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
         }
 
         // writes the set fields followed by the stop marker
-        public void b(org.apache.thrift.orig.protocol.TProtocol oprot, EncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, EncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
             // Validating first means nothing is written for an incomplete struct, and both null
             // checks below always pass.
             struct.validate();
@@ -439,22 +439,22 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
             if (struct.initVector != null) {
                 oprot.writeFieldBegin(INIT_VECTOR_FIELD_DESC);
                 oprot.writeBinary(struct.initVector);
-                oprot.x();
+                oprot.writeFieldEnd();
             }
             if (struct.encryptedStateEvent != null) {
                 oprot.writeFieldBegin(ENCRYPTED_STATE_EVENT_FIELD_DESC);
                 oprot.writeBinary(struct.encryptedStateEvent);
-                oprot.x();
+                oprot.writeFieldEnd();
             }
-            oprot.y();
-            oprot.D();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
 
-    private static class TupleSchemeFactory implements k0.b_2 {
+    private static class TupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public TupleScheme a() {
+        public TupleScheme getScheme() {
             return new TupleScheme();
         }
     }
@@ -464,26 +464,26 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
      * read in a fixed order, so writer and reader must agree on it. The reader does not call
      * validate.
      */
-    private static class TupleScheme extends k0.d_2<EncryptedCursorStateEvent> {
+    private static class TupleScheme extends org.apache.thrift.scheme.TupleScheme<EncryptedCursorStateEvent> {
 
         // writes both required fields in order
-        public void b(org.apache.thrift.orig.protocol.TProtocol prot, EncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol)prot;
+        public void write(org.apache.thrift.protocol.TProtocol prot, EncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol)prot;
             oprot.writeBinary(struct.initVector);
             oprot.writeBinary(struct.encryptedStateEvent);
         }
 
         // reads both required fields in order
-        public void a(org.apache.thrift.orig.protocol.TProtocol prot, EncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol)prot;
-            struct.initVector = iprot.c();
+        public void read(org.apache.thrift.protocol.TProtocol prot, EncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol)prot;
+            struct.initVector = iprot.readBinary();
             struct.setInitVectorIsSet(true);
-            struct.encryptedStateEvent = iprot.c();
+            struct.encryptedStateEvent = iprot.readBinary();
             struct.setEncryptedStateEventIsSet(true);
         }
     }
 
-    public enum Fields implements org.apache.thrift.orig.TFieldIdEnum {
+    public enum Fields implements org.apache.thrift.TFieldIdEnum {
         INIT_VECTOR((short)1, "initVector"),
         ENCRYPTED_STATE_EVENT((short)2, "encryptedStateEvent");
 
@@ -532,13 +532,13 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
 
         // thrift field id
         @Override
-        public short i() {
+        public short getThriftFieldId() {
             return thriftId;
         }
 
         // field name
         @Override
-        public String f() {
+        public String getFieldName() {
             return fieldName;
         }
     }

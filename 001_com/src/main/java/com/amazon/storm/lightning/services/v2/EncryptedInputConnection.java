@@ -6,10 +6,10 @@ package com.amazon.storm.lightning.services.v2;
  */
 public class EncryptedInputConnection {
 
-  @com.amazon.whisperplay.thrift.e_2(id=1)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=1)
   public byte[] initVector; // required
 
-  @com.amazon.whisperplay.thrift.e_2(id=2)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=2)
   public byte[] connection; // required
 
   public EncryptedInputConnection() {}
@@ -123,7 +123,7 @@ public class EncryptedInputConnection {
       if (!(this_present_initVector && that_present_initVector)) {
         return false;
       }
-      if (com.amazon.whisperplay.thrift.c_2.a(this.initVector, that.initVector) != 0) {
+      if (com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.initVector, that.initVector) != 0) {
         return false;
       }
     }
@@ -134,7 +134,7 @@ public class EncryptedInputConnection {
       if (!(this_present_connection && that_present_connection)) {
         return false;
       }
-      if (com.amazon.whisperplay.thrift.c_2.a(this.connection, that.connection) != 0) {
+      if (com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.connection, that.connection) != 0) {
         return false;
       }
     }
@@ -161,22 +161,22 @@ public class EncryptedInputConnection {
     int lastComparison = 0;
     EncryptedInputConnection other = (EncryptedInputConnection)otherObject;
 
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.initVector != null, other.initVector != null);
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.initVector != null, other.initVector != null);
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.initVector != null) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.initVector, other.initVector);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.initVector, other.initVector);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.connection != null, other.connection != null);
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.connection != null, other.connection != null);
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.connection != null) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.connection, other.connection);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.connection, other.connection);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -191,7 +191,7 @@ public class EncryptedInputConnection {
     if (this.initVector == null) {
       sb.append("null");
     } else {
-      com.amazon.whisperplay.thrift.c_2.a(this.initVector, sb);
+      com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.initVector, sb);
     }
 
     sb.append(", ");
@@ -199,7 +199,7 @@ public class EncryptedInputConnection {
     if (this.connection == null) {
       sb.append("null");
     } else {
-      com.amazon.whisperplay.thrift.c_2.a(this.connection, sb);
+      com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.connection, sb);
     }
 
     sb.append(")");
@@ -209,13 +209,13 @@ public class EncryptedInputConnection {
   /**
    * initVector is checked first, so with both fields missing only initVector is named.
    */
-  public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
     if (this.initVector == null) {
-      throw new com.amazon.whisperplay.thrift.g_2("Required field 'initVector' is unset! Struct:" + this.toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'initVector' is unset! Struct:" + this.toString());
     }
 
     if (this.connection == null) {
-      throw new com.amazon.whisperplay.thrift.g_2("Required field 'connection' is unset! Struct:" + this.toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'connection' is unset! Struct:" + this.toString());
     }
   }
 

@@ -1,6 +1,6 @@
 package com.amazon.storm.lightning.services.v2;
 
-public enum EventType implements org.apache.thrift.orig.j_2{
+public enum EventType implements org.apache.thrift.TEnum{
     EV_KEY(0),
     EV_BTN(1),
     EV_ABS(2),

@@ -16,25 +16,25 @@ import java.util.Map;
 /**
  * A struct that is used to describe changes to apply to the favorites list (add or remove)
  */
-public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesChange, FavoritesChange._Fields>, Serializable, Cloneable {
-    private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LFavoritesChange");
+public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange, FavoritesChange._Fields>, Serializable, Cloneable {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LFavoritesChange");
 
     /**
      * Field ids 1 and 2 must match _Fields and findByThriftId. Type code 15 is the one the
      * standard reader checks before reading either list.
      */
-    private static final org.apache.thrift.orig.protocol.TField ADD_LIST_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("addList", (byte)15, (short)1);
-    private static final org.apache.thrift.orig.protocol.TField REMOVE_LIST_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("removeList", (byte)15, (short)2);
+    private static final org.apache.thrift.protocol.TField ADD_LIST_FIELD_DESC = new org.apache.thrift.protocol.TField("addList", (byte)15, (short)1);
+    private static final org.apache.thrift.protocol.TField REMOVE_LIST_FIELD_DESC = new org.apache.thrift.protocol.TField("removeList", (byte)15, (short)2);
 
     /**
      * Keyed by scheme class. The lookups in a(TProtocol) and b(TProtocol) assume the protocol
      * yields one of these two classes; any other key gets null here and the chained call then
      * throws NullPointerException.
      */
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> schemes = new HashMap<Class<? extends k0.a_2>, k0.b_2>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
     static {
-        schemes.put(k0.c_2.class, new FavoritesChangeStandardSchemeFactory());
-        schemes.put(k0.d_2.class, new FavoritesChangeTupleSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.StandardScheme.class, new FavoritesChangeStandardSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.TupleScheme.class, new FavoritesChangeTupleSchemeFactory());
     }
 
     /**
@@ -47,7 +47,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
     public List<Shortcut> removeList;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         /**
          * A list of shortcuts to add to the favorites list
          */
@@ -111,32 +111,32 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
 
         // Thrift id of the field
         @Override
-        public short i() {
+        public short getThriftFieldId() {
             return _thriftId;
         }
 
         // Name of the field
         @Override
-        public String f() {
+        public String getFieldName() {
             return _fieldName;
         }
     }
 
-    public static final Map<_Fields, j0.b_2> META_DATA_MAP;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> META_DATA_MAP;
     static {
-        Map<_Fields, j0.b_2> tmpMap = new EnumMap<_Fields, j0.b_2>(_Fields.class);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
         // Both lists get identical metadata: an outer type code 15 around element code 12 with
         // Shortcut. These are the same two codes the standard scheme reads and writes for the
         // lists.
-        tmpMap.put(_Fields.ADD_LIST, new j0.b_2("addList", (byte)1,
-                new j0.d_2((byte)15,
-                    new j0.g_2((byte)12, Shortcut.class))));
-        tmpMap.put(_Fields.REMOVE_LIST, new j0.b_2("removeList", (byte)1,
-                new j0.d_2((byte)15,
-                    new j0.g_2((byte)12, Shortcut.class))));
+        tmpMap.put(_Fields.ADD_LIST, new org.apache.thrift.meta_data.FieldMetaData("addList", (byte)1,
+                new org.apache.thrift.meta_data.ListMetaData((byte)15,
+                    new org.apache.thrift.meta_data.StructMetaData((byte)12, Shortcut.class))));
+        tmpMap.put(_Fields.REMOVE_LIST, new org.apache.thrift.meta_data.FieldMetaData("removeList", (byte)1,
+                new org.apache.thrift.meta_data.ListMetaData((byte)15,
+                    new org.apache.thrift.meta_data.StructMetaData((byte)12, Shortcut.class))));
         // The map is read-only once built, so entries cannot change after class initialization.
         META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
-        j0.b_2.a(FavoritesChange.class, META_DATA_MAP);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FavoritesChange.class, META_DATA_MAP);
     }
 
     public FavoritesChange() {
@@ -182,8 +182,8 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
         try {
             // Wraps the TException in an IOException so the failure fits the signature of Java
             // stream serialization.
-            b(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-        } catch (org.apache.thrift.orig.TException te) {
+            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
@@ -191,15 +191,15 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
     // Reads this struct from the stream with the compact protocol.
     private void readCompact(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            a(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-        } catch (org.apache.thrift.orig.TException te) {
+            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
 
     // Returns a deep copy of this struct.
     @Override
-    public FavoritesChange o() {
+    public FavoritesChange deepCopy() {
         return new FavoritesChange(this);
     }
 
@@ -336,7 +336,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
 
     // Returns the value of the given field.
     @Override
-    public Object b(_Fields field) {
+    public Object getFieldValue(_Fields field) {
         // A null field throws NullPointerException at the switch. An enum constant not handled
         // falls through to the IllegalStateException.
         switch (field) {
@@ -352,7 +352,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
     @Override
-    public boolean a(_Fields field) {
+    public boolean isSet(_Fields field) {
         // Null is rejected explicitly with IllegalArgumentException, unlike in b(_Fields).
         if (field == null) {
             throw new IllegalArgumentException();
@@ -428,7 +428,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
         }
         if (isSetAddList()) {
             // addList decides first. removeList is compared only when addList compares as 0.
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.addList, other.addList);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.addList, other.addList);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -438,7 +438,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
             return lastComparison;
         }
         if (isSetRemoveList()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.removeList, other.removeList);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.removeList, other.removeList);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -453,16 +453,16 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
 
     // Reads this struct from the protocol using the protocol's scheme.
     @Override
-    public void a(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
         // The scheme is chosen per call from the protocol, so the same struct can be read by
         // either scheme.
-        schemes.get(iprot.a()).a().a(iprot, this);
+        schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     // Writes this struct to the protocol using the protocol's scheme.
     @Override
-    public void b(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
-        schemes.get(oprot.a()).a().b(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+        schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -491,94 +491,94 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
     /**
      * Both lists are required. An empty list passes, but null fails, and addList is checked first.
      */
-    public void validate() throws org.apache.thrift.orig.TException {
+    public void validate() throws org.apache.thrift.TException {
         // check for required fields
         if (addList == null) {
-            throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'addList' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'addList' was not present! Struct: " + toString());
         }
         if (removeList == null) {
-            throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'removeList' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'removeList' was not present! Struct: " + toString());
         }
     }
 
-    private static class FavoritesChangeStandardSchemeFactory implements k0.b_2 {
+    private static class FavoritesChangeStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public FavoritesChangeStandardScheme a() {
+        public FavoritesChangeStandardScheme getScheme() {
             return new FavoritesChangeStandardScheme();
         }
     }
 
-    private static class FavoritesChangeStandardScheme extends k0.c_2<FavoritesChange> {
+    private static class FavoritesChangeStandardScheme extends org.apache.thrift.scheme.StandardScheme<FavoritesChange> {
 
-        public void a(org.apache.thrift.orig.protocol.TProtocol iprot, FavoritesChange struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TField schemeField;
+        public void read(org.apache.thrift.protocol.TProtocol iprot, FavoritesChange struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TField schemeField;
             // Fields may arrive in any order. The loop runs until it meets a field of type 0.
-            iprot.u();
+            iprot.readStructBegin();
             while (true)
             {
-                schemeField = iprot.g();
+                schemeField = iprot.readFieldBegin();
                 // a field type of 0 marks the end of the struct
-                if (schemeField.b == 0) { 
+                if (schemeField.type == 0) { 
                     break;
                 }
                 // Unknown ids, and known ids with a type other than 15, are skipped rather than
                 // rejected.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1: // ADD_LIST
-                        if (schemeField.b == 15) {
+                        if (schemeField.type == 15) {
                             {
-                                org.apache.thrift.orig.protocol.TList _list0 = iprot.l();
+                                org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                                 // A repeated field replaces the list read earlier, so the last
                                 // occurrence wins.
-                                struct.addList = new ArrayList<Shortcut>(_list0.b);
+                                struct.addList = new ArrayList<Shortcut>(_list0.size);
                                 Shortcut _elem1;
-                                for (int _i2 = 0; _i2 < _list0.b; ++_i2)
+                                for (int _i2 = 0; _i2 < _list0.size; ++_i2)
                                 {
                                     _elem1 = new Shortcut();
                                     _elem1.a(iprot);
                                     struct.addList.add(_elem1);
                                 }
-                                iprot.m();
+                                iprot.readListEnd();
                             }
                             struct.setAddListIsSet(true);
                         } else { 
                             // A mismatched type is skipped and leaves addList as it was, so
                             // validate can still fail afterwards.
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2: // REMOVE_LIST
-                        if (schemeField.b == 15) {
+                        if (schemeField.type == 15) {
                             {
-                                org.apache.thrift.orig.protocol.TList _list3 = iprot.l();
-                                struct.removeList = new ArrayList<Shortcut>(_list3.b);
+                                org.apache.thrift.protocol.TList _list3 = iprot.readListBegin();
+                                struct.removeList = new ArrayList<Shortcut>(_list3.size);
                                 Shortcut _elem4;
-                                for (int _i5 = 0; _i5 < _list3.b; ++_i5)
+                                for (int _i5 = 0; _i5 < _list3.size; ++_i5)
                                 {
                                     _elem4 = new Shortcut();
                                     _elem4.a(iprot);
                                     struct.removeList.add(_elem4);
                                 }
-                                iprot.m();
+                                iprot.readListEnd();
                             }
                             struct.setRemoveListIsSet(true);
                         } else { 
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             }
-            iprot.v();
+            iprot.readStructEnd();
 
             // Validation runs only after the whole struct is consumed, so a stream missing either
             // list throws TProtocolException.
             struct.validate();
         }
 
-        public void b(org.apache.thrift.orig.protocol.TProtocol oprot, FavoritesChange struct) throws org.apache.thrift.orig.TException {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, FavoritesChange struct) throws org.apache.thrift.TException {
             // Validation runs before anything is written, so an invalid struct puts no bytes on
             // the protocol.
             struct.validate();
@@ -589,47 +589,47 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
                 {
                     // The header carries element code 12 and the exact size. The reader loops that
                     // many times, so the size must equal the number of elements written.
-                    oprot.writeListBegin(new org.apache.thrift.orig.protocol.TList((byte)12, struct.addList.size()));
+                    oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)12, struct.addList.size()));
                     for (Shortcut _iter6 : struct.addList)
                     {
                         _iter6.b(oprot);
                     }
-                    oprot.z();
+                    oprot.writeListEnd();
                 }
-                oprot.x();
+                oprot.writeFieldEnd();
             }
             if (struct.removeList != null) {
                 oprot.writeFieldBegin(REMOVE_LIST_FIELD_DESC);
                 {
-                    oprot.writeListBegin(new org.apache.thrift.orig.protocol.TList((byte)12, struct.removeList.size()));
+                    oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)12, struct.removeList.size()));
                     for (Shortcut _iter7 : struct.removeList)
                     {
                         _iter7.b(oprot);
                     }
-                    oprot.z();
+                    oprot.writeListEnd();
                 }
-                oprot.x();
+                oprot.writeFieldEnd();
             }
-            oprot.y();
-            oprot.D();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
 
-    private static class FavoritesChangeTupleSchemeFactory implements k0.b_2 {
+    private static class FavoritesChangeTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public FavoritesChangeTupleScheme a() {
+        public FavoritesChangeTupleScheme getScheme() {
             return new FavoritesChangeTupleScheme();
         }
     }
 
-    private static class FavoritesChangeTupleScheme extends k0.d_2<FavoritesChange> {
+    private static class FavoritesChangeTupleScheme extends org.apache.thrift.scheme.TupleScheme<FavoritesChange> {
 
         @Override
-        public void b(org.apache.thrift.orig.protocol.TProtocol prot, FavoritesChange struct) throws org.apache.thrift.orig.TException {
+        public void write(org.apache.thrift.protocol.TProtocol prot, FavoritesChange struct) throws org.apache.thrift.TException {
             // Only a TTupleProtocol works here; any other protocol throws ClassCastException. Both
             // lists are dereferenced with no null check, so both must be set.
-            org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+            org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             {
                 // Tuple layout has no field headers: a count and its elements, addList then
                 // removeList. For example, 2 adds and 0 removes write 2, two Shortcuts, then 0.
@@ -649,17 +649,17 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
         }
 
         @Override
-        public void a(org.apache.thrift.orig.protocol.TProtocol prot, FavoritesChange struct) throws org.apache.thrift.orig.TException {
+        public void read(org.apache.thrift.protocol.TProtocol prot, FavoritesChange struct) throws org.apache.thrift.TException {
             // Must read in the same order the tuple writer writes. Both lists are always set
             // afterwards, and validate is not called.
-            org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+            org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             {
                 // The count read here becomes the loop bound, so each list is rebuilt with exactly
                 // the written number of elements.
-                org.apache.thrift.orig.protocol.TList _list10 = new org.apache.thrift.orig.protocol.TList((byte)12, iprot.j());
-                struct.addList = new ArrayList<Shortcut>(_list10.b);
+                org.apache.thrift.protocol.TList _list10 = new org.apache.thrift.protocol.TList((byte)12, iprot.readI32());
+                struct.addList = new ArrayList<Shortcut>(_list10.size);
                 Shortcut _elem11;
-                for (int _i12 = 0; _i12 < _list10.b; ++_i12)
+                for (int _i12 = 0; _i12 < _list10.size; ++_i12)
                 {
                     _elem11 = new Shortcut();
                     _elem11.a(iprot);
@@ -668,10 +668,10 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
             }
             struct.setAddListIsSet(true);
             {
-                org.apache.thrift.orig.protocol.TList _list13 = new org.apache.thrift.orig.protocol.TList((byte)12, iprot.j());
-                struct.removeList = new ArrayList<Shortcut>(_list13.b);
+                org.apache.thrift.protocol.TList _list13 = new org.apache.thrift.protocol.TList((byte)12, iprot.readI32());
+                struct.removeList = new ArrayList<Shortcut>(_list13.size);
                 Shortcut _elem14;
-                for (int _i15 = 0; _i15 < _list13.b; ++_i15)
+                for (int _i15 = 0; _i15 < _list13.size; ++_i15)
                 {
                     _elem14 = new Shortcut();
                     _elem14.a(iprot);

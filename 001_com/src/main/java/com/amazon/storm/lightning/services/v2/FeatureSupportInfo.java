@@ -13,13 +13,13 @@ public class FeatureSupportInfo {
 	 * featureList has no isSetIndex: it counts as set when non-null. Each isSetIndex below must
 	 * match its *_ISSET_ID constant (0, 1, 2).
 	 */
-	@com.amazon.whisperplay.thrift.e_2(id = 1)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
 	public List<String> featureList;
-	@com.amazon.whisperplay.thrift.e_2(id = 2, isSetIndex = 0)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 2, isSetIndex = 0)
 	public int serverVersion;
-	@com.amazon.whisperplay.thrift.e_2(id = 3, isSetIndex = 1)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 3, isSetIndex = 1)
 	public boolean forceUpgrade;
-	@com.amazon.whisperplay.thrift.e_2(id = 4, isSetIndex = 2)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 4, isSetIndex = 2)
 	public int minClientVersion;
 	// isSet bitfield, index corresponds to field isSetIndex values
 	private boolean[] isSetBitfield;
@@ -254,42 +254,42 @@ public class FeatureSupportInfo {
 		FeatureSupportInfo other = (FeatureSupportInfo) otherObject;
 		int lastComparison = 0;
 
-		lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.featureList != null, other.featureList != null);
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.featureList != null, other.featureList != null);
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (this.featureList != null) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.featureList, other.featureList);
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.featureList, other.featureList);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
-		lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.isSetBitfield[SERVER_VERSION_ISSET_ID], other.isSetBitfield[SERVER_VERSION_ISSET_ID]);
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isSetBitfield[SERVER_VERSION_ISSET_ID], other.isSetBitfield[SERVER_VERSION_ISSET_ID]);
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (this.isSetBitfield[SERVER_VERSION_ISSET_ID]) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.serverVersion, other.serverVersion);
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.serverVersion, other.serverVersion);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
-		lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.isSetBitfield[FORCE_UPGRADE_ISSET_ID], other.isSetBitfield[FORCE_UPGRADE_ISSET_ID]);
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isSetBitfield[FORCE_UPGRADE_ISSET_ID], other.isSetBitfield[FORCE_UPGRADE_ISSET_ID]);
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (this.isSetBitfield[FORCE_UPGRADE_ISSET_ID]) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.forceUpgrade, other.forceUpgrade);
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.forceUpgrade, other.forceUpgrade);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
-		lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.isSetBitfield[MIN_CLIENT_VERSION_ISSET_ID], other.isSetBitfield[MIN_CLIENT_VERSION_ISSET_ID]);
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.isSetBitfield[MIN_CLIENT_VERSION_ISSET_ID], other.isSetBitfield[MIN_CLIENT_VERSION_ISSET_ID]);
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (this.isSetBitfield[MIN_CLIENT_VERSION_ISSET_ID]) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.minClientVersion, other.minClientVersion);
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.minClientVersion, other.minClientVersion);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -325,19 +325,19 @@ public class FeatureSupportInfo {
 	 * All four fields are required. A primitive passes when its flag is set, even with value 0. A
 	 * new, empty instance fails on featureList first.
 	 */
-	public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+	public void validate() throws org.apache.thrift.TException {
 		// check for required fields
 		if (featureList == null) {
-			throw new com.amazon.whisperplay.thrift.g_2("Required field 'featureList' is unset! Struct:" + toString());
+			throw new org.apache.thrift.protocol.TProtocolException("Required field 'featureList' is unset! Struct:" + toString());
 		}
 		if (!isSetBitfield[SERVER_VERSION_ISSET_ID]) {
-			throw new com.amazon.whisperplay.thrift.g_2("Required field 'serverVersion' is unset! Struct:" + toString());
+			throw new org.apache.thrift.protocol.TProtocolException("Required field 'serverVersion' is unset! Struct:" + toString());
 		}
 		if (!isSetBitfield[FORCE_UPGRADE_ISSET_ID]) {
-			throw new com.amazon.whisperplay.thrift.g_2("Required field 'forceUpgrade' is unset! Struct:" + toString());
+			throw new org.apache.thrift.protocol.TProtocolException("Required field 'forceUpgrade' is unset! Struct:" + toString());
 		}
 		if (!isSetBitfield[MIN_CLIENT_VERSION_ISSET_ID]) {
-			throw new com.amazon.whisperplay.thrift.g_2("Required field 'minClientVersion' is unset! Struct:" + toString());
+			throw new org.apache.thrift.protocol.TProtocolException("Required field 'minClientVersion' is unset! Struct:" + toString());
 		}
 	}
 }

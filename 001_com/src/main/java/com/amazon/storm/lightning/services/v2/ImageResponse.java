@@ -15,21 +15,21 @@ import java.util.Map;
  * Thrift struct with two required fields, uri and image. validate() rejects either one being null,
  * both before writing and after a standard-scheme read.
  */
-public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, ImageResponse.ImageResponseField>, Serializable, Cloneable {
-    private static final org.apache.thrift.orig.protocol.p_2 STRUCT_DESC = new org.apache.thrift.orig.protocol.p_2("LImageResponse");
+public class ImageResponse implements org.apache.thrift.TBase<ImageResponse, ImageResponse.ImageResponseField>, Serializable, Cloneable {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LImageResponse");
 
     // field type 11 is the thrift string/binary type
-    private static final org.apache.thrift.orig.protocol.d_2 URI_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("URI", (byte) 11, (short)1);
-    private static final org.apache.thrift.orig.protocol.d_2 IMAGE_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("image", (byte) 11, (short)2);
+    private static final org.apache.thrift.protocol.TField URI_FIELD_DESC = new org.apache.thrift.protocol.TField("URI", (byte) 11, (short)1);
+    private static final org.apache.thrift.protocol.TField IMAGE_FIELD_DESC = new org.apache.thrift.protocol.TField("image", (byte) 11, (short)2);
 
     /**
      * Keyed by scheme class. Reading and writing look up the protocol's scheme class here, so a
      * protocol whose scheme is neither of these two classes gets null and the call fails.
      */
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> schemes = new HashMap<Class<? extends k0.a_2>, k0.b_2>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
     static {
-        schemes.put(k0.c_2.class, new ImageResponseStandardSchemeFactory());
-        schemes.put(k0.d_2.class, new ImageResponseTupleSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.StandardScheme.class, new ImageResponseStandardSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.TupleScheme.class, new ImageResponseTupleSchemeFactory());
     }
 
     public String uri; // required
@@ -38,7 +38,7 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
     /**
      * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
      */
-    public enum ImageResponseField implements org.apache.thrift.orig.m_2 {
+    public enum ImageResponseField implements org.apache.thrift.TFieldIdEnum {
         URI((short)1, "URI"),
         IMAGE((short)2, "image");
 
@@ -94,27 +94,27 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
         }
 
         @Override
-        public short i() {
+        public short getThriftFieldId() {
             return thriftId;
         }
 
         @Override
-        public String f() {
+        public String getFieldName() {
             return fieldName;
         }
     }
 
-    public static final Map<ImageResponseField, j0.b_2> metaDataMap;
+    public static final Map<ImageResponseField, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-        Map<ImageResponseField, j0.b_2> tmpMap = new EnumMap<ImageResponseField, j0.b_2>(ImageResponseField.class);
-        tmpMap.put(ImageResponseField.URI, new j0.b_2("URI", (byte) 1, 
-                new j0.c_2((byte) 11)));
-        tmpMap.put(ImageResponseField.IMAGE, new j0.b_2("image", (byte) 1, 
-                new j0.c_2((byte) 11, true)));
+        Map<ImageResponseField, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<ImageResponseField, org.apache.thrift.meta_data.FieldMetaData>(ImageResponseField.class);
+        tmpMap.put(ImageResponseField.URI, new org.apache.thrift.meta_data.FieldMetaData("URI", (byte) 1, 
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(ImageResponseField.IMAGE, new org.apache.thrift.meta_data.FieldMetaData("image", (byte) 1, 
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11, true)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         // Registers this struct's field metadata against the class; the map itself is
         // unmodifiable.
-        j0.b_2.a(ImageResponse.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ImageResponse.class, metaDataMap);
     }
 
     public ImageResponse() {
@@ -139,7 +139,7 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
             this.uri = other.uri;
         }
         if (other.isSetImage()) {
-            this.image = org.apache.thrift.orig.f_2.b(other.image);
+            this.image = org.apache.thrift.TBaseHelper.copyBinary(other.image);
         }
     }
 
@@ -147,22 +147,22 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
         try {
             // Thrift exceptions are wrapped so that callers of the stream helpers only see
             // IOException.
-            b(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(out)));
-        } catch (org.apache.thrift.orig.l_2 te) {
+            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
 
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            a(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(in)));
-        } catch (org.apache.thrift.orig.l_2 te) {
+            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
 
     @Override
-    public ImageResponse o() {
+    public ImageResponse deepCopy() {
         return new ImageResponse(this);
     }
 
@@ -201,7 +201,7 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
      * buffer's backing array. Later writes to the array show through getImage().
      */
     public byte[] getImageArray() {
-        setImage(org.apache.thrift.orig.f_2.c(this.image));
+        setImage(org.apache.thrift.TBaseHelper.rightSize(this.image));
         return this.image == null ? null : this.image.array();
     }
 
@@ -237,7 +237,7 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
     }
 
     @Override
-    public void a(ImageResponseField field, Object value) {
+    public void setFieldValue(ImageResponseField field, Object value) {
         switch (field) {
         case URI:
             if (value == null) {
@@ -259,7 +259,7 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
     }
 
     @Override
-    public Object b(ImageResponseField field) {
+    public Object getFieldValue(ImageResponseField field) {
         switch (field) {
         case URI:
             return getUri();
@@ -277,7 +277,7 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
 
     /** Returns true if field corresponding to fieldId is set (has been assigned a value) and false otherwise */
     @Override
-    public boolean a(ImageResponseField field) {
+    public boolean isSet(ImageResponseField field) {
         if (field == null) {
             throw new IllegalArgumentException();
         }
@@ -352,7 +352,7 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
             return lastComparison;
         }
         if (isSetUri()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.uri, other.uri);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.uri, other.uri);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -362,7 +362,7 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
             return lastComparison;
         }
         if (isSetImage()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.image, other.image);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.image, other.image);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -371,18 +371,18 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
     }
 
     @Override
-    public ImageResponseField a(int fieldId) {
+    public ImageResponseField fieldForId(int fieldId) {
         return ImageResponseField.findByThriftId(fieldId);
     }
 
     @Override
-    public void a(org.apache.thrift.orig.protocol.j_2 iprot) throws org.apache.thrift.orig.l_2 {
-        schemes.get(iprot.a()).a().a(iprot, this);
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(org.apache.thrift.orig.protocol.j_2 oprot) throws org.apache.thrift.orig.l_2 {
-        schemes.get(oprot.a()).a().b(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+        schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -400,120 +400,120 @@ public class ImageResponse implements org.apache.thrift.orig.e_2<ImageResponse, 
         if (this.image == null) {
             sb.append("null");
         } else {
-            org.apache.thrift.orig.f_2.a(this.image, sb);
+            org.apache.thrift.TBaseHelper.compareTo(this.image, sb);
         }
         sb.append(")");
         return sb.toString();
     }
 
-    public void validate() throws org.apache.thrift.orig.l_2 {
+    public void validate() throws org.apache.thrift.TException {
         // check for required fields
         if (uri == null) {
             // The message embeds toString(), so the whole struct, including the image bytes, ends
             // up in the exception text.
-            throw new org.apache.thrift.orig.protocol.k_2("Required field 'URI' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'URI' was not present! Struct: " + toString());
         }
         if (image == null) {
-            throw new org.apache.thrift.orig.protocol.k_2("Required field 'image' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'image' was not present! Struct: " + toString());
         }
     }
 
-    private static class ImageResponseStandardSchemeFactory implements k0.b_2 {
+    private static class ImageResponseStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public ImageResponseStandardScheme a() {
+        public ImageResponseStandardScheme getScheme() {
             return new ImageResponseStandardScheme();
         }
     }
 
-    private static class ImageResponseStandardScheme extends k0.c_2<ImageResponse> {
+    private static class ImageResponseStandardScheme extends org.apache.thrift.scheme.StandardScheme<ImageResponse> {
 
-        public void a(org.apache.thrift.orig.protocol.j_2 iprot, ImageResponse struct) throws org.apache.thrift.orig.l_2 {
-            org.apache.thrift.orig.protocol.d_2 schemeField;
+        public void read(org.apache.thrift.protocol.TProtocol iprot, ImageResponse struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TField schemeField;
             // Reads fields until the type-0 stop marker. Unknown field ids and fields with an
             // unexpected type are skipped rather than treated as errors. If an id repeats, the
             // last value wins.
-            iprot.u();
+            iprot.readStructBegin();
             while (true)
             {
-                schemeField = iprot.g();
+                schemeField = iprot.readFieldBegin();
                 // type 0 marks the end of the struct
-                if (schemeField.b == 0) {
+                if (schemeField.type == 0) {
                     break;
                 }
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1: // URI
-                        if (schemeField.b == 11) {
-                            struct.uri = iprot.t();
+                        if (schemeField.type == 11) {
+                            struct.uri = iprot.readString();
                             struct.setUriIsSet(true);
                         } else { 
-                            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2: // IMAGE
-                        if (schemeField.b == 11) {
-                            struct.image = iprot.c();
+                        if (schemeField.type == 11) {
+                            struct.image = iprot.readBinary();
                             struct.setImageIsSet(true);
                         } else { 
-                            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             }
-            iprot.v();
+            iprot.readStructEnd();
 
             // Validation runs only after the whole struct has been consumed, so a missing required
             // field throws with the input fully read.
             struct.validate();
         }
 
-        public void b(org.apache.thrift.orig.protocol.j_2 oprot, ImageResponse struct) throws org.apache.thrift.orig.l_2 {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, ImageResponse struct) throws org.apache.thrift.TException {
             // Validated before anything is written, so a struct with a missing field emits no
             // partial output. After this check, the null guards below always pass.
             struct.validate();
 
-            oprot.a(STRUCT_DESC);
+            oprot.writeStructBegin(STRUCT_DESC);
             if (struct.uri != null) {
-                oprot.a(URI_FIELD_DESC);
-                oprot.a(struct.uri);
-                oprot.x();
+                oprot.writeFieldBegin(URI_FIELD_DESC);
+                oprot.writeString(struct.uri);
+                oprot.writeFieldEnd();
             }
             if (struct.image != null) {
-                oprot.a(IMAGE_FIELD_DESC);
-                oprot.a(struct.image);
-                oprot.x();
+                oprot.writeFieldBegin(IMAGE_FIELD_DESC);
+                oprot.writeBinary(struct.image);
+                oprot.writeFieldEnd();
             }
-            oprot.y();
-            oprot.D();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
 
-    private static class ImageResponseTupleSchemeFactory implements k0.b_2 {
+    private static class ImageResponseTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public ImageResponseTupleScheme a() {
+        public ImageResponseTupleScheme getScheme() {
             return new ImageResponseTupleScheme();
         }
     }
 
-    private static class ImageResponseTupleScheme extends k0.d_2<ImageResponse> {
+    private static class ImageResponseTupleScheme extends org.apache.thrift.scheme.TupleScheme<ImageResponse> {
 
         @Override
-        public void b(org.apache.thrift.orig.protocol.j_2 prot, ImageResponse struct) throws org.apache.thrift.orig.l_2 {
-            org.apache.thrift.orig.protocol.c_2 oprot = (org.apache.thrift.orig.protocol.q_2) prot;
-            oprot.a(struct.uri);
-            oprot.a(struct.image);
+        public void write(org.apache.thrift.protocol.TProtocol prot, ImageResponse struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TCompactProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
+            oprot.writeString(struct.uri);
+            oprot.writeBinary(struct.image);
         }
 
         @Override
-        public void a(org.apache.thrift.orig.protocol.j_2 prot, ImageResponse struct) throws org.apache.thrift.orig.l_2 {
-            org.apache.thrift.orig.protocol.c_2 iprot = (org.apache.thrift.orig.protocol.q_2) prot;
+        public void read(org.apache.thrift.protocol.TProtocol prot, ImageResponse struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TCompactProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             // Both fields are always marked set, and no validate() call is made on this path.
-            struct.uri = iprot.t();
+            struct.uri = iprot.readString();
             struct.setUriIsSet(true);
-            struct.image = iprot.c();
+            struct.image = iprot.readBinary();
             struct.setImageIsSet(true);
         }
     }

@@ -9,9 +9,9 @@ public class InputConnection {
      * Slot in isSet for the port flag. The annotation on port refers to the same index.
      */
     private static final int PORT_ISSET_INDEX = 0;
-    @com.amazon.whisperplay.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
     public String address;
-    @com.amazon.whisperplay.thrift.e_2(id = 2, isSetIndex = PORT_ISSET_INDEX)
+    @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2, isSetIndex = PORT_ISSET_INDEX)
     public int port;
     /**
      * Manages in-band isSet for primitive fields.
@@ -153,22 +153,22 @@ public class InputConnection {
         int lastComparison = 0;
 
         // Order of comparison: address set-state, address value, port set-state, port value.
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetAddress(), other.isSetAddress());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetAddress(), other.isSetAddress());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetAddress()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.address, other.address);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.address, other.address);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetPort(), other.isSetPort());
+        lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetPort(), other.isSetPort());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetPort()) {
-            lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.port, other.port);
+            lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.port, other.port);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -193,11 +193,11 @@ public class InputConnection {
         return sb.toString();
     }
 
-    public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
         // check for required fields
-        if (address == null) throw new com.amazon.whisperplay.thrift.g_2("Required field 'address' is unset! Struct:" + toString());
+        if (address == null) throw new org.apache.thrift.protocol.TProtocolException("Required field 'address' is unset! Struct:" + toString());
         // Checks the flag, not the value, so a port of 0 passes as long as it was set.
-        if (!isSetPort()) throw new com.amazon.whisperplay.thrift.g_2("Required field 'port' is unset! Struct:" + toString());
+        if (!isSetPort()) throw new org.apache.thrift.protocol.TProtocolException("Required field 'port' is unset! Struct:" + toString());
     }
 
 }

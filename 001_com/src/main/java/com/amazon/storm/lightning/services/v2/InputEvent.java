@@ -15,13 +15,13 @@ import java.util.Map;
  * Thrift struct whose five fields are all optional. Presence of the nested events is their being
  * non-null. Presence of the primitives is a bit in __isset_bitfield.
  */
-public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputEvent._Fields>, Serializable, Cloneable {
-    private static final org.apache.thrift.orig.protocol.p_2 STRUCT_DESC = new org.apache.thrift.orig.protocol.p_2("LInputEvent");
-    private static final org.apache.thrift.orig.protocol.d_2 UNRELIABLE_TRANSPORT_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("unreliableTransport", (byte)2, (short)3);
-    private static final org.apache.thrift.orig.protocol.d_2 L_KEY_EVENT_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("lKeyEvent", (byte)12, (short)1);
-    private static final org.apache.thrift.orig.protocol.d_2 L_CONTROL_EVENT_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("lControlEvent", (byte)12, (short)6);
-    private static final org.apache.thrift.orig.protocol.d_2 CLIENT_TIME_IN_MS_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("clientTimeInMs", (byte)10, (short)4);
-    private static final org.apache.thrift.orig.protocol.d_2 CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC = new org.apache.thrift.orig.protocol.d_2("clientTimeInMsSyncedTime", (byte)10, (short)5);
+public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEvent._Fields>, Serializable, Cloneable {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LInputEvent");
+    private static final org.apache.thrift.protocol.TField UNRELIABLE_TRANSPORT_FIELD_DESC = new org.apache.thrift.protocol.TField("unreliableTransport", (byte)2, (short)3);
+    private static final org.apache.thrift.protocol.TField L_KEY_EVENT_FIELD_DESC = new org.apache.thrift.protocol.TField("lKeyEvent", (byte)12, (short)1);
+    private static final org.apache.thrift.protocol.TField L_CONTROL_EVENT_FIELD_DESC = new org.apache.thrift.protocol.TField("lControlEvent", (byte)12, (short)6);
+    private static final org.apache.thrift.protocol.TField CLIENT_TIME_IN_MS_FIELD_DESC = new org.apache.thrift.protocol.TField("clientTimeInMs", (byte)10, (short)4);
+    private static final org.apache.thrift.protocol.TField CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC = new org.apache.thrift.protocol.TField("clientTimeInMsSyncedTime", (byte)10, (short)5);
 
     public boolean unreliableTransport;
     public KeyEvent lKeyEvent;
@@ -36,12 +36,12 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
      * Maps the scheme class reported by a protocol to its factory. A protocol reporting any other
      * class makes schemes.get return null, and read or write then fails with NullPointerException.
      */
-    private static final Map<java.lang.Class<? extends k0.a_2>, k0.b_2> schemes;
+    private static final Map<java.lang.Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes;
 
     static {
-        schemes = new HashMap<Class<? extends k0.a_2>, k0.b_2>();
-        schemes.put(k0.c_2.class, new InputEventStandardSchemeFactory());
-        schemes.put(k0.d_2.class, new InputEventTupleSchemeFactory());
+        schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
+        schemes.put(org.apache.thrift.scheme.StandardScheme.class, new InputEventStandardSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.TupleScheme.class, new InputEventTupleSchemeFactory());
     }
 
     /**
@@ -60,8 +60,8 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
      */
     private void writeToStream(ObjectOutputStream out) throws IOException {
         try {
-            b(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(out)));
-        } catch (org.apache.thrift.orig.l_2 te) {
+            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
@@ -71,8 +71,8 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
             // Reading only ever sets presence bits, so clearing them first keeps stale flags from
             // surviving into the deserialized object.
             __isset_bitfield = 0;
-            a(new org.apache.thrift.orig.protocol.c_2(new org.apache.thrift.orig.transport.i_2(in)));
-        } catch (org.apache.thrift.orig.l_2 te) {
+            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
@@ -81,7 +81,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
      * The Thrift ids (1, 3, 4, 5, 6) identify fields on the wire; the enum order does not.
      * Changing an id breaks compatibility with peers that use the old one. There is no field 2.
      */
-    public enum _Fields implements org.apache.thrift.orig.m_2 {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         UNRELIABLE_TRANSPORT((short)3, "unreliableTransport"),
         L_KEY_EVENT((short)1, "lKeyEvent"),
         L_CONTROL_EVENT((short)6, "lControlEvent"),
@@ -137,32 +137,32 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
         }
 
         @Override
-        public short i() {
+        public short getThriftFieldId() {
             return _thriftId;
         }
 
         @Override
-        public java.lang.String f() {
+        public java.lang.String getFieldName() {
             return _fieldName;
         }
     }
 
-    public static final java.util.Map<_Fields, j0.b_2> metaDataMap;
+    public static final java.util.Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-        java.util.Map<_Fields, j0.b_2> tmpMap = new EnumMap<_Fields, j0.b_2>(_Fields.class);
-        tmpMap.put(_Fields.UNRELIABLE_TRANSPORT, new j0.b_2("unreliableTransport", (byte)2,
-                new j0.c_2((byte)2)));
-        tmpMap.put(_Fields.L_KEY_EVENT, new j0.b_2("lKeyEvent", (byte)2,
-                new j0.g_2((byte)12, KeyEvent.class)));
-        tmpMap.put(_Fields.L_CONTROL_EVENT, new j0.b_2("lControlEvent", (byte)2,
-                new j0.g_2((byte)12, ControlEvent.class)));
-        tmpMap.put(_Fields.CLIENT_TIME_IN_MS, new j0.b_2("clientTimeInMs", (byte)2,
-                new j0.c_2((byte)10)));
-        tmpMap.put(_Fields.CLIENT_TIME_IN_MS_SYNCED_TIME, new j0.b_2("clientTimeInMsSyncedTime", (byte)2,
-                new j0.c_2((byte)10)));
+        java.util.Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.UNRELIABLE_TRANSPORT, new org.apache.thrift.meta_data.FieldMetaData("unreliableTransport", (byte)2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte)2)));
+        tmpMap.put(_Fields.L_KEY_EVENT, new org.apache.thrift.meta_data.FieldMetaData("lKeyEvent", (byte)2,
+                new org.apache.thrift.meta_data.StructMetaData((byte)12, KeyEvent.class)));
+        tmpMap.put(_Fields.L_CONTROL_EVENT, new org.apache.thrift.meta_data.FieldMetaData("lControlEvent", (byte)2,
+                new org.apache.thrift.meta_data.StructMetaData((byte)12, ControlEvent.class)));
+        tmpMap.put(_Fields.CLIENT_TIME_IN_MS, new org.apache.thrift.meta_data.FieldMetaData("clientTimeInMs", (byte)2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte)10)));
+        tmpMap.put(_Fields.CLIENT_TIME_IN_MS_SYNCED_TIME, new org.apache.thrift.meta_data.FieldMetaData("clientTimeInMsSyncedTime", (byte)2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte)10)));
         // Wrapped as unmodifiable because this metadata map is shared by every instance.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        j0.b_2.a(InputEvent.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(InputEvent.class, metaDataMap);
     }
 
     public InputEvent() {
@@ -188,7 +188,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
     }
 
     @Override
-    public InputEvent o() {
+    public InputEvent deepCopy() {
         return new InputEvent(this);
     }
 
@@ -223,15 +223,15 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
     }
 
     public void unsetUnreliableTransport() {
-        __isset_bitfield = org.apache.thrift.orig.a_2.a(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID);
     }
 
     public boolean isSetUnreliableTransport() {
-        return org.apache.thrift.orig.a_2.b(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID);
+        return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID);
     }
 
     public void setUnreliableTransportIsSet(boolean value) {
-        __isset_bitfield = org.apache.thrift.orig.a_2.a(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID, value);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID, value);
     }
 
     public KeyEvent getLKeyEvent() {
@@ -297,15 +297,15 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
     }
 
     public void unsetClientTimeInMs() {
-        __isset_bitfield = org.apache.thrift.orig.a_2.a(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID);
     }
 
     public boolean isSetClientTimeInMs() {
-        return org.apache.thrift.orig.a_2.b(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID);
+        return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID);
     }
 
     public void setClientTimeInMsIsSet(boolean value) {
-        __isset_bitfield = org.apache.thrift.orig.a_2.a(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID, value);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID, value);
     }
 
     public long getClientTimeInMsSyncedTime() {
@@ -319,15 +319,15 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
     }
 
     public void unsetClientTimeInMsSyncedTime() {
-        __isset_bitfield = org.apache.thrift.orig.a_2.a(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID);
     }
 
     public boolean isSetClientTimeInMsSyncedTime() {
-        return org.apache.thrift.orig.a_2.b(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID);
+        return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID);
     }
 
     public void setClientTimeInMsSyncedTimeIsSet(boolean value) {
-        __isset_bitfield = org.apache.thrift.orig.a_2.a(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID, value);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID, value);
     }
 
     /**
@@ -335,7 +335,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
      * and a null field throws NullPointerException at the switch.
      */
     @Override
-    public void a(_Fields field, java.lang.Object value) {
+    public void setFieldValue(_Fields field, java.lang.Object value) {
         switch (field) {
             case UNRELIABLE_TRANSPORT:
                 if (value == null) {
@@ -381,7 +381,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
     }
 
     @Override
-    public java.lang.Object b(_Fields field) {
+    public java.lang.Object getFieldValue(_Fields field) {
         switch (field) {
             case UNRELIABLE_TRANSPORT:
                 return isUnreliableTransport();
@@ -403,7 +403,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
     }
 
     @Override
-    public boolean a(_Fields field) {
+    public boolean isSet(_Fields field) {
         if (field == null) {
             throw new java.lang.IllegalArgumentException();
         }
@@ -512,7 +512,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
             return lastComparison;
         }
         if (isSetUnreliableTransport()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.unreliableTransport, other.unreliableTransport);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.unreliableTransport, other.unreliableTransport);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -522,7 +522,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
             return lastComparison;
         }
         if (isSetLKeyEvent()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.lKeyEvent, other.lKeyEvent);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.lKeyEvent, other.lKeyEvent);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -532,7 +532,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
             return lastComparison;
         }
         if (isSetLControlEvent()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.lControlEvent, other.lControlEvent);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.lControlEvent, other.lControlEvent);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -542,7 +542,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
             return lastComparison;
         }
         if (isSetClientTimeInMs()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.clientTimeInMs, other.clientTimeInMs);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clientTimeInMs, other.clientTimeInMs);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -552,7 +552,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
             return lastComparison;
         }
         if (isSetClientTimeInMsSyncedTime()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.clientTimeInMsSyncedTime, other.clientTimeInMsSyncedTime);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clientTimeInMsSyncedTime, other.clientTimeInMsSyncedTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -561,19 +561,19 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
     }
 
     @Override
-    public _Fields a(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 
     @Override
-    public void a(org.apache.thrift.orig.protocol.j_2 iprot) throws org.apache.thrift.orig.l_2 {
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
         // The protocol decides which scheme is used, and the same lookup picks the writer in b().
-        schemes.get(iprot.a()).a().a(iprot, this);
+        schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(org.apache.thrift.orig.protocol.j_2 oprot) throws org.apache.thrift.orig.l_2 {
-        schemes.get(oprot.a()).a().b(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+        schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -627,7 +627,7 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
     /**
      * No field here is required. Only the nested events that are present get checked.
      */
-    public void validate() throws org.apache.thrift.orig.l_2 {
+    public void validate() throws org.apache.thrift.TException {
         if (lKeyEvent != null) {
             lKeyEvent.validate();
         }
@@ -636,80 +636,80 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
         }
     }
 
-    private static class InputEventStandardSchemeFactory implements k0.b_2 {
+    private static class InputEventStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public InputEventStandardScheme a() {
+        public InputEventStandardScheme getScheme() {
             return new InputEventStandardScheme();
         }
     }
 
-    private static class InputEventStandardScheme extends k0.c_2 {
+    private static class InputEventStandardScheme extends org.apache.thrift.scheme.StandardScheme {
 
         /**
          * Fields are not cleared first. Any field absent from the input keeps whatever value and
          * presence this object already had.
          */
-        public void read(org.apache.thrift.orig.protocol.j_2 iprot, InputEvent struct) throws org.apache.thrift.orig.l_2 {
-            org.apache.thrift.orig.protocol.d_2 schemeField;
-            iprot.u();
+        public void read(org.apache.thrift.protocol.TProtocol iprot, InputEvent struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TField schemeField;
+            iprot.readStructBegin();
             while (true) {
-                schemeField = iprot.g();
+                schemeField = iprot.readFieldBegin();
                 // field type 0 ends the struct
-                if (schemeField.b == 0) {
+                if (schemeField.type == 0) {
                     break;
                 }
                 // Field ids that are not known, and known ids arriving with an unexpected wire
                 // type, are skipped rather than rejected. This lets peers with a different field
                 // set still be read.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 3:
-                        if (schemeField.b == 2) { // bool
-                            struct.unreliableTransport = iprot.d();
+                        if (schemeField.type == 2) { // bool
+                            struct.unreliableTransport = iprot.readBool();
                             struct.setUnreliableTransportIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 1:
-                        if (schemeField.b == 12) { // struct
+                        if (schemeField.type == 12) { // struct
                             struct.lKeyEvent = new KeyEvent();
                             struct.lKeyEvent.read(iprot);
                             struct.setLKeyEventIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 6:
-                        if (schemeField.b == 12) { // struct
+                        if (schemeField.type == 12) { // struct
                             struct.lControlEvent = new ControlEvent();
                             struct.lControlEvent.read(iprot);
                             struct.setLControlEventIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 4:
-                        if (schemeField.b == 10) { // i64
-                            struct.clientTimeInMs = iprot.k();
+                        if (schemeField.type == 10) { // i64
+                            struct.clientTimeInMs = iprot.readI64();
                             struct.setClientTimeInMsIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 5:
-                        if (schemeField.b == 10) { // i64
-                            struct.clientTimeInMsSyncedTime = iprot.k();
+                        if (schemeField.type == 10) { // i64
+                            struct.clientTimeInMsSyncedTime = iprot.readI64();
                             struct.setClientTimeInMsSyncedTimeIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        org.apache.thrift.orig.protocol.m_2.a(iprot, schemeField.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             }
-            iprot.v();
+            iprot.readStructEnd();
             struct.validate();
         }
 
@@ -718,59 +718,59 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
          * partial struct on the output. Fields go out in Thrift id order (1, 3, 4, 5, 6), not
          * declaration order, and only those that are set.
          */
-        public void write(org.apache.thrift.orig.protocol.j_2 oprot, InputEvent struct) throws org.apache.thrift.orig.l_2 {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, InputEvent struct) throws org.apache.thrift.TException {
             struct.validate();
-            oprot.a(STRUCT_DESC);
+            oprot.writeStructBegin(STRUCT_DESC);
             if (struct.lKeyEvent != null) {
                 if (struct.isSetLKeyEvent()) {
-                    oprot.a(L_KEY_EVENT_FIELD_DESC);
+                    oprot.writeFieldBegin(L_KEY_EVENT_FIELD_DESC);
                     struct.lKeyEvent.write(oprot);
-                    oprot.x();
+                    oprot.writeFieldEnd();
                 }
             }
             if (struct.isSetUnreliableTransport()) {
-                oprot.a(UNRELIABLE_TRANSPORT_FIELD_DESC);
-                oprot.a(struct.unreliableTransport);
-                oprot.x();
+                oprot.writeFieldBegin(UNRELIABLE_TRANSPORT_FIELD_DESC);
+                oprot.writeBool(struct.unreliableTransport);
+                oprot.writeFieldEnd();
             }
             if (struct.isSetClientTimeInMs()) {
-                oprot.a(CLIENT_TIME_IN_MS_FIELD_DESC);
-                oprot.a(struct.clientTimeInMs);
-                oprot.x();
+                oprot.writeFieldBegin(CLIENT_TIME_IN_MS_FIELD_DESC);
+                oprot.writeI64(struct.clientTimeInMs);
+                oprot.writeFieldEnd();
             }
             if (struct.isSetClientTimeInMsSyncedTime()) {
-                oprot.a(CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC);
-                oprot.a(struct.clientTimeInMsSyncedTime);
-                oprot.x();
+                oprot.writeFieldBegin(CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC);
+                oprot.writeI64(struct.clientTimeInMsSyncedTime);
+                oprot.writeFieldEnd();
             }
             if (struct.lControlEvent != null) {
                 if (struct.isSetLControlEvent()) {
-                    oprot.a(L_CONTROL_EVENT_FIELD_DESC);
+                    oprot.writeFieldBegin(L_CONTROL_EVENT_FIELD_DESC);
                     struct.lControlEvent.write(oprot);
-                    oprot.x();
+                    oprot.writeFieldEnd();
                 }
             }
-            oprot.y();
-            oprot.D();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
         @Override
-        public void b(org.apache.thrift.orig.protocol.j_2 protocol, org.apache.thrift.orig.e_2 struct)
-                throws org.apache.thrift.orig.l_2 {
+        public void write(org.apache.thrift.protocol.TProtocol protocol, org.apache.thrift.TBase struct)
+                throws org.apache.thrift.TException {
             write(protocol, (InputEvent) struct);
         }
 
         @Override
-        public void a(org.apache.thrift.orig.protocol.j_2 protocol, org.apache.thrift.orig.e_2 struct)
-                throws org.apache.thrift.orig.l_2 {
+        public void read(org.apache.thrift.protocol.TProtocol protocol, org.apache.thrift.TBase struct)
+                throws org.apache.thrift.TException {
             read(protocol, (InputEvent) struct);
         }
 
     }
 
-    private static class InputEventTupleSchemeFactory implements k0.b_2 {
+    private static class InputEventTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public InputEventTupleScheme a() {
+        public InputEventTupleScheme getScheme() {
             return new InputEventTupleScheme();
         }
     }
@@ -781,10 +781,10 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
      * _Fields declaration order, not the Thrift id. Example: only lKeyEvent and clientTimeInMs set
      * gives bits 1 and 3, then the key event, then the long.
      */
-    private static class InputEventTupleScheme extends k0.d_2 {
+    private static class InputEventTupleScheme extends org.apache.thrift.scheme.TupleScheme {
 
-        public void write(org.apache.thrift.orig.protocol.j_2 prot, InputEvent struct) throws org.apache.thrift.orig.l_2 {
-            org.apache.thrift.orig.protocol.q_2 oprot = (org.apache.thrift.orig.protocol.q_2) prot;
+        public void write(org.apache.thrift.protocol.TProtocol prot, InputEvent struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             BitSet optionals = new BitSet();
             if (struct.isSetUnreliableTransport()) {
                 optionals.set(0);
@@ -803,9 +803,9 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
             }
             // The bit count must match the 5 read by iprot.h(5) in read(). Adding a field means
             // widening both sides together.
-            oprot.b(optionals, 5);
+            oprot.writeBitSet(optionals, 5);
             if (struct.isSetUnreliableTransport()) {
-                oprot.a(struct.unreliableTransport);
+                oprot.writeBool(struct.unreliableTransport);
             }
             if (struct.isSetLKeyEvent()) {
                 struct.lKeyEvent.write(oprot);
@@ -814,10 +814,10 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
                 struct.lControlEvent.write(oprot);
             }
             if (struct.isSetClientTimeInMs()) {
-                oprot.a(struct.clientTimeInMs);
+                oprot.writeI64(struct.clientTimeInMs);
             }
             if (struct.isSetClientTimeInMsSyncedTime()) {
-                oprot.a(struct.clientTimeInMsSyncedTime);
+                oprot.writeI64(struct.clientTimeInMsSyncedTime);
             }
         }
 
@@ -825,11 +825,11 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
          * Presence comes only from the mask, so a bit outside 0..4 is never consulted. Unlike the
          * standard read, no validate() runs after the fields are filled in.
          */
-        public void read(org.apache.thrift.orig.protocol.j_2 prot, InputEvent struct) throws org.apache.thrift.orig.l_2 {
-            org.apache.thrift.orig.protocol.q_2 iprot = (org.apache.thrift.orig.protocol.q_2) prot;
-            BitSet incoming = iprot.h(5);
+        public void read(org.apache.thrift.protocol.TProtocol prot, InputEvent struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
+            BitSet incoming = iprot.readBitSet(5);
             if (incoming.get(0)) {
-                struct.unreliableTransport = iprot.d();
+                struct.unreliableTransport = iprot.readBool();
                 struct.setUnreliableTransportIsSet(true);
             }
             if (incoming.get(1)) {
@@ -843,24 +843,24 @@ public class InputEvent implements org.apache.thrift.orig.e_2<InputEvent, InputE
                 struct.setLControlEventIsSet(true);
             }
             if (incoming.get(3)) {
-                struct.clientTimeInMs = iprot.k();
+                struct.clientTimeInMs = iprot.readI64();
                 struct.setClientTimeInMsIsSet(true);
             }
             if (incoming.get(4)) {
-                struct.clientTimeInMsSyncedTime = iprot.k();
+                struct.clientTimeInMsSyncedTime = iprot.readI64();
                 struct.setClientTimeInMsSyncedTimeIsSet(true);
             }
         }
 
         @Override
-        public void b(org.apache.thrift.orig.protocol.j_2 protocol, org.apache.thrift.orig.e_2 struct)
-                throws org.apache.thrift.orig.l_2 {
+        public void write(org.apache.thrift.protocol.TProtocol protocol, org.apache.thrift.TBase struct)
+                throws org.apache.thrift.TException {
             write(protocol, (InputEvent) struct);
         }
 
         @Override
-        public void a(org.apache.thrift.orig.protocol.j_2 protocol, org.apache.thrift.orig.e_2 struct)
-                throws org.apache.thrift.orig.l_2 {
+        public void read(org.apache.thrift.protocol.TProtocol protocol, org.apache.thrift.TBase struct)
+                throws org.apache.thrift.TException {
             read(protocol, (InputEvent) struct);
         }
     }

@@ -1,8 +1,8 @@
 package com.amazon.storm.lightning.services.v2;
 
-import org.apache.thrift.orig.j_2;
+import org.apache.thrift.TEnum;
 
-public enum KeyAction implements j_2 {
+public enum KeyAction implements TEnum {
 	ACTION_UP(0x00),
 	
 	ACTION_DOWN(0x01),

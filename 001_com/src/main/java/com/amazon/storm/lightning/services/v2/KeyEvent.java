@@ -11,34 +11,34 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.orig.l_2;
-import org.apache.thrift.orig.protocol.d_2;
-import org.apache.thrift.orig.protocol.j_2;
-import org.apache.thrift.orig.protocol.k_2;
-import org.apache.thrift.orig.protocol.m_2;
-import org.apache.thrift.orig.protocol.p_2;
-import org.apache.thrift.orig.protocol.q_2;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
 
-public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.KeyEventField>,
+public class KeyEvent implements org.apache.thrift.TBase<KeyEvent, KeyEvent.KeyEventField>,
         Serializable,
         Cloneable {
 
-    private static final p_2 STRUCT_DESC = new p_2(
+    private static final TStruct STRUCT_DESC = new TStruct(
             "LKeyEvent");
-    private static final d_2 INPUT_TYPE_FIELD_DESC = new d_2(
+    private static final TField INPUT_TYPE_FIELD_DESC = new TField(
             "inputType", (byte) 8, (short) 1);
-    private static final d_2 KEY_CODE_FIELD_DESC = new d_2(
+    private static final TField KEY_CODE_FIELD_DESC = new TField(
             "keyCode", (byte) 8, (short) 2);
-    private static final d_2 KEY_ACTION_FIELD_DESC = new d_2(
+    private static final TField KEY_ACTION_FIELD_DESC = new TField(
             "keyAction", (byte) 8, (short) 3);
-    private static final d_2 IS_KEY_CODE_CHAR_FIELD_DESC = new d_2(
+    private static final TField IS_KEY_CODE_CHAR_FIELD_DESC = new TField(
             "isKeyCodeChar", (byte) 2, (short) 5);
 
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> SCHEMES = new HashMap<Class<? extends k0.a_2>, k0.b_2>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
 
     static {
-        SCHEMES.put(k0.c_2.class, new KeyEventStandardSchemeFactory());
-        SCHEMES.put(k0.d_2.class, new KeyEventTupleSchemeFactory());
+        SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new KeyEventStandardSchemeFactory());
+        SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new KeyEventTupleSchemeFactory());
     }
 
     /**
@@ -58,24 +58,24 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
     public int keyCode;
     public KeyAction keyAction;
     public boolean isKeyCodeChar;
-    public static final Map<KeyEventField, j0.b_2> META_DATA_MAP;
+    public static final Map<KeyEventField, org.apache.thrift.meta_data.FieldMetaData> META_DATA_MAP;
 
     static {
-        Map<KeyEventField, j0.b_2> tmpMap = new EnumMap<KeyEventField, j0.b_2>(
+        Map<KeyEventField, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<KeyEventField, org.apache.thrift.meta_data.FieldMetaData>(
                 KeyEventField.class);
         // The first two entries use 1 and the two optional fields use 2. This pairing follows the
         // split between always-written fields and the optionals list.
         tmpMap.put(KeyEventField.INPUT_TYPE,
-                new j0.b_2("inputType", (byte) 1, new j0.a_2(
+                new org.apache.thrift.meta_data.FieldMetaData("inputType", (byte) 1, new org.apache.thrift.meta_data.EnumMetaData(
                         (byte) 16, EventType.class)));
-        tmpMap.put(KeyEventField.KEY_CODE, new j0.b_2("keyCode",
-                (byte) 1, new j0.c_2((byte) 8)));
-        tmpMap.put(KeyEventField.KEY_ACTION, new j0.b_2("keyAction",
-                (byte) 2, new j0.a_2((byte) 16, KeyAction.class)));
-        tmpMap.put(KeyEventField.IS_KEY_CODE_CHAR, new j0.b_2("isKeyCodeChar", (byte) 2,
-                new j0.c_2((byte) 2)));
+        tmpMap.put(KeyEventField.KEY_CODE, new org.apache.thrift.meta_data.FieldMetaData("keyCode",
+                (byte) 1, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+        tmpMap.put(KeyEventField.KEY_ACTION, new org.apache.thrift.meta_data.FieldMetaData("keyAction",
+                (byte) 2, new org.apache.thrift.meta_data.EnumMetaData((byte) 16, KeyAction.class)));
+        tmpMap.put(KeyEventField.IS_KEY_CODE_CHAR, new org.apache.thrift.meta_data.FieldMetaData("isKeyCodeChar", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
         META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
-        j0.b_2.a(KeyEvent.class, META_DATA_MAP);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(KeyEvent.class, META_DATA_MAP);
     }
 
     /**
@@ -121,9 +121,9 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            b(new org.apache.thrift.orig.protocol.c_2(
-                    new org.apache.thrift.orig.transport.i_2(out)));
-        } catch (l_2 te) {
+            b(new org.apache.thrift.protocol.TCompactProtocol(
+                    new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
@@ -137,15 +137,15 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
             ClassNotFoundException {
         try {
             issetBitfield = 0;
-            a(new org.apache.thrift.orig.protocol.c_2(
-                    new org.apache.thrift.orig.transport.i_2(in)));
-        } catch (l_2 te) {
+            a(new org.apache.thrift.protocol.TCompactProtocol(
+                    new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
 
     @Override
-    public KeyEvent o() {
+    public KeyEvent deepCopy() {
         return new KeyEvent(this);
     }
 
@@ -203,17 +203,17 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
     }
 
     public void unsetKeyCode() {
-        this.issetBitfield = org.apache.thrift.orig.a_2.a(this.issetBitfield,
+        this.issetBitfield = org.apache.thrift.EncodingUtils.clearBit(this.issetBitfield,
                 KEY_CODE_ISSET_ID);
     }
 
     public boolean isSetKeyCode() {
-        return org.apache.thrift.orig.a_2.b(this.issetBitfield,
+        return org.apache.thrift.EncodingUtils.testBit(this.issetBitfield,
                 KEY_CODE_ISSET_ID);
     }
 
     public void setKeyCodeIsSet(boolean value) {
-        this.issetBitfield = org.apache.thrift.orig.a_2.a(this.issetBitfield,
+        this.issetBitfield = org.apache.thrift.EncodingUtils.setBit(this.issetBitfield,
                 KEY_CODE_ISSET_ID, value);
     }
 
@@ -255,22 +255,22 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
      * equalsStruct still see it.
      */
     public void unsetIsKeyCodeChar() {
-        this.issetBitfield = org.apache.thrift.orig.a_2.a(this.issetBitfield,
+        this.issetBitfield = org.apache.thrift.EncodingUtils.clearBit(this.issetBitfield,
                 IS_KEY_CODE_CHAR_ISSET_ID);
     }
 
     public boolean isSetIsKeyCodeChar() {
-        return org.apache.thrift.orig.a_2.b(this.issetBitfield,
+        return org.apache.thrift.EncodingUtils.testBit(this.issetBitfield,
                 IS_KEY_CODE_CHAR_ISSET_ID);
     }
 
     public void setIsKeyCodeCharIsSet(boolean value) {
-        this.issetBitfield = org.apache.thrift.orig.a_2.a(this.issetBitfield,
+        this.issetBitfield = org.apache.thrift.EncodingUtils.setBit(this.issetBitfield,
                 IS_KEY_CODE_CHAR_ISSET_ID, value);
     }
 
     @Override
-    public void a(KeyEventField field, Object value) {
+    public void setFieldValue(KeyEventField field, Object value) {
         // A null value unsets the field. A value of the wrong boxed type throws
         // ClassCastException.
         switch (field) {
@@ -310,7 +310,7 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
     }
 
     @Override
-    public Object b(KeyEventField field) {
+    public Object getFieldValue(KeyEventField field) {
         // The primitive fields are returned boxed even when unset, as 0 or false. A null field
         // throws from the switch.
         switch (field) {
@@ -331,7 +331,7 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
     }
 
     @Override
-    public boolean a(KeyEventField field) {
+    public boolean isSet(KeyEventField field) {
         if (field == null) {
             throw new IllegalArgumentException();
         }
@@ -431,7 +431,7 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
             return lastComparison;
         }
         if (isSetInputType()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(inputType,
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(inputType,
                     other.inputType);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -443,7 +443,7 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
             return lastComparison;
         }
         if (isSetKeyCode()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.keyCode,
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.keyCode,
                     other.keyCode);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -455,7 +455,7 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
             return lastComparison;
         }
         if (isSetKeyAction()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.keyAction,
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.keyAction,
                     other.keyAction);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -467,7 +467,7 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
             return lastComparison;
         }
         if (isSetIsKeyCodeChar()) {
-            lastComparison = org.apache.thrift.orig.f_2.a(this.isKeyCodeChar,
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isKeyCodeChar,
                     other.isKeyCodeChar);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -477,20 +477,20 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
     }
 
     @Override
-    public KeyEventField a(int fieldId) {
+    public KeyEventField fieldForId(int fieldId) {
         return KeyEventField.findByThriftId(fieldId);
     }
 
     @Override
-    public void a(j_2 iprot) throws l_2 {
+    public void read(TProtocol iprot) throws TException {
         // The scheme is picked by the key the protocol returns. A key that is neither registered
         // class finds no entry in SCHEMES.
-        SCHEMES.get(iprot.a()).a().a(iprot, this);
+        SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void b(j_2 oprot) throws l_2 {
-        SCHEMES.get(oprot.a()).a().b(oprot, this);
+    public void write(TProtocol oprot) throws TException {
+        SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -537,147 +537,147 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
     /**
      * Only inputType is checked here. A missing keyCode is caught by the standard read alone.
      */
-    public void validate() throws l_2 {
+    public void validate() throws TException {
         if (this.inputType == null) {
-            throw new k_2(
+            throw new TProtocolException(
                     "Required field 'inputType' was not present! Struct: "
                             + toString());
         }
     }
 
     private static class KeyEventStandardSchemeFactory implements
-            k0.b_2 {
+            org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public KeyEventStandardScheme a() {
+        public KeyEventStandardScheme getScheme() {
             return new KeyEventStandardScheme();
         }
     }
 
-    private static class KeyEventStandardScheme extends k0.c_2 {
-        public void read(j_2 iprot, KeyEvent struct)
-                throws l_2 {
-            iprot.u();
+    private static class KeyEventStandardScheme extends org.apache.thrift.scheme.StandardScheme {
+        public void read(TProtocol iprot, KeyEvent struct)
+                throws TException {
+            iprot.readStructBegin();
             while (true) {
-                d_2 schemeField = iprot.g();
+                TField schemeField = iprot.readFieldBegin();
                 // field type 0 marks the end of the struct
-                if (schemeField.b == 0) {
+                if (schemeField.type == 0) {
                     break;
                 }
 
                 // The ids 1, 2, 3 and 5 are the wire ids from the field descriptors and must not
                 // be renumbered. Unknown ids, including 4, are skipped so that extra fields do not
                 // fail the read.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1:
                         // A field is accepted only when its type byte matches its descriptor (8
                         // for ids 1 to 3, 2 for id 5). Otherwise it is skipped and stays unset.
-                        if (schemeField.b == 8) {
+                        if (schemeField.type == 8) {
                             struct.inputType = EventType.findByValue(iprot
-                                    .j());
+                                    .readI32());
                             struct.setInputTypeIsSet(true);
                         } else {
-                            m_2.a(iprot,
-                                    schemeField.b);
+                            TProtocolUtil.skip(iprot,
+                                    schemeField.type);
                         }
                         break;
                     case 2:
-                        if (schemeField.b == 8) {
-                            struct.keyCode = iprot.j();
+                        if (schemeField.type == 8) {
+                            struct.keyCode = iprot.readI32();
                             struct.setKeyCodeIsSet(true);
                         } else {
-                            m_2.a(iprot,
-                                    schemeField.b);
+                            TProtocolUtil.skip(iprot,
+                                    schemeField.type);
                         }
                         break;
                     case 3:
-                        if (schemeField.b == 8) {
+                        if (schemeField.type == 8) {
                             struct.keyAction = KeyAction.fromValue(iprot
-                                    .j());
+                                    .readI32());
                             struct.setKeyActionIsSet(true);
                         } else {
-                            m_2.a(iprot,
-                                    schemeField.b);
+                            TProtocolUtil.skip(iprot,
+                                    schemeField.type);
                         }
                         break;
                     case 5:
-                        if (schemeField.b == 2) {
-                            struct.isKeyCodeChar = iprot.d();
+                        if (schemeField.type == 2) {
+                            struct.isKeyCodeChar = iprot.readBool();
                             struct.setIsKeyCodeCharIsSet(true);
                         } else {
-                            m_2.a(iprot,
-                                    schemeField.b);
+                            TProtocolUtil.skip(iprot,
+                                    schemeField.type);
                         }
                         break;
                     default:
-                        m_2.a(iprot,
-                                schemeField.b);
+                        TProtocolUtil.skip(iprot,
+                                schemeField.type);
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             }
-            iprot.v();
+            iprot.readStructEnd();
 
             // keyCode is required only here, on the standard read. validate() checks inputType
             // alone, so both checks are needed to reject incomplete data.
             if (!struct.isSetKeyCode()) {
-                throw new k_2(
+                throw new TProtocolException(
                         "Required field 'keyCode' was not found in serialized data! Struct: "
                                 + struct.toString());
             }
             struct.validate();
         }
 
-        public void write(j_2 oprot, KeyEvent struct)
-                throws l_2 {
+        public void write(TProtocol oprot, KeyEvent struct)
+                throws TException {
             // Validating first means a null inputType throws before any bytes are written, so the
             // null check below always passes.
             struct.validate();
 
-            oprot.a(KeyEvent.STRUCT_DESC);
+            oprot.writeStructBegin(KeyEvent.STRUCT_DESC);
             if (struct.inputType != null) {
-                oprot.a(KeyEvent.INPUT_TYPE_FIELD_DESC);
-                oprot.a(struct.inputType.getValue());
-                oprot.x();
+                oprot.writeFieldBegin(KeyEvent.INPUT_TYPE_FIELD_DESC);
+                oprot.writeI32(struct.inputType.getValue());
+                oprot.writeFieldEnd();
             }
             // keyCode is written unconditionally, even when its presence bit is clear, so an unset
             // keyCode goes out as 0.
-            oprot.a(KeyEvent.KEY_CODE_FIELD_DESC);
-            oprot.a(struct.keyCode);
-            oprot.x();
+            oprot.writeFieldBegin(KeyEvent.KEY_CODE_FIELD_DESC);
+            oprot.writeI32(struct.keyCode);
+            oprot.writeFieldEnd();
             if (struct.keyAction != null) {
                 // keyAction is optional, so it is written only when present, which for this field
                 // means non-null.
                 if (struct.isSetKeyAction()) {
-                    oprot.a(KeyEvent.KEY_ACTION_FIELD_DESC);
-                    oprot.a(struct.keyAction.getValue());
-                    oprot.x();
+                    oprot.writeFieldBegin(KeyEvent.KEY_ACTION_FIELD_DESC);
+                    oprot.writeI32(struct.keyAction.getValue());
+                    oprot.writeFieldEnd();
                 }
             }
             if (struct.isSetIsKeyCodeChar()) {
-                oprot.a(KeyEvent.IS_KEY_CODE_CHAR_FIELD_DESC);
-                oprot.a(struct.isKeyCodeChar);
-                oprot.x();
+                oprot.writeFieldBegin(KeyEvent.IS_KEY_CODE_CHAR_FIELD_DESC);
+                oprot.writeBool(struct.isKeyCodeChar);
+                oprot.writeFieldEnd();
             }
-            oprot.y();
-            oprot.D();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
         @Override
-        public void b(j_2 prot, org.apache.thrift.orig.e_2 struct)
-                throws l_2 {
+        public void write(TProtocol prot, org.apache.thrift.TBase struct)
+                throws TException {
             write(prot, (KeyEvent) struct);
         }
 
         @Override
-        public void a(j_2 prot, org.apache.thrift.orig.e_2 struct)
-                throws l_2 {
+        public void read(TProtocol prot, org.apache.thrift.TBase struct)
+                throws TException {
             read(prot, (KeyEvent) struct);
         }
 
     }
 
-    private static class KeyEventTupleSchemeFactory implements k0.b_2 {
+    private static class KeyEventTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
-        public KeyEventTupleScheme a() {
+        public KeyEventTupleScheme getScheme() {
             return new KeyEventTupleScheme();
         }
     }
@@ -687,15 +687,15 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
      * keyCode, a two-bit presence set, then the present optionals in bit order. Reordering either
      * side breaks every stored or in-flight message.
      */
-    private static class KeyEventTupleScheme extends k0.d_2 {
+    private static class KeyEventTupleScheme extends org.apache.thrift.scheme.TupleScheme {
 
-        public void write(j_2 prot, KeyEvent struct)
-                throws l_2 {
-            q_2 oprot = (q_2) prot;
+        public void write(TProtocol prot, KeyEvent struct)
+                throws TException {
+            TTupleProtocol oprot = (TTupleProtocol) prot;
             // No validate() call here, so a null inputType fails with a NullPointerException
             // before anything is written.
-            oprot.a(struct.inputType.getValue());
-            oprot.a(struct.keyCode);
+            oprot.writeI32(struct.inputType.getValue());
+            oprot.writeI32(struct.keyCode);
             // Bit 0 is keyAction and bit 1 is isKeyCodeChar. read tests the same bits in the same
             // order, so both sides must change together.
             BitSet optionals = new BitSet();
@@ -705,50 +705,50 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
             if (struct.isSetIsKeyCodeChar()) {
                 optionals.set(1);
             }
-            oprot.b(optionals, 2);
+            oprot.writeBitSet(optionals, 2);
             if (struct.isSetKeyAction()) {
-                oprot.a(struct.keyAction.getValue());
+                oprot.writeI32(struct.keyAction.getValue());
             }
             if (struct.isSetIsKeyCodeChar()) {
-                oprot.a(struct.isKeyCodeChar);
+                oprot.writeBool(struct.isKeyCodeChar);
             }
         }
 
-        public void read(j_2 prot, KeyEvent struct) throws l_2 {
-            q_2 iprot = (q_2) prot;
+        public void read(TProtocol prot, KeyEvent struct) throws TException {
+            TTupleProtocol iprot = (TTupleProtocol) prot;
             // No presence check is made for inputType or keyCode, because the tuple write always
             // emits both.
-            struct.inputType = EventType.findByValue(iprot.j());
+            struct.inputType = EventType.findByValue(iprot.readI32());
             struct.setInputTypeIsSet(true);
-            struct.keyCode = iprot.j();
+            struct.keyCode = iprot.readI32();
             struct.setKeyCodeIsSet(true);
-            BitSet incoming = iprot.h(2);
+            BitSet incoming = iprot.readBitSet(2);
             if (incoming.get(0)) {
-                struct.keyAction = KeyAction.fromValue(iprot.j());
+                struct.keyAction = KeyAction.fromValue(iprot.readI32());
                 struct.setKeyActionIsSet(true);
             }
             if (incoming.get(1)) {
-                struct.isKeyCodeChar = iprot.d();
+                struct.isKeyCodeChar = iprot.readBool();
                 struct.setIsKeyCodeCharIsSet(true);
             }
         }
 
         @Override
-        public void b(j_2 prot, org.apache.thrift.orig.e_2 struct)
-                throws l_2 {
+        public void write(TProtocol prot, org.apache.thrift.TBase struct)
+                throws TException {
             write(prot, (KeyEvent) struct);
         }
 
         @Override
-        public void a(j_2 prot, org.apache.thrift.orig.e_2 struct)
-                throws l_2 {
+        public void read(TProtocol prot, org.apache.thrift.TBase struct)
+                throws TException {
             read(prot, (KeyEvent) struct);
         }
 
     }
 
     public enum KeyEventField implements
-            org.apache.thrift.orig.m_2 {
+            org.apache.thrift.TFieldIdEnum {
 
         INPUT_TYPE((short) 1, "inputType"),
 
@@ -808,12 +808,12 @@ public class KeyEvent implements org.apache.thrift.orig.e_2<KeyEvent, KeyEvent.K
         }
 
         @Override
-        public short i() {
+        public short getThriftFieldId() {
             return this.thriftId;
         }
 
         @Override
-        public String f() {
+        public String getFieldName() {
             return this.fieldName;
         }
     }

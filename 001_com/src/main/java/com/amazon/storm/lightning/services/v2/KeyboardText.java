@@ -14,24 +14,24 @@ import java.util.Map;
  * Thrift struct carrying keyboard text together with its sequence id.
  */
 
-public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, KeyboardText.Field2>, Serializable, Cloneable {
+public class KeyboardText implements org.apache.thrift.TBase<KeyboardText, KeyboardText.Field2>, Serializable, Cloneable {
     /**
      * Struct name passed to writeStructBegin; toString prints the same "LKeyboardText" prefix.
      */
-    private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LKeyboardText");
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LKeyboardText");
 
     /**
      * Ids 1 and 2 and type codes 11 (STRING) and 8 (I32) must match the cases in
      * StandardScheme.read, or a written field is skipped when read back.
      */
-    private static final org.apache.thrift.orig.protocol.TField KEYBOARD_TEXT_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("keyboardText", (byte)11, (short)1);
-    private static final org.apache.thrift.orig.protocol.TField SEQUENCE_ID_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("sequenceId", (byte)8, (short)2);
+    private static final org.apache.thrift.protocol.TField KEYBOARD_TEXT_FIELD_DESC = new org.apache.thrift.protocol.TField("keyboardText", (byte)11, (short)1);
+    private static final org.apache.thrift.protocol.TField SEQUENCE_ID_FIELD_DESC = new org.apache.thrift.protocol.TField("sequenceId", (byte)8, (short)2);
 
     /**
      * read and write look up the scheme by the protocol's getScheme() class; a protocol reporting
      * any other class finds no entry here and the call ends in a NullPointerException.
      */
-    private static final Map<Class<? extends scheme.IScheme>, scheme.SchemeFactory> SCHEMES = new HashMap<Class<? extends scheme.IScheme>, scheme.SchemeFactory>();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
 
     /**
      * Bit 0 of __isset_bitfield records whether sequenceId was assigned, since an int has no null
@@ -39,20 +39,20 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
      */
     private static final int __SEQUENCEID_ISSET_ID = 0;
     private byte __isset_bitfield = 0;
-    public static final Map<Field2, metadata.FieldMetaData> metaDataMap;
+    public static final Map<Field2, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         SCHEMES.put(com.amazon.storm.lightning.services.v2.StandardScheme.class, new StandardSchemeFactory());
         SCHEMES.put(com.amazon.storm.lightning.services.v2.TupleScheme.class, new TupleSchemeFactory());
         // Both fields carry the same requirement code, in line with the "required" markers on the
         // fields; the map is frozen before it is published.
-        Map<Field2, metadata.FieldMetaData> tmpMap = new EnumMap<Field2, metadata.FieldMetaData>(Field2.class);
-        tmpMap.put(Field2.KEYBOARD_TEXT, new metadata.FieldMetaData("keyboardText", (byte)1, 
-            new metadata.FieldValueMetaData((byte)11)));
-        tmpMap.put(Field2.SEQUENCE_ID, new metadata.FieldMetaData("sequenceId", (byte)1, 
-            new metadata.FieldValueMetaData((byte)8)));
+        Map<Field2, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<Field2, org.apache.thrift.meta_data.FieldMetaData>(Field2.class);
+        tmpMap.put(Field2.KEYBOARD_TEXT, new org.apache.thrift.meta_data.FieldMetaData("keyboardText", (byte)1, 
+            new org.apache.thrift.meta_data.FieldValueMetaData((byte)11)));
+        tmpMap.put(Field2.SEQUENCE_ID, new org.apache.thrift.meta_data.FieldMetaData("sequenceId", (byte)1, 
+            new org.apache.thrift.meta_data.FieldValueMetaData((byte)8)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        metadata.FieldMetaData.addStructMetaDataMap(KeyboardText.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(KeyboardText.class, metaDataMap);
     }
 
     /**
@@ -62,7 +62,7 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
     public int sequenceId; // required
 
     /** The set of Fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public static enum Field2 implements org.apache.thrift.orig.TFieldIdEnum {
+    public static enum Field2 implements org.apache.thrift.TFieldIdEnum {
         KEYBOARD_TEXT((short)1, "keyboardText"),
         SEQUENCE_ID((short)2, "sequenceId");
 
@@ -156,8 +156,8 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
         try {
             // Java serialization is carried as a Thrift compact encoding; TException is wrapped
             // because writeObject may only throw IOException.
-            write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-        } catch (org.apache.thrift.orig.TException te) {
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
@@ -167,8 +167,8 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
             // Starts from "nothing set" so the required check after parsing sees only what this
             // stream supplied.
             __isset_bitfield = 0;
-            read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-        } catch (org.apache.thrift.orig.TException te) {
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
     }
@@ -225,16 +225,16 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
     }
 
     public void unsetSequenceId() {
-        __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __SEQUENCEID_ISSET_ID);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __SEQUENCEID_ISSET_ID);
     }
 
     /** Returns true if field sequenceId is set (has been assigned a value) and false otherwise */
     public boolean isSetSequenceId() {
-        return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __SEQUENCEID_ISSET_ID);
+        return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __SEQUENCEID_ISSET_ID);
     }
 
     public void setSequenceIdIsSet(boolean value) {
-        __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __SEQUENCEID_ISSET_ID, value);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __SEQUENCEID_ISSET_ID, value);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
             return lastComparison;
         }
         if (isSetKeyboardText()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.keyboardText, other.keyboardText);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.keyboardText, other.keyboardText);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -364,7 +364,7 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
             return lastComparison;
         }
         if (isSetSequenceId()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.sequenceId, other.sequenceId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.sequenceId, other.sequenceId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -378,12 +378,12 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
         SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
         SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
@@ -410,15 +410,15 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
      * Only keyboardText can be checked here; an unset sequenceId still holds 0, which cannot be
      * told apart from a real value.
      */
-    public void validate() throws org.apache.thrift.orig.TException {
+    public void validate() throws org.apache.thrift.TException {
         // check for required fields
         if (keyboardText == null) {
-            throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'keyboardText' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'keyboardText' was not present! Struct: " + toString());
         }
         // sequenceId is a primitive and is checked when reading
     }
 
-    private static class StandardSchemeFactory implements scheme.SchemeFactory {
+    private static class StandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
         public StandardScheme getScheme() {
             return new StandardScheme();
@@ -428,8 +428,8 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
     private static class StandardScheme extends com.amazon.storm.lightning.services.v2.StandardScheme<KeyboardText> {
 
         @Override
-        public void read(org.apache.thrift.orig.protocol.TProtocol iprot, KeyboardText struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TField schemeField;
+        public void read(org.apache.thrift.protocol.TProtocol iprot, KeyboardText struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TField schemeField;
             iprot.readStructBegin();
             while (true)
             {
@@ -446,7 +446,7 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
                             struct.keyboardText = iprot.readString();
                             struct.setKeyboardTextIsSet(true);
                         } else { 
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2: // SEQUENCE_ID
@@ -454,13 +454,13 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
                             struct.sequenceId = iprot.readI32();
                             struct.setSequenceIdIsSet(true);
                         } else { 
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     // Unknown ids are skipped, so data holding extra fields still parses. A
                     // repeated id overwrites the earlier value.
                     default:
-                        org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                 }
                 iprot.readFieldEnd();
             }
@@ -468,13 +468,13 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
 
             // check for required fields of primitive type, which can't be checked in the validate method
             if (!struct.isSetSequenceId()) {
-                throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'sequenceId' was not found in serialized data! Struct: " + toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'sequenceId' was not found in serialized data! Struct: " + toString());
             }
             struct.validate();
         }
 
         @Override
-        public void write(org.apache.thrift.orig.protocol.TProtocol oprot, KeyboardText struct) throws org.apache.thrift.orig.TException {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, KeyboardText struct) throws org.apache.thrift.TException {
             // Validation comes first, so a null keyboardText throws before any bytes are written.
             struct.validate();
 
@@ -496,7 +496,7 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
 
     }
 
-    private static class TupleSchemeFactory implements scheme.SchemeFactory {
+    private static class TupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         @Override
         public TupleScheme getScheme() {
             return new TupleScheme();
@@ -506,9 +506,9 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
     private static class TupleScheme extends com.amazon.storm.lightning.services.v2.TupleScheme<KeyboardText> {
 
         @Override
-        public void write(org.apache.thrift.orig.protocol.TProtocol prot, KeyboardText struct) throws org.apache.thrift.orig.TException {
+        public void write(org.apache.thrift.protocol.TProtocol prot, KeyboardText struct) throws org.apache.thrift.TException {
             // Fails with ClassCastException unless prot is a TTupleProtocol.
-            org.apache.thrift.orig.protocol.TCompactProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+            org.apache.thrift.protocol.TCompactProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             // No field headers, ids or presence flags are written; the reader depends on exactly
             // this order, text then sequence id.
             oprot.writeString(struct.keyboardText);
@@ -516,8 +516,8 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
         }
 
         @Override
-        public void read(org.apache.thrift.orig.protocol.TProtocol prot, KeyboardText struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TCompactProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+        public void read(org.apache.thrift.protocol.TProtocol prot, KeyboardText struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TCompactProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             // Both fields are marked set unconditionally, since the tuple form carries no presence
             // information.
             struct.keyboardText = iprot.readString();

@@ -2,11 +2,11 @@ package com.amazon.storm.lightning.services.v2;
 
 @SuppressWarnings(value={"serial"})
 public class LightningException extends Exception {
-  public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
 
   }
 
-  @com.amazon.whisperplay.thrift.e_2(id=1)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id=1)
   public String message;
 
   public LightningException() {
@@ -105,12 +105,12 @@ public class LightningException extends Exception {
     int lastComparison = 0;
     LightningException other = (LightningException)otherObject;
 
-    lastComparison = com.amazon.whisperplay.thrift.c_2.a(isSetMessage(), other.isSetMessage());
+    lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(isSetMessage(), other.isSetMessage());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetMessage()) {
-      lastComparison = com.amazon.whisperplay.thrift.c_2.a(this.message, other.message);
+      lastComparison = com.amazon.whisperplay.thrift.TBaseHelper.compareTo(this.message, other.message);
       if (lastComparison != 0) {
         return lastComparison;
       }

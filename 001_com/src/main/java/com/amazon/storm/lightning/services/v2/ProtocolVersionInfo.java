@@ -16,31 +16,31 @@ public class ProtocolVersionInfo {
 	/**
 	 * Major version number
 	 */
-	@com.amazon.whisperplay.thrift.e_2(id = 1, isSetIndex = MAJOR_VERSION_ISSET_ID)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 1, isSetIndex = MAJOR_VERSION_ISSET_ID)
 	public int majorVersion;
 
 	/**
 	 * Minor version number
 	 */
-	@com.amazon.whisperplay.thrift.e_2(id = 2, isSetIndex = MINOR_VERSION_ISSET_ID)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 2, isSetIndex = MINOR_VERSION_ISSET_ID)
 	public int minorVersion;
 
 	/**
 	 * sub version or patch number
 	 */
-	@com.amazon.whisperplay.thrift.e_2(id = 3, isSetIndex = SUB_VERSION_ISSET_ID)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 3, isSetIndex = SUB_VERSION_ISSET_ID)
 	public int subVersion;
 
 	/**
 	 * version string of Lightning
 	 */
-	@com.amazon.whisperplay.thrift.e_2(id = 4)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 4)
 	public java.lang.String versionString;
 
 	/**
 	 * Extra metadata string.
 	 */
-	@com.amazon.whisperplay.thrift.e_2(id = 5)
+	@com.amazon.whisperplay.thrift.TFieldMetadata(id = 5)
 	public java.lang.String queryExtra;
 
 
@@ -352,62 +352,62 @@ public class ProtocolVersionInfo {
 
 		// Fields are taken in id order, presence before value, and the first nonzero result
 		// decides.
-		lastComparison = com.amazon.whisperplay.thrift.c_2
-				.a(isSetMajorVersion(), other.isSetMajorVersion());
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+				.compareTo(isSetMajorVersion(), other.isSetMajorVersion());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetMajorVersion()) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2
-					.a(this.majorVersion,
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+					.compareTo(this.majorVersion,
 							other.majorVersion);
 			if (lastComparison != 0)
 				return lastComparison;
 		}
-		lastComparison = com.amazon.whisperplay.thrift.c_2
-				.a(isSetMinorVersion(), other.isSetMinorVersion());
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+				.compareTo(isSetMinorVersion(), other.isSetMinorVersion());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetMinorVersion()) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2
-					.a(this.minorVersion,
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+					.compareTo(this.minorVersion,
 							other.minorVersion);
 			if (lastComparison != 0)
 				return lastComparison;
 		}
-		lastComparison = com.amazon.whisperplay.thrift.c_2
-				.a(isSetSubVersion(), other.isSetSubVersion());
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+				.compareTo(isSetSubVersion(), other.isSetSubVersion());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetSubVersion()) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2
-					.a(this.subVersion,
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+					.compareTo(this.subVersion,
 							other.subVersion);
 			if (lastComparison != 0)
 				return lastComparison;
 		}
-		lastComparison = com.amazon.whisperplay.thrift.c_2
-				.a(isSetVersionString(), other.isSetVersionString());
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+				.compareTo(isSetVersionString(), other.isSetVersionString());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetVersionString()) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2
-					.a(this.versionString,
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+					.compareTo(this.versionString,
 							other.versionString);
 			if (lastComparison != 0)
 				return lastComparison;
 		}
-		lastComparison = com.amazon.whisperplay.thrift.c_2
-				.a(isSetQueryExtra(), other.isSetQueryExtra());
+		lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+				.compareTo(isSetQueryExtra(), other.isSetQueryExtra());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetQueryExtra()) {
-			lastComparison = com.amazon.whisperplay.thrift.c_2
-					.a(this.queryExtra, other.queryExtra);
+			lastComparison = com.amazon.whisperplay.thrift.TBaseHelper
+					.compareTo(this.queryExtra, other.queryExtra);
 			if (lastComparison != 0)
 				return lastComparison;
 		}
@@ -417,7 +417,7 @@ public class ProtocolVersionInfo {
 	/**
 	 * No field is checked; this returns normally for any state.
 	 */
-	public void validate() throws com.amazon.whisperplay.thrift.d_2 {
+	public void validate() throws org.apache.thrift.TException {
 
 	}
 

@@ -5,31 +5,31 @@ package com.amazon.storm.lightning.services.v2;
  * 2 go with first and second. Methods without parameters list none.
  */
 public abstract interface RemoteControlService extends ServiceBase {
-    @com.amazon.whisperplay.thrift.f_2(oneway = true, ids = 1)
+    @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = 1)
     public abstract void sendMessage(StateEvent stateEvent)
-            throws com.amazon.whisperplay.thrift.d_2;
+            throws org.apache.thrift.TException;
 
-    @com.amazon.whisperplay.thrift.f_2(oneway = true, ids = {1, 2})
+    @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = {1, 2})
     public abstract void sendData(byte[] first, byte[] second)
-            throws com.amazon.whisperplay.thrift.d_2;
+            throws org.apache.thrift.TException;
 
-    @com.amazon.whisperplay.thrift.f_2(oneway = true, ids = {1, 2})
+    @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = {1, 2})
     public abstract void sendBuffer(byte[] first, byte[] second)
-            throws com.amazon.whisperplay.thrift.d_2;
+            throws org.apache.thrift.TException;
 
-    @com.amazon.whisperplay.thrift.f_2(oneway = true, ids = {1, 2})
+    @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = {1, 2})
     public abstract void sendFrame(byte[] first, byte[] second)
-            throws com.amazon.whisperplay.thrift.d_2;
+            throws org.apache.thrift.TException;
 
-    @com.amazon.whisperplay.thrift.f_2(oneway = true, ids = {1, 2})
+    @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = {1, 2})
     public abstract void sendEvent(byte[] first, byte[] second)
-            throws com.amazon.whisperplay.thrift.d_2;
+            throws org.apache.thrift.TException;
 
-    @com.amazon.whisperplay.thrift.f_2(oneway = true, ids = {})
+    @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = {})
     public abstract void disconnect()
-            throws com.amazon.whisperplay.thrift.d_2;
+            throws org.apache.thrift.TException;
 
-    @com.amazon.whisperplay.thrift.f_2(oneway = true, ids = {})
+    @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = {})
     public abstract void reset()
-            throws com.amazon.whisperplay.thrift.d_2;
+            throws org.apache.thrift.TException;
 }

@@ -11,80 +11,80 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut._Fields>, Serializable, Cloneable {
+public class Shortcut implements org.apache.thrift.TBase<Shortcut, Shortcut._Fields>, Serializable, Cloneable {
   /**
    * This is the struct name written by the standard scheme, and it differs from the Java class
    * name.
    */
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LShortcut");
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LShortcut");
 
   /**
    * Each descriptor pairs a field name, a type code and the wire id. The type code must match the
    * write call used for that field: 11 goes with writeString, 2 with writeBool, 10 with writeI64
    * and 8 with writeI32. Changing an id breaks every peer that reads the old one.
    */
-  private static final org.apache.thrift.orig.protocol.TField ID_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("id", (byte) 11, (short)1);
-  private static final org.apache.thrift.orig.protocol.TField FRIENDLY_NAME_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("friendlyName", (byte) 11, (short)2);
-  private static final org.apache.thrift.orig.protocol.TField IMAGE_URI_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("imageUri", (byte) 11, (short)3);
-  private static final org.apache.thrift.orig.protocol.TField PINNED_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("pinned", (byte) 2, (short)4);
-  private static final org.apache.thrift.orig.protocol.TField LAST_ACCESS_DATE_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("lastAccessDate", (byte) 10, (short)5);
-  private static final org.apache.thrift.orig.protocol.TField IS_INSTALLED_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("isInstalled", (byte) 2, (short)6);
-  private static final org.apache.thrift.orig.protocol.TField IS_ADULT_ASIN_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("isAdultAsin", (byte) 2, (short)7);
-  private static final org.apache.thrift.orig.protocol.TField IS_FAVORITE_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("isFavorite", (byte) 2, (short)8);
-  private static final org.apache.thrift.orig.protocol.TField IS_SIDELOADED_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("isSideloaded", (byte) 2, (short)9);
-  private static final org.apache.thrift.orig.protocol.TField LAST_UPDATE_TIME_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("lastUpdateTime", (byte) 10, (short)10);
-  private static final org.apache.thrift.orig.protocol.TField FIRST_INSTALL_TIME_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("firstInstallTime", (byte) 10, (short)11);
-  private static final org.apache.thrift.orig.protocol.TField VERSION_CODE_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("versionCode", (byte) 8, (short)12);
-  private static final org.apache.thrift.orig.protocol.TField VERSION_NAME_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("versionName", (byte) 11, (short)13);
+  private static final org.apache.thrift.protocol.TField ID_FIELD_DESC = new org.apache.thrift.protocol.TField("id", (byte) 11, (short)1);
+  private static final org.apache.thrift.protocol.TField FRIENDLY_NAME_FIELD_DESC = new org.apache.thrift.protocol.TField("friendlyName", (byte) 11, (short)2);
+  private static final org.apache.thrift.protocol.TField IMAGE_URI_FIELD_DESC = new org.apache.thrift.protocol.TField("imageUri", (byte) 11, (short)3);
+  private static final org.apache.thrift.protocol.TField PINNED_FIELD_DESC = new org.apache.thrift.protocol.TField("pinned", (byte) 2, (short)4);
+  private static final org.apache.thrift.protocol.TField LAST_ACCESS_DATE_FIELD_DESC = new org.apache.thrift.protocol.TField("lastAccessDate", (byte) 10, (short)5);
+  private static final org.apache.thrift.protocol.TField IS_INSTALLED_FIELD_DESC = new org.apache.thrift.protocol.TField("isInstalled", (byte) 2, (short)6);
+  private static final org.apache.thrift.protocol.TField IS_ADULT_ASIN_FIELD_DESC = new org.apache.thrift.protocol.TField("isAdultAsin", (byte) 2, (short)7);
+  private static final org.apache.thrift.protocol.TField IS_FAVORITE_FIELD_DESC = new org.apache.thrift.protocol.TField("isFavorite", (byte) 2, (short)8);
+  private static final org.apache.thrift.protocol.TField IS_SIDELOADED_FIELD_DESC = new org.apache.thrift.protocol.TField("isSideloaded", (byte) 2, (short)9);
+  private static final org.apache.thrift.protocol.TField LAST_UPDATE_TIME_FIELD_DESC = new org.apache.thrift.protocol.TField("lastUpdateTime", (byte) 10, (short)10);
+  private static final org.apache.thrift.protocol.TField FIRST_INSTALL_TIME_FIELD_DESC = new org.apache.thrift.protocol.TField("firstInstallTime", (byte) 10, (short)11);
+  private static final org.apache.thrift.protocol.TField VERSION_CODE_FIELD_DESC = new org.apache.thrift.protocol.TField("versionCode", (byte) 8, (short)12);
+  private static final org.apache.thrift.protocol.TField VERSION_NAME_FIELD_DESC = new org.apache.thrift.protocol.TField("versionName", (byte) 11, (short)13);
 
   /**
    * Maps a scheme class to the factory for this struct's reader and writer. Only the two classes
    * registered below are handled. A protocol that reports any other scheme class makes get()
    * return null, and the read or write call then throws NullPointerException.
    */
-  private static final Map<Class<? extends k0.a_2>, k0.b_2> SCHEME_FACTORIES = new HashMap<Class<? extends k0.a_2>, k0.b_2>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEME_FACTORIES = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    SCHEME_FACTORIES.put(k0.c_2.class, new ShortcutStandardSchemeFactory());
-    SCHEME_FACTORIES.put(k0.d_2.class, new ShortcutTupleSchemeFactory());
+    SCHEME_FACTORIES.put(org.apache.thrift.scheme.StandardScheme.class, new ShortcutStandardSchemeFactory());
+    SCHEME_FACTORIES.put(org.apache.thrift.scheme.TupleScheme.class, new ShortcutTupleSchemeFactory());
   }
 
   /**
    * Each annotation id repeats the wire id, and isSetIndex repeats the matching __..._ISSET_ID
    * bit. The three numbers must be changed together.
    */
-  @com.amazon.whisperplay.thrift.e_2(id = 1)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1)
   public String id; // required
-  @com.amazon.whisperplay.thrift.e_2(id = 2)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 2)
   public String friendlyName; // required
-  @com.amazon.whisperplay.thrift.e_2(id = 3)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 3)
   public String imageUri; // required
-  @com.amazon.whisperplay.thrift.e_2(id = 4, isSetIndex = 0)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 4, isSetIndex = 0)
   public boolean pinned; // required
-  @com.amazon.whisperplay.thrift.e_2(id = 5, isSetIndex = 1)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 5, isSetIndex = 1)
   public long lastAccessDate; // optional
-  @com.amazon.whisperplay.thrift.e_2(id = 6, isSetIndex = 2)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 6, isSetIndex = 2)
   public boolean isInstalled; // optional
-  @com.amazon.whisperplay.thrift.e_2(id = 7, isSetIndex = 3)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 7, isSetIndex = 3)
   public boolean isAdultAsin; // optional
-  @com.amazon.whisperplay.thrift.e_2(id = 8, isSetIndex = 4)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 8, isSetIndex = 4)
   public boolean isFavorite; // optional
-  @com.amazon.whisperplay.thrift.e_2(id = 9, isSetIndex = 5)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 9, isSetIndex = 5)
   public boolean isSideloaded; // optional
-  @com.amazon.whisperplay.thrift.e_2(id = 10, isSetIndex = 6)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 10, isSetIndex = 6)
   public long lastUpdateTime; // optional
-  @com.amazon.whisperplay.thrift.e_2(id = 11, isSetIndex = 7)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 11, isSetIndex = 7)
   public long firstInstallTime; // optional
-  @com.amazon.whisperplay.thrift.e_2(id = 12, isSetIndex = 8)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 12, isSetIndex = 8)
   public int versionCode; // optional
   /**
    * versionName has no isSetIndex because, like the other strings, it is set exactly when
    * non-null.
    */
-  @com.amazon.whisperplay.thrift.e_2(id = 13)
+  @com.amazon.whisperplay.thrift.TFieldMetadata(id = 13)
   public String versionName; // optional
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     /**
      * Ids and names here must match the field descriptors and the metaDataMap keys, since the
      * lookups below rely on them.
@@ -179,12 +179,12 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
     }
 
     @Override
-    public short i() {
+    public short getThriftFieldId() {
       return _thriftId;
     }
 
     @Override
-    public String f() {
+    public String getFieldName() {
       return _fieldName;
     }
   }
@@ -212,41 +212,41 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
    * Lists the optional fields in wire id order, 5 to 13.
    */
   private _Fields optionals[] = {_Fields.LAST_ACCESS_DATE,_Fields.IS_INSTALLED,_Fields.IS_ADULT_ASIN,_Fields.IS_FAVORITE,_Fields.IS_SIDELOADED,_Fields.LAST_UPDATE_TIME,_Fields.FIRST_INSTALL_TIME,_Fields.VERSION_CODE,_Fields.VERSION_NAME};
-  public static final Map<_Fields, j0.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
     // The EnumMap keeps entries in declaration order. In each entry, the byte after the name is 1
     // for the fields marked required and 2 for the optional ones. The nested type code matches the
     // field's descriptor.
-    Map<_Fields, j0.b_2> tmpMap = new EnumMap<_Fields, j0.b_2>(_Fields.class);
-    tmpMap.put(_Fields.ID, new j0.b_2("id", (byte) 1, 
-        new j0.c_2((byte) 11)));
-    tmpMap.put(_Fields.FRIENDLY_NAME, new j0.b_2("friendlyName", (byte) 1, 
-        new j0.c_2((byte) 11)));
-    tmpMap.put(_Fields.IMAGE_URI, new j0.b_2("imageUri", (byte) 1, 
-        new j0.c_2((byte) 11)));
-    tmpMap.put(_Fields.PINNED, new j0.b_2("pinned", (byte) 1, 
-        new j0.c_2((byte) 2)));
-    tmpMap.put(_Fields.LAST_ACCESS_DATE, new j0.b_2("lastAccessDate", (byte) 2, 
-        new j0.c_2((byte) 10)));
-    tmpMap.put(_Fields.IS_INSTALLED, new j0.b_2("isInstalled", (byte) 2, 
-        new j0.c_2((byte) 2)));
-    tmpMap.put(_Fields.IS_ADULT_ASIN, new j0.b_2("isAdultAsin", (byte) 2, 
-        new j0.c_2((byte) 2)));
-    tmpMap.put(_Fields.IS_FAVORITE, new j0.b_2("isFavorite", (byte) 2, 
-        new j0.c_2((byte) 2)));
-    tmpMap.put(_Fields.IS_SIDELOADED, new j0.b_2("isSideloaded", (byte) 2, 
-        new j0.c_2((byte) 2)));
-    tmpMap.put(_Fields.LAST_UPDATE_TIME, new j0.b_2("lastUpdateTime", (byte) 2, 
-        new j0.c_2((byte) 10)));
-    tmpMap.put(_Fields.FIRST_INSTALL_TIME, new j0.b_2("firstInstallTime", (byte) 2, 
-        new j0.c_2((byte) 10)));
-    tmpMap.put(_Fields.VERSION_CODE, new j0.b_2("versionCode", (byte) 2, 
-        new j0.c_2((byte) 8)));
-    tmpMap.put(_Fields.VERSION_NAME, new j0.b_2("versionName", (byte) 2, 
-        new j0.c_2((byte) 11)));
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+    tmpMap.put(_Fields.ID, new org.apache.thrift.meta_data.FieldMetaData("id", (byte) 1, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+    tmpMap.put(_Fields.FRIENDLY_NAME, new org.apache.thrift.meta_data.FieldMetaData("friendlyName", (byte) 1, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+    tmpMap.put(_Fields.IMAGE_URI, new org.apache.thrift.meta_data.FieldMetaData("imageUri", (byte) 1, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+    tmpMap.put(_Fields.PINNED, new org.apache.thrift.meta_data.FieldMetaData("pinned", (byte) 1, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+    tmpMap.put(_Fields.LAST_ACCESS_DATE, new org.apache.thrift.meta_data.FieldMetaData("lastAccessDate", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 10)));
+    tmpMap.put(_Fields.IS_INSTALLED, new org.apache.thrift.meta_data.FieldMetaData("isInstalled", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+    tmpMap.put(_Fields.IS_ADULT_ASIN, new org.apache.thrift.meta_data.FieldMetaData("isAdultAsin", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+    tmpMap.put(_Fields.IS_FAVORITE, new org.apache.thrift.meta_data.FieldMetaData("isFavorite", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+    tmpMap.put(_Fields.IS_SIDELOADED, new org.apache.thrift.meta_data.FieldMetaData("isSideloaded", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+    tmpMap.put(_Fields.LAST_UPDATE_TIME, new org.apache.thrift.meta_data.FieldMetaData("lastUpdateTime", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 10)));
+    tmpMap.put(_Fields.FIRST_INSTALL_TIME, new org.apache.thrift.meta_data.FieldMetaData("firstInstallTime", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 10)));
+    tmpMap.put(_Fields.VERSION_CODE, new org.apache.thrift.meta_data.FieldMetaData("versionCode", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+    tmpMap.put(_Fields.VERSION_NAME, new org.apache.thrift.meta_data.FieldMetaData("versionName", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
     // Wrapped so callers cannot change the shared metadata after the class loads.
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    j0.b_2.a(Shortcut.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(Shortcut.class, metaDataMap);
   }
 
   /**
@@ -306,7 +306,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   }
 
   @Override
-  public Shortcut o() {
+  public Shortcut deepCopy() {
     return new Shortcut(this);
   }
 
@@ -435,16 +435,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   public void unsetPinned() {
     // Only the bit changes; the stored value stays and isPinned() still returns it. The standard
     // writer sends pinned regardless of this bit.
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __PINNED_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __PINNED_ISSET_ID);
   }
 
   /** Returns true if field pinned is set (has been assigned a value) and false otherwise */
   public boolean isSetPinned() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __PINNED_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __PINNED_ISSET_ID);
   }
 
   public void setPinnedIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __PINNED_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __PINNED_ISSET_ID, value);
   }
 
   public long getLastAccessDate() {
@@ -460,16 +460,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   public void unsetLastAccessDate() {
     // Clearing the bit drops the field from writes, equals, compareTo and toString, though
     // getLastAccessDate() still returns the old value.
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __LASTACCESSDATE_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __LASTACCESSDATE_ISSET_ID);
   }
 
   /** Returns true if field lastAccessDate is set (has been assigned a value) and false otherwise */
   public boolean isSetLastAccessDate() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __LASTACCESSDATE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __LASTACCESSDATE_ISSET_ID);
   }
 
   public void setLastAccessDateIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __LASTACCESSDATE_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __LASTACCESSDATE_ISSET_ID, value);
   }
 
   public boolean isInstalled() {
@@ -483,16 +483,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   }
 
   public void unsetIsInstalled() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __ISINSTALLED_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __ISINSTALLED_ISSET_ID);
   }
 
   /** Returns true if field isInstalled is set (has been assigned a value) and false otherwise */
   public boolean isSetIsInstalled() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __ISINSTALLED_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __ISINSTALLED_ISSET_ID);
   }
 
   public void setIsInstalledIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __ISINSTALLED_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __ISINSTALLED_ISSET_ID, value);
   }
 
   public boolean isAdultAsin() {
@@ -506,16 +506,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   }
 
   public void unsetIsAdultAsin() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __ISADULTASIN_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __ISADULTASIN_ISSET_ID);
   }
 
   /** Returns true if field isAdultAsin is set (has been assigned a value) and false otherwise */
   public boolean isSetIsAdultAsin() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __ISADULTASIN_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __ISADULTASIN_ISSET_ID);
   }
 
   public void setIsAdultAsinIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __ISADULTASIN_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __ISADULTASIN_ISSET_ID, value);
   }
 
   public boolean isFavorite() {
@@ -529,16 +529,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   }
 
   public void unsetIsFavorite() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __ISFAVORITE_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __ISFAVORITE_ISSET_ID);
   }
 
   /** Returns true if field isFavorite is set (has been assigned a value) and false otherwise */
   public boolean isSetIsFavorite() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __ISFAVORITE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __ISFAVORITE_ISSET_ID);
   }
 
   public void setIsFavoriteIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __ISFAVORITE_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __ISFAVORITE_ISSET_ID, value);
   }
 
   public boolean isSideloaded() {
@@ -552,16 +552,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   }
 
   public void unsetIsSideloaded() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __ISSIDELOADED_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __ISSIDELOADED_ISSET_ID);
   }
 
   /** Returns true if field isSideloaded is set (has been assigned a value) and false otherwise */
   public boolean isSetIsSideloaded() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __ISSIDELOADED_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __ISSIDELOADED_ISSET_ID);
   }
 
   public void setIsSideloadedIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __ISSIDELOADED_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __ISSIDELOADED_ISSET_ID, value);
   }
 
   public long getLastUpdateTime() {
@@ -575,16 +575,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   }
 
   public void unsetLastUpdateTime() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __LASTUPDATETIME_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __LASTUPDATETIME_ISSET_ID);
   }
 
   /** Returns true if field lastUpdateTime is set (has been assigned a value) and false otherwise */
   public boolean isSetLastUpdateTime() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __LASTUPDATETIME_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __LASTUPDATETIME_ISSET_ID);
   }
 
   public void setLastUpdateTimeIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __LASTUPDATETIME_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __LASTUPDATETIME_ISSET_ID, value);
   }
 
   public long getFirstInstallTime() {
@@ -598,16 +598,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   }
 
   public void unsetFirstInstallTime() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID);
   }
 
   /** Returns true if field firstInstallTime is set (has been assigned a value) and false otherwise */
   public boolean isSetFirstInstallTime() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID);
   }
 
   public void setFirstInstallTimeIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID, value);
   }
 
   public int getVersionCode() {
@@ -621,16 +621,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
   }
 
   public void unsetVersionCode() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.a(__isset_bitfield, __VERSIONCODE_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __VERSIONCODE_ISSET_ID);
   }
 
   /** Returns true if field versionCode is set (has been assigned a value) and false otherwise */
   public boolean isSetVersionCode() {
-    return org.apache.thrift.orig.EncodingUtils.b(__isset_bitfield, __VERSIONCODE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __VERSIONCODE_ISSET_ID);
   }
 
   public void setVersionCodeIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __VERSIONCODE_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __VERSIONCODE_ISSET_ID, value);
   }
 
   public String getVersionName() {
@@ -772,7 +772,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
 
   /** Returns the value of the given field. */
   @Override
-  public Object b(_Fields field) {
+  public Object getFieldValue(_Fields field) {
     // A null field throws NullPointerException at the switch. Primitive values are boxed and
     // returned whether or not the field is set, so an unset versionCode reads as 0; use a(field)
     // to tell the two apart.
@@ -823,7 +823,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
 
   /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
   @Override
-  public boolean a(_Fields field) {
+  public boolean isSet(_Fields field) {
     // Unlike b(field), a null field is reported here as IllegalArgumentException.
     if (field == null) {
       throw new IllegalArgumentException();
@@ -1024,7 +1024,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetId()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.id, other.id);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.id, other.id);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1034,7 +1034,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetFriendlyName()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.friendlyName, other.friendlyName);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.friendlyName, other.friendlyName);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1044,7 +1044,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetImageUri()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.imageUri, other.imageUri);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.imageUri, other.imageUri);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1055,7 +1055,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetPinned()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.pinned, other.pinned);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.pinned, other.pinned);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1065,7 +1065,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetLastAccessDate()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.lastAccessDate, other.lastAccessDate);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.lastAccessDate, other.lastAccessDate);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1075,7 +1075,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetIsInstalled()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.isInstalled, other.isInstalled);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isInstalled, other.isInstalled);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1085,7 +1085,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetIsAdultAsin()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.isAdultAsin, other.isAdultAsin);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isAdultAsin, other.isAdultAsin);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1095,7 +1095,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetIsFavorite()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.isFavorite, other.isFavorite);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isFavorite, other.isFavorite);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1105,7 +1105,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetIsSideloaded()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.isSideloaded, other.isSideloaded);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isSideloaded, other.isSideloaded);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1115,7 +1115,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetLastUpdateTime()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.lastUpdateTime, other.lastUpdateTime);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.lastUpdateTime, other.lastUpdateTime);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1125,7 +1125,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetFirstInstallTime()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.firstInstallTime, other.firstInstallTime);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.firstInstallTime, other.firstInstallTime);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1135,7 +1135,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetVersionCode()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.versionCode, other.versionCode);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.versionCode, other.versionCode);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1145,7 +1145,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       return lastComparison;
     }
     if (isSetVersionName()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.versionName, other.versionName);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.versionName, other.versionName);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1160,16 +1160,16 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
 
   /** Reads this struct from the protocol using the scheme it selects. */
   @Override
-  public void a(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
     // The factory builds a new scheme object on every call, so no state carries over between
     // reads.
-    SCHEME_FACTORIES.get(iprot.a()).a().a(iprot, this);
+    SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   /** Writes this struct to the protocol using the scheme it selects. */
   @Override
-  public void b(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
-    SCHEME_FACTORIES.get(oprot.a()).a().b(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+    SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -1269,18 +1269,18 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
     return sb.toString();
   }
 
-  public void validate() throws org.apache.thrift.orig.TException {
+  public void validate() throws org.apache.thrift.TException {
     // check for required fields
     if (id == null) {
       // The message includes toString(), so the partly filled struct appears in the exception
       // text.
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'id' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'id' was not present! Struct: " + toString());
     }
     if (friendlyName == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'friendlyName' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'friendlyName' was not present! Struct: " + toString());
     }
     if (imageUri == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'imageUri' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'imageUri' was not present! Struct: " + toString());
     }
   }
 
@@ -1289,8 +1289,8 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       // Always uses the compact protocol, whatever protocol the struct is otherwise sent with, and
       // the read side must match. TException is wrapped because this method may only throw
       // IOException.
-      b(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-    } catch (org.apache.thrift.orig.TException te) {
+      b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       throw new IOException(te);
     }
   }
@@ -1301,15 +1301,15 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       __isset_bitfield = 0;
       // String fields are overwritten only if they are present in the stream; the cleared bitfield
       // applies only to primitives.
-      a(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-    } catch (org.apache.thrift.orig.TException te) {
+      a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new IOException(te);
     }
   }
 
-  private static class ShortcutStandardSchemeFactory implements k0.b_2 {
+  private static class ShortcutStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     @Override
-    public ShortcutStandardScheme a() {
+    public ShortcutStandardScheme getScheme() {
       return new ShortcutStandardScheme();
     }
   }
@@ -1318,142 +1318,142 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
    * Field-tagged encoding: each field carries its id and type, so fields may arrive in any order
    * and unknown ones are skipped. This lets older and newer peers exchange this struct.
    */
-  private static class ShortcutStandardScheme extends k0.c_2<Shortcut> {
+  private static class ShortcutStandardScheme extends org.apache.thrift.scheme.StandardScheme<Shortcut> {
 
     @Override
-    public void a(org.apache.thrift.orig.protocol.TProtocol iprot, Shortcut struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TField schemeField;
-      iprot.u();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, Shortcut struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.g();
+        schemeField = iprot.readFieldBegin();
         // Type 0 ends the field list; no field of this struct uses it.
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
         // A known id arriving with an unexpected type is skipped rather than read, so the field
         // stays unset. For a required field, the checks after the loop then reject the struct.
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // ID
-            if (schemeField.b == 11) {
-              struct.id = iprot.t();
+            if (schemeField.type == 11) {
+              struct.id = iprot.readString();
               // Passing true does nothing for a string field; the assignment above is what makes
               // it set.
               struct.setIdIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // FRIENDLY_NAME
-            if (schemeField.b == 11) {
-              struct.friendlyName = iprot.t();
+            if (schemeField.type == 11) {
+              struct.friendlyName = iprot.readString();
               struct.setFriendlyNameIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // IMAGE_URI
-            if (schemeField.b == 11) {
-              struct.imageUri = iprot.t();
+            if (schemeField.type == 11) {
+              struct.imageUri = iprot.readString();
               struct.setImageUriIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // PINNED
-            if (schemeField.b == 2) {
-              struct.pinned = iprot.d();
+            if (schemeField.type == 2) {
+              struct.pinned = iprot.readBool();
               // A primitive needs its bit set explicitly. Without it, the pinned check after the
               // loop would fail even though the value was read.
               struct.setPinnedIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // LAST_ACCESS_DATE
-            if (schemeField.b == 10) {
-              struct.lastAccessDate = iprot.k();
+            if (schemeField.type == 10) {
+              struct.lastAccessDate = iprot.readI64();
               struct.setLastAccessDateIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 6: // IS_INSTALLED
-            if (schemeField.b == 2) {
-              struct.isInstalled = iprot.d();
+            if (schemeField.type == 2) {
+              struct.isInstalled = iprot.readBool();
               struct.setIsInstalledIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 7: // IS_ADULT_ASIN
-            if (schemeField.b == 2) {
-              struct.isAdultAsin = iprot.d();
+            if (schemeField.type == 2) {
+              struct.isAdultAsin = iprot.readBool();
               struct.setIsAdultAsinIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 8: // IS_FAVORITE
-            if (schemeField.b == 2) {
-              struct.isFavorite = iprot.d();
+            if (schemeField.type == 2) {
+              struct.isFavorite = iprot.readBool();
               struct.setIsFavoriteIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 9: // IS_SIDELOADED
-            if (schemeField.b == 2) {
-              struct.isSideloaded = iprot.d();
+            if (schemeField.type == 2) {
+              struct.isSideloaded = iprot.readBool();
               struct.setIsSideloadedIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 10: // LAST_UPDATE_TIME
-            if (schemeField.b == 10) {
-              struct.lastUpdateTime = iprot.k();
+            if (schemeField.type == 10) {
+              struct.lastUpdateTime = iprot.readI64();
               struct.setLastUpdateTimeIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 11: // FIRST_INSTALL_TIME
-            if (schemeField.b == 10) {
-              struct.firstInstallTime = iprot.k();
+            if (schemeField.type == 10) {
+              struct.firstInstallTime = iprot.readI64();
               struct.setFirstInstallTimeIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 12: // VERSION_CODE
-            if (schemeField.b == 8) {
-              struct.versionCode = iprot.j();
+            if (schemeField.type == 8) {
+              struct.versionCode = iprot.readI32();
               struct.setVersionCodeIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 13: // VERSION_NAME
-            if (schemeField.b == 11) {
-              struct.versionName = iprot.t();
+            if (schemeField.type == 11) {
+              struct.versionName = iprot.readString();
               struct.setVersionNameIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           // Ids this code does not know, such as 14 from a newer peer, are skipped so the rest of
           // the struct can still be read.
           default:
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.b);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.h();
+        iprot.readFieldEnd();
       }
-      iprot.v();
+      iprot.readStructEnd();
 
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetPinned()) {
-        throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'pinned' was not found in serialized data! Struct: " + toString());
+        throw new org.apache.thrift.protocol.TProtocolException("Required field 'pinned' was not found in serialized data! Struct: " + toString());
       }
       // After pinned, validate() rejects a struct missing any of the three required strings,
       // including one that arrived with the wrong type and was skipped.
@@ -1461,7 +1461,7 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
     }
 
     @Override
-    public void b(org.apache.thrift.orig.protocol.TProtocol oprot, Shortcut struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, Shortcut struct) throws org.apache.thrift.TException {
       // Validation runs before any bytes are written, so a struct missing a required string fails
       // without leaving a partial struct on the protocol.
       struct.validate();
@@ -1472,81 +1472,81 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
       if (struct.id != null) {
         oprot.writeFieldBegin(ID_FIELD_DESC);
         oprot.writeString(struct.id);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.friendlyName != null) {
         oprot.writeFieldBegin(FRIENDLY_NAME_FIELD_DESC);
         oprot.writeString(struct.friendlyName);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.imageUri != null) {
         oprot.writeFieldBegin(IMAGE_URI_FIELD_DESC);
         oprot.writeString(struct.imageUri);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       // pinned is written unconditionally, whether or not its bit is set, because the reader
       // demands it.
       oprot.writeFieldBegin(PINNED_FIELD_DESC);
       oprot.writeBool(struct.pinned);
-      oprot.x();
+      oprot.writeFieldEnd();
       // Optional primitives are written only when their bit is set. A cleared field is absent on
       // the wire and reads back unset rather than as 0.
       if (struct.isSetLastAccessDate()) {
         oprot.writeFieldBegin(LAST_ACCESS_DATE_FIELD_DESC);
         oprot.writeI64(struct.lastAccessDate);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.isSetIsInstalled()) {
         oprot.writeFieldBegin(IS_INSTALLED_FIELD_DESC);
         oprot.writeBool(struct.isInstalled);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.isSetIsAdultAsin()) {
         oprot.writeFieldBegin(IS_ADULT_ASIN_FIELD_DESC);
         oprot.writeBool(struct.isAdultAsin);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.isSetIsFavorite()) {
         oprot.writeFieldBegin(IS_FAVORITE_FIELD_DESC);
         oprot.writeBool(struct.isFavorite);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.isSetIsSideloaded()) {
         oprot.writeFieldBegin(IS_SIDELOADED_FIELD_DESC);
         oprot.writeBool(struct.isSideloaded);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.isSetLastUpdateTime()) {
         oprot.writeFieldBegin(LAST_UPDATE_TIME_FIELD_DESC);
         oprot.writeI64(struct.lastUpdateTime);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.isSetFirstInstallTime()) {
         oprot.writeFieldBegin(FIRST_INSTALL_TIME_FIELD_DESC);
         oprot.writeI64(struct.firstInstallTime);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.isSetVersionCode()) {
         oprot.writeFieldBegin(VERSION_CODE_FIELD_DESC);
         oprot.writeI32(struct.versionCode);
-        oprot.x();
+        oprot.writeFieldEnd();
       }
       if (struct.versionName != null) {
         if (struct.isSetVersionName()) {
           oprot.writeFieldBegin(VERSION_NAME_FIELD_DESC);
           oprot.writeString(struct.versionName);
-          oprot.x();
+          oprot.writeFieldEnd();
         }
       }
-      oprot.y();
-      oprot.D();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class ShortcutTupleSchemeFactory implements k0.b_2 {
+  private static class ShortcutTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     @Override
-    public ShortcutTupleScheme a() {
+    public ShortcutTupleScheme getScheme() {
       return new ShortcutTupleScheme();
     }
   }
@@ -1556,13 +1556,13 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
    * exact field list and order. Adding, removing or reordering a field breaks exchange with
    * existing peers.
    */
-  private static class ShortcutTupleScheme extends k0.d_2<Shortcut> {
+  private static class ShortcutTupleScheme extends org.apache.thrift.scheme.TupleScheme<Shortcut> {
 
     @Override
-    public void b(org.apache.thrift.orig.protocol.TProtocol prot, Shortcut struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, Shortcut struct) throws org.apache.thrift.TException {
       // The cast throws ClassCastException if this scheme is used with any protocol other than
       // TTupleProtocol.
-      org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+      org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // The four required fields go out first, without presence bits, in this fixed order.
       oprot.writeString(struct.id);
       oprot.writeString(struct.friendlyName);
@@ -1635,55 +1635,55 @@ public class Shortcut implements org.apache.thrift.orig.TBase<Shortcut, Shortcut
     }
 
     @Override
-    public void a(org.apache.thrift.orig.protocol.TProtocol prot, Shortcut struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, Shortcut struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // The required fields are read in the order the writer emits them and are marked set
       // unconditionally, with no presence bits in front of them.
-      struct.id = iprot.t();
+      struct.id = iprot.readString();
       struct.setIdIsSet(true);
-      struct.friendlyName = iprot.t();
+      struct.friendlyName = iprot.readString();
       struct.setFriendlyNameIsSet(true);
-      struct.imageUri = iprot.t();
+      struct.imageUri = iprot.readString();
       struct.setImageUriIsSet(true);
-      struct.pinned = iprot.d();
+      struct.pinned = iprot.readBool();
       struct.setPinnedIsSet(true);
       // An optional field whose bit is clear is left untouched. Reading into a reused instance
       // therefore keeps that field's earlier value and set bit.
-      BitSet incoming = iprot.h(9);
+      BitSet incoming = iprot.readBitSet(9);
       if (incoming.get(0)) {
-        struct.lastAccessDate = iprot.k();
+        struct.lastAccessDate = iprot.readI64();
         struct.setLastAccessDateIsSet(true);
       }
       if (incoming.get(1)) {
-        struct.isInstalled = iprot.d();
+        struct.isInstalled = iprot.readBool();
         struct.setIsInstalledIsSet(true);
       }
       if (incoming.get(2)) {
-        struct.isAdultAsin = iprot.d();
+        struct.isAdultAsin = iprot.readBool();
         struct.setIsAdultAsinIsSet(true);
       }
       if (incoming.get(3)) {
-        struct.isFavorite = iprot.d();
+        struct.isFavorite = iprot.readBool();
         struct.setIsFavoriteIsSet(true);
       }
       if (incoming.get(4)) {
-        struct.isSideloaded = iprot.d();
+        struct.isSideloaded = iprot.readBool();
         struct.setIsSideloadedIsSet(true);
       }
       if (incoming.get(5)) {
-        struct.lastUpdateTime = iprot.k();
+        struct.lastUpdateTime = iprot.readI64();
         struct.setLastUpdateTimeIsSet(true);
       }
       if (incoming.get(6)) {
-        struct.firstInstallTime = iprot.k();
+        struct.firstInstallTime = iprot.readI64();
         struct.setFirstInstallTimeIsSet(true);
       }
       if (incoming.get(7)) {
-        struct.versionCode = iprot.j();
+        struct.versionCode = iprot.readI32();
         struct.setVersionCodeIsSet(true);
       }
       if (incoming.get(8)) {
-        struct.versionName = iprot.t();
+        struct.versionName = iprot.readString();
         struct.setVersionNameIsSet(true);
       }
     }

@@ -1,18 +1,18 @@
 package com.amazon.storm.lightning.services.v2;
 
-import org.apache.thrift.orig.TBase;
-import org.apache.thrift.orig.TBaseHelper;
-import org.apache.thrift.orig.TException;
-import org.apache.thrift.orig.TFieldIdEnum;
-import org.apache.thrift.orig.protocol.TCompactProtocol;
-import org.apache.thrift.orig.protocol.TField;
-import org.apache.thrift.orig.protocol.TList;
-import org.apache.thrift.orig.protocol.TProtocol;
-import org.apache.thrift.orig.protocol.TProtocolException;
-import org.apache.thrift.orig.protocol.TProtocolUtil;
-import org.apache.thrift.orig.protocol.TStruct;
-import org.apache.thrift.orig.protocol.TTupleProtocol;
-import org.apache.thrift.orig.transport.TIOStreamTransport;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -50,9 +50,9 @@ import java.util.Map;
      * Keyed by scheme class. read and write look up their encoding here, so only the two schemes
      * registered in the static block are usable.
      */
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> SCHEMES = new HashMap();
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap();
     public List<Shortcut> shortcuts;
-    public static final Map<Fields, j0.b_2> META_DATA_MAP;
+    public static final Map<Fields, org.apache.thrift.meta_data.FieldMetaData> META_DATA_MAP;
     
     public static enum Fields
       implements TFieldIdEnum
@@ -106,12 +106,12 @@ import java.util.Map;
         this.fieldName = fieldName;
       }
       
-      public short i()
+      public short getThriftFieldId()
       {
         return this.thriftId;
       }
       
-      public String f()
+      public String getFieldName()
       {
         return this.fieldName;
       }
@@ -354,13 +354,13 @@ import java.util.Map;
     public void read(TProtocol iprot)
       throws TException
     {
-      SCHEMES.get(iprot.a()).a().a(iprot, this);
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
     
     public void write(TProtocol oprot)
       throws TException
     {
-      SCHEMES.get(oprot.a()).a().b(oprot, this);
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
     
     public String toString()
@@ -392,75 +392,75 @@ import java.util.Map;
     
     static
     {
-      SCHEMES.put(k0.c_2.class, new StandardSchemeFactory());
-      SCHEMES.put(k0.d_2.class, new TupleSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new StandardSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new TupleSchemeFactory());
       
-      Map<Fields, j0.b_2> tmpMap = new EnumMap(Fields.class);
+      Map<Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(Fields.class);
       // Metadata mirrors the wire layout: field "shortcuts" is a list (15) of Shortcut structs
       // (12).
-      tmpMap.put(Fields.SHORTCUTS, new j0.b_2(
+      tmpMap.put(Fields.SHORTCUTS, new org.apache.thrift.meta_data.FieldMetaData(
         "shortcuts", 
         (byte)1, 
-        new j0.d_2(
+        new org.apache.thrift.meta_data.ListMetaData(
         (byte)15, 
-        new j0.g_2(
+        new org.apache.thrift.meta_data.StructMetaData(
         (byte)12, 
         Shortcut.class))));
       META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
-      j0.b_2.a(ShortcutList.class, META_DATA_MAP);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ShortcutList.class, META_DATA_MAP);
     }
     
     private static class StandardScheme
-      extends k0.c_2<ShortcutList>
+      extends org.apache.thrift.scheme.StandardScheme<ShortcutList>
     {
       @Override
-      public void a(TProtocol iprot, ShortcutList struct)
+      public void read(TProtocol iprot, ShortcutList struct)
         throws TException
       {
-        iprot.u();
+        iprot.readStructBegin();
         // Fields are read until the stop marker. Unknown ids, and field 1 arriving as anything
         // other than a list, are skipped rather than rejected.
         for (;;)
         {
-          TField schemeField = iprot.g();
-          if (schemeField.b == 0) {
+          TField schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c)
+          switch (schemeField.id)
           {
           case 1: 
-            if (schemeField.b == 15)
+            if (schemeField.type == 15)
             {
-              TList _list0 = iprot.l();
+              TList _list0 = iprot.readListBegin();
               // Presized from the element count read from the wire.
-              struct.shortcuts = new ArrayList(_list0.b);
-              for (int _i1 = 0; _i1 < _list0.b; _i1++)
+              struct.shortcuts = new ArrayList(_list0.size);
+              for (int _i1 = 0; _i1 < _list0.size; _i1++)
               {
                 Shortcut _elem2;
                 _elem2 = new Shortcut();
                 _elem2.read(iprot);
                 struct.shortcuts.add(_elem2);
               }
-              iprot.m();
+              iprot.readListEnd();
               struct.setShortcutsIsSet(true);
             }
             else
             {
-              TProtocolUtil.skip(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default: 
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.h();
+          iprot.readFieldEnd();
         }
-        iprot.v();
+        iprot.readStructEnd();
         // Rejects input in which field 1 never appeared.
         struct.validate();
       }
       
       @Override
-      public void b(TProtocol oprot, ShortcutList struct)
+      public void write(TProtocol oprot, ShortcutList struct)
         throws TException
       {
         // Runs first so an unset list throws before any bytes are written.
@@ -476,16 +476,16 @@ import java.util.Map;
           for (Shortcut _iter3 : struct.shortcuts) {
             _iter3.write(oprot);
           }
-          oprot.z();
-          oprot.x();
+          oprot.writeListEnd();
+          oprot.writeFieldEnd();
         }
-        oprot.y();
-        oprot.D();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
     }
     
     private static class StandardSchemeFactory
-      implements k0.b_2
+      implements org.apache.thrift.scheme.SchemeFactory
     {
       public ShortcutList.StandardScheme a()
       {
@@ -498,10 +498,10 @@ import java.util.Map;
      * Reader and writer must agree on this exact order.
      */
     private static class TupleScheme
-      extends k0.d_2<ShortcutList>
+      extends org.apache.thrift.scheme.TupleScheme<ShortcutList>
     {
       @Override
-      public void b(TProtocol prot, ShortcutList struct)
+      public void write(TProtocol prot, ShortcutList struct)
         throws TException
       {
         TTupleProtocol oprot = (TTupleProtocol)prot;
@@ -513,7 +513,7 @@ import java.util.Map;
       }
       
       @Override
-      public void a(TProtocol prot, ShortcutList struct)
+      public void read(TProtocol prot, ShortcutList struct)
         throws TException
       {
         TTupleProtocol iprot = (TTupleProtocol)prot;
@@ -521,9 +521,9 @@ import java.util.Map;
         // Element type 12 is fixed here because the tuple form does not send it.
         TList _list5 = new TList(
           (byte)12, 
-          iprot.j());
-        struct.shortcuts = new ArrayList(_list5.b);
-        for (int _i6 = 0; _i6 < _list5.b; _i6++)
+          iprot.readI32());
+        struct.shortcuts = new ArrayList(_list5.size);
+        for (int _i6 = 0; _i6 < _list5.size; _i6++)
         {
           Shortcut _elem7;
           _elem7 = new Shortcut();
@@ -535,7 +535,7 @@ import java.util.Map;
     }
     
     private static class TupleSchemeFactory
-      implements k0.b_2
+      implements org.apache.thrift.scheme.SchemeFactory
     {
       public ShortcutList.TupleScheme a()
       {

@@ -1,9 +1,9 @@
 package com.amazon.storm.lightning.services.v2;
 
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
-import com.amazon.whisperplay.thrift.g_2;
+import com.amazon.whisperplay.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TFieldMetadata;
+import org.apache.thrift.protocol.TProtocolException;
 
 /**
  * A structure that represents a state event.
@@ -28,13 +28,13 @@ public class StateEvent {
 	private static final int __TIMESTAMP_ISSET_ID = 0;
 	private static final int __EXTRADATA_ISSET_ID = 1;
 
-	@e_2(id = 1)
+	@TFieldMetadata(id = 1)
 	public StateEventType stateEventType;
 
-	@e_2(id = 2, isSetIndex = 0)
+	@TFieldMetadata(id = 2, isSetIndex = 0)
 	public long timestamp;
 
-	@e_2(id = 3, isSetIndex = 1)
+	@TFieldMetadata(id = 3, isSetIndex = 1)
 	public int extraData;
 
 	/**
@@ -267,32 +267,32 @@ public class StateEvent {
 		StateEvent other = (StateEvent) otherObject;
 		int lastComparison = 0;
 
-		lastComparison = c_2.a(isSetStateEventType(), other.isSetStateEventType());
+		lastComparison = TBaseHelper.compareTo(isSetStateEventType(), other.isSetStateEventType());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetStateEventType()) {
-			lastComparison = c_2.a(this.stateEventType, other.stateEventType);
+			lastComparison = TBaseHelper.compareTo(this.stateEventType, other.stateEventType);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
-		lastComparison = c_2.a(isSetTimestamp(), other.isSetTimestamp());
+		lastComparison = TBaseHelper.compareTo(isSetTimestamp(), other.isSetTimestamp());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetTimestamp()) {
-			lastComparison = c_2.a(this.timestamp, other.timestamp);
+			lastComparison = TBaseHelper.compareTo(this.timestamp, other.timestamp);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
-		lastComparison = c_2.a(isSetExtraData(), other.isSetExtraData());
+		lastComparison = TBaseHelper.compareTo(isSetExtraData(), other.isSetExtraData());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetExtraData()) {
-			lastComparison = c_2.a(this.extraData, other.extraData);
+			lastComparison = TBaseHelper.compareTo(this.extraData, other.extraData);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -335,16 +335,16 @@ public class StateEvent {
 	 * Requires a non-null type and a set timestamp flag, while extraData is optional. The type is
 	 * checked first, so a null type is reported even when timestamp is also unset.
 	 */
-	public void validate() throws d_2 {
+	public void validate() throws TException {
 		// check for required fields
 		if (stateEventType != null) {
 			if (!__isset_bit_vector[__TIMESTAMP_ISSET_ID]) {
-				throw new g_2(
+				throw new TProtocolException(
 						"Required field 'timestamp' is unset! Struct:" + this.toString());
 			}
 
 		} else {
-			throw new g_2("Required field 'stateEventType' is unset! Struct:" + this.toString());
+			throw new TProtocolException("Required field 'stateEventType' is unset! Struct:" + this.toString());
 		}
 
 	}

@@ -1,7 +1,7 @@
 package com.amazon.storm.lightning.services.v2;
 
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.f_2;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.MethodMetadata;
 
 /**
  * Extends ServiceBase, so ping belongs to this service too. Each method's ids array has one entry
@@ -11,90 +11,90 @@ public interface StateEventService extends ServiceBase {
 
     //authentication
 
-    @f_2(oneway = false, ids = { 1, 2, 3 })
-    boolean authenticate(String type, byte[] publicKey, byte[] nonce) throws d_2;
+    @MethodMetadata(oneway = false, ids = { 1, 2, 3 })
+    boolean authenticate(String type, byte[] publicKey, byte[] nonce) throws TException;
 
     /**
      * exceptionIds appear only on methods declaring LightningException, with one entry for it
-     * alongside d_2.
+     * alongside TException.
      */
-    @f_2(oneway = false, ids = { 1 }, exceptionIds = { 1 })
-    FeatureSupportInfo fetchResponse(int version) throws LightningException, d_2;
+    @MethodMetadata(oneway = false, ids = { 1 }, exceptionIds = { 1 })
+    FeatureSupportInfo fetchResponse(int version) throws LightningException, TException;
 
-    @f_2(oneway = false, ids = { }, exceptionIds = { 1 })
-    String getName() throws LightningException, d_2;
+    @MethodMetadata(oneway = false, ids = { }, exceptionIds = { 1 })
+    String getName() throws LightningException, TException;
 
     /**
      * getName and resetSession take no parameters, so their ids arrays are empty, while
      * exceptionIds still lists 1.
      */
-    @f_2(oneway = false, ids = { }, exceptionIds = { 1 })
-    void resetSession() throws LightningException, d_2;
+    @MethodMetadata(oneway = false, ids = { }, exceptionIds = { 1 })
+    void resetSession() throws LightningException, TException;
 
-    @f_2(oneway = false, ids = {1})
-    void sendCommand(request.RequestContext cctx) throws d_2;
+    @MethodMetadata(oneway = false, ids = {1})
+    void sendCommand(request.RequestContext cctx) throws TException;
 
-    @f_2(oneway = false, ids = {1})
-    void receiveCommand(request.RequestContext cctx) throws d_2;
+    @MethodMetadata(oneway = false, ids = {1})
+    void receiveCommand(request.RequestContext cctx) throws TException;
 
-    @f_2(oneway = true, ids = { })
-    void disconnect() throws d_2;
+    @MethodMetadata(oneway = true, ids = { })
+    void disconnect() throws TException;
 
-    @f_2(oneway = false, ids = { 1 })
-    ProtocolVersionInfo exchange(ProtocolVersionInfo version) throws d_2;
+    @MethodMetadata(oneway = false, ids = { 1 })
+    ProtocolVersionInfo exchange(ProtocolVersionInfo version) throws TException;
 
-    @f_2(oneway = false, ids = { })
-    StateEvent getStateEvent() throws d_2;
+    @MethodMetadata(oneway = false, ids = { })
+    StateEvent getStateEvent() throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2, 3 })
-    void moveCursor(int dx, int dy, int scrolls) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2, 3 })
+    void moveCursor(int dx, int dy, int scrolls) throws TException;
 
-    @f_2(oneway = true, ids = { })
-    void clearInput() throws d_2;
+    @MethodMetadata(oneway = true, ids = { })
+    void clearInput() throws TException;
 
-    @f_2(oneway = true, ids = { 1 })
-    void sendPayload(byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1 })
+    void sendPayload(byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { 1 })
-    void sendKeyEvent(EncryptedInputConnection data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1 })
+    void sendKeyEvent(EncryptedInputConnection data) throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2 })
-    void sendAudio(byte[] header, byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2 })
+    void sendAudio(byte[] header, byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2 })
-    void sendVideo(byte[] header, byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2 })
+    void sendVideo(byte[] header, byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { 1 })
-    void sendMotionEvent(ControlEvent data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1 })
+    void sendMotionEvent(ControlEvent data) throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2 })
-    void sendImage(byte[] header, byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2 })
+    void sendImage(byte[] header, byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2 })
-    void sendRaw(byte[] header, byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2 })
+    void sendRaw(byte[] header, byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2 })
-    void sendBlob(byte[] header, byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2 })
+    void sendBlob(byte[] header, byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2 })
-    void sendChunk(byte[] header, byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2 })
+    void sendChunk(byte[] header, byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2 })
-    void sendData(byte[] header, byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2 })
+    void sendData(byte[] header, byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { 1, 2 })
-    void sendFrame(byte[] header, byte[] data) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1, 2 })
+    void sendFrame(byte[] header, byte[] data) throws TException;
 
-    @f_2(oneway = true, ids = { })
-    void startSession() throws d_2;
+    @MethodMetadata(oneway = true, ids = { })
+    void startSession() throws TException;
 
-    @f_2(oneway = true, ids = { })
-    void stopSession() throws d_2;
+    @MethodMetadata(oneway = true, ids = { })
+    void stopSession() throws TException;
 
-    @f_2(oneway = true, ids = { })
-    void pause() throws d_2;
+    @MethodMetadata(oneway = true, ids = { })
+    void pause() throws TException;
 
-    @f_2(oneway = true, ids = { 1 })
-    void reportError(InputMode expectedInputMode) throws d_2;
+    @MethodMetadata(oneway = true, ids = { 1 })
+    void reportError(InputMode expectedInputMode) throws TException;
 
 }

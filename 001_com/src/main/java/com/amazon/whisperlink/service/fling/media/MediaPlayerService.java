@@ -90,29 +90,29 @@ public class MediaPlayerService {
          * nothing usable.
          */
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             // A fresh DeviceCallback is built for each occurrence, so if id 1
                             // appears twice the later one wins.
                             this.callback = new DeviceCallback();
                             this.callback.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -123,10 +123,10 @@ public class MediaPlayerService {
             if (this.callback != null) {
                 oprot.writeFieldBegin(CB_FIELD_DESC);
                 this.callback.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -137,26 +137,26 @@ public class MediaPlayerService {
      */
     public static final class AddStatusCallbackResult implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("addStatusCallback_result"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -166,26 +166,26 @@ public class MediaPlayerService {
      */
     public static final class GetDurationArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("getDuration_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -226,36 +226,36 @@ public class MediaPlayerService {
          * other than i64 (10) is skipped and leaves the isset slot false.
          */
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 0:
-                        if (field.b == (byte) 10) {
-                            this.success = iprot.j();
+                        if (field.type == (byte) 10) {
+                            this.success = iprot.readI64();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -266,39 +266,39 @@ public class MediaPlayerService {
             if (this.__isset_bit_vector[0]) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
                 oprot.writeI64(this.success);
-                oprot.v();
+                oprot.writeFieldEnd();
             } else if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
     public static final class GetMediaInfoArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("getMediaInfo_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -321,36 +321,36 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 0:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.success = new SimplePlayerMediaInfo();
                             this.success.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -360,39 +360,39 @@ public class MediaPlayerService {
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
                 this.success.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             } else if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
     public static final class GetPositionArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("getPosition_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -420,36 +420,36 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 0:
-                        if (field.b == (byte) 10) {
-                            this.success = iprot.j();
+                        if (field.type == (byte) 10) {
+                            this.success = iprot.readI64();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -457,39 +457,39 @@ public class MediaPlayerService {
             if (this.__isset_bit_vector[0]) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
                 oprot.writeI64(this.success);
-                oprot.v();
+                oprot.writeFieldEnd();
             } else if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
     public static final class GetStatusArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("getStatus_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -512,36 +512,36 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 0:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.success = new SimplePlayerStatus();
                             this.success.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -551,39 +551,39 @@ public class MediaPlayerService {
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
                 this.success.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             } else if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
     public static final class GetVolumeArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("getVolume_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -611,36 +611,36 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 0:
-                        if (field.b == (byte) 4) {
-                            this.success = iprot.e();
+                        if (field.type == (byte) 4) {
+                            this.success = iprot.readDouble();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -650,14 +650,14 @@ public class MediaPlayerService {
             if (this.__isset_bit_vector[0]) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
                 oprot.writeDouble(this.success);
-                oprot.v();
+                oprot.writeFieldEnd();
             } else if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -681,26 +681,26 @@ public class MediaPlayerService {
          * previous value.
          */
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 11) {
-                            this.mimeType = iprot.s();
+                        if (field.type == (byte) 11) {
+                            this.mimeType = iprot.readString();
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -709,10 +709,10 @@ public class MediaPlayerService {
             if (this.mimeType != null) {
                 oprot.writeFieldBegin(MIME_TYPE_FIELD_DESC);
                 oprot.writeString(this.mimeType);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -740,36 +740,36 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 0:
-                        if (field.b == (byte) 2) {
-                            this.success = iprot.c();
+                        if (field.type == (byte) 2) {
+                            this.success = iprot.readBool();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -779,14 +779,14 @@ public class MediaPlayerService {
             if (this.__isset_bit_vector[0]) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
                 oprot.writeBool(this.success);
-                oprot.v();
+                oprot.writeFieldEnd();
             } else if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -795,26 +795,26 @@ public class MediaPlayerService {
      */
     public static final class IsMuteArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("isMute_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -842,36 +842,36 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 0:
-                        if (field.b == (byte) 2) {
-                            this.success = iprot.c();
+                        if (field.type == (byte) 2) {
+                            this.success = iprot.readBool();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -879,14 +879,14 @@ public class MediaPlayerService {
             if (this.__isset_bit_vector[0]) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
                 oprot.writeBool(this.success);
-                oprot.v();
+                oprot.writeFieldEnd();
             } else if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -947,19 +947,19 @@ public class MediaPlayerService {
         public double getVolume() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("getVolume", (byte) 1, ++this.seqid_));
             new GetVolumeArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
             // Type 3 is the exception reply the processor writes for unknown methods, internal
             // errors and protocol errors. In that case no result struct is read, and a
             // TApplicationException from the stream is thrown instead.
-            if (msg.b != (byte) 3) {
+            if (msg.type != (byte) 3) {
                 // A reply whose sequence id differs from the one just sent is rejected with code 4
                 // before its body is read.
-                if (msg.c == this.seqid_) {
+                if (msg.seqid == this.seqid_) {
                     GetVolumeResult result = new GetVolumeResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     // Order matters here. The isset flag, not the value, decides success, so a
                     // volume of 0.0 is returned. Only when the flag is unset is ue checked. When
                     // neither is present, code 5 is raised.
@@ -973,8 +973,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "getVolume failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -986,14 +986,14 @@ public class MediaPlayerService {
         public void setVolume(double volume) throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("setVolume", (byte) 1, ++this.seqid_));
             new SetVolumeArgs(volume).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     SetVolumeResult result = new SetVolumeResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1001,8 +1001,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "setVolume failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1014,14 +1014,14 @@ public class MediaPlayerService {
         public boolean isMute() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("isMute", (byte) 1, ++this.seqid_));
             new IsMuteArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     IsMuteResult result = new IsMuteResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.__isset_bit_vector[0]) {
                         return result.success;
                     }
@@ -1032,8 +1032,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "isMute failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1041,14 +1041,14 @@ public class MediaPlayerService {
         public void setMute(boolean mute) throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("setMute", (byte) 1, ++this.seqid_));
             new SetMuteArgs(mute).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     SetMuteResult result = new SetMuteResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1056,8 +1056,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "setMute failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1069,14 +1069,14 @@ public class MediaPlayerService {
         public long getPosition() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("getPosition", (byte) 1, ++this.seqid_));
             new GetPositionArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     GetPositionResult result = new GetPositionResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.__isset_bit_vector[0]) {
                         return result.success;
                     }
@@ -1087,8 +1087,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "getPosition failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1096,14 +1096,14 @@ public class MediaPlayerService {
         public long getDuration() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("getDuration", (byte) 1, ++this.seqid_));
             new GetDurationArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     GetDurationResult result = new GetDurationResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.__isset_bit_vector[0]) {
                         return result.success;
                     }
@@ -1114,8 +1114,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "getDuration failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1127,14 +1127,14 @@ public class MediaPlayerService {
         public SimplePlayerStatus getStatus() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("getStatus", (byte) 1, ++this.seqid_));
             new GetStatusArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     GetStatusResult result = new GetStatusResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.success != null) {
                         return result.success;
                     }
@@ -1145,8 +1145,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "getStatus failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1158,14 +1158,14 @@ public class MediaPlayerService {
         public boolean isMimeTypeSupported(String mimeType) throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("isMimeTypeSupported", (byte) 1, ++this.seqid_));
             new IsMimeTypeSupportedArgs(mimeType).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     IsMimeTypeSupportedResult result = new IsMimeTypeSupportedResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.__isset_bit_vector[0]) {
                         return result.success;
                     }
@@ -1176,8 +1176,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "isMimeTypeSupported failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1189,14 +1189,14 @@ public class MediaPlayerService {
         public void pause() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("pause", (byte) 1, ++this.seqid_));
             new PauseArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     PauseResult result = new PauseResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1204,8 +1204,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "pause failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1213,14 +1213,14 @@ public class MediaPlayerService {
         public void play() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("play", (byte) 1, ++this.seqid_));
             new PlayArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     PlayResult result = new PlayResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1228,8 +1228,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "play failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1237,14 +1237,14 @@ public class MediaPlayerService {
         public void stop() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("stop", (byte) 1, ++this.seqid_));
             new StopArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     StopResult result = new StopResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1252,8 +1252,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "stop failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1265,14 +1265,14 @@ public class MediaPlayerService {
         public void seek(SeekMode seekMode, long positionMilliseconds) throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("seek", (byte) 1, ++this.seqid_));
             new SeekArgs(seekMode, positionMilliseconds).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     SeekResult result = new SeekResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1280,8 +1280,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "seek failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1293,14 +1293,14 @@ public class MediaPlayerService {
         public void setMediaSource(String source, String metadataJson, boolean autoPlay, boolean playInBg, String info) throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("setMediaSource", (byte) 1, ++this.seqid_));
             new SetMediaSourceArgs(source, metadataJson, autoPlay, playInBg, info).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     SetMediaSourceResult result = new SetMediaSourceResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1308,8 +1308,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "setMediaSource failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1317,14 +1317,14 @@ public class MediaPlayerService {
         public void setPlayerStyle(String styleJson) throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("setPlayerStyle", (byte) 1, ++this.seqid_));
             new SetPlayerStyleArgs(styleJson).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     SetPlayerStyleResult result = new SetPlayerStyleResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1332,8 +1332,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "setPlayerStyle failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1345,21 +1345,21 @@ public class MediaPlayerService {
         public void addStatusCallback(DeviceCallback cb) throws TException {
             this.oprot_.writeMessageBegin(new TMessage("addStatusCallback", (byte) 1, ++this.seqid_));
             new AddStatusCallbackArgs(cb).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     // The empty result is read only to consume it, leaving the stream at the end
                     // of the message.
                     new AddStatusCallbackResult().read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     return;
                 }
                 throw new TApplicationException(4, "addStatusCallback failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1371,19 +1371,19 @@ public class MediaPlayerService {
         public void removeStatusCallback(DeviceCallback cb) throws TException {
             this.oprot_.writeMessageBegin(new TMessage("removeStatusCallback", (byte) 1, ++this.seqid_));
             new RemoveStatusCallbackArgs(cb).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     new RemoveStatusCallbackResult().read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     return;
                 }
                 throw new TApplicationException(4, "removeStatusCallback failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1395,14 +1395,14 @@ public class MediaPlayerService {
         public void setPositionUpdateInterval(long freqMs) throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("setPositionUpdateInterval", (byte) 1, ++this.seqid_));
             new SetPositionUpdateIntervalArgs(freqMs).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     SetPositionUpdateIntervalResult result = new SetPositionUpdateIntervalResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1410,8 +1410,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "setPositionUpdateInterval failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1422,14 +1422,14 @@ public class MediaPlayerService {
         public void sendCommand(String command) throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("sendCommand", (byte) 1, ++this.seqid_));
             new SendCommandArgs(command).write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     SendCommandResult result = new SendCommandResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.ue != null) {
                         throw result.ue;
                     }
@@ -1437,8 +1437,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "sendCommand failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
 
@@ -1450,14 +1450,14 @@ public class MediaPlayerService {
         public SimplePlayerMediaInfo getMediaInfo() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("getMediaInfo", (byte) 1, ++this.seqid_));
             new GetMediaInfoArgs().write(this.oprot_);
-            this.oprot_.z();
-            this.oprot_.a().b();
-            TMessage msg = this.iprot_.o();
-            if (msg.b != (byte) 3) {
-                if (msg.c == this.seqid_) {
+            this.oprot_.writeMessageEnd();
+            this.oprot_.getTransport().flush();
+            TMessage msg = this.iprot_.readMessageBegin();
+            if (msg.type != (byte) 3) {
+                if (msg.seqid == this.seqid_) {
                     GetMediaInfoResult result = new GetMediaInfoResult();
                     result.read(this.iprot_);
-                    this.iprot_.p();
+                    this.iprot_.readMessageEnd();
                     if (result.success != null) {
                         return result.success;
                     }
@@ -1468,8 +1468,8 @@ public class MediaPlayerService {
                 }
                 throw new TApplicationException(4, "getMediaInfo failed: out of sequence response");
             }
-            TApplicationException x = TApplicationException.a(this.iprot_);
-            this.iprot_.p();
+            TApplicationException x = TApplicationException.read(this.iprot_);
+            this.iprot_.readMessageEnd();
             throw x;
         }
     }
@@ -1494,17 +1494,17 @@ public class MediaPlayerService {
          */
         @Override
         public boolean process(TProtocol iprot, TProtocol oprot) throws TException {
-            TMessage msg = iprot.o();
+            TMessage msg = iprot.readMessageBegin();
             // Captured before the try so the protocol-error reply in the catch can still echo it.
-            int seqid = msg.c;
+            int seqid = msg.seqid;
             try {
                 // Names are matched exactly and case-sensitively. They must equal the names the
                 // client writes into its request messages.
-                if (msg.a.equals("getVolume")) {
+                if (msg.name.equals("getVolume")) {
                     // Arguments are fully read, and the message closed, before the handler runs.
                     // The input stream is then past this request even when the handler fails.
                     new GetVolumeArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     GetVolumeResult result = new GetVolumeResult();
                     try {
                         // The isset slot is set only after the handler returns. If the handler
@@ -1521,19 +1521,19 @@ public class MediaPlayerService {
                         // returned.
                         TApplicationException x = new TApplicationException(6, "Internal error processing getVolume");
                         oprot.writeMessageBegin(new TMessage("getVolume", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("getVolume", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("setVolume")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("setVolume")) {
                     SetVolumeArgs args = new SetVolumeArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     SetVolumeResult result = new SetVolumeResult();
                     try {
                         // If the request lacked field 1, args.volume is 0.0. The isset flag is not
@@ -1544,18 +1544,18 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing setVolume");
                         oprot.writeMessageBegin(new TMessage("setVolume", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("setVolume", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("isMute")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("isMute")) {
                     new IsMuteArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     IsMuteResult result = new IsMuteResult();
                     try {
                         result.success = this.iface_.isMute();
@@ -1565,19 +1565,19 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing isMute");
                         oprot.writeMessageBegin(new TMessage("isMute", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("isMute", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("setMute")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("setMute")) {
                     SetMuteArgs args = new SetMuteArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     SetMuteResult result = new SetMuteResult();
                     try {
                         // A request without field 1 reaches the handler as mute false.
@@ -1587,18 +1587,18 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing setMute");
                         oprot.writeMessageBegin(new TMessage("setMute", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("setMute", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("getPosition")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("getPosition")) {
                     new GetPositionArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     GetPositionResult result = new GetPositionResult();
                     try {
                         result.success = this.iface_.getPosition();
@@ -1608,18 +1608,18 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing getPosition");
                         oprot.writeMessageBegin(new TMessage("getPosition", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("getPosition", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("getDuration")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("getDuration")) {
                     new GetDurationArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     GetDurationResult result = new GetDurationResult();
                     try {
                         result.success = this.iface_.getDuration();
@@ -1629,18 +1629,18 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing getDuration");
                         oprot.writeMessageBegin(new TMessage("getDuration", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("getDuration", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("getStatus")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("getStatus")) {
                     new GetStatusArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     GetStatusResult result = new GetStatusResult();
                     try {
                         // A null status is stored as is. The result then writes no success field
@@ -1651,19 +1651,19 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing getStatus");
                         oprot.writeMessageBegin(new TMessage("getStatus", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("getStatus", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("isMimeTypeSupported")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("isMimeTypeSupported")) {
                     IsMimeTypeSupportedArgs args = new IsMimeTypeSupportedArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     IsMimeTypeSupportedResult result = new IsMimeTypeSupportedResult();
                     try {
                         // mimeType is null when the request omitted field 1 or sent it with a
@@ -1675,18 +1675,18 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing isMimeTypeSupported");
                         oprot.writeMessageBegin(new TMessage("isMimeTypeSupported", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("isMimeTypeSupported", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("pause")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("pause")) {
                     new PauseArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     PauseResult result = new PauseResult();
                     try {
                         this.iface_.pause();
@@ -1695,18 +1695,18 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing pause");
                         oprot.writeMessageBegin(new TMessage("pause", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("pause", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("play")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("play")) {
                     new PlayArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     PlayResult result = new PlayResult();
                     try {
                         this.iface_.play();
@@ -1715,18 +1715,18 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing play");
                         oprot.writeMessageBegin(new TMessage("play", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("play", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("stop")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("stop")) {
                     new StopArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     StopResult result = new StopResult();
                     try {
                         this.iface_.stop();
@@ -1735,19 +1735,19 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing stop");
                         oprot.writeMessageBegin(new TMessage("stop", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("stop", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("seek")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("seek")) {
                     SeekArgs args = new SeekArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     SeekResult result = new SeekResult();
                     try {
                         // seekMode stays null when field 1 was absent or skipped.
@@ -1758,19 +1758,19 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing seek");
                         oprot.writeMessageBegin(new TMessage("seek", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("seek", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("setMediaSource")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("setMediaSource")) {
                     SetMediaSourceArgs args = new SetMediaSourceArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     SetMediaSourceResult result = new SetMediaSourceResult();
                     try {
                         // Strings are null when omitted, and omitted booleans arrive as false.
@@ -1780,19 +1780,19 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing setMediaSource");
                         oprot.writeMessageBegin(new TMessage("setMediaSource", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("setMediaSource", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("setPlayerStyle")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("setPlayerStyle")) {
                     SetPlayerStyleArgs args = new SetPlayerStyleArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     SetPlayerStyleResult result = new SetPlayerStyleResult();
                     try {
                         this.iface_.setPlayerStyle(args.styleJson);
@@ -1801,19 +1801,19 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing setPlayerStyle");
                         oprot.writeMessageBegin(new TMessage("setPlayerStyle", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("setPlayerStyle", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("addStatusCallback")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("addStatusCallback")) {
                     AddStatusCallbackArgs args = new AddStatusCallbackArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     AddStatusCallbackResult result = new AddStatusCallbackResult();
                     // There is no try block here. A TProtocolException from the handler is
                     // reported by the outer catch. Any other throwable leaves process with no
@@ -1821,24 +1821,24 @@ public class MediaPlayerService {
                     this.iface_.addStatusCallback(args.callback);
                     oprot.writeMessageBegin(new TMessage("addStatusCallback", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("removeStatusCallback")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("removeStatusCallback")) {
                     RemoveStatusCallbackArgs args = new RemoveStatusCallbackArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     RemoveStatusCallbackResult result = new RemoveStatusCallbackResult();
                     // Same as addStatusCallback: no player error path exists, and the reply is an
                     // empty result struct.
                     this.iface_.removeStatusCallback(args.callback);
                     oprot.writeMessageBegin(new TMessage("removeStatusCallback", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("setPositionUpdateInterval")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("setPositionUpdateInterval")) {
                     SetPositionUpdateIntervalArgs args = new SetPositionUpdateIntervalArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     SetPositionUpdateIntervalResult result = new SetPositionUpdateIntervalResult();
                     try {
                         // freqMs is 0 when the request omitted field 1.
@@ -1848,19 +1848,19 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing setPositionUpdateInterval");
                         oprot.writeMessageBegin(new TMessage("setPositionUpdateInterval", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("setPositionUpdateInterval", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("sendCommand")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("sendCommand")) {
                     SendCommandArgs args = new SendCommandArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     SendCommandResult result = new SendCommandResult();
                     try {
                         // command is null when the request omitted field 1.
@@ -1870,18 +1870,18 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing sendCommand");
                         oprot.writeMessageBegin(new TMessage("sendCommand", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("sendCommand", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
-                } else if (msg.a.equals("getMediaInfo")) {
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
+                } else if (msg.name.equals("getMediaInfo")) {
                     new GetMediaInfoArgs().read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     GetMediaInfoResult result = new GetMediaInfoResult();
                     try {
                         // A null media info from the handler produces an empty result, which the
@@ -1892,38 +1892,38 @@ public class MediaPlayerService {
                     } catch (Throwable th) {
                         TApplicationException x = new TApplicationException(6, "Internal error processing getMediaInfo");
                         oprot.writeMessageBegin(new TMessage("getMediaInfo", (byte) 3, seqid));
-                        x.b(oprot);
-                        oprot.z();
-                        oprot.a().b();
+                        x.write(oprot);
+                        oprot.writeMessageEnd();
+                        oprot.getTransport().flush();
                         return false;
                     }
                     oprot.writeMessageBegin(new TMessage("getMediaInfo", (byte) 2, seqid));
                     result.write(oprot);
-                    oprot.z();
-                    oprot.a().b();
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
                 } else {
                     // Unknown method: skip its arguments and answer with an application exception.
                     TProtocolUtil.skip(iprot, (byte) 12);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     // Code 1 under reply type 3, echoing the requested name and sequence id.
                     // Unlike internal and protocol errors, this path falls through to return true.
-                    TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.a + "'");
-                    oprot.writeMessageBegin(new TMessage(msg.a, (byte) 3, msg.c));
-                    x.b(oprot);
-                    oprot.z();
-                    oprot.a().b();
+                    TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
+                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    x.write(oprot);
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
                 }
                 return true;
             } catch (TProtocolException e) {
                 // Malformed input anywhere above lands here, including inside argument reading.
                 // The reply carries code 7 with the protocol error's own text, under the request's
                 // name and sequence id captured before the try.
-                iprot.p();
+                iprot.readMessageEnd();
                 TApplicationException x = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.a, (byte) 3, seqid));
-                x.b(oprot);
-                oprot.z();
-                oprot.a().b();
+                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqid));
+                x.write(oprot);
+                oprot.writeMessageEnd();
+                oprot.getTransport().flush();
                 return false;
             }
         }
@@ -1934,26 +1934,26 @@ public class MediaPlayerService {
      */
     public static final class PauseArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("pause_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -1977,27 +1977,27 @@ public class MediaPlayerService {
          * place the break form does in other structs.
          */
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2006,10 +2006,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2018,26 +2018,26 @@ public class MediaPlayerService {
      */
     public static final class PlayArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("play_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2057,27 +2057,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2086,10 +2086,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2109,27 +2109,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.callback = new DeviceCallback();
                             this.callback.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2138,10 +2138,10 @@ public class MediaPlayerService {
             if (this.callback != null) {
                 oprot.writeFieldBegin(CB_FIELD_DESC);
                 this.callback.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2150,26 +2150,26 @@ public class MediaPlayerService {
      */
     public static final class RemoveStatusCallbackResult implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("removeStatusCallback_result"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2188,26 +2188,26 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 11) {
-                            this.command = iprot.s();
+                        if (field.type == (byte) 11) {
+                            this.command = iprot.readString();
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2216,10 +2216,10 @@ public class MediaPlayerService {
             if (this.command != null) {
                 oprot.writeFieldBegin(COMMAND_FIELD_DESC);
                 oprot.writeString(this.command);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2238,27 +2238,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2267,10 +2267,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2302,37 +2302,37 @@ public class MediaPlayerService {
          * skipped, and the member keeps its previous value.
          */
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b != (byte) 8) {
-                            TProtocolUtil.skip(iprot, field.b);
+                        if (field.type != (byte) 8) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         // The raw i32 is mapped through SeekMode.findByValue, and the outcome
                         // replaces any mode read earlier.
-                        this.seekMode = SeekMode.findByValue(iprot.i());
+                        this.seekMode = SeekMode.findByValue(iprot.readI32());
                         break;
                     case (short) 2:
-                        if (field.b == (byte) 10) {
-                            this.positionMilliseconds = iprot.j();
+                        if (field.type == (byte) 10) {
+                            this.positionMilliseconds = iprot.readI64();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -2341,15 +2341,15 @@ public class MediaPlayerService {
             if (this.seekMode != null) {
                 oprot.writeFieldBegin(SEEK_MODE_FIELD_DESC);
                 oprot.writeI32(this.seekMode.getValue());
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             // The position is always written, even when its isset slot is false. A SeekArgs built
             // with the empty constructor therefore sends 0.
             oprot.writeFieldBegin(POSITION_MILLISECONDS_FIELD_DESC);
             oprot.writeI64(this.positionMilliseconds);
-            oprot.v();
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldEnd();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2368,27 +2368,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2397,10 +2397,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2447,57 +2447,57 @@ public class MediaPlayerService {
          * out. Missing strings stay null and missing booleans stay false.
          */
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.skip(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        this.source = iprot.s();
+                        this.source = iprot.readString();
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.skip(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        this.metadataJson = iprot.s();
+                        this.metadataJson = iprot.readString();
                         break;
                     case (short) 3:
-                        if (field.b == (byte) 2) {
-                            this.autoPlay = iprot.c();
+                        if (field.type == (byte) 2) {
+                            this.autoPlay = iprot.readBool();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 4:
-                        if (field.b == (byte) 2) {
-                            this.playInBg = iprot.c();
+                        if (field.type == (byte) 2) {
+                            this.playInBg = iprot.readBool();
                             this.__isset_bit_vector[1] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 5:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.skip(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        this.info = iprot.s();
+                        this.info = iprot.readString();
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
@@ -2507,28 +2507,28 @@ public class MediaPlayerService {
             if (this.source != null) {
                 oprot.writeFieldBegin(SOURCE_FIELD_DESC);
                 oprot.writeString(this.source);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (this.metadataJson != null) {
                 oprot.writeFieldBegin(METADATA_JSON_FIELD_DESC);
                 oprot.writeString(this.metadataJson);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             // Both booleans are always written whatever their isset slots say, so the receiver
             // always sees them present.
             oprot.writeFieldBegin(AUTO_PLAY_FIELD_DESC);
             oprot.writeBool(this.autoPlay);
-            oprot.v();
+            oprot.writeFieldEnd();
             oprot.writeFieldBegin(PLAY_IN_BG_FIELD_DESC);
             oprot.writeBool(this.playInBg);
-            oprot.v();
+            oprot.writeFieldEnd();
             if (this.info != null) {
                 oprot.writeFieldBegin(INFO_FIELD_DESC);
                 oprot.writeString(this.info);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2548,27 +2548,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2577,10 +2577,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2605,27 +2605,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 2) {
-                            this.mute = iprot.c();
+                        if (field.type == (byte) 2) {
+                            this.mute = iprot.readBool();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2636,9 +2636,9 @@ public class MediaPlayerService {
             oprot.writeStructBegin(new TStruct("setMute_args"));
             oprot.writeFieldBegin(MUTE_FIELD_DESC);
             oprot.writeBool(this.mute);
-            oprot.v();
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldEnd();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2657,27 +2657,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2686,10 +2686,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2709,26 +2709,26 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 11) {
-                            this.styleJson = iprot.s();
+                        if (field.type == (byte) 11) {
+                            this.styleJson = iprot.readString();
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2737,10 +2737,10 @@ public class MediaPlayerService {
             if (this.styleJson != null) {
                 oprot.writeFieldBegin(STYLE_JSON_FIELD_DESC);
                 oprot.writeString(this.styleJson);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2760,27 +2760,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2789,10 +2789,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2816,27 +2816,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 10) {
-                            this.freqMs = iprot.j();
+                        if (field.type == (byte) 10) {
+                            this.freqMs = iprot.readI64();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2847,9 +2847,9 @@ public class MediaPlayerService {
             oprot.writeStructBegin(new TStruct("setPositionUpdateInterval_args"));
             oprot.writeFieldBegin(FREQ_MS_FIELD_DESC);
             oprot.writeI64(this.freqMs);
-            oprot.v();
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldEnd();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2869,27 +2869,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2898,10 +2898,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2930,27 +2930,27 @@ public class MediaPlayerService {
          * slot stays false.
          */
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 4) {
-                            this.volume = iprot.e();
+                        if (field.type == (byte) 4) {
+                            this.volume = iprot.readDouble();
                             this.__isset_bit_vector[0] = true;
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -2961,9 +2961,9 @@ public class MediaPlayerService {
             oprot.writeStructBegin(new TStruct("setVolume_args"));
             oprot.writeFieldBegin(VOLUME_FIELD_DESC);
             oprot.writeDouble(this.volume);
-            oprot.v();
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldEnd();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -2982,27 +2982,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -3011,10 +3011,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -3023,26 +3023,26 @@ public class MediaPlayerService {
      */
     public static final class StopArgs implements Serializable {
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
                     break;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
         }
 
         public void write(TProtocol oprot) throws TException {
             oprot.writeStructBegin(new TStruct("stop_args"));
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
@@ -3061,27 +3061,27 @@ public class MediaPlayerService {
         }
 
         public void read(TProtocol iprot) throws TException {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
-                if (field.b == (byte) 0) {
-                    iprot.u();
+                TField field = iprot.readFieldBegin();
+                if (field.type == (byte) 0) {
+                    iprot.readStructEnd();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b == (byte) 12) {
+                        if (field.type == (byte) 12) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
                         }
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
         }
 
@@ -3090,10 +3090,10 @@ public class MediaPlayerService {
             if (this.ue != null) {
                 oprot.writeFieldBegin(EXCEPTION_FIELD_DESC);
                 this.ue.write(oprot);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 }

@@ -53,44 +53,44 @@ public class PlayerStatusService {
 
         public void read(TProtocol iprot) throws TException {
             {
-                iprot.t();
+                iprot.readStructBegin();
                 while (true) {
-                    TField field = iprot.f();
-                    if (field.b == 0) {
+                    TField field = iprot.readFieldBegin();
+                    if (field.type == 0) {
                         break;
                     }
-                    switch (field.c) {
+                    switch (field.id) {
                         case 1:
-                            if (field.b == 11) {
-                                this.deviceUuid = iprot.s();
+                            if (field.type == 11) {
+                                this.deviceUuid = iprot.readString();
                             } else {
-                                TProtocolUtil.skip(iprot, field.b);
+                                TProtocolUtil.skip(iprot, field.type);
                             }
                             break;
                         case 2:
-                            if (field.b == 12) {
+                            if (field.type == 12) {
                                 // A new instance for each status field, so nothing from an earlier
                                 // read carries over.
                                 this.status = new SimplePlayerStatus();
                                 this.status.a(iprot);
                             } else {
-                                TProtocolUtil.skip(iprot, field.b);
+                                TProtocolUtil.skip(iprot, field.type);
                             }
                             break;
                         case 3:
-                            if (field.b == 10) {
-                                this.position = iprot.j();
+                            if (field.type == 10) {
+                                this.position = iprot.readI64();
                                 __isset_bit_vector[POSITION_ISSET_ID] = true;
                             } else {
-                                TProtocolUtil.skip(iprot, field.b);
+                                TProtocolUtil.skip(iprot, field.type);
                             }
                             break;
                         default:
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                     }
-                    iprot.g();
+                    iprot.readFieldEnd();
                 }
-                iprot.u();
+                iprot.readStructEnd();
             }
         }
 
@@ -100,20 +100,20 @@ public class PlayerStatusService {
                 if (this.deviceUuid != null) {
                     oprot.writeFieldBegin(DEVICE_UUID_FIELD_DESC);
                     oprot.writeString(this.deviceUuid);
-                    oprot.v();
+                    oprot.writeFieldEnd();
                 }
                 if (this.status != null) {
                     oprot.writeFieldBegin(STATUS_FIELD_DESC);
                     this.status.b(oprot);
-                    oprot.v();
+                    oprot.writeFieldEnd();
                 }
                 // Position is written unconditionally, whatever its flag says, while null
                 // deviceUuid or status are left out.
                 oprot.writeFieldBegin(POSITION_FIELD_DESC);
                 oprot.writeI64(this.position);
-                oprot.v();
-                oprot.w();
-                oprot.B();
+                oprot.writeFieldEnd();
+                oprot.writeFieldStop();
+                oprot.writeStructEnd();
             }
         }
     }
@@ -151,8 +151,8 @@ public class PlayerStatusService {
                 // Only the output protocol is used. No reply is awaited, so delivery failures show
                 // up only as exceptions from the writes.
                 args.write(outputProtocol);
-                outputProtocol.z();
-                outputProtocol.a().b();
+                outputProtocol.writeMessageEnd();
+                outputProtocol.getTransport().flush();
             }
         }
 
@@ -181,14 +181,14 @@ public class PlayerStatusService {
 
         @Override
         public boolean process(TProtocol iprot, TProtocol oprot) throws TException {
-            TMessage msg = iprot.o();
+            TMessage msg = iprot.readMessageBegin();
             // The reply reuses the caller's sequence number so it can be matched to the request.
-            int seqId = msg.c;
+            int seqId = msg.seqid;
             try {
-                if (msg.a.equals("onStatusChanged")) {
+                if (msg.name.equals("onStatusChanged")) {
                     PlayerStatusService.OnStatusChangedArgs args = new PlayerStatusService.OnStatusChangedArgs();
                     args.read(iprot);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     // Success writes nothing to oprot. Exceptions from the handler other than
                     // TProtocolException propagate out of process.
                     handler.onStatusChanged(args.deviceUuid, args.status, args.position);
@@ -196,23 +196,23 @@ public class PlayerStatusService {
                     // The unread argument body is skipped so the input stays aligned for the next
                     // message. The byte matches STATUS_FIELD_DESC's byte.
                     TProtocolUtil.skip(iprot, (byte) 12);
-                    iprot.p();
+                    iprot.readMessageEnd();
                     TApplicationException exception = new TApplicationException(1,
-                            "Invalid method name: '" + msg.a + "'");
-                    oprot.writeMessageBegin(new TMessage(msg.a, (byte) 3, msg.c));
-                    exception.b(oprot);
-                    oprot.z();
-                    oprot.a().b();
+                            "Invalid method name: '" + msg.name + "'");
+                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    exception.write(oprot);
+                    oprot.writeMessageEnd();
+                    oprot.getTransport().flush();
                 }
             } catch (TProtocolException e) {
-                iprot.p();
+                iprot.readMessageEnd();
                 // A malformed request gets an error reply and a false return. An unknown method
                 // name still returns true.
                 TApplicationException exception = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.a, (byte) 3, seqId));
-                exception.b(oprot);
-                oprot.z();
-                oprot.a().b();
+                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqId));
+                exception.write(oprot);
+                oprot.writeMessageEnd();
+                oprot.getTransport().flush();
                 return false;
             }
             return true;

@@ -2,7 +2,6 @@ package com.amazon.whisperlink.service.fling.media;
 
 import java.io.Serializable;
 
-import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * are primitives, so each has a flag in __isset_bit_vector to tell "assigned false/0.0" from
  * "never assigned".
  */
-public class SimplePlayerStatus implements TBase, Serializable {
+public class SimplePlayerStatus implements com.amazon.whisperlink.thrift.TStructBase, Serializable {
 
     private static final TField STATE_FIELD_DESC = new TField("state", (byte) 8, (short) 1);
     private static final int VOLUME_ISSET_ID = 1;
@@ -313,64 +312,64 @@ public class SimplePlayerStatus implements TBase, Serializable {
 
     // Reads the struct from the protocol
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         {
-            iprot.t();
+            iprot.readStructBegin();
             while (true) {
-                TField field = iprot.f();
+                TField field = iprot.readFieldBegin();
                 // The loop ends when the field's byte is 0.
-                if (field.b == 0) {
+                if (field.type == 0) {
                     break;
                 }
                 // Case numbers are the ids in the *_FIELD_DESC constants. The byte each case tests
                 // matches that descriptor's byte. Unknown ids and mismatched bytes are skipped
                 // rather than failing the read.
-                switch (field.c) {
+                switch (field.id) {
                     case 1:
-                        if (field.b == 8) {
-                            this.state = PlayerState.findByValue(iprot.i());
+                        if (field.type == 8) {
+                            this.state = PlayerState.findByValue(iprot.readI32());
                         } else {
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2:
-                        if (field.b == 8) {
-                            this.condition = PlayerHealth.findByValue(iprot.i());
+                        if (field.type == 8) {
+                            this.condition = PlayerHealth.findByValue(iprot.readI32());
                         } else {
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3:
-                        if (field.b == 2) {
-                            this.mute = iprot.c();
+                        if (field.type == 2) {
+                            this.mute = iprot.readBool();
                             // The flag is set, so the value read is kept by equality and written
                             // back out.
                             setMuteIsSet(true);
                         } else {
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 4:
-                        if (field.b == 4) {
-                            this.volume = iprot.e();
+                        if (field.type == 4) {
+                            this.volume = iprot.readDouble();
                             setVolumeIsSet(true);
                         } else {
-                            TProtocolUtil.skip(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        TProtocolUtil.skip(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                 }
-                iprot.g();
+                iprot.readFieldEnd();
             }
-            iprot.u();
+            iprot.readStructEnd();
             validate();
         }
     }
 
     // Writes the struct to the protocol
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         // Null state or condition and unset mute or volume are simply left out of the output.
         validate();
         {
@@ -378,25 +377,25 @@ public class SimplePlayerStatus implements TBase, Serializable {
             if (this.state != null) {
                 oprot.writeFieldBegin(STATE_FIELD_DESC);
                 oprot.writeI32(this.state.getValue());
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (this.condition != null) {
                 oprot.writeFieldBegin(CONDITION_FIELD_DESC);
                 oprot.writeI32(this.condition.getValue());
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (isSetMute()) {
                 oprot.writeFieldBegin(MUTE_FIELD_DESC);
                 oprot.writeBool(this.mute);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
             if (isSetVolume()) {
                 oprot.writeFieldBegin(VOLUME_FIELD_DESC);
                 oprot.writeDouble(this.volume);
-                oprot.v();
+                oprot.writeFieldEnd();
             }
-            oprot.w();
-            oprot.B();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 

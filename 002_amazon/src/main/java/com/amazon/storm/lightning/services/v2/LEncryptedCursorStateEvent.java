@@ -12,24 +12,24 @@ import java.util.Map;
  * whether the standard or the tuple scheme writes it. Java serialization of this class goes
  * through the compact protocol.
  */
-public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<LEncryptedCursorStateEvent, LEncryptedCursorStateEvent._Fields>, java.io.Serializable, Cloneable {
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LEncryptedCursorStateEvent");
+public class LEncryptedCursorStateEvent implements org.apache.thrift.TBase<LEncryptedCursorStateEvent, LEncryptedCursorStateEvent._Fields>, java.io.Serializable, Cloneable {
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LEncryptedCursorStateEvent");
 
   /**
    * Field ids 1 and 2 here must match the _Fields constants, findByThriftId and the case labels in
    * the standard reader. On a mismatch the reader skips the field and then fails validation.
    */
-  private static final org.apache.thrift.orig.protocol.TField INIT_VECTOR_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("initVector", org.apache.thrift.orig.protocol.TType.STRING, (short)1);
-  private static final org.apache.thrift.orig.protocol.TField ENCRYPTED_STATE_EVENT_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("encryptedStateEvent", org.apache.thrift.orig.protocol.TType.STRING, (short)2);
+  private static final org.apache.thrift.protocol.TField INIT_VECTOR_FIELD_DESC = new org.apache.thrift.protocol.TField("initVector", org.apache.thrift.protocol.TType.STRING, (short)1);
+  private static final org.apache.thrift.protocol.TField ENCRYPTED_STATE_EVENT_FIELD_DESC = new org.apache.thrift.protocol.TField("encryptedStateEvent", org.apache.thrift.protocol.TType.STRING, (short)2);
 
   /**
    * read and write look up the scheme by the class the protocol reports. Only these two are
    * registered, so any other scheme gets null and a NullPointerException.
    */
-  private static final Map<Class<? extends org.apache.thrift.orig.scheme.IScheme>, org.apache.thrift.orig.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.orig.scheme.IScheme>, org.apache.thrift.orig.scheme.SchemeFactory>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(org.apache.thrift.orig.scheme.StandardScheme.class, new LEncryptedCursorStateEventStandardSchemeFactory());
-    schemes.put(org.apache.thrift.orig.scheme.TupleScheme.class, new LEncryptedCursorStateEventTupleSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.StandardScheme.class, new LEncryptedCursorStateEventStandardSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.TupleScheme.class, new LEncryptedCursorStateEventTupleSchemeFactory());
   }
 
   /**
@@ -39,7 +39,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
   public ByteBuffer encryptedStateEvent;
 
   /** The fields of this struct, with lookups by thrift id and by name. */
-  public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     INIT_VECTOR((short)1, "initVector"),
     ENCRYPTED_STATE_EVENT((short)2, "encryptedStateEvent");
 
@@ -97,15 +97,15 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
    * Both fields are marked REQUIRED and as binary strings. The map is read-only and is registered
    * for this class when the class loads.
    */
-  public static final Map<_Fields, org.apache.thrift.orig.meta_data.FieldMetaData> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
-    Map<_Fields, org.apache.thrift.orig.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.orig.meta_data.FieldMetaData>(_Fields.class);
-    tmpMap.put(_Fields.INIT_VECTOR, new org.apache.thrift.orig.meta_data.FieldMetaData("initVector", org.apache.thrift.orig.TFieldRequirementType.REQUIRED, 
-        new org.apache.thrift.orig.meta_data.FieldValueMetaData(org.apache.thrift.orig.protocol.TType.STRING        , true)));
-    tmpMap.put(_Fields.ENCRYPTED_STATE_EVENT, new org.apache.thrift.orig.meta_data.FieldMetaData("encryptedStateEvent", org.apache.thrift.orig.TFieldRequirementType.REQUIRED, 
-        new org.apache.thrift.orig.meta_data.FieldValueMetaData(org.apache.thrift.orig.protocol.TType.STRING        , true)));
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+    tmpMap.put(_Fields.INIT_VECTOR, new org.apache.thrift.meta_data.FieldMetaData("initVector", org.apache.thrift.TFieldRequirementType.REQUIRED, 
+        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING        , true)));
+    tmpMap.put(_Fields.ENCRYPTED_STATE_EVENT, new org.apache.thrift.meta_data.FieldMetaData("encryptedStateEvent", org.apache.thrift.TFieldRequirementType.REQUIRED, 
+        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING        , true)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.thrift.orig.meta_data.FieldMetaData.addStructMetaDataMap(LEncryptedCursorStateEvent.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(LEncryptedCursorStateEvent.class, metaDataMap);
   }
 
   public LEncryptedCursorStateEvent() {
@@ -130,11 +130,11 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
   public LEncryptedCursorStateEvent(LEncryptedCursorStateEvent other) {
     // Fields unset in other stay null here. Set ones go through copyBinary before being stored.
     if (other.isSetInitVector()) {
-      this.initVector = org.apache.thrift.orig.TBaseHelper.copyBinary(other.initVector);
+      this.initVector = org.apache.thrift.TBaseHelper.copyBinary(other.initVector);
 ;
     }
     if (other.isSetEncryptedStateEvent()) {
-      this.encryptedStateEvent = org.apache.thrift.orig.TBaseHelper.copyBinary(other.encryptedStateEvent);
+      this.encryptedStateEvent = org.apache.thrift.TBaseHelper.copyBinary(other.encryptedStateEvent);
 ;
     }
   }
@@ -155,7 +155,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
    * Returns null when unset.
    */
   public byte[] getInitVector() {
-    setInitVector(org.apache.thrift.orig.TBaseHelper.rightSize(initVector));
+    setInitVector(org.apache.thrift.TBaseHelper.rightSize(initVector));
     return initVector == null ? null : initVector.array();
   }
 
@@ -196,7 +196,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
   }
 
   public byte[] getEncryptedStateEvent() {
-    setEncryptedStateEvent(org.apache.thrift.orig.TBaseHelper.rightSize(encryptedStateEvent));
+    setEncryptedStateEvent(org.apache.thrift.TBaseHelper.rightSize(encryptedStateEvent));
     return encryptedStateEvent == null ? null : encryptedStateEvent.array();
   }
 
@@ -345,7 +345,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
       return lastComparison;
     }
     if (isSetInitVector()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.initVector, typedOther.initVector);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.initVector, typedOther.initVector);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -355,7 +355,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
       return lastComparison;
     }
     if (isSetEncryptedStateEvent()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.encryptedStateEvent, typedOther.encryptedStateEvent);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.encryptedStateEvent, typedOther.encryptedStateEvent);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -367,11 +367,11 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
     schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
@@ -384,7 +384,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
     if (this.initVector == null) {
       sb.append("null");
     } else {
-      org.apache.thrift.orig.TBaseHelper.toString(this.initVector, sb);
+      org.apache.thrift.TBaseHelper.toString(this.initVector, sb);
     }
     first = false;
     if (!first) sb.append(", ");
@@ -392,7 +392,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
     if (this.encryptedStateEvent == null) {
       sb.append("null");
     } else {
-      org.apache.thrift.orig.TBaseHelper.toString(this.encryptedStateEvent, sb);
+      org.apache.thrift.TBaseHelper.toString(this.encryptedStateEvent, sb);
     }
     first = false;
     sb.append(")");
@@ -403,13 +403,13 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
    * Both fields must be non-null; zero-length buffers pass. The message embeds toString, which
    * prints the field bytes.
    */
-  public void validate() throws org.apache.thrift.orig.TException {
+  public void validate() throws org.apache.thrift.TException {
     // check for required fields
     if (initVector == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'initVector' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'initVector' was not present! Struct: " + toString());
     }
     if (encryptedStateEvent == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'encryptedStateEvent' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'encryptedStateEvent' was not present! Struct: " + toString());
     }
   }
 
@@ -419,60 +419,60 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
    */
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-    } catch (org.apache.thrift.orig.TException te) {
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
     try {
-      read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-    } catch (org.apache.thrift.orig.TException te) {
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class LEncryptedCursorStateEventStandardSchemeFactory implements org.apache.thrift.orig.scheme.SchemeFactory {
+  private static class LEncryptedCursorStateEventStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public LEncryptedCursorStateEventStandardScheme getScheme() {
       return new LEncryptedCursorStateEventStandardScheme();
     }
   }
 
-  private static class LEncryptedCursorStateEventStandardScheme extends org.apache.thrift.orig.scheme.StandardScheme<LEncryptedCursorStateEvent> {
+  private static class LEncryptedCursorStateEventStandardScheme extends org.apache.thrift.scheme.StandardScheme<LEncryptedCursorStateEvent> {
 
     /**
      * Fields may arrive in any order. Unknown ids and fields of the wrong type are skipped. The
      * struct is not cleared first, so a skipped or absent field keeps any earlier value.
      */
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot, LEncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TField schemeField;
+    public void read(org.apache.thrift.protocol.TProtocol iprot, LEncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
       iprot.readStructBegin();
       while (true)
       {
         schemeField = iprot.readFieldBegin();
-        if (schemeField.type == org.apache.thrift.orig.protocol.TType.STOP) { 
+        if (schemeField.type == org.apache.thrift.protocol.TType.STOP) { 
           break;
         }
         switch (schemeField.id) {
           case 1: // INIT_VECTOR
-            if (schemeField.type == org.apache.thrift.orig.protocol.TType.STRING) {
+            if (schemeField.type == org.apache.thrift.protocol.TType.STRING) {
               struct.initVector = iprot.readBinary();
               struct.setInitVectorIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // ENCRYPTED_STATE_EVENT
-            if (schemeField.type == org.apache.thrift.orig.protocol.TType.STRING) {
+            if (schemeField.type == org.apache.thrift.protocol.TType.STRING) {
               struct.encryptedStateEvent = iprot.readBinary();
               struct.setEncryptedStateEventIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
         iprot.readFieldEnd();
       }
@@ -483,7 +483,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
       struct.validate();
     }
 
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot, LEncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, LEncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
       // Validating first means nothing is written for an incomplete struct. After it passes, both
       // null checks below are always true.
       struct.validate();
@@ -505,7 +505,7 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
 
   }
 
-  private static class LEncryptedCursorStateEventTupleSchemeFactory implements org.apache.thrift.orig.scheme.SchemeFactory {
+  private static class LEncryptedCursorStateEventTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public LEncryptedCursorStateEventTupleScheme getScheme() {
       return new LEncryptedCursorStateEventTupleScheme();
     }
@@ -515,18 +515,18 @@ public class LEncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<
    * Writes the two values in a fixed order with no ids or presence markers, so read must take them
    * in the same order. write does not validate, so both fields must already be non-null.
    */
-  private static class LEncryptedCursorStateEventTupleScheme extends org.apache.thrift.orig.scheme.TupleScheme<LEncryptedCursorStateEvent> {
+  private static class LEncryptedCursorStateEventTupleScheme extends org.apache.thrift.scheme.TupleScheme<LEncryptedCursorStateEvent> {
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol prot, LEncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void write(org.apache.thrift.protocol.TProtocol prot, LEncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       oprot.writeBinary(struct.initVector);
       oprot.writeBinary(struct.encryptedStateEvent);
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol prot, LEncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, LEncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // No validation on this path; the values are assigned exactly as read.
       struct.initVector = iprot.readBinary();
       struct.setInitVectorIsSet(true);

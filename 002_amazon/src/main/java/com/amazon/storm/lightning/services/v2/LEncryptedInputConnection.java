@@ -197,13 +197,13 @@ public class LEncryptedInputConnection {
   /**
    * Both arrays must be non-null; zero-length arrays pass. Nothing in this class calls it.
    */
-  public void validate() throws com.amazon.whisperplay.thrift.TException {
+  public void validate() throws org.apache.thrift.TException {
     // check for required fields
     if (initVector == null) {
-      throw new com.amazon.whisperplay.thrift.TProtocolException("Required field 'initVector' is unset! Struct:" + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'initVector' is unset! Struct:" + toString());
     }
     if (connection == null) {
-      throw new com.amazon.whisperplay.thrift.TProtocolException("Required field 'connection' is unset! Struct:" + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'connection' is unset! Struct:" + toString());
     }
   }
 

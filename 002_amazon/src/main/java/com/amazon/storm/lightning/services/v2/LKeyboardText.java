@@ -10,25 +10,25 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.orig.EncodingUtils;
-import org.apache.thrift.orig.TBase;
-import org.apache.thrift.orig.TBaseHelper;
-import org.apache.thrift.orig.TException;
-import org.apache.thrift.orig.TFieldIdEnum;
-import org.apache.thrift.orig.meta_data.FieldMetaData;
-import org.apache.thrift.orig.meta_data.FieldValueMetaData;
-import org.apache.thrift.orig.protocol.TCompactProtocol;
-import org.apache.thrift.orig.protocol.TField;
-import org.apache.thrift.orig.protocol.TProtocol;
-import org.apache.thrift.orig.protocol.TProtocolException;
-import org.apache.thrift.orig.protocol.TProtocolUtil;
-import org.apache.thrift.orig.protocol.TStruct;
-import org.apache.thrift.orig.protocol.TTupleProtocol;
-import org.apache.thrift.orig.scheme.IScheme;
-import org.apache.thrift.orig.scheme.SchemeFactory;
-import org.apache.thrift.orig.scheme.StandardScheme;
-import org.apache.thrift.orig.scheme.TupleScheme;
-import org.apache.thrift.orig.transport.TIOStreamTransport;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 /**
  * Message carrying a text string and a sequence number; both fields are required. It is read and

@@ -9,19 +9,19 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.orig.EncodingUtils;
-import org.apache.thrift.orig.meta_data.FieldMetaData;
-import org.apache.thrift.orig.meta_data.FieldValueMetaData;
-import org.apache.thrift.orig.protocol.TCompactProtocol;
-import org.apache.thrift.orig.protocol.TField;
-import org.apache.thrift.orig.protocol.TStruct;
-import org.apache.thrift.orig.scheme.IScheme;
-import org.apache.thrift.orig.scheme.SchemeFactory;
-import org.apache.thrift.orig.scheme.StandardScheme;
-import org.apache.thrift.orig.scheme.TupleScheme;
-import org.apache.thrift.orig.transport.TIOStreamTransport;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
-public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShortcut._Fields>, java.io.Serializable, Cloneable {
+public class LShortcut implements org.apache.thrift.TBase<LShortcut, LShortcut._Fields>, java.io.Serializable, Cloneable {
 
 	private static final TStruct STRUCT_DESC = new TStruct("LShortcut");
 
@@ -98,7 +98,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 	@TFieldMetadata(id = 13)
 	public String versionName;
 
-	public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+	public enum _Fields implements org.apache.thrift.TFieldIdEnum {
 		ID((short) 1, "id"), FRIENDLY_NAME((short) 2, "friendlyName"), IMAGE_URI(
 				(short) 3, "imageUri"), PINNED((short) 4, "pinned"), LAST_ACCESS_DATE(
 				(short) 5, "lastAccessDate"), IS_INSTALLED((short) 6,
@@ -1078,7 +1078,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetId()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.id,
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.id,
 					typedOther.id);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1090,7 +1090,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetFriendlyName()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.friendlyName, typedOther.friendlyName);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1102,7 +1102,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetImageUri()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.imageUri, typedOther.imageUri);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1114,7 +1114,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetPinned()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.pinned,
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.pinned,
 					typedOther.pinned);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1126,7 +1126,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetLastAccessDate()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.lastAccessDate, typedOther.lastAccessDate);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1138,7 +1138,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetIsInstalled()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.isInstalled, typedOther.isInstalled);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1150,7 +1150,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetIsAdultAsin()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.isAdultAsin, typedOther.isAdultAsin);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1162,7 +1162,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetIsFavorite()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.isFavorite, typedOther.isFavorite);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1174,7 +1174,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetIsSideloaded()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.isSideloaded, typedOther.isSideloaded);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1186,7 +1186,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetLastUpdateTime()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.lastUpdateTime, typedOther.lastUpdateTime);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1198,7 +1198,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetFirstInstallTime()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.firstInstallTime, typedOther.firstInstallTime);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1210,7 +1210,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetVersionCode()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.versionCode, typedOther.versionCode);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1222,7 +1222,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			return lastComparison;
 		}
 		if (isSetVersionName()) {
-			lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(
 					this.versionName, typedOther.versionName);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1237,15 +1237,15 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 		return _Fields.findByThriftId(fieldId);
 	}
 
-	public void read(org.apache.thrift.orig.protocol.TProtocol iprot)
-			throws org.apache.thrift.orig.TException {
+	public void read(org.apache.thrift.protocol.TProtocol iprot)
+			throws org.apache.thrift.TException {
 		// The scheme is looked up by the class the protocol reports. Only StandardScheme and
 		// TupleScheme are registered, so a protocol reporting any other class finds no entry.
 		schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
 	}
 
-	public void write(org.apache.thrift.orig.protocol.TProtocol oprot)
-			throws org.apache.thrift.orig.TException {
+	public void write(org.apache.thrift.protocol.TProtocol oprot)
+			throws org.apache.thrift.TException {
 		schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
 	}
 
@@ -1362,20 +1362,20 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 	 * Checks only the three required string fields. pinned is required too, but as a primitive it
 	 * cannot be checked by value, so the standard read checks its isset bit instead.
 	 */
-	public void validate() throws org.apache.thrift.orig.TException {
+	public void validate() throws org.apache.thrift.TException {
 		// check for required fields
 		if (id == null) {
-			throw new org.apache.thrift.orig.protocol.TProtocolException(
+			throw new org.apache.thrift.protocol.TProtocolException(
 					"Required field 'id' was not present! Struct: "
 							+ toString());
 		}
 		if (friendlyName == null) {
-			throw new org.apache.thrift.orig.protocol.TProtocolException(
+			throw new org.apache.thrift.protocol.TProtocolException(
 					"Required field 'friendlyName' was not present! Struct: "
 							+ toString());
 		}
 		if (imageUri == null) {
-			throw new org.apache.thrift.orig.protocol.TProtocolException(
+			throw new org.apache.thrift.protocol.TProtocolException(
 					"Required field 'imageUri' was not present! Struct: "
 							+ toString());
 		}
@@ -1390,7 +1390,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			throws java.io.IOException {
 		try {
 			write(new TCompactProtocol(new TIOStreamTransport(out)));
-		} catch (org.apache.thrift.orig.TException te) {
+		} catch (org.apache.thrift.TException te) {
 			throw new java.io.IOException(te);
 		}
 	}
@@ -1406,7 +1406,7 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			// serialization is wacky, and doesn't call the default constructor.
 			__isset_bitfield = 0;
 			read(new TCompactProtocol(new TIOStreamTransport(in)));
-		} catch (org.apache.thrift.orig.TException te) {
+		} catch (org.apache.thrift.TException te) {
 			throw new java.io.IOException(te);
 		}
 	}
@@ -1429,136 +1429,136 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 		 * with an unexpected wire type, is skipped, not rejected. The struct is not cleared first,
 		 * so a field missing from the stream keeps the value it already held.
 		 */
-		public void read(org.apache.thrift.orig.protocol.TProtocol iprot,
-				LShortcut struct) throws org.apache.thrift.orig.TException {
-			org.apache.thrift.orig.protocol.TField schemeField;
+		public void read(org.apache.thrift.protocol.TProtocol iprot,
+				LShortcut struct) throws org.apache.thrift.TException {
+			org.apache.thrift.protocol.TField schemeField;
 			iprot.readStructBegin();
 			while (true) {
 				schemeField = iprot.readFieldBegin();
-				if (schemeField.type == org.apache.thrift.orig.protocol.TType.STOP) {
+				if (schemeField.type == org.apache.thrift.protocol.TType.STOP) {
 					break;
 				}
 				// These case labels must match the ids in the field descriptors and in _Fields.
 				switch (schemeField.id) {
 				case 1: // ID
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.STRING) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.STRING) {
 						struct.id = iprot.readString();
 						struct.setIdIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 2: // FRIENDLY_NAME
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.STRING) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.STRING) {
 						struct.friendlyName = iprot.readString();
 						struct.setFriendlyNameIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 3: // IMAGE_URI
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.STRING) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.STRING) {
 						struct.imageUri = iprot.readString();
 						struct.setImageUriIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 4: // PINNED
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.BOOL) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.BOOL) {
 						struct.pinned = iprot.readBool();
 						struct.setPinnedIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 5: // LAST_ACCESS_DATE
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.I64) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.I64) {
 						struct.lastAccessDate = iprot.readI64();
 						struct.setLastAccessDateIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 6: // IS_INSTALLED
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.BOOL) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.BOOL) {
 						struct.isInstalled = iprot.readBool();
 						struct.setIsInstalledIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 7: // IS_ADULT_ASIN
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.BOOL) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.BOOL) {
 						struct.isAdultAsin = iprot.readBool();
 						struct.setIsAdultAsinIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 8: // IS_FAVORITE
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.BOOL) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.BOOL) {
 						struct.isFavorite = iprot.readBool();
 						struct.setIsFavoriteIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 9: // IS_SIDELOADED
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.BOOL) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.BOOL) {
 						struct.isSideloaded = iprot.readBool();
 						struct.setIsSideloadedIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 10: // LAST_UPDATE_TIME
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.I64) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.I64) {
 						struct.lastUpdateTime = iprot.readI64();
 						struct.setLastUpdateTimeIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 11: // FIRST_INSTALL_TIME
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.I64) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.I64) {
 						struct.firstInstallTime = iprot.readI64();
 						struct.setFirstInstallTimeIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 12: // VERSION_CODE
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.I32) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.I32) {
 						struct.versionCode = iprot.readI32();
 						struct.setVersionCodeIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				case 13: // VERSION_NAME
-					if (schemeField.type == org.apache.thrift.orig.protocol.TType.STRING) {
+					if (schemeField.type == org.apache.thrift.protocol.TType.STRING) {
 						struct.versionName = iprot.readString();
 						struct.setVersionNameIsSet(true);
 					} else {
-						org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+						org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 								schemeField.type);
 					}
 					break;
 				default:
-					org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot,
+					org.apache.thrift.protocol.TProtocolUtil.skip(iprot,
 							schemeField.type);
 				}
 				iprot.readFieldEnd();
@@ -1568,15 +1568,15 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 			// check for required fields of primitive type, which can't be
 			// checked in the validate method
 			if (!struct.isSetPinned()) {
-				throw new org.apache.thrift.orig.protocol.TProtocolException(
+				throw new org.apache.thrift.protocol.TProtocolException(
 						"Required field 'pinned' was not found in serialized data! Struct: "
 								+ struct.toString());
 			}
 			struct.validate();
 		}
 
-		public void write(org.apache.thrift.orig.protocol.TProtocol oprot,
-				LShortcut struct) throws org.apache.thrift.orig.TException {
+		public void write(org.apache.thrift.protocol.TProtocol oprot,
+				LShortcut struct) throws org.apache.thrift.TException {
 			// Validation runs before any bytes go out, so a struct missing id, friendlyName or
 			// imageUri fails here. pinned is always written because it is required. The other
 			// primitives go out only when their isset bit is on.
@@ -1669,11 +1669,11 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 	private static class LShortcutTupleScheme extends TupleScheme<LShortcut> {
 
 		@Override
-		public void write(org.apache.thrift.orig.protocol.TProtocol prot,
-				LShortcut struct) throws org.apache.thrift.orig.TException {
+		public void write(org.apache.thrift.protocol.TProtocol prot,
+				LShortcut struct) throws org.apache.thrift.TException {
 			// The cast requires a TTupleProtocol; any other protocol raises ClassCastException
 			// here.
-			org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+			org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
 			oprot.writeString(struct.id);
 			oprot.writeString(struct.friendlyName);
 			oprot.writeString(struct.imageUri);
@@ -1740,9 +1740,9 @@ public class LShortcut implements org.apache.thrift.orig.TBase<LShortcut, LShort
 		}
 
 		@Override
-		public void read(org.apache.thrift.orig.protocol.TProtocol prot, LShortcut struct)
-				throws org.apache.thrift.orig.TException {
-			org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+		public void read(org.apache.thrift.protocol.TProtocol prot, LShortcut struct)
+				throws org.apache.thrift.TException {
+			org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
 			// In the tuple form the required fields come first with no presence bits, so they are
 			// taken as always present and marked set without any check.
 			struct.id = iprot.readString();

@@ -1,9 +1,9 @@
 package com.amazon.storm.lightning.services.v2;
 
 import com.amazon.whisperplay.thrift.TBaseHelper;
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.TFieldMetadata;
-import com.amazon.whisperplay.thrift.TProtocolException;
+import org.apache.thrift.protocol.TProtocolException;
 
 /**
  * 'LStateEvent' captures a state, a "modified/created" timestamp for the

@@ -1,7 +1,7 @@
 package com.amazon.storm.lightning.services.v2;
 
 import com.amazon.whisperplay.thrift.TBaseHelper;
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 public class LightningException extends Exception {

@@ -32,10 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.thrift.k_2;
-import org.apache.thrift.m_2;
-import org.apache.thrift.p_2;
-import org.apache.thrift.q_2;
 import org.apache.thrift.transport.TTransportException;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,7 +144,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
      * Each call builds a new processor bound to this instance.
      */
     @Override
-    public m_2 getProcessor() {
+    public org.apache.thrift.TProcessor getProcessor() {
         return new MediaPlayerService.MediaPlayerProcessor<>(this);
     }
 
@@ -164,7 +160,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public double getVolume() throws SimplePlayerException, k_2 {
+    public double getVolume() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             return player.getVolume();
         } catch (Exception e) {
@@ -174,7 +170,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public void setVolume(double arg0) throws SimplePlayerException, k_2 {
+    public void setVolume(double arg0) throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.setVolume(arg0);
         } catch (IllegalArgumentException e) {
@@ -187,7 +183,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public boolean isMute() throws SimplePlayerException, k_2 {
+    public boolean isMute() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             return player.isMuted();
         } catch (Exception e) {
@@ -197,7 +193,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public void setMute(boolean arg0) throws SimplePlayerException, k_2 {
+    public void setMute(boolean arg0) throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.setMuted(arg0);
         } catch (Exception e) {
@@ -207,7 +203,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public long getPosition() throws SimplePlayerException, k_2 {
+    public long getPosition() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             return player.getPosition();
         } catch (IllegalStateException e) {
@@ -220,7 +216,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public long getDuration() throws SimplePlayerException, k_2 {
+    public long getDuration() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             return player.getDuration();
         } catch (IllegalStateException e) {
@@ -237,7 +233,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
 	 * unset instead of filling in defaults.
 	 */
 	@Override
-    public SimplePlayerStatus getStatus() throws SimplePlayerException, k_2 {
+    public SimplePlayerStatus getStatus() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             PlayerStatus status = player.getStatus();
             SimplePlayerStatus result = new SimplePlayerStatus(
@@ -259,7 +255,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
 
 	@Override
     public boolean isMimeTypeSupported(String mimetype)
-            throws SimplePlayerException, k_2 {
+            throws SimplePlayerException, org.apache.thrift.TException {
         try {
             return player.isMimeTypeSupported(mimetype);
         } catch (Exception e) {
@@ -269,7 +265,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public void pause() throws SimplePlayerException, k_2 {
+    public void pause() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.pause();
         } catch (IllegalStateException e) {
@@ -285,7 +281,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
 	 * The TV is switched on only after play() returns. If play throws, turnOnTv is never reached.
 	 */
 	@Override
-    public void play() throws SimplePlayerException, k_2 {
+    public void play() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.play();
             turnOnTv();
@@ -299,7 +295,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public void stop() throws SimplePlayerException, k_2 {
+    public void stop() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.stop();
         } catch (IllegalStateException e) {
@@ -316,7 +312,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
 	 */
 	@Override
     public void seek(SeekMode seekMode, long milliseconds)
-            throws SimplePlayerException, k_2 {
+            throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.seek((seekMode == SeekMode.ABSOLUTE)
                     ? PlaybackController.SeekType.Absolute
@@ -341,7 +337,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
 	 */
 	@Override
     public void setMediaSource(String source, String metadata, boolean autoStart, boolean useProxy, String deviceInfo)
-            throws SimplePlayerException, k_2 {
+            throws SimplePlayerException, org.apache.thrift.TException {
         try {
             new MetricsReporter(context).parseDeviceInfo(deviceInfo);
             player.load(source, metadata, autoStart, useProxy);
@@ -360,7 +356,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public void setPlayerStyle(String style) throws SimplePlayerException, k_2 {
+    public void setPlayerStyle(String style) throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.setPlayerStyle(style);
         } catch (IllegalArgumentException e) {
@@ -436,7 +432,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
 
 	@Override
     public void setPositionUpdateInterval(long milliseconds)
-            throws SimplePlayerException, k_2 {
+            throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.setPositionUpdateInterval(milliseconds);
         } catch (Exception e) {
@@ -447,7 +443,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
 
     @Override
     public void sendCommand(String command) throws SimplePlayerException,
-            k_2 {
+            org.apache.thrift.TException {
         try {
             player.sendCommand(command);
         } catch (IllegalArgumentException e) {
@@ -464,7 +460,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
 
 	@Override
     public SimplePlayerMediaInfo getMediaInfo() throws SimplePlayerException,
-            k_2 {
+            org.apache.thrift.TException {
         SimplePlayerMediaInfo result = null;
         try {
             MediaInfo info = player.getMediaInfo();
@@ -482,9 +478,9 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
      * thread that reported the update.
      */
     @Override
-    protected synchronized <N, T extends p_2> void invokeCallback(
+    protected synchronized <N, T extends org.apache.thrift.TServiceClient> void invokeCallback(
             @NotNull Class<?> callbackClass, @NotNull
-            q_2<T> entry,
+            org.apache.thrift.TServiceClientFactory<T> entry,
             @NotNull ServiceConnection.ConnectionHandler<N> cch) {
         if (legacyExecutor == null) {
             createDefaultExecutor();
@@ -503,11 +499,11 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
      * On the executor and under lock, this opens a connection to the callback and runs the
      * handler. The connection is always closed in finally.
      */
-    protected final <N, T extends p_2> void notifyCallback(
+    protected final <N, T extends org.apache.thrift.TServiceClient> void notifyCallback(
             @NotNull
     final Class<?> callbackClass, @NotNull
     final DeviceCallback cb,
-            @NotNull final q_2<T> entry,
+            @NotNull final org.apache.thrift.TServiceClientFactory<T> entry,
             @NotNull final ServiceConnection.ConnectionHandler<N> cch) {
         if (legacyExecutor == null) {
             createDefaultExecutor();
@@ -560,7 +556,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
                             Log.e(TAG, "Exception, when attempting to connect to callback:"
                                     + WhisperLinkUtil
                                             .describeDeviceCallback(cb)
-                                    + ", reason=" + e.a()
+                                    + ", reason=" + e.getType()
                                     + ", message=" + e.getMessage());
 
                         } catch (Exception e) {

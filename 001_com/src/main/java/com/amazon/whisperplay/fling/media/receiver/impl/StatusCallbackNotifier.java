@@ -8,7 +8,6 @@ import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.fling.media.service.PlayerStatus;
 
-import org.apache.thrift.k_2;
 
 /**
  * Builds the reply the same way getStatus does, so remote callbacks and direct queries see the
@@ -26,13 +25,13 @@ class StatusCallbackNotifier implements ServiceConnection.ConnectionHandler<Play
     }
 
     @Override
-    public void onError(int code) throws k_2 {
+    public void onError(int code) throws org.apache.thrift.TException {
         // Only logs; it neither retries nor changes the callback's failure count.
         Log.e("ProxyPlayerService", "Error calling status callback");
     }
 
     @Override
-    public void handle(PlayerStatusService.StatusChangedListener client) throws k_2 {
+    public void handle(PlayerStatusService.StatusChangedListener client) throws org.apache.thrift.TException {
         Log.d("ProxyPlayerService", "calling client status change callback");
         SimplePlayerStatus result = new SimplePlayerStatus(
             listener.outer.mapPlayerState(status.getState()),
