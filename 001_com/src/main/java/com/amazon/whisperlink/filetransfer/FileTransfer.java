@@ -33,7 +33,7 @@ public class FileTransfer {
    * Each public call sends a request and then blocks on its reply. Calls must not overlap on one
    * client, because only the latest sequence number is kept and compared against the reply.
    */
-  public static class FileTransferClient implements org.apache.thrift.TServiceClient, FileTransferIface {
+  public static class FileTransferClient extends org.apache.thrift.TServiceClient implements FileTransferIface {
     public static class Factory implements org.apache.thrift.TServiceClientFactory<FileTransferClient> {
       public Factory() {}
       @Override
@@ -49,6 +49,7 @@ public class FileTransfer {
 
     public FileTransferClient(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot)
     {
+      super(iprot, oprot);
       inputProtocol = iprot;
       outputProtocol = oprot;
     }
@@ -63,13 +64,13 @@ public class FileTransfer {
     protected int seqId;
 
     @Override
-    public org.apache.thrift.protocol.TProtocol g()
+    public org.apache.thrift.protocol.TProtocol getInputProtocol()
     {
       return inputProtocol;
     }
 
     @Override
-    public org.apache.thrift.protocol.TProtocol i()
+    public org.apache.thrift.protocol.TProtocol getOutputProtocol()
     {
       return outputProtocol;
     }

@@ -218,7 +218,7 @@ public class DeviceCallback
       if ((!thisPresent) || (!thatPresent)) {
         return false;
       }
-      if (!callbackService.isEqualTo(that.callbackService)) {
+      if (!callbackService.matches(that.callbackService)) {
         return false;
       }
     }

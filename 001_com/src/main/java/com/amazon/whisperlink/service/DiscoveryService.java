@@ -16,7 +16,7 @@ import org.apache.thrift.protocol.TStruct;
 
 public class DiscoveryService {
 
-	public static class Client implements TServiceClient, DiscoveryListener {
+	public static class Client extends TServiceClient implements DiscoveryListener {
 
 		public static class ClientFactory implements TServiceClientFactory<Client> {
 
@@ -40,6 +40,7 @@ public class DiscoveryService {
 		protected int seqid;
 		
 		public Client(TProtocol iprot, TProtocol oprot) {
+			super(iprot, oprot);
 			inputProtocol = iprot;
 			outputProtocol = oprot;
 		}

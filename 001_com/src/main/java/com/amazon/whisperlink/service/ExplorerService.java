@@ -253,7 +253,7 @@ public class ExplorerService {
    * Replies are matched only by seqid against the last value sent, so one Client instance carries
    * one call at a time. Concurrent calls on the same instance would read each other's replies.
    */
-  public static class Client implements Iface, TServiceClient {
+  public static class Client extends TServiceClient implements Iface {
 
     protected TProtocol inputProtocol;
     protected TProtocol outputProtocol;
@@ -265,6 +265,7 @@ public class ExplorerService {
     protected int seqid;
 
     public Client(TProtocol iprot, TProtocol oprot) {
+      super(iprot, oprot);
       this.inputProtocol = iprot;
       this.outputProtocol = oprot;
     }

@@ -36,7 +36,7 @@ public class ServiceFilterService {
      * before returning. Calls share seqId and both protocols, so calls on one instance must not
      * overlap.
      */
-    public static class Client implements TServiceClient, Iface {
+    public static class Client extends TServiceClient implements Iface {
         protected TProtocol iprot;
         protected TProtocol oprot;
         protected int seqId;
@@ -57,17 +57,18 @@ public class ServiceFilterService {
         }
 
         public Client(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             this.iprot = iprot;
             this.oprot = oprot;
         }
 
         @Override
-        public TProtocol g() {
+        public TProtocol getInputProtocol() {
             return this.iprot;
         }
 
         @Override
-        public TProtocol i() {
+        public TProtocol getOutputProtocol() {
             return this.oprot;
         }
 

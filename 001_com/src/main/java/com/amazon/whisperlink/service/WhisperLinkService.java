@@ -110,7 +110,7 @@ public class WhisperLinkService {
      * instance must not overlap. If a second call advances sequenceId before the first reads its
      * reply, the first call reports an out-of-sequence response.
      */
-    public static class Client implements TServiceClient, Iface {
+    public static class Client extends TServiceClient implements Iface {
         protected TProtocol inputProtocol;
         protected TProtocol outputProtocol;
         /**
@@ -141,6 +141,7 @@ public class WhisperLinkService {
          * transports underneath them.
          */
         public Client(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             this.inputProtocol = iprot;
             this.outputProtocol = oprot;
         }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Visibility;
-import com.amazon.whisperlink.service.activity.ActivityChannelType;
+import com.amazon.whisperlink.service.activity.ActivityType;
 import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
@@ -122,7 +122,7 @@ public class InstallNotification
         // The key uses the service sid, which is the package name when the default description is
         // used.
         activity = new BasicActivityKey (serviceDescription.sid);
-        WPActivity wpActivity = new WPActivity(activity, ActivityChannelType.DAC);
+        WPActivity wpActivity = new WPActivity(activity, ActivityType.DAC);
         wpActivity.accessLevel = ActivityPermission.CONTROL;
         wpActivity.storeId = asin;
         wpActivity.applicationId = packageName;

@@ -1054,7 +1054,7 @@ public class ActivityCallbacks {
      * Sending side of ActivityCallback. Each method writes one CALL message with its argument
      * struct to outputProtocol and returns without waiting for a result.
      */
-    public static class Client implements TServiceClient, ActivityCallback {
+    public static class Client extends TServiceClient implements ActivityCallback {
         protected TProtocol inputProtocol;
         protected TProtocol outputProtocol;
         protected int sequenceId;
@@ -1075,6 +1075,7 @@ public class ActivityCallbacks {
         }
 
         public Client(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             this.inputProtocol = iprot;
             this.outputProtocol = oprot;
         }

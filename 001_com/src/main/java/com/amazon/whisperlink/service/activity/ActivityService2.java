@@ -957,7 +957,7 @@ public class ActivityService2 {
    * Synchronous client. Each call writes a CALL message on outputProtocol, flushes it, then reads
    * and checks the matching reply from inputProtocol.
    */
-  public static class Client implements TServiceClient, Iface {
+  public static class Client extends TServiceClient implements Iface {
     protected TProtocol inputProtocol;
     protected TProtocol outputProtocol;
     /**
@@ -983,6 +983,7 @@ public class ActivityService2 {
     }
 
     public Client(TProtocol iprot, TProtocol oprot) {
+      super(iprot, oprot);
       this.inputProtocol = iprot;
       this.outputProtocol = oprot;
     }

@@ -33,7 +33,7 @@ public class WPActivity implements com.amazon.whisperlink.thrift.TStructBase, Se
     private static final TField STORE_ID_FIELD_DESC = new TField("storeId", (byte) 11, (short) 6);
     private static final TField APPLICATION_ID_FIELD_DESC = new TField("applicationId", (byte) 11, (short) 7);
     public BasicActivityKey key;
-    public ActivityChannelType type;
+    public ActivityType type;
     public ActivityPermission accessLevel;
     public List<Property> properties;
     public List<Device> devicesInvolved;
@@ -46,10 +46,10 @@ public class WPActivity implements com.amazon.whisperlink.thrift.TStructBase, Se
     /**
      * Sets only key and type, and the other fields stay unset.
      */
-    public WPActivity(BasicActivityKey basicActivityKey, ActivityChannelType activityChannelType) {
+    public WPActivity(BasicActivityKey basicActivityKey, ActivityType activityType) {
         this();
         this.key = basicActivityKey;
-        this.type = activityChannelType;
+        this.type = activityType;
     }
 
     /**
@@ -131,12 +131,12 @@ public class WPActivity implements com.amazon.whisperlink.thrift.TStructBase, Se
         }
     }
 
-    public ActivityChannelType getType() {
+    public ActivityType getType() {
         return this.type;
     }
 
-    public void setType(ActivityChannelType activityChannelType) {
-        this.type = activityChannelType;
+    public void setType(ActivityType activityType) {
+        this.type = activityType;
     }
 
     public void unsetType() {
@@ -494,7 +494,7 @@ public class WPActivity implements com.amazon.whisperlink.thrift.TStructBase, Se
                     break;
                 case 2:
                     if (field.type == 8) {
-                        this.type = ActivityChannelType.findByValue(iprot.readI32());
+                        this.type = ActivityType.findByValue(iprot.readI32());
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }

@@ -247,7 +247,7 @@ public class Session implements com.amazon.whisperlink.thrift.TStructBase, Seria
         }
         boolean this_present_dataExporter = this.dataExporter != null;
         boolean that_present_dataExporter = that.dataExporter != null;
-        if ((this_present_dataExporter || that_present_dataExporter) && !(this_present_dataExporter && that_present_dataExporter && this.dataExporter.deepEquals(that.dataExporter))) {
+        if ((this_present_dataExporter || that_present_dataExporter) && !(this_present_dataExporter && that_present_dataExporter && this.dataExporter.isEqualTo(that.dataExporter))) {
             return false;
         }
         boolean this_present_mimeType = this.mimeType != null;

@@ -97,7 +97,7 @@ public class EventMessages {
    * Client side: each notify call writes one message of type 1 (call) with its arguments. It
    * returns without reading a reply, so these calls never touch the input protocol.
    */
-  public static class Client implements org.apache.thrift.TServiceClient, PublisherListener {
+  public static class Client extends org.apache.thrift.TServiceClient implements PublisherListener {
     public static class ClientFactory implements org.apache.thrift.TServiceClientFactory<Client> {
       public ClientFactory() {}
       @Override
@@ -115,6 +115,7 @@ public class EventMessages {
 
     public Client(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.protocol.TProtocol oprot)
     {
+      super(iprot, oprot);
       this.inputProtocol = iprot;
       this.outputProtocol = oprot;
     }
@@ -128,13 +129,13 @@ public class EventMessages {
     protected int sequenceId;
 
     @Override
-    public org.apache.thrift.protocol.TProtocol g()
+    public org.apache.thrift.protocol.TProtocol getInputProtocol()
     {
       return inputProtocol;
     }
 
     @Override
-    public org.apache.thrift.protocol.TProtocol i()
+    public org.apache.thrift.protocol.TProtocol getOutputProtocol()
     {
       return outputProtocol;
     }
@@ -218,7 +219,7 @@ public class EventMessages {
           case 1:
             if (schemeField.type == 12) {
               this.publishingDevice = new com.amazon.whisperlink.service.Device();
-              this.publishingDevice.a(iprot);
+              this.publishingDevice.read(iprot);
             } else {
               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
@@ -226,7 +227,7 @@ public class EventMessages {
           case 2:
             if (schemeField.type == 12) {
               this.publisher = new com.amazon.whisperlink.service.Description();
-              this.publisher.a(iprot);
+              this.publisher.read(iprot);
             } else {
               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
@@ -234,7 +235,7 @@ public class EventMessages {
           case 3:
             if (schemeField.type == 12) {
               this.changedProperty = new com.amazon.whisperlink.service.event.Property();
-              this.changedProperty.a(iprot);
+              this.changedProperty.read(iprot);
             } else {
               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
@@ -255,17 +256,17 @@ public class EventMessages {
 
       if (this.publishingDevice != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHING_DEVICE_FIELD_DESC);
-        this.publishingDevice.b(oprot);
+        this.publishingDevice.write(oprot);
         oprot.writeFieldEnd();
       }
       if (this.publisher != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHER_FIELD_DESC);
-        this.publisher.b(oprot);
+        this.publisher.write(oprot);
         oprot.writeFieldEnd();
       }
       if (this.changedProperty != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.CHANGED_PROPERTY_FIELD_DESC);
-        this.changedProperty.b(oprot);
+        this.changedProperty.write(oprot);
         oprot.writeFieldEnd();
       }
       oprot.writeFieldStop();
@@ -304,7 +305,7 @@ public class EventMessages {
           case 1:
             if (schemeField.type == 12) {
               this.publishingDevice = new com.amazon.whisperlink.service.Device();
-              this.publishingDevice.a(iprot);
+              this.publishingDevice.read(iprot);
             } else {
               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
@@ -312,7 +313,7 @@ public class EventMessages {
           case 2:
             if (schemeField.type == 12) {
               this.publisher = new com.amazon.whisperlink.service.Description();
-              this.publisher.a(iprot);
+              this.publisher.read(iprot);
             } else {
               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
@@ -331,12 +332,12 @@ public class EventMessages {
       oprot.writeStructBegin(struct);
       if (this.publishingDevice != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHING_DEVICE_FIELD_DESC);
-        this.publishingDevice.b(oprot);
+        this.publishingDevice.write(oprot);
         oprot.writeFieldEnd();
       }
       if (this.publisher != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHER_FIELD_DESC);
-        this.publisher.b(oprot);
+        this.publisher.write(oprot);
         oprot.writeFieldEnd();
       }
       oprot.writeFieldStop();
@@ -377,7 +378,7 @@ public class EventMessages {
           case 1:
             if (schemeField.type == 12) {
               this.publishingDevice = new com.amazon.whisperlink.service.Device();
-              this.publishingDevice.a(iprot);
+              this.publishingDevice.read(iprot);
             } else {
               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
@@ -385,7 +386,7 @@ public class EventMessages {
           case 2:
             if (schemeField.type == 12) {
               this.publisher = new com.amazon.whisperlink.service.Description();
-              this.publisher.a(iprot);
+              this.publisher.read(iprot);
             } else {
               org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
@@ -403,7 +404,7 @@ public class EventMessages {
                 {
                   com.amazon.whisperlink.service.event.Property _elem2;
                   _elem2 = new com.amazon.whisperlink.service.event.Property();
-                  _elem2.a(iprot);
+                  _elem2.read(iprot);
                   this.properties.add(_elem2);
                 }
                 iprot.readListEnd();
@@ -426,12 +427,12 @@ public class EventMessages {
       oprot.writeStructBegin(struct);
       if (this.publishingDevice != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHING_DEVICE_FIELD_DESC);
-        this.publishingDevice.b(oprot);
+        this.publishingDevice.write(oprot);
         oprot.writeFieldEnd();
       }
       if (this.publisher != null) {
         oprot.writeFieldBegin(EXT_module_client_whisperlink_service_event_Messages.PUBLISHER_FIELD_DESC);
-        this.publisher.b(oprot);
+        this.publisher.write(oprot);
         oprot.writeFieldEnd();
       }
       if (this.properties != null) {
@@ -442,7 +443,7 @@ public class EventMessages {
           oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, this.properties.size()));
           for (com.amazon.whisperlink.service.event.Property _iter3 : this.properties)
           {
-            _iter3.b(oprot);
+            _iter3.write(oprot);
           }
           oprot.writeListEnd();
         }

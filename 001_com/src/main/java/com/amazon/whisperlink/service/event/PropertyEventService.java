@@ -59,7 +59,7 @@ public class PropertyEventService {
      * protocols. The reply check compares against the latest sequenceId, so only one call may be
      * outstanding per client at a time.
      */
-    public static class PropertyEventClient implements TServiceClient, PropertyEventHandler {
+    public static class PropertyEventClient extends TServiceClient implements PropertyEventHandler {
         protected TProtocol inputProtocol;
         protected TProtocol outputProtocol;
         /**
@@ -91,6 +91,7 @@ public class PropertyEventService {
         }
 
         public PropertyEventClient(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             this.inputProtocol = iprot;
             this.outputProtocol = oprot;
         }

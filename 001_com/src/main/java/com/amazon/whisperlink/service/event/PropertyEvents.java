@@ -36,7 +36,7 @@ public class PropertyEvents {
      * Calls are sent with message type byte 1 and no reply is read. The caller therefore gets no
      * result and no remote exception back.
      */
-    public static class PropertyEventClient extends EventMessages.Client implements PropertyEventHandler, TServiceClient {
+    public static class PropertyEventClient extends EventMessages.Client implements PropertyEventHandler {
         public PropertyEventClient(TProtocol iprot, TProtocol oprot) {
             super(iprot, oprot);
         }

@@ -125,7 +125,7 @@ public class PropertySubscriptionInfo implements com.amazon.whisperlink.thrift.T
             if (!this_present_notificationPolicy || !that_present_notificationPolicy) {
                 return false;
             }
-            if (!this.notificationPolicy.deepEquals(that.notificationPolicy)) {
+            if (!this.notificationPolicy.isEqualTo(that.notificationPolicy)) {
                 return false;
             }
         }

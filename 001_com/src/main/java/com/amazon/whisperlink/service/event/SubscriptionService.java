@@ -42,7 +42,7 @@ public class SubscriptionService {
      * protocol as its reply. So only one call may be outstanding per Client, and replies must come
      * back in call order.
      */
-    public static class Client implements TServiceClient, Iface {
+    public static class Client extends TServiceClient implements Iface {
         protected TProtocol inputProtocol;
         protected TProtocol outputProtocol;
         /**
@@ -65,6 +65,7 @@ public class SubscriptionService {
         }
 
         public Client(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             this.sequenceId = 0;
             this.inputProtocol = iprot;
             this.outputProtocol = oprot;

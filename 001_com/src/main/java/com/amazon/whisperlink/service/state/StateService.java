@@ -29,7 +29,7 @@ public class StateService {
         List<PublisherInfo> getWPENInfo(boolean includeInvalidSubscribers) throws TException;
     }
 
-    public static class Client implements Iface, TServiceClient {
+    public static class Client extends TServiceClient implements Iface {
         protected TProtocol inputProtocol_;
         protected TProtocol outputProtocol_;
         protected int seqid_;
@@ -50,6 +50,7 @@ public class StateService {
         }
 
         public Client(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             this.inputProtocol_ = iprot;
             this.outputProtocol_ = oprot;
         }

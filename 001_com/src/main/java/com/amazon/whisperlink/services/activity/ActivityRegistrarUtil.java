@@ -5,7 +5,7 @@ import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.Visibility;
-import com.amazon.whisperlink.service.activity.ActivityChannelType;
+import com.amazon.whisperlink.service.activity.ActivityType;
 import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.ActivityRegistrarSubscription;
 import com.amazon.whisperlink.service.activity.ActivityResultCode;
@@ -80,14 +80,14 @@ public class ActivityRegistrarUtil {
     }
 
     /**
-     * Adds activity by key. Defaults channel type to {@link ActivityChannelType#DAC}.
+     * Adds activity by key. Defaults channel type to {@link ActivityType#DAC}.
      *
      * @param activityKey the key of the activity to be added
      */
     public void addActivityByKey(BasicActivityKey activityKey) {
         // Callers that need a channel other than DAC must build the WPActivity themselves and call
         // addActivity.
-        ActivityChannelType channelType = ActivityChannelType.DAC;
+        ActivityType channelType = ActivityType.DAC;
         WPActivity activity = new WPActivity(activityKey, channelType);
         addActivity(activity);
     }

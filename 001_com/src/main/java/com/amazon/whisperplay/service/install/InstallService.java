@@ -30,7 +30,7 @@ public class InstallService {
 
     }
 
-    public static class InstallClient implements Iface, TServiceClient {
+    public static class InstallClient extends TServiceClient implements Iface {
 
         public static class InstallClientFactory implements TServiceClientFactory<InstallClient> {
             @Override
@@ -47,6 +47,7 @@ public class InstallService {
 
         public InstallClient(TProtocol iprot, TProtocol oprot)
         {
+            super(iprot, oprot);
             iprot_ = iprot;
             oprot_ = oprot;
         }
@@ -63,14 +64,14 @@ public class InstallService {
 
         // Input protocol
         @Override
-        public TProtocol g()
+        public TProtocol getInputProtocol()
         {
             return this.iprot_;
         }
 
         // Output protocol
         @Override
-        public TProtocol i()
+        public TProtocol getOutputProtocol()
         {
             return this.oprot_;
         }
@@ -334,7 +335,7 @@ public class InstallService {
                     case 1: 
                         if (field.type == TType.STRUCT) {
                             this.ie = new InstallException();
-                            this.ie.a(iprot);
+                            this.ie.read(iprot);
                         } else { 
                             TProtocolUtil.skip(iprot, field.type);
                         }
@@ -360,7 +361,7 @@ public class InstallService {
               oprot.writeFieldEnd();
             } else if (this.ie != null) {
               oprot.writeFieldBegin(IE_FIELD_DESC);
-              this.ie.b(oprot);
+              this.ie.write(oprot);
               oprot.writeFieldEnd();
             }
             oprot.writeFieldStop();
@@ -456,7 +457,7 @@ public class InstallService {
                     case 1: 
                         if (field.type == TType.STRUCT) {
                             this.ie = new InstallException();
-                            this.ie.a(iprot);
+                            this.ie.read(iprot);
                         } else { 
                             TProtocolUtil.skip(iprot, field.type);
                         }
@@ -476,7 +477,7 @@ public class InstallService {
 
             if (this.ie != null) {
               oprot.writeFieldBegin(IE_FIELD_DESC);
-              this.ie.b(oprot);
+              this.ie.write(oprot);
               oprot.writeFieldEnd();
             }
             oprot.writeFieldStop();

@@ -29,9 +29,7 @@ public class ActivityProvider
    * so calls must not overlap. Interleaved requests would read each other's replies and fail the
    * sequence check.
    */
-  public static class Client
-    implements TServiceClient, ActivityProvider.Iface
-  {
+  public static class Client extends TServiceClient implements ActivityProvider.Iface {
     protected TProtocol iprot_;
     protected TProtocol oprot_;
     /**
@@ -42,6 +40,7 @@ public class ActivityProvider
 
     public Client(TProtocol iprot, TProtocol oprot)
     {
+      super(iprot, oprot);
       this.iprot_ = iprot;
       this.oprot_ = oprot;
     }

@@ -29,7 +29,7 @@ public class PropertyChangeCallback {
     * Sends each notification as a Thrift message and returns once the transport is flushed. It
     * never reads anything from iprot_, so a call gives no sign that the receiver handled it.
     */
-   public static class Client implements TServiceClient, PropertyChangeCallback.Iface {
+   public static class Client extends TServiceClient implements PropertyChangeCallback.Iface {
       protected TProtocol iprot_;
       protected TProtocol oprot_;
       /**
@@ -47,6 +47,7 @@ public class PropertyChangeCallback {
       }
 
       public Client(TProtocol iprot, TProtocol oprot) {
+         super(iprot, oprot);
          this.iprot_ = iprot;
          this.oprot_ = oprot;
       }

@@ -40,7 +40,7 @@ public class PropertySubscriptionManager {
     /**
      * Blocking client: each method writes one call, then reads its reply on the same thread.
      */
-    public static class Client implements TServiceClient, Iface {
+    public static class Client extends TServiceClient implements Iface {
         public static class Factory implements TServiceClientFactory<Client> {
             @Override
             public Client getClient(TProtocol prot) {
@@ -66,6 +66,7 @@ public class PropertySubscriptionManager {
         protected int seqid_;
 
         public Client(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             iprot_ = iprot;
             oprot_ = oprot;
         }

@@ -338,7 +338,7 @@ Serializable, Cloneable {
     /** Writes this struct to the stream using the compact protocol. */
     private void writeToStream(ObjectOutputStream out) throws IOException {
         try {
-            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
         } catch (TException e) {
             throw new IOException(e);
         }
@@ -348,7 +348,7 @@ Serializable, Cloneable {
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
             setFieldsBitField = 0;
-            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (TException e) {
             throw new IOException(e);
         }

@@ -383,7 +383,7 @@ public class AppsChange implements org.apache.thrift.TBase<AppsChange, AppsChang
   // Not named writeObject, so Java serialization does not call it.
   private void writeCompact(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
@@ -394,7 +394,7 @@ public class AppsChange implements org.apache.thrift.TBase<AppsChange, AppsChang
       // Cleared first so a flag from earlier state cannot satisfy the required changedPosition
       // check.
       __isset_bitfield = 0;
-      a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }

@@ -70,7 +70,7 @@ public class AppsList
     // failures become IOException because these hooks may only throw that.
     private void writeObject(ObjectOutputStream oos) throws IOException {
         try {
-            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(oos)));
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(oos)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
@@ -78,7 +78,7 @@ public class AppsList
 
     private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
         try {
-            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(ois)));
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(ois)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
@@ -282,7 +282,7 @@ public class AppsList
             struct.applications = new ArrayList(list.size);
             for (int i = 0; i < list.size; i++) {
                 Application element = new Application();
-                element.a(iprot2);
+                element.read(iprot2);
                 struct.applications.add(element);
             }
             struct.setApplicationsIsSet(true);
@@ -293,7 +293,7 @@ public class AppsList
             org.apache.thrift.protocol.TTupleProtocol oprot2 = (org.apache.thrift.protocol.TTupleProtocol) oprot;
             oprot2.writeI32(struct.applications.size());
             for (Application application : struct.applications) {
-                application.b(oprot2);
+                application.write(oprot2);
             }
         }
     }
@@ -323,7 +323,7 @@ public class AppsList
                             struct.applications = new ArrayList(list.size);
                             for (int i = 0; i < list.size; i++) {
                                 Application element = new Application();
-                                element.a(iprot);
+                                element.read(iprot);
                                 struct.applications.add(element);
                             }
                             iprot.readListEnd();
@@ -352,7 +352,7 @@ public class AppsList
                 oprot.writeListBegin(
                         new org.apache.thrift.protocol.TList((byte) 12, struct.applications.size()));
                 for (Application application : struct.applications) {
-                    application.b(oprot);
+                    application.write(oprot);
                 }
                 oprot.writeListEnd();
                 oprot.writeFieldEnd();

@@ -73,7 +73,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.TBase<Encryp
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
@@ -85,7 +85,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.TBase<Encryp
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }

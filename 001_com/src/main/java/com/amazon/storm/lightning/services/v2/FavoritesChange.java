@@ -182,7 +182,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
         try {
             // Wraps the TException in an IOException so the failure fits the signature of Java
             // stream serialization.
-            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
@@ -191,7 +191,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
     // Reads this struct from the stream with the compact protocol.
     private void readCompact(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
@@ -535,7 +535,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                                 for (int _i2 = 0; _i2 < _list0.size; ++_i2)
                                 {
                                     _elem1 = new Shortcut();
-                                    _elem1.a(iprot);
+                                    _elem1.read(iprot);
                                     struct.addList.add(_elem1);
                                 }
                                 iprot.readListEnd();
@@ -556,7 +556,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                                 for (int _i5 = 0; _i5 < _list3.size; ++_i5)
                                 {
                                     _elem4 = new Shortcut();
-                                    _elem4.a(iprot);
+                                    _elem4.read(iprot);
                                     struct.removeList.add(_elem4);
                                 }
                                 iprot.readListEnd();
@@ -592,7 +592,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                     oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)12, struct.addList.size()));
                     for (Shortcut _iter6 : struct.addList)
                     {
-                        _iter6.b(oprot);
+                        _iter6.write(oprot);
                     }
                     oprot.writeListEnd();
                 }
@@ -604,7 +604,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                     oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)12, struct.removeList.size()));
                     for (Shortcut _iter7 : struct.removeList)
                     {
-                        _iter7.b(oprot);
+                        _iter7.write(oprot);
                     }
                     oprot.writeListEnd();
                 }
@@ -636,14 +636,14 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                 oprot.writeI32(struct.addList.size());
                 for (Shortcut _iter8 : struct.addList)
                 {
-                    _iter8.b(oprot);
+                    _iter8.write(oprot);
                 }
             }
             {
                 oprot.writeI32(struct.removeList.size());
                 for (Shortcut _iter9 : struct.removeList)
                 {
-                    _iter9.b(oprot);
+                    _iter9.write(oprot);
                 }
             }
         }
@@ -662,7 +662,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                 for (int _i12 = 0; _i12 < _list10.size; ++_i12)
                 {
                     _elem11 = new Shortcut();
-                    _elem11.a(iprot);
+                    _elem11.read(iprot);
                     struct.addList.add(_elem11);
                 }
             }
@@ -674,7 +674,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                 for (int _i15 = 0; _i15 < _list13.size; ++_i15)
                 {
                     _elem14 = new Shortcut();
-                    _elem14.a(iprot);
+                    _elem14.read(iprot);
                     struct.removeList.add(_elem14);
                 }
             }

@@ -147,7 +147,7 @@ public class ImageResponse implements org.apache.thrift.TBase<ImageResponse, Ima
         try {
             // Thrift exceptions are wrapped so that callers of the stream helpers only see
             // IOException.
-            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
@@ -155,7 +155,7 @@ public class ImageResponse implements org.apache.thrift.TBase<ImageResponse, Ima
 
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }

@@ -60,7 +60,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
      */
     private void writeToStream(ObjectOutputStream out) throws IOException {
         try {
-            b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }
@@ -71,7 +71,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
             // Reading only ever sets presence bits, so clearing them first keeps stale flags from
             // surviving into the deserialized object.
             __isset_bitfield = 0;
-            a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (org.apache.thrift.TException te) {
             throw new IOException(te);
         }

@@ -121,7 +121,7 @@ public class KeyEvent implements org.apache.thrift.TBase<KeyEvent, KeyEvent.KeyE
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            b(new org.apache.thrift.protocol.TCompactProtocol(
+            write(new org.apache.thrift.protocol.TCompactProtocol(
                     new org.apache.thrift.transport.TIOStreamTransport(out)));
         } catch (TException te) {
             throw new IOException(te);
@@ -137,7 +137,7 @@ public class KeyEvent implements org.apache.thrift.TBase<KeyEvent, KeyEvent.KeyE
             ClassNotFoundException {
         try {
             issetBitfield = 0;
-            a(new org.apache.thrift.protocol.TCompactProtocol(
+            read(new org.apache.thrift.protocol.TCompactProtocol(
                     new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (TException te) {
             throw new IOException(te);

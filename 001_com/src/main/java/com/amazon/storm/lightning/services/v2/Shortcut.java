@@ -1289,7 +1289,7 @@ public class Shortcut implements org.apache.thrift.TBase<Shortcut, Shortcut._Fie
       // Always uses the compact protocol, whatever protocol the struct is otherwise sent with, and
       // the read side must match. TException is wrapped because this method may only throw
       // IOException.
-      b(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (org.apache.thrift.TException te) {
       throw new IOException(te);
     }
@@ -1301,7 +1301,7 @@ public class Shortcut implements org.apache.thrift.TBase<Shortcut, Shortcut._Fie
       __isset_bitfield = 0;
       // String fields are overwritten only if they are present in the stream; the cleared bitfield
       // applies only to primitives.
-      a(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (org.apache.thrift.TException te) {
       throw new IOException(te);
     }

@@ -896,7 +896,7 @@ public class MediaPlayerService {
      * not overlap. If a second request goes out before the first reply is read, the first reply
      * meets the newer seqid_ and is rejected with code 4.
      */
-    public static class MediaPlayerClient implements TServiceClient, MediaPlayerIface {
+    public static class MediaPlayerClient extends TServiceClient implements MediaPlayerIface {
         protected TProtocol iprot_;
         protected TProtocol oprot_;
         /**
@@ -925,17 +925,18 @@ public class MediaPlayerService {
          * Both arguments may be the same protocol object; the factory relies on that.
          */
         public MediaPlayerClient(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             this.iprot_ = iprot;
             this.oprot_ = oprot;
         }
 
         @Override
-        public TProtocol g() {
+        public TProtocol getInputProtocol() {
             return this.iprot_;
         }
 
         @Override
-        public TProtocol i() {
+        public TProtocol getOutputProtocol() {
             return this.oprot_;
         }
 

@@ -72,7 +72,7 @@ public class PlayerStatusService {
                                 // A new instance for each status field, so nothing from an earlier
                                 // read carries over.
                                 this.status = new SimplePlayerStatus();
-                                this.status.a(iprot);
+                                this.status.read(iprot);
                             } else {
                                 TProtocolUtil.skip(iprot, field.type);
                             }
@@ -104,7 +104,7 @@ public class PlayerStatusService {
                 }
                 if (this.status != null) {
                     oprot.writeFieldBegin(STATUS_FIELD_DESC);
-                    this.status.b(oprot);
+                    this.status.write(oprot);
                     oprot.writeFieldEnd();
                 }
                 // Position is written unconditionally, whatever its flag says, while null
@@ -118,26 +118,27 @@ public class PlayerStatusService {
         }
     }
 
-    public static class StatusChangedClient implements TServiceClient, StatusChangedListener {
+    public static class StatusChangedClient extends TServiceClient implements StatusChangedListener {
 
         protected int seqId;
         protected TProtocol inputProtocol;
         protected TProtocol outputProtocol;
 
         public StatusChangedClient(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
             inputProtocol = iprot;
             outputProtocol = oprot;
         }
 
         // Returns the input protocol
         @Override
-        public TProtocol g() {
+        public TProtocol getInputProtocol() {
             return this.inputProtocol;
         }
 
         // Returns the output protocol
         @Override
-        public TProtocol i() {
+        public TProtocol getOutputProtocol() {
             return this.outputProtocol;
         }
 
