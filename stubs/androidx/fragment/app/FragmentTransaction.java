@@ -1,0 +1,113 @@
+// Stand-in for AndroidX's FragmentTransaction (the fragment AAR is not served): a list of fragment
+// operations that its FragmentManager runs in order, at once (commitNow) or on the main thread
+// soon after (commit).
+package androidx.fragment.app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentTransaction {
+    static final int ADD = 1;
+    static final int REPLACE = 2;
+    static final int REMOVE = 3;
+    static final int HIDE = 4;
+    static final int SHOW = 5;
+    static final int DETACH = 6;
+    static final int ATTACH = 7;
+
+    static final class Op {
+        final int cmd;
+        final Fragment fragment;
+        final int containerId;
+        final String tag;
+
+        Op(int cmd, Fragment fragment, int containerId, String tag) {
+            this.cmd = cmd;
+            this.fragment = fragment;
+            this.containerId = containerId;
+            this.tag = tag;
+        }
+    }
+
+    private final FragmentManager manager;
+    final List<Op> ops = new ArrayList<>();
+    private boolean committed;
+
+    FragmentTransaction(FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public FragmentTransaction add(Fragment fragment, String tag) {
+        return op(ADD, fragment, 0, tag);
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
+        return op(ADD, fragment, containerViewId, null);
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        return op(ADD, fragment, containerViewId, tag);
+    }
+
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
+        return op(REPLACE, fragment, containerViewId, null);
+    }
+
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
+        return op(REPLACE, fragment, containerViewId, tag);
+    }
+
+    public FragmentTransaction remove(Fragment fragment) {
+        return op(REMOVE, fragment, 0, null);
+    }
+
+    public FragmentTransaction hide(Fragment fragment) {
+        return op(HIDE, fragment, 0, null);
+    }
+
+    public FragmentTransaction show(Fragment fragment) {
+        return op(SHOW, fragment, 0, null);
+    }
+
+    public FragmentTransaction detach(Fragment fragment) {
+        return op(DETACH, fragment, 0, null);
+    }
+
+    public FragmentTransaction attach(Fragment fragment) {
+        return op(ATTACH, fragment, 0, null);
+    }
+
+    public int commit() {
+        markCommitted();
+        manager.enqueue(this);
+        return 0;
+    }
+
+    public int commitAllowingStateLoss() {
+        return commit();
+    }
+
+    public void commitNow() {
+        markCommitted();
+        manager.execute(this);
+    }
+
+    public void commitNowAllowingStateLoss() {
+        commitNow();
+    }
+
+    private FragmentTransaction op(int cmd, Fragment fragment, int containerId, String tag) {
+        if (fragment == null) {
+            throw new NullPointerException("fragment is null");
+        }
+        ops.add(new Op(cmd, fragment, containerId, tag));
+        return this;
+    }
+
+    private void markCommitted() {
+        if (committed) {
+            throw new IllegalStateException("commit already called");
+        }
+        committed = true;
+    }
+}
