@@ -273,7 +273,7 @@ public class RemoteActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Add the dismiss button to the menu
-        ActionBarDismissHelper.addDismissItem(this, menu);
+        ActionBarDismissHelper.addDismissMenuItem(this, menu);
         return true; // Return true to display the menu
     }
 

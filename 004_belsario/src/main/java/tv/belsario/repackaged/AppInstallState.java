@@ -60,7 +60,7 @@ public class AppInstallState extends ChildStateRunner implements PairingView {
         // A null device or controller fails the state at once.
         final DeviceController deviceController = (device != null ? device.controller : null);
         if (deviceController != null) {
-            deviceController.isAppInstalled(new ICommandCallback<Boolean>() {
+            deviceController.checkAppInstalled(new ICommandCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean appInstalled) {
                     if (appInstalled) {
@@ -92,7 +92,7 @@ public class AppInstallState extends ChildStateRunner implements PairingView {
             // When the controller supports install, only this card is shown. Otherwise the device
             // config's "enable" flag picks guided install; a missing flag defaults to false, which
             // means manual install.
-            if (deviceController.isInstallSupported()) {
+            if (deviceController.isAppInstallSupported()) {
                 // Just show this card
                 showCard();
             } else {

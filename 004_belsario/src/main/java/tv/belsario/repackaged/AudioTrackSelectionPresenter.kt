@@ -8,6 +8,7 @@ import tv.belsario.sync.channel.base.SyncMessageEmitter
 import tv.belsario.sync.message.SyncAudioTrack
 import tv.belsario.sync.message.SyncMessage
 import tv.belsario.sync.message.VideoStatusMessage
+import tv.belsario.repackaged.TrackSelectionContract.TrackSelectionController
 import tv.belsario.utils.Logger
 
 internal class AudioTrackSelectionPresenter(parentStateManager: CardHost) : BaseExtension(parentStateManager), TrackSelectionController,

@@ -109,22 +109,22 @@ public class DeviceSelectionCard extends DeviceSessionController {
             return false;
         // Each finished child starts the next step of the chain. A child not listed here ends the
         // chain but still reports true.
-        if (currentChild instanceof ConnectingCard) {
+        if (child instanceof ConnectingCard) {
             if (view != null) {
                 ((DeviceSelectionContract.DeviceSelectionView) view).refresh();
             }
             startChild(UserAuthStateManager.class);
             return true;
-        } else if (currentChild instanceof UserAuthStateManager) {
+        } else if (child instanceof UserAuthStateManager) {
             handlePreSelectedDevice();
             return true;
-        } else if (currentChild instanceof PairingCheckExtension) {
+        } else if (child instanceof PairingCheckExtension) {
             startChild(AppInstallState.class);
             return true;
-        } else if (currentChild instanceof AppInstallState) {
+        } else if (child instanceof AppInstallState) {
             startChild(PlaybackCard.class);
             return true;
-        } else if (currentChild instanceof PlaybackCard) {
+        } else if (child instanceof PlaybackCard) {
             advanceSelection();
             return true;
         }
@@ -139,15 +139,15 @@ public class DeviceSelectionCard extends DeviceSessionController {
     @Override
     protected void onDeactivate() {
         cancelCountDown();
-        if (currentChild != null) {
+        if (child != null) {
             // A connection still in progress is reported as DISCONNECTED before its child is
             // stopped.
-            if (currentChild instanceof ConnectingCard) {
+            if (child instanceof ConnectingCard) {
                 DeviceManager.getInstance().setConnectionStatus(
                         ConnectionState.Status.DISCONNECTED, null);
             }
-            currentChild.stop();
-            currentChild = null;
+            child.stop();
+            child = null;
         }
         // This card's own timer and child are cleaned up before the base class deactivates.
         super.onDeactivate();

@@ -3,7 +3,7 @@ package tv.belsario.repackaged;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.belsario.repackaged.BaseDeviceCommand.CommandResult;
+import tv.belsario.repackaged.WsCommand.CommandResult;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.Logger;
 import tv.belsario.utils.BelsarioError;

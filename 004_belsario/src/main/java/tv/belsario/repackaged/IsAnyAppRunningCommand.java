@@ -13,9 +13,9 @@ import tv.belsario.utils.BelsarioError;
  */
 public class IsAnyAppRunningCommand extends Command<Boolean> {
 
-    private final DeviceController2 appStateChecker;
+    private final DeviceController appStateChecker;
 
-    public IsAnyAppRunningCommand(DeviceController2 appStateChecker) {
+    public IsAnyAppRunningCommand(DeviceController appStateChecker) {
         this.appStateChecker = appStateChecker;
     }
 

@@ -57,11 +57,11 @@ public class LaunchAppCommand extends WebSocketCommand<Boolean> {
     }
 
     @Override
-    public BaseCommand.CommandResult processResponse(JSONObject jsonResponse) {
+    public WsCommand.CommandResult processResponse(JSONObject jsonResponse) {
         // Only a SUCCESS from the base check is examined further. Any other result is passed
         // through unchanged.
-        BaseCommand.CommandResult result = super.processResponse(jsonResponse);
-        if(result==BaseCommand.CommandResult.SUCCESS) {
+        WsCommand.CommandResult result = super.processResponse(jsonResponse);
+        if(result==WsCommand.CommandResult.SUCCESS) {
             try {
                 JSONObject payload = jsonResponse.getJSONObject("payload");
                 String type = jsonResponse.getString("type");
@@ -72,18 +72,18 @@ public class LaunchAppCommand extends WebSocketCommand<Boolean> {
                     if(returnValue.equalsIgnoreCase("true")) { // its a string value!
                         Logger.v(TAG3, "onWSMessage [Start App] : app = " + appId+" launched successfully");
                         respondWithResult(true,Boolean.TRUE);
-                        return BaseCommand.CommandResult.SUCCESS;
+                        return WsCommand.CommandResult.SUCCESS;
                     } else {
                         respondWithResult(false,Boolean.FALSE);
-                        return BaseCommand.CommandResult.FAILURE;
+                        return WsCommand.CommandResult.FAILURE;
                     }
                 } else {
-                    return BaseCommand.CommandResult.IGNORE;
+                    return WsCommand.CommandResult.IGNORE;
                 }
             } catch (JSONException jsone) {
                 // A missing payload, type or returnValue returns FAILURE without responding to the
                 // callback here.
-                return BaseCommand.CommandResult.FAILURE;
+                return WsCommand.CommandResult.FAILURE;
             }
         } else {
             return result;

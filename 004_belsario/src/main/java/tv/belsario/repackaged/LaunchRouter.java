@@ -20,13 +20,13 @@ public class LaunchRouter extends ChildStateRunner {
     @Override
     protected boolean checkChildFinished(CardHost cardHost) {
         // The current card is cleared before finishing.
-        if (this.currentCard instanceof AutoFinishCommand) {
-            this.currentCard = null;
+        if (this.child instanceof AutoFinishCommand) {
+            this.child = null;
             onFinish(cardHost);
             return true;
         }
 
-        if (this.currentCard instanceof CardState) {
+        if (this.child instanceof CardState) {
             // A null result means the child ended without a choice, so the next route is picked
             // here.
             if (cardHost == null) {

@@ -53,19 +53,19 @@ public class LgHelloCommand extends WebSocketCommand<JSONObject> {
             jsonObject.put("type", "hello");
         }
         catch(JSONException exp) {
-            Logger.e(WebSocketCommand.TAG2, exp.getLocalizedMessage());
+            Logger.e(WebSocketCommand.TAG, exp.getLocalizedMessage());
         }
 
-        Logger.v(WebSocketCommand.TAG2, "LG Hello request = " + jsonObject);
+        Logger.v(WebSocketCommand.TAG, "LG Hello request = " + jsonObject);
         return jsonObject;
     }
 
     @Override
-    public BaseSocketCommand.CommandResult processResponse(JSONObject socketResponse) {
+    public WsCommand.CommandResult processResponse(JSONObject socketResponse) {
 
-        BaseSocketCommand.CommandResult commandResult = super.handleResponse(true, false, socketResponse);
+        WsCommand.CommandResult commandResult = super.handleResponse(true, false, socketResponse);
 
-        if (commandResult == BaseSocketCommand.CommandResult.IGNORE) {
+        if (commandResult == WsCommand.CommandResult.IGNORE) {
 
             // Nothing to do
             // Return from here...
@@ -73,9 +73,9 @@ public class LgHelloCommand extends WebSocketCommand<JSONObject> {
             return commandResult;
         }
 
-        if (commandResult == BaseSocketCommand.CommandResult.FAILURE) {
+        if (commandResult == WsCommand.CommandResult.FAILURE) {
 
-            Logger.v(WebSocketCommand.TAG2, "Got unknown error during get device info");
+            Logger.v(WebSocketCommand.TAG, "Got unknown error during get device info");
 
             // Give up!
             respondWithError(BelsarioError.newError("WEB_SOCKET_ERROR", socketResponse.optString("error")));
@@ -92,10 +92,10 @@ public class LgHelloCommand extends WebSocketCommand<JSONObject> {
                 !TextUtils.isEmpty(deviceOsVersion) &&
                 messageType.equalsIgnoreCase("hello")) {
             respondWithResult(true, socketResponse);
-            commandResult = BaseSocketCommand.CommandResult.SUCCESS;
+            commandResult = WsCommand.CommandResult.SUCCESS;
         } else {
-            Logger.w(WebSocketCommand.TAG2, "Unexpected case for response=" + socketResponse);
-            commandResult = BaseSocketCommand.CommandResult.IGNORE;
+            Logger.w(WebSocketCommand.TAG, "Unexpected case for response=" + socketResponse);
+            commandResult = WsCommand.CommandResult.IGNORE;
         }
 
         return commandResult;

@@ -280,7 +280,7 @@ public class PinEntryFragment extends BaseInstallFragment<PairingContract.Pairin
         // With no presenter, the refresh request is dropped silently.
         PairingContract.PairingPresenter presenter = getPresenter();
         if (presenter != null) {
-            presenter.refresh();
+            presenter.retryPairingCheck();
         }
     }
 
@@ -331,7 +331,7 @@ public class PinEntryFragment extends BaseInstallFragment<PairingContract.Pairin
         PairingContract.PairingPresenter presenter = getPresenter();
         // With no presenter, the PIN is dropped without feedback.
         if (presenter != null) {
-            presenter.onPinEntered(pin);
+            presenter.confirmPin(pin);
         }
     }
 

@@ -39,11 +39,11 @@ public class PointerInputSocketCommand extends WebSocketCommand<String> {
 
 
     @Override
-    public BaseSocketCommand.CommandResult processResponse(JSONObject response) {
+    public WsCommand.CommandResult processResponse(JSONObject response) {
         // Only a SUCCESS from the base class is examined further. IGNORE and FAILURE pass through
         // unchanged.
-        BaseSocketCommand.CommandResult result = super.processResponse(response);
-        if (result == BaseSocketCommand.CommandResult.SUCCESS) {
+        WsCommand.CommandResult result = super.processResponse(response);
+        if (result == WsCommand.CommandResult.SUCCESS) {
             try {
                 // A missing payload, type, returnValue or socketPath throws and ends as FAILURE.
                 JSONObject payload = response.getJSONObject("payload");
@@ -58,19 +58,19 @@ public class PointerInputSocketCommand extends WebSocketCommand<String> {
                         String socketPath = payload.getString("socketPath");
                         if (socketPath != null) {
                             respondWithResult(true, socketPath);
-                            return BaseSocketCommand.CommandResult.SUCCESS;
+                            return WsCommand.CommandResult.SUCCESS;
                         } else {
                             respond(false);
-                            return BaseSocketCommand.CommandResult.FAILURE;
+                            return WsCommand.CommandResult.FAILURE;
                         }
                     } else {
-                        return BaseSocketCommand.CommandResult.IGNORE;
+                        return WsCommand.CommandResult.IGNORE;
                     }
                 } else {
-                    return BaseSocketCommand.CommandResult.IGNORE;
+                    return WsCommand.CommandResult.IGNORE;
                 }
             } catch (JSONException excp) {
-                return BaseSocketCommand.CommandResult.FAILURE;
+                return WsCommand.CommandResult.FAILURE;
             }
         }
 

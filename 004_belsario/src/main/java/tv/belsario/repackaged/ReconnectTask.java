@@ -27,7 +27,7 @@ public class ReconnectTask extends ChildStateRunner {
 
         // Only the end of FirstTimeUserStep leads to resolution. Any other child finishing ends
         // this task.
-        if (currentChild instanceof FirstTimeUserStep) {
+        if (child instanceof FirstTimeUserStep) {
 
             resolveStartState();
 

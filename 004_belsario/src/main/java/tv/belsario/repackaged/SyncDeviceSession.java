@@ -13,7 +13,7 @@ import tv.belsario.utils.BelsarioError;
  * A simulated session that takes its answers and delays from a DeviceState. Its sync client only
  * passes messages to a base channel.
  */
-public class SyncDeviceSession extends DeviceController2 implements AppControl, SessionControl, VideoStatusListener {
+public class SyncDeviceSession extends DeviceController implements AppControl, SessionControl, VideoStatusListener {
 
   private DeviceState deviceState;
 

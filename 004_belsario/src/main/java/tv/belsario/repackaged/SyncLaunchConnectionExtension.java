@@ -15,7 +15,7 @@ public class SyncLaunchConnectionExtension extends BaseLaunchExtension {
 
     private static final String TAG = "SyncLaunchConnectionExtension";
 
-    public SyncLaunchConnectionExtension(DeviceController2 controller) {
+    public SyncLaunchConnectionExtension(DeviceController controller) {
         super(controller);
     }
 

@@ -40,7 +40,7 @@ class TrackSelectionOverlayFragment :
         // Set the selected track as the user touches
         trackSelectionView.setOnTrackSelectedListener { selectedTrack: VideoTrackInfo ->
             val controller = getCardController()
-            val selectedTrackObj = controller?.getSelectedTrack()
+            val selectedTrackObj = controller?.getCurrentTrack()
             // Check if we are trying to change the same track
             if (controller != null && selectedTrackObj != null && selectedTrackObj.id.equals(selectedTrack.id)) {
                 handleUserAction("USER_SELECTED_THE_SAME_TRACK")
@@ -76,7 +76,7 @@ class TrackSelectionOverlayFragment :
 
     override fun dismiss() {
         Logger.v(TAG, "invoked dismiss")
-        getCardController()?.onCardDismissed()
+        getCardController()?.onCancelled()
         // The controller is told of the dismissal before the card is removed.
         CardManager.getInstance().removeCard(this, false)
     }
@@ -97,10 +97,10 @@ class TrackSelectionOverlayFragment :
             return
         }
 
-        val selectedTrack = controller.getSelectedTrack()
+        val selectedTrack = controller.getCurrentTrack()
         // With no selected track the list is left unchanged.
         if (selectedTrack != null) {
-            fragment.trackSelectionView.setTracks(controller.getTracks(), selectedTrack.id)
+            fragment.trackSelectionView.setTracks(controller.getAvailableTracks(), selectedTrack.id)
 
         } else {
             Logger.w(TAG, "Selected track is null")

@@ -2,14 +2,14 @@ package tv.belsario.api.session
 
 import androidx.annotation.VisibleForTesting
 import org.json.JSONObject
-import tv.belsario.repackaged.DeviceController2
+import tv.belsario.repackaged.DeviceController
 import tv.belsario.utils.Logger
 
 /**
  * Sends custom events through the device controller and dispatches received events
  * to the handlers registered for them.
  */
-class BelsarioEventManager(val deviceController: DeviceController2?) {
+class BelsarioEventManager(val deviceController: DeviceController?) {
 
     companion object {
         private const val TAG = "VZBSDK_EventManager"

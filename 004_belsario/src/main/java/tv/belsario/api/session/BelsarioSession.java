@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 import org.json.JSONObject;
 
 import tv.belsario.repackaged.CastManager;
-import tv.belsario.repackaged.DeviceController2;
+import tv.belsario.repackaged.DeviceController;
 import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.utils.Logger;
 
@@ -23,7 +23,7 @@ public class BelsarioSession {
 
     private BelsarioEventManager eventManager;
 
-    private DeviceController2 syncSession;
+    private DeviceController syncSession;
 
     private BelsarioSession() {
         throw new RuntimeException("Must initialize BelsarioSession with a DeviceInstance");

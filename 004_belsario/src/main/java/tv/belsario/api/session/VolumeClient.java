@@ -3,7 +3,7 @@ package tv.belsario.api.session;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import tv.belsario.repackaged.DeviceController2;
+import tv.belsario.repackaged.DeviceController;
 import tv.belsario.repackaged.ProgressListener;
 import tv.belsario.utils.Logger;
 
@@ -18,7 +18,7 @@ public class VolumeClient {
 
     private static final String TAG = "VolumeClient";
 
-    private DeviceController2 device;
+    private DeviceController device;
     private final CopyOnWriteArraySet<Listener> listeners;
 
     /**
@@ -29,7 +29,7 @@ public class VolumeClient {
         throw new RuntimeException("Must initialize VolumeClient with a DeviceController");
     }
 
-    VolumeClient(DeviceController2 device) {
+    VolumeClient(DeviceController device) {
         listeners = new CopyOnWriteArraySet<>();
         this.device = device;
     }

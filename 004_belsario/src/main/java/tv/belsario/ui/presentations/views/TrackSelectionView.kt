@@ -80,7 +80,7 @@ class TrackSelectionView @JvmOverloads constructor(
         listView?.adapter = trackSelectionAdapter
 
         listView?.setOnItemClickListener { _, _, position, _ ->
-            val selectedTrackInfo = trackSelectionAdapter.getTracks()[position]
+            val selectedTrackInfo = trackSelectionAdapter.getTrack(position)
             if (selectedTrackInfo != null) {
                 // Clicks are dropped until setOnTrackSelectedListener has been called.
                 onTrackSelected?.invoke(selectedTrackInfo)
