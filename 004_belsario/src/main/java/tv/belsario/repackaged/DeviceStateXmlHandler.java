@@ -68,8 +68,9 @@ public class DeviceStateXmlHandler extends DefaultHandler
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
-		
-		if (localName.equalsIgnoreCase("name") && readingName)
+		// As in startElement: a parser that is not namespace-aware fills only qName.
+		String tag = TextUtils.isEmpty(localName) ? qName : localName;
+		if (tag.equalsIgnoreCase("name") && readingName)
 		{
 			readingName = false;
 			Logger.v(LOG_TAG, "Name = " + nameBuffer.toString());
@@ -78,7 +79,7 @@ public class DeviceStateXmlHandler extends DefaultHandler
 				matched = true;
 			}
 		}
-		else if (localName.equalsIgnoreCase("state"))
+		else if (tag.equalsIgnoreCase("state"))
 		{
 			if (readingState)
 			{
@@ -111,18 +112,20 @@ public class DeviceStateXmlHandler extends DefaultHandler
     public DialState parseState(String stateString) {
         DialState state = DialState.INVALID;
 
-        // "INSTALLABLE=abc" splits into ["INSTALLABLE", "abc"]. The first part is upper-cased, so
-        // "running" maps to RUNNING. Text that names no DialState constant makes valueOf throw
-        // IllegalArgumentException.
-        String[] splits = stateString.split("=");
-        state = DialState.valueOf(splits[0].toUpperCase());
+        // "INSTALLABLE=abc" splits into ["INSTALLABLE", "abc"]; the parameter, a URL, may hold
+        // '=' itself. The first part is upper-cased, so "running" maps to RUNNING. Text that names
+        // no DialState constant, such as DIAL's "hidden", gives INVALID.
+        String[] splits = stateString.split("=", 2);
+        try {
+            state = DialState.valueOf(splits[0].toUpperCase());
+        } catch (IllegalArgumentException e) {
+            Logger.w(LOG_TAG, "Unknown DIAL state " + stateString);
+        }
 
-        // stateParam is written only for INSTALLABLE and otherwise keeps its earlier value.
-        if (state == DialState.INSTALLABLE) {
-            String stateParam;
-            if ((stateParam = splits[1]) != null) {
-                this.stateParam = stateParam;
-            }
+        // stateParam is written only for INSTALLABLE with a parameter and otherwise keeps its
+        // earlier value.
+        if (state == DialState.INSTALLABLE && splits.length > 1) {
+            this.stateParam = splits[1];
         }
 
         return state;
