@@ -13,11 +13,11 @@ public interface RecordingService {
    * pointing a caller at the other one still compiles.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  boolean checkAccess(context.RequestContext rc)
+  boolean checkAccess(com.amazon.whisperplay.RequestContext rc)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  boolean verifyAccess(context.RequestContext rc)
+  boolean verifyAccess(com.amazon.whisperplay.RequestContext rc)
       throws org.apache.thrift.TException;
 
   /**
@@ -25,7 +25,7 @@ public interface RecordingService {
    * The RequestContext is last, at id 4, in both.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4})
-  boolean scheduleRecording(java.lang.String s, java.lang.String s1, long l, context.RequestContext rc)
+  boolean scheduleRecording(java.lang.String s, java.lang.String s1, long l, com.amazon.whisperplay.RequestContext rc)
       throws org.apache.thrift.TException;
 
   /**
@@ -36,7 +36,7 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4})
-  boolean updateSchedule(java.lang.String s, java.lang.String s1, long l, context.RequestContext rc)
+  boolean updateSchedule(java.lang.String s, java.lang.String s1, long l, com.amazon.whisperplay.RequestContext rc)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {})

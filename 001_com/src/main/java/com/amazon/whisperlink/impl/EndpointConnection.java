@@ -8,7 +8,7 @@ import com.amazon.whisperlink.thrift.ServiceConnection;
 import com.amazon.whisperlink.util.ConnectionOptions;
 import com.amazon.whisperlink.util.StringUtils;
 import com.amazon.whisperplay.thrift.WhisperPlayException;
-import transport.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.impl;
 
-import transport.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,12 +8,12 @@ import java.util.Map;
 /**
  * A mutable string map. putInfo merges, and later values overwrite existing keys.
  */
-public class ExtendedInfoImpl implements RequestContext.Info {
+public class ExtendedInfoImpl implements RequestContext.Options {
     public static final String ACCOUNT_INFO_KEY = "ACCOUNT_INFO";
     public static final String DISCOVERED_CHANNEL_IDS_KEY = "DISCOVERED_CHANNEL_IDS";
     private Map<String, String> properties = new HashMap();
 
-    @Override // transport.RequestContext.Info
+    @Override // com.amazon.whisperplay.RequestContext.Options
     public String getValue(String key) {
         return this.properties.get(key);
     }

@@ -11,7 +11,7 @@ import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.hosting.ServiceConfig;
 import org.apache.thrift.TException;
 
-import endpoint.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 import java.io.Closeable;
 import java.util.Arrays;

@@ -6,8 +6,8 @@ import android.util.JsonWriter;
 
 import com.amazon.whisperlink.impl.ServiceEndpointImpl.ServiceEndpointBuilder;
 
-import endpoint.RequestContext;
-import serialization.EndpointSerializer;
+import com.amazon.whisperplay.RequestContext;
+import com.amazon.whisperlink.thrift.EndpointSerializer;
 
 import java.io.IOException;
 import java.io.StringReader;

@@ -3,7 +3,7 @@ package com.amazon.whisperlink.platform;
 import annotations.Concurrency.Guarded;
 import annotations.NotNull;
 import api.NotStartedException;
-import api.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 import com.amazon.whisperlink.impl.DeviceInfoImpl;
 import com.amazon.whisperlink.impl.ServiceEndpointImpl.ServiceEndpointBuilder;
 import com.amazon.whisperlink.security.service.AuthDaemonInternal;

@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.platform;
 
 import annotation.NonNull;
-import com.amazon.whisperlink.impl.ServiceCallHandler;
+import com.amazon.whisperlink.impl.ServiceEndpointJsonSerializer;
 import com.amazon.whisperlink.impl.ServiceEndpointImpl;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
@@ -25,7 +25,7 @@ import com.amazon.whisperplay.hosting.ServiceRegistrar;
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
 import whisperplay.NotStartedException;
-import whisperplay.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         public DescriptionHostedService(Description serviceDescription, Class<T> serviceIface, T serviceImpl,
                 ServiceLifecycleListener listener) {
             description = serviceDescription;
-            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceCallHandler());
+            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceEndpointJsonSerializer());
             this.serviceImpl = serviceImpl;
             this.listener = listener;
         }
@@ -307,7 +307,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
                 throw new IllegalArgumentException(
                         String.format("Could not find service with service id %s", serviceIdentifier));
             }
-            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceCallHandler());
+            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceEndpointJsonSerializer());
             this.serviceImpl = serviceImpl;
             this.listener = listener;
         }
@@ -319,7 +319,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
                 ServiceLifecycleListener listener) {
             localDevice = WhisperLinkUtil.getLocalDevice(false);
             description = dynamicService;
-            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceCallHandler());
+            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceEndpointJsonSerializer());
             this.serviceImpl = serviceImpl;
             this.listener = listener;
         }

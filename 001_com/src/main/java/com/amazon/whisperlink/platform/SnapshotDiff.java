@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.platform;
 
-import com.amazon.whisperlink.platform.WhisperPlayTypes.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.amazon.whisperlink.thrift;
 
-import callback.MethodCallback;
 
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperplay.thrift.MethodMetadata;
@@ -33,21 +32,31 @@ public final class ClientFactory {
 	 * Only getClient with one or two arguments builds a client; any other call on the returned
 	 * factory yields null.
 	 */
-	public static <T> TServiceClientFactory<? extends TServiceClient> createFactory(
+	public static <T> SyntheticFactory createFactory(
 			final Class<T> clientInterface) {
-		return (TServiceClientFactory<? extends TServiceClient>) Proxy.newProxyInstance(ClientFactory.class
-				.getClassLoader(), new Class[] { TServiceClientFactory.class },
+		return (SyntheticFactory) Proxy.newProxyInstance(ClientFactory.class
+				.getClassLoader(), new Class[] { SyntheticFactory.class },
 				new FactoryHandler<T>(clientInterface));
 	}
 
 	/**
+	 * The factory of synthetic clients. libthrift's TServiceClientFactory returns subclasses of
+	 * the TServiceClient class, which a proxy cannot be.
+	 */
+	public interface SyntheticFactory {
+		Object getClient(TProtocol prot);
+
+		Object getClient(TProtocol iprot, TProtocol oprot);
+	}
+
+	/**
 	 * Each client gets its own ClientHandler, so protocols, connection and sequence id are never
-	 * shared between clients. The proxy implements all four interfaces, so it can be cast to any
+	 * shared between clients. The proxy implements all three interfaces, so it can be cast to any
 	 * of them.
 	 */
 	private static <T> T createSyntheticClient(final Class<T> clientInterface) {
 		return (T) Proxy.newProxyInstance(ClientFactory.class.getClassLoader(),
-				new Class[] { ProtocolSetter.class, TServiceClient.class,
+				new Class[] { ProtocolSetter.class,
 						ServiceClient.class, clientInterface },
 				new ClientHandler<T>());
 	}
@@ -96,7 +105,7 @@ public final class ClientFactory {
 		ServiceConnection<T> getConnection();
 	}
 
-	private static class ClientHandler<T> extends DefaultInvocationHandler {
+	private static class ClientHandler<T> extends ProxyObjectHandler {
 		private Class<T> clientInterface;
 		private ServiceConnection<T> connection;
 		private TProtocol inputProtocol;
@@ -129,7 +138,7 @@ public final class ClientFactory {
 			// Field ids are looked up by parameter position, so the annotation must list at least
 			// as many ids as the method has parameters, in the same order.
 			short[] fieldIds = annotation.ids();
-			MethodCallback methodCallback = null;
+			EndpointSerializer methodCallback = null;
 			if (connection != null) {
 				methodCallback = connection.getListener();
 			}
@@ -161,6 +170,7 @@ public final class ClientFactory {
 		private Object receiveResponse(final Type expectedResultType,
 				final Class<?>[] expectedExceptionTypes,
 				final short[] expectedExceptionIds) throws Throwable {
+			EndpointSerializer listener = connection != null ? connection.getListener() : null;
 			TMessage msg = inputProtocol.readMessageBegin();
 			// message type 3 is an exception
 			if (msg.type == 3) {
@@ -195,7 +205,7 @@ public final class ClientFactory {
 					WhisperLinkLog.debug(TAG, "Found successful result, type:"
 							+ field.type + " resultType:" + expectedResultType);
 					result = ThriftMarshalHelper.readValue(inputProtocol, field.type,
-							expectedResultType, connection.getListener());
+							expectedResultType, listener);
 				} else {
 					// look for the exception in the expected list of exception
 					// identifiers and parse it if present.
@@ -210,8 +220,7 @@ public final class ClientFactory {
 						for (int i = 0; i < expectedExceptionIds.length; i++) {
 							if (field.id == expectedExceptionIds[i]) {
 								throwable = (Exception) ThriftMarshalHelper.readValue(inputProtocol,
-										field.type, expectedExceptionTypes[i],
-										connection.getListener());
+										field.type, expectedExceptionTypes[i], listener);
 
 								break;
 							}
@@ -276,7 +285,9 @@ public final class ClientFactory {
 						method.getParameterTypes());
 			} catch (NoSuchMethodException x) {
 				if (closeAfterReturn) {
-					connection.close();
+					if (connection != null) {
+						connection.disconnect();
+					}
 					return null;
 				} else {
 					WhisperLinkLog.debug(TAG,"Calling non-defined name on service - delegating to default handler.  Method:"
@@ -299,10 +310,10 @@ public final class ClientFactory {
 
 			// A method without MethodMetadata is never sent over the wire.
 			if (annotation == null) {
-				if (closeAfterReturn) {
-					connection.close();
+				if (closeAfterReturn && connection != null) {
+					connection.disconnect();
 				}
-				WhisperLinkLog.info4(TAG, "Metadata not found for method "
+				WhisperLinkLog.info(TAG, "Metadata not found for method "
 						+ method.getName()
 						+ ", delegating to default handler, see WP-6464");
 				return super.invoke(proxy, method, args);
@@ -310,7 +321,7 @@ public final class ClientFactory {
 
 			//Start transaction
 			if (connection != null) {
-				connection.setInTransaction(true);
+				connection.setInUse(true);
 			}
 
 			// The transaction flag is cleared before rethrowing, so a failed write never leaves it
@@ -320,28 +331,28 @@ public final class ClientFactory {
 			} catch (Throwable t) {
 				// complete transaction in case of error
 				if (connection != null) {
-					connection.setInTransaction(false);
+					connection.setInUse(false);
 				}
 				throw t;
 			}
 
 			//complete transaction in case of success
 			if (connection != null) {
-				connection.setInTransaction(false);
+				connection.setInUse(false);
 			}
 
 			// for one way calls we don't get a response
 			if (annotation.oneway()) {
 				WhisperLinkLog.debug(TAG, "OneWay method called, not waiting for return");
-				if (closeAfterReturn) {
-					connection.close();
+				if (closeAfterReturn && connection != null) {
+					connection.disconnect();
 				}
 				return null;
 			}
 
 			//Start transaction before reading response
 			if (connection != null) {
-				connection.setInTransaction(true);
+				connection.setInUse(true);
 			}
 			Type returnType = method.getGenericReturnType();
 			Object result = null;
@@ -353,11 +364,11 @@ public final class ClientFactory {
 			} finally {
 				//complete transaction in case of error or success
 				if (connection != null) {
-					connection.setInTransaction(false);
+					connection.setInUse(false);
 				}
 
-				if (closeAfterReturn) {
-					connection.close();
+				if (closeAfterReturn && connection != null) {
+					connection.disconnect();
 				}
 			}
 

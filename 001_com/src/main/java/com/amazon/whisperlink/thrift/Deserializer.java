@@ -30,7 +30,7 @@ public class Deserializer<T> {
 		TProtocol protocol = protocolFactory
 				.getProtocol(new TIOStreamTransport(new ByteArrayInputStream(data)));
 		// 12 is the struct field type
-		return (T) ThriftMarshalHelper.read(protocol, 12, tupleClass);
+		return (T) ThriftMarshalHelper.readValue(protocol, 12, tupleClass);
 	}
 
 }

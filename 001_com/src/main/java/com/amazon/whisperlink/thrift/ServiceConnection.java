@@ -23,7 +23,6 @@ import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.thrift.ServiceException;
 import errors.ConnectionException;
 import errors.WhisperCheckedException;
-import listeners.ConnectionListener;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class ServiceConnection<T> {
     protected Device device;
     protected Class<T> clientClass;
     @GuardedBy("this")
-    protected TServiceClientFactory<? extends TServiceClient> clientFactory;
+    protected ClientFactory.SyntheticFactory clientFactory;
     @GuardedBy("this")
     protected TTransport transport;
     @GuardedBy("this")
@@ -140,14 +139,14 @@ public class ServiceConnection<T> {
     private volatile long lastUsedTime;
     private volatile boolean inUse = false;
     private boolean autoClose = false;
-    private ConnectionListener listener;
+    private EndpointSerializer listener;
 
     public ServiceConnection(
             @Nonnull Device device,
             @Nonnull Description service,
             @Nonnull Class<T> clientInterface,
             List<String> transports,
-            ConnectionListener listener) {
+            EndpointSerializer listener) {
         this(device, service, clientInterface, transports, listener, true);
     }
 
@@ -166,7 +165,7 @@ public class ServiceConnection<T> {
             @Nonnull Description service,
             @Nonnull Class<T> clientInterface,
             List<String> transports,
-            ConnectionListener listener,
+            EndpointSerializer listener,
             boolean emitMetrics) {
 
         if (device == null) {
@@ -189,7 +188,7 @@ public class ServiceConnection<T> {
             @Nonnull Description service,
             @Nonnull Class<T> clientInterface,
             List<String> transports,
-            ConnectionListener listener,
+            EndpointSerializer listener,
             boolean emitMetrics) {
         client = null;
         transport = null;
@@ -343,7 +342,7 @@ public class ServiceConnection<T> {
     private TTransport openTransport(
             ConnectionParams params, String protocol, int timeout, Set<String> excludedTransports)
             throws TTransportException {
-        TransportManager2.ApiLevelTransportResult ret =
+        TransportManager2.TransportResult ret =
                 getTransportFactory()
                         .getTransportAtLevel(
                                 params.getDevice(),
@@ -435,7 +434,7 @@ public class ServiceConnection<T> {
 
     private void checkRetry(boolean autoCloseIfIdle, int retryCount, WhisperCheckedException exp)
             throws ConnectionException {
-        WhisperLinkLog.info4(
+        WhisperLinkLog.info(
                 LOG_TAG,
                 "Attempts per channel :"
                         + retryCount
@@ -447,7 +446,7 @@ public class ServiceConnection<T> {
         // Throws type -1 with the cause of the last retryable failure; type -1 never leads to
         // failover.
         if (!autoCloseIfIdle || retryCount >= MAX_ATTEMPTS_PER_CHANNEL) {
-            throw new ConnectionException(-1, exp.getException());
+            throw new ConnectionException(-1, exp.getCauseException());
         }
     }
 
@@ -497,7 +496,7 @@ public class ServiceConnection<T> {
         }
 
         // Found server direct connection info, switch transport to use it
-        WhisperLinkLog.info4(LOG_TAG, "Direct application connection info: " + connectionInfo);
+        WhisperLinkLog.info(LOG_TAG, "Direct application connection info: " + connectionInfo);
 
         // The connection info is a URI whose scheme selects the external channel; the same scheme
         // is later passed as the channel for the direct transport.
@@ -741,7 +740,7 @@ public class ServiceConnection<T> {
         this.timeout = timeout;
         this.options = options;
 
-        if (client != null && !isConnected()) {
+        if (client != null && !isClosed()) {
             return client;
         }
 
@@ -778,9 +777,9 @@ public class ServiceConnection<T> {
                 break;
             } catch (WhisperCheckedException exp) {
                 firstException = exp;
-                if (firstException.getException() instanceof ConnectionException && metricsEnabled) {
+                if (firstException.getCauseException() instanceof ConnectionException && metricsEnabled) {
                     ConnectionException connectionException =
-                            (ConnectionException) firstException.getException();
+                            (ConnectionException) firstException.getCauseException();
                     WhisperLinkLog.recordMetric(
                             metrics,
                             String.format(
@@ -833,7 +832,7 @@ public class ServiceConnection<T> {
                  * call.
                  */
                 if (!hasChannel(channel) && isUnrecoverable(exp) && this.channel != null) {
-                    WhisperLinkLog.info4(LOG_TAG, "Excluded transport :" + this.channel);
+                    WhisperLinkLog.info(LOG_TAG, "Excluded transport :" + this.channel);
                     if (metricsEnabled) {
                         WhisperLinkLog.recordMetric(
                                 this.metrics,
@@ -968,7 +967,7 @@ public class ServiceConnection<T> {
                     client = (T) getProtocolFactory().getClient(whisperLinkTransport.getProtocol());
                 } else {
                     ((ClientFactory.ProtocolSetter) client)
-                            .setProtocols(
+                            .setClientProtocol_(
                                     this.clientClass,
                                     whisperLinkTransport.getProtocol(),
                                     whisperLinkTransport.getProtocol());
@@ -979,13 +978,13 @@ public class ServiceConnection<T> {
                 transportClient = createClient(whisperLinkTransport);
             } else {
                 if (client == null) {
-                    client = (T) getProtocolFactory().getClient(WhisperLinkUtil.addRegistrarCallback(transport));
+                    client = (T) getProtocolFactory().getClient(WhisperLinkUtil.createProtocol(transport));
                 } else {
                     ((ClientFactory.ProtocolSetter) client)
-                            .setProtocols(
+                            .setClientProtocol_(
                                     this.clientClass,
-                                    WhisperLinkUtil.addRegistrarCallback(transport),
-                                    WhisperLinkUtil.addRegistrarCallback(this.transport));
+                                    WhisperLinkUtil.createProtocol(transport),
+                                    WhisperLinkUtil.createProtocol(this.transport));
                 }
             }
 
@@ -1201,7 +1200,7 @@ public class ServiceConnection<T> {
             // the local device is stored as null.
             case 505:
                 if (device != null) {
-                    WhisperLinkLog.info4(
+                    WhisperLinkLog.info(
                             LOG_TAG,
                             "Service requires symmetric discovery but the local device is unknown on destination device");
 
@@ -1213,7 +1212,7 @@ public class ServiceConnection<T> {
             // Tokens are cleared for remote devices only. The number of retries is limited by
             // MAX_ATTEMPTS_PER_CHANNEL in connectWithFailover, not here.
             case 401:
-                WhisperLinkLog.info4(
+                WhisperLinkLog.info(
                         LOG_TAG, "Unable to authenticate with other device, clearing tokens and retrying (once).");
                 if (device != null) {
                     clearDeviceTokens(device);
@@ -1223,11 +1222,11 @@ public class ServiceConnection<T> {
             case 501:
                 availProtocols = whisperLinkTransport.getHeader("x-amzn-avail-prots");
 
-                WhisperLinkLog.info4(LOG_TAG, "supported headers :" + availProtocols);
+                WhisperLinkLog.info(LOG_TAG, "supported headers :" + availProtocols);
                 nextProtocol = findSupportedProtocol(availProtocols);
 
                 if (!StringUtils.isNullOrEmpty(nextProtocol)) {
-                    WhisperLinkLog.info4(
+                    WhisperLinkLog.info(
                             LOG_TAG,
                             "Specified protocol "
                                     + protocol
@@ -1311,7 +1310,7 @@ public class ServiceConnection<T> {
         }
     }
 
-    public synchronized boolean isConnected() {
+    public synchronized boolean isClosed() {
         return transport != null && !transport.isOpen();
     }
 
@@ -1348,11 +1347,11 @@ public class ServiceConnection<T> {
         this.transport = transport;
     }
 
-    synchronized TServiceClientFactory<? extends TServiceClient> getProtocolFactory() {
+    synchronized ClientFactory.SyntheticFactory getProtocolFactory() {
         return clientFactory;
     }
 
-    public ConnectionListener getListener() {
+    public EndpointSerializer getListener() {
         return this.listener;
     }
 

@@ -36,9 +36,9 @@ public class ServiceProcessor<T> implements TProcessor {
 
     private Map<String, MethodMetadata> annotations = new HashMap<>();
 
-    private ThriftSerializer.Handler handler;
+    private EndpointSerializer handler;
 
-    public ServiceProcessor(Class<T> serviceClass, T target, ThriftSerializer.Handler handler) {
+    public ServiceProcessor(Class<T> serviceClass, T target, EndpointSerializer handler) {
         this.serviceClass = serviceClass;
         this.target = target;
         this.handler = handler;
@@ -144,16 +144,16 @@ public class ServiceProcessor<T> implements TProcessor {
             Throwable exception = null;
             int exIndex = -1;
             try {
-                WhisperLinkLog.info4(TAG, "calling method " + msg.name + "from class " + target.getClass().getName());
+                WhisperLinkLog.info(TAG, "calling method " + msg.name + "from class " + target.getClass().getName());
                 result = m.invoke(target, args);
             } catch (InvocationTargetException e) {
                 //first check if the actual exception maps to a thrift declared exception
                 WhisperLinkLog.error(TAG, "Exception impl call in ProcessImpl.", e);
                 Throwable cause = e.getCause();
                 Class exClass = cause.getClass();
-                // Only an exact class match counts. A subclass of a declared exception is rethrown
-                // and becomes an internal-error reply.
-                for (int i = 0; i < exTypes.length; i++) {
+                // Only an exact class match counts, and only among the exceptions that have an id.
+                // A subclass of a declared exception is rethrown and becomes an internal-error reply.
+                for (int i = 0; i < exTypes.length && i < exceptionIds.length; i++) {
                     if (exClass.equals(exTypes[i])) {
                         exception = cause;
                         exIndex = i;
@@ -166,7 +166,7 @@ public class ServiceProcessor<T> implements TProcessor {
             }
             // Oneway calls never write anything back, not even a declared exception.
             if (!annotation.oneway()) {
-                WhisperLinkLog.info4(TAG, "writing result for " + msg.name);
+                WhisperLinkLog.info(TAG, "writing result for " + msg.name);
                 // only struct results (type 12) are validated
                 if ((result != null) && (ThriftMarshalHelper.getTType(m.getGenericReturnType()) == 12)) {
                     validateResult(result);

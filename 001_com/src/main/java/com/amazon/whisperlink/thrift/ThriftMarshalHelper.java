@@ -3,7 +3,7 @@ package com.amazon.whisperlink.thrift;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.thrift.Endpoints.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import org.apache.thrift.TException;
@@ -108,10 +108,10 @@ public final class ThriftMarshalHelper {
             return TType.STRUCT;
         }
 
-        WhisperLinkLog.info4(TAG, "Unknown Type " + clazz +
+        WhisperLinkLog.info(TAG, "Unknown Type " + clazz +
                 " is NOT Class instance, but is:" + clazz.getClass());
         if (clazz instanceof ParameterizedType) {
-            WhisperLinkLog.info4(TAG, "Unknown Type " + clazz +
+            WhisperLinkLog.info(TAG, "Unknown Type " + clazz +
                     " is a parameterized type with raw type " +
                     ((ParameterizedType) clazz).getRawType());
         }
@@ -133,7 +133,7 @@ public final class ThriftMarshalHelper {
      * @throws TException in case of error
      */
     public static Object[] readArgs(TProtocol iprot, short[] fieldIds, Type[] fieldClasses,
-                                    EndpointJson.Converter localServiceEndpointToJson) throws TException {
+                                    EndpointSerializer localServiceEndpointToJson) throws TException {
         int index;
         // Arguments absent from the stream, or sent with a different wire type, stay null.
         Object[] args = new Object[fieldIds.length];
@@ -198,7 +198,7 @@ public final class ThriftMarshalHelper {
      * @throws TException parsing error
      */
     public static Object readValue(TProtocol iprot, int tField,
-                                   Type resultClass, EndpointJson.Converter fromJSON) throws TException {
+                                   Type resultClass, EndpointSerializer fromJSON) throws TException {
         switch (tField) {
             case TType.STRING:
                 // The STRING wire type serves String, RequestContext and byte[]; the expected type
@@ -209,7 +209,7 @@ public final class ThriftMarshalHelper {
                 if (resultClass.equals(RequestContext.class)) {
                     if (fromJSON != null) {
                         try {
-                            return fromJSON.fromJson(iprot.readString());
+                            return fromJSON.deserialize(iprot.readString());
                         } catch (IOException e) {
                             throw new TException("Could not deserialize service endpoint");
                         }
@@ -217,7 +217,7 @@ public final class ThriftMarshalHelper {
                         WhisperLinkLog.error(TAG, "Trying to deserialize endpoint without providing mechanism");
                     }
                 }
-                return iprot.readBinary();
+                return org.apache.thrift.TBaseHelper.byteBufferToByteArray(iprot.readBinary());
             case TType.DOUBLE:
                 return iprot.readDouble();
             case TType.I64:
@@ -510,17 +510,17 @@ public final class ThriftMarshalHelper {
                                   short fieldId,
                                   Type argType,
                                   Object arg,
-                                  String struct_name, boolean validate, EndpointJson.Converter toJSON) throws TException {
+                                  String struct_name, boolean validate, EndpointSerializer toJSON) throws TException {
         TField field;
 
         if (arg instanceof RequestContext) {
             RequestContext endpoint = (RequestContext) arg;
             // An endpoint of the DeviceCallback service is written as a DeviceCallback struct
             if (endpoint.getServiceName().equals("DeviceCallback")) {
-                WhisperLinkLog.info4(TAG, "Writing ServiceEndpoint as DeviceCallback");
+                WhisperLinkLog.info(TAG, "Writing ServiceEndpoint as DeviceCallback");
                 Device localDevice = WhisperLinkUtil.getLocalDevice(false);
                 Description descriptior = new Description();
-                descriptior.setSid(endpoint.getSid());
+                descriptior.setSid(endpoint.getServiceId());
                 DeviceCallback callback = new DeviceCallback();
                 callback.setDevice(localDevice);
                 callback.setCallbackService(descriptior);
@@ -593,7 +593,7 @@ public final class ThriftMarshalHelper {
     public static void writeValue(TProtocol oprot,
                                   Type argType,
                                   Object argInst,
-                                  boolean doValidate, EndpointJson.Converter toJSON) throws TException {
+                                  boolean doValidate, EndpointSerializer toJSON) throws TException {
         // Dispatch is on the declared type, not the runtime class, so a value of another type
         // fails the cast below. A null element inside a collection reaches these casts, because
         // only writeField filters nulls.
@@ -635,11 +635,11 @@ public final class ThriftMarshalHelper {
             case TType.STRING:
                 // The byte[] check comes before the String cast, because both use STRING.
                 if (argInst instanceof byte[]) {
-                    oprot.writeBinary((byte[]) argInst);
+                    oprot.writeBinary(java.nio.ByteBuffer.wrap((byte[]) argInst));
                 } else if (argInst instanceof RequestContext) {
                     if (toJSON != null) {
                         try {
-                            oprot.writeString(toJSON.toJson((RequestContext)argInst));
+                            oprot.writeString(toJSON.serialize((RequestContext)argInst));
                         } catch (IOException e) {
                             WhisperLinkLog.error(TAG, "We couldn't write JSON, something went REALLY wrong");
                             throw new TException("Could not serialize service endpoint");

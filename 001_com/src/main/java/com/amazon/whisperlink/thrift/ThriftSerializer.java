@@ -48,8 +48,9 @@ public class ThriftSerializer<T> {
     public byte[] serialize(T base) throws TException {
         // base.getClass() is a raw Class, so top-level types follow getTType's Class rules. A null
         // base throws NullPointerException.
+        buffer_.reset();
         ThriftMarshalHelper.writeValue(protocol_, base.getClass(), base);
-        // Returns a copy of everything the buffer holds.
+        // Returns a copy of the bytes of this object alone.
         return buffer_.toByteArray();
     }
 }

@@ -3,7 +3,7 @@ package com.amazon.whisperplay.discovery;
 import java.util.List;
 
 import common.NotStartedException;
-import common.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 /**
  * Discovery of WhisperPlay devices.  You may retrieve a list of all discovered devices, you

@@ -3,7 +3,7 @@ package com.amazon.whisperplay.hosting;
 import java.util.Map;
 
 import registration.NotStartedException;
-import registration.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 /**
  * Registers Thrift service implementations with the host. Each variant returns a RequestContext,

@@ -32,10 +32,10 @@ public interface StateEventService extends ServiceBase {
     void resetSession() throws LightningException, TException;
 
     @MethodMetadata(oneway = false, ids = {1})
-    void sendCommand(request.RequestContext cctx) throws TException;
+    void sendCommand(com.amazon.whisperplay.RequestContext cctx) throws TException;
 
     @MethodMetadata(oneway = false, ids = {1})
-    void receiveCommand(request.RequestContext cctx) throws TException;
+    void receiveCommand(com.amazon.whisperplay.RequestContext cctx) throws TException;
 
     @MethodMetadata(oneway = true, ids = { })
     void disconnect() throws TException;
