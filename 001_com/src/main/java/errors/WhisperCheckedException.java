@@ -5,7 +5,7 @@ package errors;
  * If <code>e</code> is the cause given to a <code>WhisperCheckedException</code>,
  * <code>getCauseException()</code> will return <code>e</code>.
  */
-public @annotations.Api.Exposed class WhisperCheckedException extends Exception {
+public class WhisperCheckedException extends Exception {
 
     private static final long checkedSerialVersionUID = -8157193447924764523L;
     /**

@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.impl;
 
-import annotation.Concurrency.GuardedBy;
-import annotation.NotNull;
+import javax.annotation.concurrent.GuardedBy;
+import javax.annotation.Nonnull;
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.thrift.ServiceConnection;
 import com.amazon.whisperlink.util.WhisperLinkLog;
@@ -133,7 +133,7 @@ public class ConnectionManager implements SystemTimeListener, AccountListener {
         this.connections.clear();
     }
 
-    public void addConnection(@NotNull ServiceConnection serviceConnection) {
+    public void addConnection(@Nonnull ServiceConnection serviceConnection) {
         this.connections.add(serviceConnection);
         // Only connections with an idle timeout start the sweep.
         if (serviceConnection.hasIdleTimeout()) {
@@ -141,7 +141,7 @@ public class ConnectionManager implements SystemTimeListener, AccountListener {
         }
     }
 
-    public void removeConnection(@NotNull ServiceConnection serviceConnection) {
+    public void removeConnection(@Nonnull ServiceConnection serviceConnection) {
         this.connections.remove(serviceConnection);
         // The timer stops only once the set is empty, even if every remaining connection has no
         // idle timeout.

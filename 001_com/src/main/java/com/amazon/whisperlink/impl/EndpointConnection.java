@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.impl;
 
-import annotation.Nullable;
+import javax.annotation.Nullable;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.thrift.ClientFactory;

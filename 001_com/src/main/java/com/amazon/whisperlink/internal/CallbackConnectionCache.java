@@ -1,8 +1,8 @@
 package com.amazon.whisperlink.internal;
 
-import annotations.Concurrency.GuardedBy;
-import annotations.NotNull;
-import annotations.Nullable;
+import javax.annotation.concurrent.GuardedBy;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.ServiceUpdateService;
 import com.amazon.whisperlink.service.ServiceUpdateService.Client;
@@ -134,7 +134,7 @@ public class CallbackConnectionCache {
         lock.writeLock().lock();
         try {
             connection = connections.remove(cacheKey);
-            WhisperLinkLog.info4(LOG_TAG, ((connection == null) ? "No callback entry found for: " : "Removing callback connection for: ") + cacheKey);
+            WhisperLinkLog.info(LOG_TAG, ((connection == null) ? "No callback entry found for: " : "Removing callback connection for: ") + cacheKey);
             // Registry entries for the key are dropped even when no connection was cached.
             callbackRegistry.removeCallbacksForApp(cacheKey);
         } finally {
@@ -150,7 +150,7 @@ public class CallbackConnectionCache {
      * @return Current set of callback services registered with the specified
      * interface.
      */
-    public Set<DeviceCallback> getCallbacks(@NotNull Class<?> callbackInterface) {
+    public Set<DeviceCallback> getCallbacks(@Nonnull Class<?> callbackInterface) {
         lock.readLock().lock();
         try {
             return callbackRegistry.getCallbacks(callbackInterface);
@@ -235,7 +235,7 @@ public class CallbackConnectionCache {
      * Invokes the callback by asynchronously establishing the client connection
      * and notifying the supplied handler
      */
-    public <N, T extends TServiceClient> InvokeResult invokeCallback(@NotNull DeviceCallback cb, @NotNull ServiceConnection.ConnectionHandler<N> handler) {
+    public <N, T extends TServiceClient> InvokeResult invokeCallback(@Nonnull DeviceCallback cb, @Nonnull ServiceConnection.ConnectionHandler<N> handler) {
         // SUCCESS means only that the work was queued. The connect happens later on the
         // connection's executor, and connect failures reach the handler through connectFail.
         CachedConnection connection;
@@ -244,11 +244,11 @@ public class CallbackConnectionCache {
                 connection.executor.execute(new CallbackInvoker(cb, handler, connection));
                 return InvokeResult.SUCCESS;
             } catch (RejectedExecutionException e) {
-                WhisperLinkLog.info4(LOG_TAG, "couldn't invoke callback on executor. reason: " + e.getMessage());
+                WhisperLinkLog.info(LOG_TAG, "couldn't invoke callback on executor. reason: " + e.getMessage());
                 return InvokeResult.REJECTED_EXCEPTION;
             }
         } else {
-            WhisperLinkLog.info4(LOG_TAG, "No callback data found when trying to invoke callback: " + WhisperLinkUtil.describeDeviceCallback(cb));
+            WhisperLinkLog.info(LOG_TAG, "No callback data found when trying to invoke callback: " + WhisperLinkUtil.describeDeviceCallback(cb));
             return InvokeResult.NO_CALLBACK_DATA;
         }
     }
@@ -256,19 +256,19 @@ public class CallbackConnectionCache {
     /**
      * Same as invokeCallback, but the queued task retries both the connect and the handler call.
      */
-    public InvokeResult invokeDiscoveryCallback(@NotNull DeviceCallback cb,
-                                                @NotNull ServiceConnection.ConnectionListener<ServiceUpdateService.Iface> connectionListener) {
+    public InvokeResult invokeDiscoveryCallback(@Nonnull DeviceCallback cb,
+                                                @Nonnull ServiceConnection.ConnectionListener<ServiceUpdateService.Iface> connectionListener) {
         CachedConnection<Iface, Client> connection;
         if ((connection = getConnection(cb)) != null) {
             try {
                 connection.executor.execute(new DiscoveryCallbackInvoker(cb, connectionListener, connection));
                 return InvokeResult.SUCCESS;
             } catch (RejectedExecutionException e) {
-                WhisperLinkLog.info4(LOG_TAG, "couldn't invoke callback on executor. reason: " + e.getMessage());
+                WhisperLinkLog.info(LOG_TAG, "couldn't invoke callback on executor. reason: " + e.getMessage());
                 return InvokeResult.REJECTED_EXCEPTION;
             }
         } else {
-            WhisperLinkLog.info4(LOG_TAG, "No callback data found when trying to invoke callback: " + WhisperLinkUtil.describeDeviceCallback(cb));
+            WhisperLinkLog.info(LOG_TAG, "No callback data found when trying to invoke callback: " + WhisperLinkUtil.describeDeviceCallback(cb));
             return InvokeResult.NO_CALLBACK_DATA;
         }
     }
@@ -305,7 +305,7 @@ public class CallbackConnectionCache {
         private final ServiceConnection.ConnectionHandler<N> handler;
         private final CachedConnection<N, T> cachedConnection;
 
-        public CallbackInvoker(@NotNull DeviceCallback callback, @NotNull ServiceConnection.ConnectionHandler<N> handler, @NotNull CachedConnection<N, T> cachedConnectionData) {
+        public CallbackInvoker(@Nonnull DeviceCallback callback, @Nonnull ServiceConnection.ConnectionHandler<N> handler, @Nonnull CachedConnection<N, T> cachedConnectionData) {
             this.callback = callback;
             this.handler = handler;
             this.cachedConnection = cachedConnectionData;
@@ -325,7 +325,7 @@ public class CallbackConnectionCache {
             return client;
         }
 
-        private N createClient(@NotNull ServiceConnection<N, T> connection) {
+        private N createClient(@Nonnull ServiceConnection<N, T> connection) {
             N client = null;
 
             synchronized (connection) {
@@ -342,7 +342,7 @@ public class CallbackConnectionCache {
             return client;
         }
 
-        private void notifyHandler(@NotNull N client) {
+        private void notifyHandler(@Nonnull N client) {
             try {
                 synchronized (client) {
                     handler.connect(client);
@@ -430,7 +430,7 @@ public class CallbackConnectionCache {
             return client;
         }
 
-        private Iface createClient(@NotNull ServiceConnection<Iface, Client> connection) {
+        private Iface createClient(@Nonnull ServiceConnection<Iface, Client> connection) {
             Iface client = null;
             WhisperPlayException lastError = null;
 
@@ -459,7 +459,7 @@ public class CallbackConnectionCache {
             return client;
         }
 
-        private void notifyHandler(@NotNull Iface client) {
+        private void notifyHandler(@Nonnull Iface client) {
             int numRetries = 0;
             Exception exception = null;
             boolean successful = false;

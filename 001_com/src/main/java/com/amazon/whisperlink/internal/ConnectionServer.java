@@ -238,7 +238,7 @@ public class ConnectionServer {
 
                     // Get service information
                     String sid = twltClient.getServiceUuid();
-                    WhisperLinkLog.info4(logTag, String.format(
+                    WhisperLinkLog.info(logTag, String.format(
                             "Forwarding connection to Service: %s from Device: %s Connection Id: %s Channel: %s Threads: %d",
                             sid, twltClient.getLocalDeviceUuid(), twltClient.getConnectionId(),
                             twltClient.getChannel(), executor.getActiveCount()));
@@ -302,7 +302,7 @@ public class ConnectionServer {
                             // callback is removed by sid. A service is deregistered by its
                             // description, so the second findService call has to start it again.
                             if (tte.getType() == TTransportException.NOT_OPEN) {
-                                WhisperLinkLog.info4(logTag, "Unable to connect to service, deregistering: "
+                                WhisperLinkLog.info(logTag, "Unable to connect to service, deregistering: "
                                         + description);
                                 if (WhisperLinkUtil.isCallbackDescription(description)) {
                                   WhisperLinkLog.recordMetric(metricHolder,
@@ -339,7 +339,7 @@ public class ConnectionServer {
                     }
                 }
             } catch (Exception e) {
-                WhisperLinkLog.info3(logTag, "Connection received but execution failed", e);
+                WhisperLinkLog.info(logTag, "Connection received but execution failed", e);
 
                 // Make sure all other sessions are closed as well
                 if (service != null) {
@@ -529,7 +529,7 @@ public class ConnectionServer {
         }
 
         try {
-            WhisperLinkLog.info4(logTag, "Starting to listen on :" + channel + ": isSecure :" + secure);
+            WhisperLinkLog.info(logTag, "Starting to listen on :" + channel + ": isSecure :" + secure);
             serverTransport.listen();
         } catch (TTransportException ttx) {
             stopServerSocket();
@@ -544,7 +544,7 @@ public class ConnectionServer {
                 try {
                     // Server socket is closed asynchronously, so might return null.
                     TTransport client = serverTransport.accept();
-                    WhisperLinkLog.info4(logTag, "Accepted connection on :" + channel + ": isSecure :" + secure + ": client :" + client);
+                    WhisperLinkLog.info(logTag, "Accepted connection on :" + channel + ": isSecure :" + secure + ": client :" + client);
                     // The flag is read again after accept returns because stop2() can set it while
                     // the accept call waits. This return still runs the finally but skips the
                     // executor step at the end.
@@ -581,7 +581,7 @@ public class ConnectionServer {
                     }
                 } catch (ConnectionException ce) {
                     WhisperLinkLog.recordMetric(metricHolder, String.format("%s%s_%s", "ROUTER_WPTE_ERROR_CODE_", ce.a(), channel), MetricType.COUNTER, 1);
-                    WhisperLinkLog.info4(logTag, "Incoming connection exception. Code: " + ce.a() + " in " + channel
+                    WhisperLinkLog.info(logTag, "Incoming connection exception. Code: " + ce.a() + " in " + channel
                         + ": is secure? " + secure);
                     // Code 699 is logged only at debug level. Every other ConnectionException is
                     // logged as a warning. Neither stops the accept loop.
@@ -593,9 +593,9 @@ public class ConnectionServer {
                     }
                 } catch (TTransportException ttx) {
                     WhisperLinkLog.recordMetric(metricHolder, String.format("%s%s_%s", "ROUTER_TTE_ERROR_CODE_", ttx.getType(), channel), MetricType.COUNTER, 1);
-                    WhisperLinkLog.info3(logTag, "Incoming connection failed during accept :" + ttx.getType(), ttx);
+                    WhisperLinkLog.info(logTag, "Incoming connection failed during accept :" + ttx.getType(), ttx);
                     if (ttx.getType() == 6) {
-                        WhisperLinkLog.info4(logTag, "Server Socket exception. Exiting accept()");
+                        WhisperLinkLog.info(logTag, "Server Socket exception. Exiting accept()");
                         throw ttx;
                     }
                 }

@@ -29,7 +29,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
     private final DiscoveryManager discoveryManager;
 
     public DeviceManagerService(DiscoveryManager discoveryManager) {
-        WhisperLinkLog.info4(LOG_TAG, "DeviceManagerService instantiating");
+        WhisperLinkLog.info(LOG_TAG, "DeviceManagerService instantiating");
         this.discoveryManager = discoveryManager;
     }
 
@@ -130,7 +130,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
                     WhisperLinkLog.error(
                             LOG_TAG,
                             "Exception when adding services from device :"
-                                    + WhisperLinkUtil.deviceToLogString(deviceServices.getDevice()),
+                                    + WhisperLinkUtil.describeDevice(deviceServices.getDevice()),
                             e);
                 }
             }
@@ -172,7 +172,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
         // An empty list is only logged. The checks below still run, but no service is added.
         if (services.isEmpty()) {
             WhisperLinkLog.debug(LOG_TAG, "Number of services advertised device :"
-                    + WhisperLinkUtil.deviceToLogString(device) + " is empty");
+                    + WhisperLinkUtil.describeDevice(device) + " is empty");
         }
 
         // Ensure no internal services have been advertised.
@@ -180,7 +180,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
             // The whole batch is rejected if any one entry uses an internal sid. This check runs
             // before any service is added, so none of the batch is added.
             String sid = desc.getSid();
-            for (String securedSid : WhisperLinkUtil.INTERNAL_SERVICE_SIDS) {
+            for (String securedSid : WhisperLinkUtil.RESERVED_SERVICE_IDS) {
                 if (StringUtils.equalsNullSafe(sid, securedSid)) {
                     WhisperLinkLog.error(LOG_TAG, "Internal service :" + sid
                             + " tries to be registered as a remote service, "
@@ -204,7 +204,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
         // service.
         if (!discoveryManager.isAllowed(explorer, device)) {
             WhisperLinkLog.error(LOG_TAG, "Services from device :"
-                    + WhisperLinkUtil.deviceToLogString(device)
+                    + WhisperLinkUtil.describeDevice(device)
                     + " are not allowed for explorer :" + explorerId);
             return;
         }
@@ -224,7 +224,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
 
         if (services.isEmpty()) {
             WhisperLinkLog.debug(LOG_TAG, "Number of services advertised device :"
-                    + WhisperLinkUtil.deviceToLogString(device) + " is 0");
+                    + WhisperLinkUtil.describeDevice(device) + " is 0");
         }
 
         // Find explorer corresponding to explorerId.

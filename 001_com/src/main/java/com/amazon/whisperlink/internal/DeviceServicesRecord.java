@@ -212,11 +212,11 @@ public class DeviceServicesRecord {
     }
 
     private void countExplorerDiscovery(String explorerId) {
-        WhisperLinkLog.metric(null, getExplorerDiscoveryKey(explorerId), WhisperLinkLog.LogHandler.MetricType.COUNTER, 1.0);
+        WhisperLinkLog.recordMetric(null, getExplorerDiscoveryKey(explorerId), WhisperLinkLog.LogHandler.MetricType.COUNTER, 1.0);
     }
 
     private void countEnabledExplorers(SortedSet<String> enabledLocalExplorers) {
-        WhisperLinkLog.metric(null, getExplorersKey(enabledLocalExplorers), WhisperLinkLog.LogHandler.MetricType.COUNTER, 1.0);
+        WhisperLinkLog.recordMetric(null, getExplorersKey(enabledLocalExplorers), WhisperLinkLog.LogHandler.MetricType.COUNTER, 1.0);
     }
 
     /**
@@ -475,8 +475,8 @@ public class DeviceServicesRecord {
             // device exposes all of them.
             if (WhisperLinkUtil.isLocalDevice(device)) {
                 for (Description description : servicesById.values()) {
-                    if (WhisperLinkUtil.isServiceVisible(description)) {
-                        if (WhisperLinkUtil.isAccessLevelVisible(description.getAccessLevel()))
+                    if (WhisperLinkUtil.isNonCallbackDescription(description)) {
+                        if (WhisperLinkUtil.isPublicAccess(description.getAccessLevel()))
                             result.add(description);
                     }
                 }

@@ -5,7 +5,7 @@ import com.amazon.whisperlink.service.ServiceEndpointData;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.impl.FilterMatcher;
-import annotation.NotNull;
+import javax.annotation.Nonnull;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +28,7 @@ public class DiscoveryFilterRegistry {
      * the caller then drops the filter's snapshot. Runs under the callbacksByFilter lock so an add
      * cannot land between the empty check and the entry removal.
      */
-    private boolean removeCallback(@NotNull FilterMatcher filter, @NotNull DeviceCallback callback) {
+    private boolean removeCallback(@Nonnull FilterMatcher filter, @Nonnull DeviceCallback callback) {
         synchronized (this.callbacksByFilter) {
             List<DeviceCallback> callbacks = (List) this.callbacksByFilter.get(filter);
             if (callbacks == null) {
@@ -57,8 +57,8 @@ public class DiscoveryFilterRegistry {
      * A repeated add of the same callback is ignored, so one removeFilter call fully detaches it.
      * Copy-on-write lists let getCallbacks callers iterate while callbacks change.
      */
-    void addFilter(@NotNull FilterMatcher filter, @NotNull DeviceCallback callback) {
-        WhisperLinkLog.info4(TAG, String.format("addFilter: %s, %s", new Object[]{filter, WhisperLinkUtil.describeDeviceCallback(callback)}));
+    void addFilter(@Nonnull FilterMatcher filter, @Nonnull DeviceCallback callback) {
+        WhisperLinkLog.info(TAG, String.format("addFilter: %s, %s", new Object[]{filter, WhisperLinkUtil.describeDeviceCallback(callback)}));
         synchronized (this.callbacksByFilter) {
             List<DeviceCallback> callbacks = (List) this.callbacksByFilter.get(filter);
             if (callbacks == null) {
@@ -73,8 +73,8 @@ public class DiscoveryFilterRegistry {
         }
     }
 
-    void removeFilter(@NotNull FilterMatcher filter, @NotNull DeviceCallback callback) {
-        WhisperLinkLog.info4(TAG, String.format("removeFilter: %s, %s", new Object[]{filter, WhisperLinkUtil.describeDeviceCallback(callback)}));
+    void removeFilter(@Nonnull FilterMatcher filter, @Nonnull DeviceCallback callback) {
+        WhisperLinkLog.info(TAG, String.format("removeFilter: %s, %s", new Object[]{filter, WhisperLinkUtil.describeDeviceCallback(callback)}));
         // The lock is re-entered inside removeCallback. Holding it across both steps drops the
         // snapshot before another addFilter can recreate this filter's entry.
         synchronized (this.callbacksByFilter) {
@@ -97,7 +97,7 @@ public class DiscoveryFilterRegistry {
      * Returns the live list, not a copy. Returns an immutable empty list when the filter has no
      * callbacks.
      */
-    List<DeviceCallback> getCallbacks(@NotNull FilterMatcher filter) {
+    List<DeviceCallback> getCallbacks(@Nonnull FilterMatcher filter) {
         List<DeviceCallback> callbacks = (List) this.callbacksByFilter.get(filter);
         return callbacks == null ? Collections.emptyList() : callbacks;
     }
@@ -105,22 +105,22 @@ public class DiscoveryFilterRegistry {
     /**
      * Null when no snapshot was set for the filter or it has been removed.
      */
-    List<ServiceEndpointData> getSnapshot(@NotNull FilterMatcher filter) {
+    List<ServiceEndpointData> getSnapshot(@Nonnull FilterMatcher filter) {
         return (List) this.snapshotsByFilter.get(filter);
     }
 
-    void setSnapshot(@NotNull FilterMatcher filter, @NotNull List<ServiceEndpointData> snapshot) {
+    void setSnapshot(@Nonnull FilterMatcher filter, @Nonnull List<ServiceEndpointData> snapshot) {
         this.snapshotsByFilter.put(filter, snapshot);
     }
 
-    void removeSnapshot(@NotNull FilterMatcher filter) {
+    void removeSnapshot(@Nonnull FilterMatcher filter) {
         this.snapshotsByFilter.remove(filter);
     }
 
     /**
      * Linear scan over every filter's callback list.
      */
-    boolean containsCallback(@NotNull DeviceCallback callback) {
+    boolean containsCallback(@Nonnull DeviceCallback callback) {
         for (List<DeviceCallback> callbackList : this.callbacksByFilter.values()) {
             if (callbackList.contains(callback)) {
                 return true;

@@ -12,8 +12,8 @@ import com.amazon.whisperlink.util.StringUtils;
 import com.amazon.whisperlink.util.ThreadUtils;
 import com.amazon.whisperlink.util.WhisperLinkException;
 import com.amazon.whisperlink.util.WhisperLinkLog;
-import com.amazon.whisperlink.util.WhisperLinkLog.Metrics.MetricType;
-import com.amazon.whisperlink.util.WhisperLinkLog.Metrics.PerfPhase;
+import com.amazon.whisperlink.util.WhisperLinkLog.LogHandler.MetricType;
+import com.amazon.whisperlink.util.WhisperLinkLog.LogHandler.PerfPhase;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import discovery.DiscoveryUtil;
 
@@ -60,7 +60,7 @@ public class DiscoveryManager implements DeviceListener {
             // add returns false when another task already holds this uuid; this task then does
             // nothing.
             if (!DiscoveryManager.this.exchangingDevices.add(this.remoteDevice.getUuid())) {
-                WhisperLinkLog.info4(DiscoveryManager.TAG, "Services already being exchanged for :" + this.remoteDevice.getUuid());
+                WhisperLinkLog.info(DiscoveryManager.TAG, "Services already being exchanged for :" + this.remoteDevice.getUuid());
             } else {
                 try {
                     // Cached services that match the hash are tried first. A full exchange with
@@ -155,7 +155,7 @@ public class DiscoveryManager implements DeviceListener {
      */
     public void startExplorers() {
         WhisperLinkLog.debug(TAG, "starting explorers");
-        WhisperLinkLog.logPerf(TAG, DiscoveryManager.class.getSimpleName() + "_Start", "Perf Logging", PerfPhase.START);
+        WhisperLinkLog.recordPerf(TAG, DiscoveryManager.class.getSimpleName() + "_Start", "Perf Logging", PerfPhase.START);
         this.verifier.start();
         getStatus().removeLocalDevice();
         List<Explorer> erroredExplorers = new ArrayList();
@@ -175,7 +175,7 @@ public class DiscoveryManager implements DeviceListener {
         for (Explorer badExplorer : erroredExplorers) {
             platformCoreManager.removeExplorer(badExplorer.getExplorerId());
         }
-        WhisperLinkLog.logPerf(TAG, DiscoveryManager.class.getSimpleName() + "_Start", "Perf Logging", PerfPhase.END);
+        WhisperLinkLog.recordPerf(TAG, DiscoveryManager.class.getSimpleName() + "_Start", "Perf Logging", PerfPhase.END);
     }
 
     /**
@@ -222,7 +222,7 @@ public class DiscoveryManager implements DeviceListener {
             // Without an explorer for this channel there is nothing to exchange with, so the
             // device is dropped.
             if (icexplorers.size() == 0) {
-                WhisperLinkLog.info4(TAG, "Could not process device found from connection as channel :" + channel + " is not related to any explorer.");
+                WhisperLinkLog.info(TAG, "Could not process device found from connection as channel :" + channel + " is not related to any explorer.");
                 return;
             }
             Explorer explorer;
@@ -275,7 +275,7 @@ public class DiscoveryManager implements DeviceListener {
             if (duplicate.getDeviceType() != DeviceType.WHISPERCAST_DISPLAY.getValue()) {
                 WhisperLinkLog.debug(TAG, "Found CDS Duplicate that is not a WhisperCastDisplay! New Device=" + WhisperLinkUtil.describeDevice(newDevice) + " duplicate=" + WhisperLinkUtil.describeDevice(duplicate));
             } else {
-                WhisperLinkLog.info4(TAG, "Found duplicate WhisperCast device - removing and transferring services");
+                WhisperLinkLog.info(TAG, "Found duplicate WhisperCast device - removing and transferring services");
                 // Read before onDeviceFound changes the store.
                 duplicateDescriptions = this.store.getServices(newDevice.getUuid());
                 onDeviceFound(explorer, duplicate);
@@ -283,7 +283,7 @@ public class DiscoveryManager implements DeviceListener {
         }
         // The registrar is told, and services are transferred, only when addExplorer returns true.
         boolean valid = this.store.addExplorer(explorer, newDevice);
-        WhisperLinkLog.info4(TAG, "deviceFound(): uuid=" + WhisperLinkUtil.describeDevice(newDevice) + " explorer=" + explorer.getExplorerId() + " updated=" + valid);
+        WhisperLinkLog.info(TAG, "deviceFound(): uuid=" + WhisperLinkUtil.describeDevice(newDevice) + " explorer=" + explorer.getExplorerId() + " updated=" + valid);
         if (valid) {
             this.registrar.isExplorerAllowed(explorer, newDevice);
             if (duplicateDescriptions != null) {
@@ -517,7 +517,7 @@ public class DiscoveryManager implements DeviceListener {
     public void removeDiscoveryRecord(Description serviceDescription) {
         if (serviceDescription != null) {
             for (Explorer explorer : getExplorers()) {
-                WhisperLinkLog.info4(TAG, "removing discovery record=" + serviceDescription.sid + ", explorer=" + explorer.getExplorerId());
+                WhisperLinkLog.info(TAG, "removing discovery record=" + serviceDescription.sid + ", explorer=" + explorer.getExplorerId());
                 explorer.removeService(serviceDescription);
             }
         }

@@ -79,7 +79,7 @@ public class DiscoveryManager2 {
     * event or removeLocalDevice rebuilds the list.
     */
    public void stop() {
-      WhisperLinkLog.info4("DiscoveryManager2", "stop");
+      WhisperLinkLog.info("DiscoveryManager2", "stop");
       synchronized(this.lock) {
          this.pendingTransports.clear();
          this.pendingTransports.add("inet");
@@ -333,7 +333,7 @@ public class DiscoveryManager2 {
                if (lostService != null) {
                   Description foundService = (Description)entry.getValue();
                   if (foundService.getVersion() != lostService.getVersion() || foundService.getSecurity() != lostService.getSecurity() || !StringUtils.equalsNullSafe(foundService.getAppData(), lostService.getAppData())) {
-                     WhisperLinkLog.info4("DiscoveryManager2", "service changed; old=" + lostService + " new=" + foundService);
+                     WhisperLinkLog.info("DiscoveryManager2", "service changed; old=" + lostService + " new=" + foundService);
                      changedServices.put(sid, foundService);
                   }
                }
@@ -715,9 +715,9 @@ public class DiscoveryManager2 {
                   this.records.put(mergedDevice.getUuid(), record);
                }
 
-               WhisperLinkLog.info4("DiscoveryManager2", "merge() " + explorer.getExplorerId() + " " + result.toString());
+               WhisperLinkLog.info("DiscoveryManager2", "merge() " + explorer.getExplorerId() + " " + result.toString());
             } else {
-               WhisperLinkLog.info4("DiscoveryManager2", "merge() " + explorer.getExplorerId() + " noChanges uuid=" + newDevice.getUuid());
+               WhisperLinkLog.info("DiscoveryManager2", "merge() " + explorer.getExplorerId() + " noChanges uuid=" + newDevice.getUuid());
                result = null;
             }
 
@@ -805,11 +805,11 @@ public class DiscoveryManager2 {
          }
 
          if (result.routesChanged == null) {
-            WhisperLinkLog.info4("DiscoveryManager2", "removeRoute() " + explorer.getExplorerId() + " noChanges uuid=" + uuid);
+            WhisperLinkLog.info("DiscoveryManager2", "removeRoute() " + explorer.getExplorerId() + " noChanges uuid=" + uuid);
             result = null;
          } else {
             result.deviceServices = this.toDeviceServices(record);
-            WhisperLinkLog.info4("DiscoveryManager2", "removeRoute() " + explorer.getExplorerId() + " " + result.toString());
+            WhisperLinkLog.info("DiscoveryManager2", "removeRoute() " + explorer.getExplorerId() + " " + result.toString());
          }
 
          return result;
@@ -851,7 +851,7 @@ public class DiscoveryManager2 {
          if (result != null) {
             result.deviceChanged = true;
             result.deviceServices.setServices(new ArrayList());
-            WhisperLinkLog.info4("DiscoveryManager2", "removeUuid() " + result.toString());
+            WhisperLinkLog.info("DiscoveryManager2", "removeUuid() " + result.toString());
          }
 
          return result;
@@ -865,7 +865,7 @@ public class DiscoveryManager2 {
          List<DiscoveryManager2.MergeResult> results = new ArrayList();
          Map<String, DiscoveryManager2.DiscoveryDatabase.DeviceRecord> oldRecords = null;
          synchronized(this.writeLock) {
-            WhisperLinkLog.info4("DiscoveryManager2", "Clearing the discovery database.");
+            WhisperLinkLog.info("DiscoveryManager2", "Clearing the discovery database.");
             synchronized(this.recordLock) {
                oldRecords = this.records;
                this.records = new HashMap();

@@ -303,10 +303,10 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
             public boolean onConnected(com.amazon.whisperlink.service.ServiceUpdateService.Iface client) throws org.apache.thrift.TException {
                 switch(method) {
                     case SERVICE_UPDATE:
-                        com.amazon.whisperlink.util.WhisperLinkLog.info4("EndpointDiscoveryService", String.format("servicesUpdate: cb=%s filter=%s count=%d", new Object[]{WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher, Integer.valueOf(snapshot.size())}));
+                        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("servicesUpdate: cb=%s filter=%s count=%d", new Object[]{WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher, Integer.valueOf(snapshot.size())}));
                         return client.servicesUpdate(filterMatcher.getFilterMap(), snapshot);
                     case REFRESH_COMPLETE:
-                        com.amazon.whisperlink.util.WhisperLinkLog.info4("EndpointDiscoveryService", String.format("refreshComplete cb:%s, filter:%s", new Object[]{WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher}));
+                        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("refreshComplete cb:%s, filter:%s", new Object[]{WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher}));
                         return client.refreshComplete(filterMatcher.getFilterMap());
                     default:
                         throw new org.apache.thrift.TException("Method is not found: " + method);
@@ -333,7 +333,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
 
     }
 
-    private void addDeviceListener(@d.c_2 com.amazon.whisperlink.service.DeviceCallback deviceCallback) {
+    private void addDeviceListener(@javax.annotation.Nullable com.amazon.whisperlink.service.DeviceCallback deviceCallback) {
         try {
             this.callbackCache.registerCallback(deviceCallback, serviceListener, com.amazon.whisperlink.service.ServiceUpdateService.class);
         } catch (IllegalArgumentException e) {
@@ -342,7 +342,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
 
     }
 
-    private void removeDeviceListener(@d.c_2 com.amazon.whisperlink.service.DeviceCallback deviceCallback) {
+    private void removeDeviceListener(@javax.annotation.Nullable com.amazon.whisperlink.service.DeviceCallback deviceCallback) {
         try {
             this.callbackCache.unregisterCallback(deviceCallback);
         } catch (IllegalArgumentException e) {
@@ -465,7 +465,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
     }
 
     @Override
-    public void removeServiceFilter(@d.b_2 Map<String, String> filter, @d.b_2 com.amazon.whisperlink.service.DeviceCallback callback) {
+    public void removeServiceFilter(@javax.annotation.Nonnull Map<String, String> filter, @javax.annotation.Nonnull com.amazon.whisperlink.service.DeviceCallback callback) {
         if (filter == null) {
             throw  new IllegalArgumentException("filter cannot be null.");
         } else {
@@ -481,7 +481,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
      */
     @Override
     public boolean refresh(Map<String, String> filter, com.amazon.whisperlink.service.DeviceCallback callback) {
-        com.amazon.whisperlink.util.WhisperLinkLog.info4("EndpointDiscoveryService", String.format("refresh: %s", new Object[]{filter}));
+        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("refresh: %s", new Object[]{filter}));
         if (filter == null) {
             throw new IllegalArgumentException("filter cannot be null.");
         } else if (callback == null) {

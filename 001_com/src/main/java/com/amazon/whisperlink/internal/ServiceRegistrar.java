@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.internal;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import com.amazon.whisperlink.core.platform.AbstractPlatformService;
 import com.amazon.whisperlink.core.platform.PlatformCoreManager;
@@ -149,7 +149,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         }
     }
 
-    private void applyRegistrarName(@NotNull Description service) {
+    private void applyRegistrarName(@Nonnull Description service) {
         service.appData = WhisperLinkUtil.truncateAppData(service.appData, TAG);
     }
 
@@ -157,15 +157,15 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return this.searchManager;
     }
 
-    private boolean isSystemService(@NotNull Description service) {
+    private boolean isSystemService(@Nonnull Description service) {
         return this.systemServices.containsKey(service.getSid());
     }
 
-    private boolean isStartableService(@NotNull Description service) {
+    private boolean isStartableService(@Nonnull Description service) {
         return this.startableServices.containsKey(service.getSid());
     }
 
-    private boolean isLocalApp(@NotNull ServiceHolder service) {
+    private boolean isLocalApp(@Nonnull ServiceHolder service) {
         String localAppName = getLocalAppId();
         return localAppName != null && localAppName.equals(service.getName());
     }
@@ -179,8 +179,8 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return PlatformCoreManager.currentInstance().getAppId();
     }
 
-    private void storeService(@NotNull List<String> supportedInternalTransports, @NotNull Description service, @NotNull String packageIdentifier) {
-        WhisperLinkLog.info4(TAG, String.format("Registering service %s from package %s", service.getSid(), packageIdentifier));
+    private void storeService(@Nonnull List<String> supportedInternalTransports, @Nonnull Description service, @Nonnull String packageIdentifier) {
+        WhisperLinkLog.info(TAG, String.format("Registering service %s from package %s", service.getSid(), packageIdentifier));
         this.registeredServices.put(service.getSid(), new RegisteredService(service, supportedInternalTransports, supportsLocalTransport(supportedInternalTransports), packageIdentifier));
     }
 
@@ -249,7 +249,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return ret;
     }
 
-    private Description createCallbackDescription(@NotNull String subId, int accessLevel, short version, int security) {
+    private Description createCallbackDescription(@Nonnull String subId, int accessLevel, short version, int security) {
         Description callback = callbackTemplate.copy();
         StringBuilder append = new StringBuilder().append("wlink_cb_").append(nextCallbackId());
         String str = "";
@@ -279,11 +279,11 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return true;
     }
 
-    private boolean requiresAppCheck(@NotNull Description service) {
+    private boolean requiresAppCheck(@Nonnull Description service) {
         return BitFlags.isSet(service.getAccessLevel(), Visibility.AMAZON);
     }
 
-    private boolean isAppEnabled(@NotNull String appId) {
+    private boolean isAppEnabled(@Nonnull String appId) {
         AppKeyChecker checker = PlatformCoreManager.currentInstance().getFeature(AppKeyChecker.class);
         if (checker != null) {
             return checker.isAppKeyAllowed(appId);
@@ -299,7 +299,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             if (isLazyServiceValid(service)) {
                 RegisteredService existingService = this.registeredServices.get(sid);
                 if (existingService == null || !existingService.service.isEqualTo(description)) {
-                    WhisperLinkLog.info4(TAG, String.format("Adding startable service %s from package %s", sid, service.getName()));
+                    WhisperLinkLog.info(TAG, String.format("Adding startable service %s from package %s", sid, service.getName()));
                     this.startableServices.put(sid, service);
                     storeDescription(description);
                     addedServices.add(description);
@@ -383,7 +383,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         callbackTemplate.version = 1;
     }
 
-    private synchronized <N, T extends TServiceClient> void notifyCallbacks(@NotNull Class<?> callbackType, @NotNull TServiceClientFactory<T> factory, @NotNull ServiceConnection.ConnectionHandler<N> cch, String localDeviceUuid, String sid) {
+    private synchronized <N, T extends TServiceClient> void notifyCallbacks(@Nonnull Class<?> callbackType, @Nonnull TServiceClientFactory<T> factory, @Nonnull ServiceConnection.ConnectionHandler<N> cch, String localDeviceUuid, String sid) {
         Set<DeviceCallback> cbs = this.callbackManager.getCallbacks(callbackType);
         for (DeviceCallback callback : cbs) {
             if (shouldNotify(callback, localDeviceUuid, sid)) {
@@ -407,7 +407,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return true;
     }
 
-    boolean isAivService(@NotNull String sid) {
+    boolean isAivService(@Nonnull String sid) {
         return sid.startsWith(AIV_PREFIX);
     }
 
@@ -450,7 +450,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
 
     @Override
     public synchronized void stop() {
-        WhisperLinkLog.info4(TAG, "Stopping Register Service");
+        WhisperLinkLog.info(TAG, "Stopping Register Service");
         this.started = false;
         this.registeredServices.clear();
         this.announcer.reset();
@@ -494,10 +494,10 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
         }
         WhisperLinkLog.debug(TAG, "Obtained internal channel :" + chan.getName());
-        TTransport ret = WhisperLinkUtil.hasSecurityFlagO(service.service.getSecurity()) ? chan.connectSecure(serviceId, 0) : chan.connect(serviceId, 0);
+        TTransport ret = WhisperLinkUtil.hasInternalEncryption(service.service.getSecurity()) ? chan.connectSecure(serviceId, 0) : chan.connect(serviceId, 0);
         if (ret != null && !(ret instanceof CacheTransport)) {
             WhisperLinkLog.debug(TAG, "Wrapping internal transport for: " + service.service);
-            boolean isSecure = WhisperLinkUtil.hasSecurityFlagM(service.service.getSecurity());
+            boolean isSecure = WhisperLinkUtil.hasExternalEncryption(service.service.getSecurity());
             boolean secureSupported = PlatformManager.getCurrentInstance().supportsFeature(TransportManager.class);
             if (isSecure && secureSupported) {
                 ret = PlatformManager.getCurrentInstance().getFeature(TransportManager.class).createSession(ret, null, null, null, null, null, null, null, 0, null, null, null);
@@ -564,7 +564,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             return;
         }
         String sid = description.sid;
-        WhisperLinkLog.info4(TAG, "Trying to deRegister " + sid);
+        WhisperLinkLog.info(TAG, "Trying to deRegister " + sid);
         if (this.systemServices.containsKey(sid)) {
             WhisperLinkLog.debug(TAG, "Don't deregister system service=" + sid);
             return;
@@ -644,7 +644,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
 
     @Override
     protected void removeAllCallbacks(String appPkg) {
-        WhisperLinkLog.info4(TAG, "Removing all callbacks for app=" + appPkg);
+        WhisperLinkLog.info(TAG, "Removing all callbacks for app=" + appPkg);
         this.callbackManager.removeDeviceCallbacks(appPkg);
     }
 
@@ -1004,7 +1004,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             if (explorerIds != null) {
                 throw new TException("Search for all devices on explorers failed", e);
             }
-            WhisperLinkLog.info4(TAG, "Full search on SearchAll that ran into a problem on an individual explorer: " + e.getMessage());
+            WhisperLinkLog.info(TAG, "Full search on SearchAll that ran into a problem on an individual explorer: " + e.getMessage());
         }
     }
 
@@ -1024,7 +1024,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         }
     }
 
-    @NotNull
+    @Nonnull
     public synchronized Map<String, String> getDialAppsById() {
         Map<String, String> mapCopy;
         mapCopy = new HashMap<>();
@@ -1034,7 +1034,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return mapCopy;
     }
 
-    @NotNull
+    @Nonnull
     public synchronized Identified getDialApp(@Nullable String appId) {
         if (StringUtils.isNullOrEmpty(appId)) {
             return null;
@@ -1043,7 +1043,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
     }
 
     @Override
-    protected synchronized <N, T extends TServiceClient> void invokeCallback(@NotNull Class<?> callbackType, @NotNull TServiceClientFactory<T> factory, @NotNull ServiceConnection.ConnectionHandler<N> cch) {
+    protected synchronized <N, T extends TServiceClient> void invokeCallback(@Nonnull Class<?> callbackType, @Nonnull TServiceClientFactory<T> factory, @Nonnull ServiceConnection.ConnectionHandler<N> cch) {
         Set<DeviceCallback> cbs = this.callbackManager.getCallbacks(callbackType);
         WhisperLinkLog.debug(TAG, "Invoke callback, number of callbacks=" + cbs.size());
         for (DeviceCallback callback : cbs) {

@@ -1,8 +1,8 @@
 package com.amazon.whisperlink.platform;
 
-import annotations.Concurrency.Guarded;
-import annotations.NotNull;
-import api.NotStartedException;
+import javax.annotation.concurrent.GuardedBy;
+import javax.annotation.Nonnull;
+import com.amazon.whisperplay.NotStartedException;
 import com.amazon.whisperplay.RequestContext;
 import com.amazon.whisperlink.impl.DeviceInfoImpl;
 import com.amazon.whisperlink.impl.ServiceEndpointImpl.ServiceEndpointBuilder;
@@ -96,10 +96,10 @@ public class DiscoveryManagerImpl implements Discoverer {
      * Both refresh fields are read and written only while holding the pendingRefreshes monitor.
      * That lock is never held while taking the listenerFilters lock, so the two cannot deadlock.
      */
-    @Guarded("refreshList")
+    @GuardedBy("refreshList")
     private List<ListenerFilter> pendingRefreshes = new ArrayList<ListenerFilter>();
 
-    @Guarded("refreshList")
+    @GuardedBy("refreshList")
     private ConcurrentMap<DiscoveryListener, RefreshState> refreshStates = new ConcurrentHashMap<DiscoveryListener, RefreshState>();
 
     DiscoveryManagerImpl(WhisperPlayController impl) {
@@ -322,8 +322,8 @@ public class DiscoveryManagerImpl implements Discoverer {
     }
 
     @Override
-    public void subscribe(@NotNull final DiscoveryListener listener,
-            @NotNull final DiscoveryQuery filter) throws NotStartedException {
+    public void subscribe(@Nonnull final DiscoveryListener listener,
+            @Nonnull final DiscoveryQuery filter) throws NotStartedException {
         wpImpl.checkStarted();
         if (listener == null) {
             throw new IllegalArgumentException("listener cannot be null.");
@@ -361,7 +361,7 @@ public class DiscoveryManagerImpl implements Discoverer {
     }
 
     @Override
-    public void unsubscribe(@NotNull final DiscoveryListener listener) {
+    public void unsubscribe(@Nonnull final DiscoveryListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("listener cannot be null.");
         }
@@ -396,7 +396,7 @@ public class DiscoveryManagerImpl implements Discoverer {
     }
 
     @Override
-    public void publish(@NotNull final DiscoveryListener listener) throws NotStartedException {
+    public void publish(@Nonnull final DiscoveryListener listener) throws NotStartedException {
         wpImpl.checkStarted();
         if (listener == null) {
             throw new IllegalArgumentException("listener cannot be null.");
@@ -482,12 +482,12 @@ public class DiscoveryManagerImpl implements Discoverer {
                 try {
                     connection = getRegistrarClient();
                     if (add) {
-                        WhisperLinkLog.info4(LOG_TAG, String.format("sdk addFilter for %s",
+                        WhisperLinkLog.info(LOG_TAG, String.format("sdk addFilter for %s",
                                 convertedFilter));
                         connection.getCurrentClient().addServiceFilter(convertedFilter,
                                 callbackImpl.getCallback());
                     } else {
-                        WhisperLinkLog.info4(LOG_TAG, String.format("sdk removeFilter for %s",
+                        WhisperLinkLog.info(LOG_TAG, String.format("sdk removeFilter for %s",
                                 convertedFilter));
                         connection.getCurrentClient().removeServiceFilter(convertedFilter,
                                 callbackImpl.getCallback());
@@ -507,7 +507,7 @@ public class DiscoveryManagerImpl implements Discoverer {
      * Produces one entry per criterion key name, formatted by that key. An empty query gives an
      * empty map, and keys that share a name overwrite each other.
      */
-    private Map<String, String> getConvertedFilter(@NotNull DiscoveryQuery filter) {
+    private Map<String, String> getConvertedFilter(@Nonnull DiscoveryQuery filter) {
         Map<String, String> converted = new HashMap<String, String>();
         for (Map.Entry<QueryKey, ? extends Iterable<String>> criteria : filter.getCriteria().entrySet()) {
             converted.put(criteria.getKey().getName(), criteria.getKey().format(
@@ -537,8 +537,8 @@ public class DiscoveryManagerImpl implements Discoverer {
         return listeners;
     }
 
-    private void notifyListener(@NotNull final DiscoveryListener listener,
-            @NotNull List<RequestContext> serviceEndpointsSnapshot) {
+    private void notifyListener(@Nonnull final DiscoveryListener listener,
+            @Nonnull List<RequestContext> serviceEndpointsSnapshot) {
         listener.onDevicesFound(serviceEndpointsSnapshot);
     }
 
@@ -548,11 +548,11 @@ public class DiscoveryManagerImpl implements Discoverer {
      * cases the loop continues with the next endpoint.
      */
     private List<RequestContext> toEndpoints(
-            @NotNull List<ServiceEndpointData> serviceEndpointDataList) {
+            @Nonnull List<ServiceEndpointData> serviceEndpointDataList) {
         List<RequestContext> endpoints = new ArrayList<RequestContext>();
 
         for (ServiceEndpointData endpoint : serviceEndpointDataList) {
-            if (!WhisperLinkUtil.hasSecurityFlagQ(endpoint.getServiceDescription())) {
+            if (!WhisperLinkUtil.hasAuthenticatedExternalEncryption(endpoint.getServiceDescription())) {
                 endpoints.add(toEndpoint(endpoint));
                 continue;
             }
@@ -637,7 +637,7 @@ public class DiscoveryManagerImpl implements Discoverer {
      * Options with a null or empty key, or a null value, are skipped. A null map leaves the
      * builder unchanged.
      */
-    private ServiceEndpointBuilder addExtendedInfo(@NotNull ServiceEndpointBuilder endpointBuilder,
+    private ServiceEndpointBuilder addExtendedInfo(@Nonnull ServiceEndpointBuilder endpointBuilder,
             Map<String, String> extendedInfo) {
         if (extendedInfo != null) {
             for (String key : extendedInfo.keySet()) {

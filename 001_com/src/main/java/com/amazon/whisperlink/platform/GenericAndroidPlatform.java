@@ -43,7 +43,7 @@ import java.util.Map;
  * initialize must run before any other call. It sets features, localDevice, hashManager and
  * serviceRegistry, which the other methods read without null checks.
  */
-@annotation.concurrent.ThreadSafe
+@javax.annotation.concurrent.ThreadSafe
 public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>, PlatformLifecycle {
     private static final String DEFAULT_PACKAGE_NAME = "com.amzn.wp.default";
     private static final String TAG = "GenericAndroidPlatform";

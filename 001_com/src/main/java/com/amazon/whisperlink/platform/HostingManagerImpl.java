@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.platform;
 
-import annotation.NonNull;
+import javax.annotation.Nonnull;
 import com.amazon.whisperlink.impl.ServiceEndpointJsonSerializer;
 import com.amazon.whisperlink.impl.ServiceEndpointImpl;
 import com.amazon.whisperlink.service.Description;
@@ -24,7 +24,7 @@ import com.amazon.whisperplay.hosting.ServiceLifecycleListener;
 import com.amazon.whisperplay.hosting.ServiceRegistrar;
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
-import whisperplay.NotStartedException;
+import com.amazon.whisperplay.NotStartedException;
 import com.amazon.whisperplay.RequestContext;
 
 import java.util.Collections;
@@ -315,7 +315,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         /**
          * Uses the given description as is, with no registrar lookup.
          */
-        public RegistrarHostedService(@NonNull Description dynamicService, Class<T> serviceIface, T serviceImpl,
+        public RegistrarHostedService(@Nonnull Description dynamicService, Class<T> serviceIface, T serviceImpl,
                 ServiceLifecycleListener listener) {
             localDevice = WhisperLinkUtil.getLocalDevice(false);
             description = dynamicService;

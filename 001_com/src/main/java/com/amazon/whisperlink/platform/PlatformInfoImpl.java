@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.platform;
 
-import com.amazon.whisperlink.platform.WhisperPlayTypes.NotStartedException;
-import com.amazon.whisperlink.platform.WhisperPlayTypes.PlatformInfo;
+import com.amazon.whisperplay.NotStartedException;
+import com.amazon.whisperplay.PlatformInfo;
 
 /**
  * Exposes platform details only while the controller is started.

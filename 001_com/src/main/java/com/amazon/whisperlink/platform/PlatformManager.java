@@ -150,7 +150,7 @@ public class PlatformManager {
     }
 
     public void start() throws Exception {
-        WhisperLinkLog.info4(TAG, "Starting; waiting on platform.waitForStart().");
+        WhisperLinkLog.info(TAG, "Starting; waiting on platform.waitForStart().");
 
         // Runs on every call, outside the lock, even when the counter below turns the call into a
         // no-op.
@@ -162,10 +162,10 @@ public class PlatformManager {
             final int counter = startCounter.incrementAndGet();
             // only the first call actually starts the platform
             if (counter > 1) {
-                WhisperLinkLog.info4(TAG, "Start request ignored; already started, counter=" + counter);
+                WhisperLinkLog.info(TAG, "Start request ignored; already started, counter=" + counter);
                 return;
             }
-            WhisperLinkLog.info4(TAG, "Starting platform; counter=" + counter);
+            WhisperLinkLog.info(TAG, "Starting platform; counter=" + counter);
 
             // Start order is platform, then server transports, then consumer init, then client
             // transports. stop() undoes this in reverse.
@@ -185,7 +185,7 @@ public class PlatformManager {
             started = true;
             eventHandler.onStart();
 
-            WhisperLinkLog.info4(TAG, "Started.");
+            WhisperLinkLog.info(TAG, "Started.");
         }
     }
 
@@ -198,8 +198,8 @@ public class PlatformManager {
     }
 
     public synchronized void stop() {
-        WhisperLinkLog.logMetric(null, null, WhisperLinkLog.Metrics.Type.RECORD, 0.0);
-        WhisperLinkLog.info4(TAG, "Stopping.");
+        WhisperLinkLog.recordMetric(null, null, WhisperLinkLog.LogHandler.MetricType.RECORD, 0.0);
+        WhisperLinkLog.info(TAG, "Stopping.");
         // Listeners get onStop and started is cleared even when the counter check below aborts the
         // actual shutdown.
         eventHandler.onStop();
@@ -209,12 +209,12 @@ public class PlatformManager {
         // leaves 0 and shuts down. A stop with no matching start leaves -1, so the next start sees
         // 0 and still runs the full start.
         final int counter = startCounter.decrementAndGet();
-        WhisperLinkLog.info4(TAG, "Stopping platform manager, counter=" + counter);
+        WhisperLinkLog.info(TAG, "Stopping platform manager, counter=" + counter);
         if (counter >= 1) {
-            WhisperLinkLog.info4(TAG, "Stop aborted; other components are using the platform object; counter=" + counter);
+            WhisperLinkLog.info(TAG, "Stop aborted; other components are using the platform object; counter=" + counter);
             return;
         } else if (counter < 0) {
-            WhisperLinkLog.info4(TAG, "Stop request ignored; already stopped.");
+            WhisperLinkLog.info(TAG, "Stop request ignored; already stopped.");
             return;
         }
 
@@ -228,7 +228,7 @@ public class PlatformManager {
         }
         platform.stop();
 
-        WhisperLinkLog.info4(TAG, "Stopped.");
+        WhisperLinkLog.info(TAG, "Stopped.");
     }
 
     /**
@@ -238,7 +238,7 @@ public class PlatformManager {
      *            : the current state of device
      */
     public void onNetworkChanged(NetworkStateSnapshot networkState) {
-        WhisperLinkLog.info4(TAG, "onNetworkEvent " + networkState.toString());
+        WhisperLinkLog.info(TAG, "onNetworkEvent " + networkState.toString());
         for (ClientTransport factory : externalChannels.values()) {
             factory.onNetworkChanged(networkState);
         }
@@ -247,24 +247,24 @@ public class PlatformManager {
         // The metric is recorded only when Wi-Fi or Ethernet is connected. Client transports and
         // listeners are notified either way.
         if (networkState.getWifiOrEthernetConnected()) {
-            WhisperLinkLog.logMetric(null, null, WhisperLinkLog.Metrics.Type.RECORD, 0.0);
+            WhisperLinkLog.recordMetric(null, null, WhisperLinkLog.LogHandler.MetricType.RECORD, 0.0);
         }
     }
 
     public void onSleep() {
-        WhisperLinkLog.logMetric(null, null, WhisperLinkLog.Metrics.Type.RECORD, 0.0);
+        WhisperLinkLog.recordMetric(null, null, WhisperLinkLog.LogHandler.MetricType.RECORD, 0.0);
         if (!isSleepEnabled()) {
-            WhisperLinkLog.info4(TAG, "Platform can't go to sleep mode nor wake up, skip");
+            WhisperLinkLog.info(TAG, "Platform can't go to sleep mode nor wake up, skip");
             return;
         }
         eventHandler.onSleep();
     }
 
     public void onWakeup() {
-        WhisperLinkLog.logMetric(null, null, WhisperLinkLog.Metrics.Type.RECORD, 0.0);
+        WhisperLinkLog.recordMetric(null, null, WhisperLinkLog.LogHandler.MetricType.RECORD, 0.0);
         // Wakeup checks the sleep flag, not wakeEnabled.
         if (!isSleepEnabled()) {
-            WhisperLinkLog.info4(TAG, "Platform can't go to sleep mode nor wakeup, skip");
+            WhisperLinkLog.info(TAG, "Platform can't go to sleep mode nor wakeup, skip");
             return;
         }
         eventHandler.onWakeup();
@@ -291,7 +291,7 @@ public class PlatformManager {
         return config.getInternalConfig();
     }
 
-    public ClientTransport getExternalChannel(@Annotations.Nullable String transport) {
+    public ClientTransport getExternalChannel(@javax.annotation.Nullable String transport) {
         // A null or empty id returns null with a warning and never reaches the map lookup.
         if (StringUtils.isNullOrEmpty(transport)) {
             WhisperLinkLog.warn(TAG, "Input channel id is null, can't query external channel");
@@ -302,7 +302,7 @@ public class PlatformManager {
     }
 
     @Deprecated
-    public OutboundTransport getInternalChannel(@Annotations.Nullable String transport) {
+    public OutboundTransport getInternalChannel(@javax.annotation.Nullable String transport) {
         if (StringUtils.isNullOrEmpty(transport)) {
             WhisperLinkLog.warn(TAG, "Input channel id is null, can't query internal channel");
             return null;
@@ -348,7 +348,7 @@ public class PlatformManager {
         return platform.isCompatible(targetDevice);
     }
 
-    @Annotations.NotNull
+    @javax.annotation.Nonnull
     public Device getServiceDescription(boolean includeAuthTokens) {
         return platform.getConfiguration(includeAuthTokens);
     }

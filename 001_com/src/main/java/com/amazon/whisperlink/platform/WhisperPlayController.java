@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.amazon.whisperlink.impl.ConnectionManager;
-import com.amazon.whisperlink.platform.WhisperPlayTypes.LifecycleListener;
-import com.amazon.whisperlink.platform.WhisperPlayTypes.NotStartedException;
-import com.amazon.whisperlink.platform.WhisperPlayTypes.PlatformInfo;
-import com.amazon.whisperlink.platform.WhisperPlayTypes.WhisperPlay;
-import com.amazon.whisperlink.platform.WhisperPlayTypes.WhisperPlayException;
+import com.amazon.whisperplay.LifecycleListener;
+import com.amazon.whisperplay.NotStartedException;
+import com.amazon.whisperplay.PlatformInfo;
+import com.amazon.whisperplay.WhisperPlay;
+import com.amazon.whisperplay.thrift.WhisperPlayException;
 import com.amazon.whisperlink.platform.feature.AccountFieldsHandler;
 import com.amazon.whisperlink.services.android.WhisperLinkPlatform;
 import com.amazon.whisperlink.services.android.WhisperPlayListener;
@@ -105,7 +105,7 @@ public class WhisperPlayController implements WhisperPlay {
      */
     private Object stateLock = new Object();
 
-    @d.a_2.a_3("stateLock")
+    @javax.annotation.concurrent.GuardedBy("stateLock")
     private volatile State state = State.STOPPED;
 
     private final Runnable shutDownTask = new DelayedShutDownTask();
@@ -114,14 +114,14 @@ public class WhisperPlayController implements WhisperPlay {
      * Counts distinct listeners. Going from 0 to 1 triggers a start, and going back to 0 schedules
      * a shut-down.
      */
-    @d.a_2.a_3("stateLock")
+    @javax.annotation.concurrent.GuardedBy("stateLock")
     private int listenerRefCount = 0;
 
     /**
      * Set when a start is requested. onServiceDiscoveryReady sends onCreate only while it is set
      * and then clears it, so onCreate goes out once per start.
      */
-    @d.a_2.a_3("stateLock")
+    @javax.annotation.concurrent.GuardedBy("stateLock")
     private volatile boolean startPending = false;
 
     private DiscoveryManagerImpl discoveryService;
@@ -149,13 +149,13 @@ public class WhisperPlayController implements WhisperPlay {
 
         @Override
         public void onConnected() {
-            WhisperLinkLog.info4(TAG, "onConnected");
+            WhisperLinkLog.info(TAG, "onConnected");
             notifyPlatformReady();
         }
 
         @Override
         public void onDisconnected() {
-            WhisperLinkLog.info4(TAG, "onDisconnected");
+            WhisperLinkLog.info(TAG, "onDisconnected");
             notifyPlatformNotReady();
         }
 
@@ -163,14 +163,14 @@ public class WhisperPlayController implements WhisperPlay {
         // they get onDestroy with this exception.
         @Override
         public void onError(int code) {
-            WhisperLinkLog.info4(TAG, "onConnectFailed");
+            WhisperLinkLog.info(TAG, "onConnectFailed");
             shutDown(true, new WhisperPlayException("Cannot start WhisperPlay"));
         }
 
         // A disconnect failure is handled like a disconnect, not as a fatal error.
         @Override
         public void onFailure(int code) {
-            WhisperLinkLog.info4(TAG, "onDisconnectFailed");
+            WhisperLinkLog.info(TAG, "onDisconnectFailed");
             notifyPlatformNotReady();
         }
     };
@@ -193,7 +193,7 @@ public class WhisperPlayController implements WhisperPlay {
      *
      * @param componentClass the feature.
      */
-    private <T extends PlatformFeature> T getComponentIfAvailable(@d.b_2 Class<T> componentClass) {
+    private <T extends PlatformFeature> T getComponentIfAvailable(@javax.annotation.Nonnull Class<T> componentClass) {
         if (PlatformManager.getCurrentInstance().supportsFeature(componentClass)) {
             return PlatformManager.getCurrentInstance().getFeature(componentClass);
         }
@@ -280,7 +280,7 @@ public class WhisperPlayController implements WhisperPlay {
      * happens later on the main thread.
      */
     @Override
-    public void addListener(@d.b_2 Context context, @d.b_2 LifecycleListener listener) {
+    public void addListener(@javax.annotation.Nonnull Context context, @javax.annotation.Nonnull LifecycleListener listener) {
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null");
         }
@@ -292,7 +292,7 @@ public class WhisperPlayController implements WhisperPlay {
     }
 
     @Override
-    public void removeListener(@d.b_2 LifecycleListener listener) {
+    public void removeListener(@javax.annotation.Nonnull LifecycleListener listener) {
         ThreadUtils.postTaggedMainTask(TAG + "_remLsn", new RemoveListenerTask(listener));
     }
 
@@ -310,11 +310,11 @@ public class WhisperPlayController implements WhisperPlay {
     }
 
     @Override
-    public void setMobileConnectionAllowed(@d.b_2 Context context, boolean isMobileConnectionAllowed) {
+    public void setMobileConnectionAllowed(@javax.annotation.Nonnull Context context, boolean isMobileConnectionAllowed) {
         if (context == null){
             throw new IllegalArgumentException("Context cannot be null");
         }
-        WhisperLinkLog.info4(TAG, "isMobileConnectionAllowed set to " +
+        WhisperLinkLog.info(TAG, "isMobileConnectionAllowed set to " +
                 isMobileConnectionAllowed + " " + context.getPackageName());
         // setPackage limits the broadcast to the caller's own package.
         Intent intent = new Intent("com.amazon.whisperplay.intent.mobile");
@@ -351,7 +351,7 @@ public class WhisperPlayController implements WhisperPlay {
      * Only the keys below are acted on. Account fields are set only if the platform supports
      * AccountFieldsHandler, and a missing key leaves its field null.
      */
-    public void setClientProperties(@d.b_2 Map<String, String> properties) {
+    public void setClientProperties(@javax.annotation.Nonnull Map<String, String> properties) {
         if (properties == null) {
             throw new IllegalArgumentException("Properties map cannot be null");
         }

@@ -1,8 +1,8 @@
 package com.amazon.whisperlink.services;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.VisibleForTesting;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.DeviceCallback;
@@ -196,7 +196,7 @@ public abstract class DefaultService extends ServiceDefaults implements ServiceL
      *
      * @param executor The new task executor to set.
      */
-    public void setExecutor(@NonNull Executor executor) {
+    public void setExecutor(@Nonnull Executor executor) {
         // The previous executor is shut down before the new one is stored. With an
         // ExecutorService, tasks already submitted still run.
         shutdownExecutor();
@@ -204,7 +204,7 @@ public abstract class DefaultService extends ServiceDefaults implements ServiceL
     }
 
     @Deprecated
-    public void setExecutor(@NonNull TaskExecutor executor) {
+    public void setExecutor(@Nonnull TaskExecutor executor) {
         // Wraps first, then records the legacy executor, so both fields lead to the same
         // underlying executor.
         setExecutor(new ExecutorAdapter(executor));
@@ -355,9 +355,9 @@ public abstract class DefaultService extends ServiceDefaults implements ServiceL
      * @param <T> The client type created by the factory.
      */
     protected synchronized <N, T extends TServiceClient> void invokeCallback(
-            @NonNull final Class<?> callbackInterface,
-            @NonNull final TServiceClientFactory<T> factory,
-            @NonNull final ServiceConnection.ConnectionHandler<N> cch) {
+            @Nonnull final Class<?> callbackInterface,
+            @Nonnull final TServiceClientFactory<T> factory,
+            @Nonnull final ServiceConnection.ConnectionHandler<N> cch) {
         // The executor is created lazily on the first invocation.
         if (executor == null) {
             createDefaultExecutor();
@@ -373,10 +373,10 @@ public abstract class DefaultService extends ServiceDefaults implements ServiceL
     }
 
     protected final <N, T extends TServiceClient> void invokeCallback(
-            @NonNull final Class<?> callbackInterface,
-            @NonNull final DeviceCallback cb,
-            @NonNull final TServiceClientFactory<T> factory,
-            @NonNull final ServiceConnection.ConnectionHandler<N> cch) {
+            @Nonnull final Class<?> callbackInterface,
+            @Nonnull final DeviceCallback cb,
+            @Nonnull final TServiceClientFactory<T> factory,
+            @Nonnull final ServiceConnection.ConnectionHandler<N> cch) {
         if (executor == null) {
             createDefaultExecutor();
         }

@@ -16,7 +16,7 @@ public final class DeviceCallbackInfo {
      *
      * @param serviceDescription describes the service. It must not be null.
      */
-    public DeviceCallbackInfo(@d.b_2 final com.amazon.whisperlink.service.Description serviceDescription) {
+    public DeviceCallbackInfo(@javax.annotation.Nonnull final com.amazon.whisperlink.service.Description serviceDescription) {
         // Rejecting null here lets every query below read the description without a null check.
         if (serviceDescription == null) {
             throw new IllegalArgumentException("Input service description is null");
@@ -53,7 +53,7 @@ public final class DeviceCallbackInfo {
      *
      * @return The service id.
      */
-    @d.c_2
+    @javax.annotation.Nullable
     public String getServiceId() {
         // Returned as stored, with no check, so it may be null or empty.
         return serviceDescription.getSid();

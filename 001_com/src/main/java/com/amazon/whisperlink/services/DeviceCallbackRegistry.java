@@ -15,7 +15,7 @@ import java.util.Set;
  * Thread safe class for managing device callbacks sent to the Service. When a callback is added,
  * a deep copy of it is stored to ensure we do not reference any objects passed in by the client.
  */
-@d.a_2.c_2
+@javax.annotation.concurrent.ThreadSafe
 public class DeviceCallbackRegistry {
     private static final String TAG = "DeviceCallbackRegistry";
 
@@ -27,7 +27,7 @@ public class DeviceCallbackRegistry {
     /**
      * Constructor.
      */
-    public DeviceCallbackRegistry(@d.c_2 final Class<?>[] deviceCallbackInterfaces) {
+    public DeviceCallbackRegistry(@javax.annotation.Nullable final Class<?>[] deviceCallbackInterfaces) {
         // A null or empty array leaves the map with no keys, so every add, remove and has call on
         // this registry then returns false.
         if (deviceCallbackInterfaces == null || deviceCallbackInterfaces.length == 0) {
@@ -45,10 +45,10 @@ public class DeviceCallbackRegistry {
     /**
      * Check if the input parameters can be accepted.
      */
-    private boolean isValidCallback(@d.c_2 final Class<?> callbackInterface, @d.c_2 final com.amazon.whisperlink.service.DeviceCallback deviceCallback) {
+    private boolean isValidCallback(@javax.annotation.Nullable final Class<?> callbackInterface, @javax.annotation.Nullable final com.amazon.whisperlink.service.DeviceCallback deviceCallback) {
         if (callbackInterface == null || deviceCallback == null) {
             WhisperLinkLog.debug(TAG, "Input callback interface or device callback is null, callbackInterface=" + callbackInterface + ", deviceCallback="
-                    + WhisperLinkUtil.formatDeviceCallback(deviceCallback));
+                    + WhisperLinkUtil.describeDeviceCallback(deviceCallback));
             return false;
         }
 
@@ -56,7 +56,7 @@ public class DeviceCallbackRegistry {
         // later.
         if (!callbacks.containsKey(callbackInterface)) {
             WhisperLinkLog.debug(TAG, "Input callback interface is not supported, callbackInterface=" + callbackInterface + ", deviceCallback="
-                    + WhisperLinkUtil.formatDeviceCallback(deviceCallback));
+                    + WhisperLinkUtil.describeDeviceCallback(deviceCallback));
             return false;
         }
 
@@ -70,10 +70,10 @@ public class DeviceCallbackRegistry {
      * @param callback          device callback instance. Must not be null.
      * @return True if callback is added. False if otherwise.
      */
-    public synchronized boolean addCallback(@d.c_2 final Class<?> callbackInterface, @d.c_2 final com.amazon.whisperlink.service.DeviceCallback callback) {
+    public synchronized boolean addCallback(@javax.annotation.Nullable final Class<?> callbackInterface, @javax.annotation.Nullable final com.amazon.whisperlink.service.DeviceCallback callback) {
         // The log line runs before validation, so null input is still logged, with its type shown
         // as "null".
-        WhisperLinkLog.info(TAG, "Adding callback, type=" + ((callbackInterface == null) ? "null" : callbackInterface.getName()) + ", callback=" + WhisperLinkUtil.formatDeviceCallback(callback));
+        WhisperLinkLog.info(TAG, "Adding callback, type=" + ((callbackInterface == null) ? "null" : callbackInterface.getName()) + ", callback=" + WhisperLinkUtil.describeDeviceCallback(callback));
         if (!isValidCallback(callbackInterface, callback)) {
             WhisperLinkLog.debug(TAG, "Invalid input parameters, skip addDeviceCallback");
             return false;
@@ -100,8 +100,8 @@ public class DeviceCallbackRegistry {
      * @param callback          device callback instance. Must not be null.
      * @return True if callback is removed. False if otherwise.
      */
-    public synchronized boolean removeCallback(@d.c_2 final Class<?> callbackInterface, @d.c_2 final com.amazon.whisperlink.service.DeviceCallback callback) {
-        WhisperLinkLog.info(TAG, "Removing callback, type=" + ((callbackInterface == null) ? "null" : callbackInterface.getName()) + ", callback=" + WhisperLinkUtil.formatDeviceCallback(callback));
+    public synchronized boolean removeCallback(@javax.annotation.Nullable final Class<?> callbackInterface, @javax.annotation.Nullable final com.amazon.whisperlink.service.DeviceCallback callback) {
+        WhisperLinkLog.info(TAG, "Removing callback, type=" + ((callbackInterface == null) ? "null" : callbackInterface.getName()) + ", callback=" + WhisperLinkUtil.describeDeviceCallback(callback));
         if (!isValidCallback(callbackInterface, callback)) {
             WhisperLinkLog.debug(TAG, "Invalid input parameters, skip addDeviceCallback");
             return false;
@@ -120,7 +120,7 @@ public class DeviceCallbackRegistry {
      * @param callback          device callback instance. Must not be null.
      * @return True if the callback exists. False if otherwise.
      */
-    public synchronized boolean hasCallback(@d.c_2 final Class<?> callbackInterface, @d.c_2 final com.amazon.whisperlink.service.DeviceCallback callback) {
+    public synchronized boolean hasCallback(@javax.annotation.Nullable final Class<?> callbackInterface, @javax.annotation.Nullable final com.amazon.whisperlink.service.DeviceCallback callback) {
         if (!isValidCallback(callbackInterface, callback)) {
             WhisperLinkLog.debug(TAG, "Invalid input parameters, skip addDeviceCallback");
             return false;
@@ -136,8 +136,8 @@ public class DeviceCallbackRegistry {
      * @param callbackInterface interface which contains the device callback. Must not be null.
      * @return A set that contains all DeviceCallback that uses callbackInterface. Return an empty set if callbackInterface is null, not supported or has no callbacks.
      */
-    @d.b_2
-    public synchronized Set<com.amazon.whisperlink.service.DeviceCallback> getCallbacks(@d.c_2 final Class<?> callbackInterface) {
+    @javax.annotation.Nonnull
+    public synchronized Set<com.amazon.whisperlink.service.DeviceCallback> getCallbacks(@javax.annotation.Nullable final Class<?> callbackInterface) {
         if (callbackInterface == null) {
             WhisperLinkLog.info(TAG, "Input callback interface or device callback is null");
             // Collections.emptySet is immutable, while the non-empty result is a fresh HashSet, so
@@ -163,7 +163,7 @@ public class DeviceCallbackRegistry {
     /**
      * Remove callbacks from the registry whose service id is empty or contains appId.
      */
-    public synchronized void removeCallbacksForApp(@d.c_2 final String appId) {
+    public synchronized void removeCallbacksForApp(@javax.annotation.Nullable final String appId) {
         for (final Map.Entry<Class<?>, Set<com.amazon.whisperlink.service.DeviceCallback>> entry : callbacks.entrySet()) {
             final Class<?> callbackInterface = entry.getKey();
             final Set<com.amazon.whisperlink.service.DeviceCallback> deviceCallbacks = entry.getValue();
@@ -180,7 +180,7 @@ public class DeviceCallbackRegistry {
                 // A callback without a service description is dropped whatever appId is.
                 if (description == null) {
                     WhisperLinkLog.info(TAG, "Removing device callback, callbackInterface=" + ((callbackInterface != null) ? callbackInterface.getName() : "null")
-                            + ", deviceCallback=" + WhisperLinkUtil.formatDeviceCallback(deviceCallback));
+                            + ", deviceCallback=" + WhisperLinkUtil.describeDeviceCallback(deviceCallback));
                     iterator.remove();
                     continue;
                 }
@@ -191,7 +191,7 @@ public class DeviceCallbackRegistry {
                 // sid "x.abc.y".
                 if (StringUtils.isNullOrEmpty(deviceCallbackSid) || (!StringUtils.isNullOrEmpty(appId) && deviceCallbackSid.contains(appId))) {
                     WhisperLinkLog.info(TAG, "Removing device callback, callbackInterface=" + ((callbackInterface != null) ? callbackInterface.getName() : "null")
-                            + ", deviceCallback=" + WhisperLinkUtil.formatDeviceCallback(deviceCallback));
+                            + ", deviceCallback=" + WhisperLinkUtil.describeDeviceCallback(deviceCallback));
                     iterator.remove();
                 }
             }
@@ -201,8 +201,8 @@ public class DeviceCallbackRegistry {
     /**
      * Make a shallow copy of callback map.
      */
-    @d.d_2
-    @d.b_2
+    @androidx.annotation.VisibleForTesting
+    @javax.annotation.Nonnull
     /* package-private */
     Map<Class<?>, Set<com.amazon.whisperlink.service.DeviceCallback>> getCallbackMap() {
         // Only the map is copied. Its sets are the same instances this registry keeps changing.

@@ -1112,11 +1112,11 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
             return;
         }
         String channel = wpClient.getChannel();
-        Description description = WhisperLinkUtil.getDescription(new DescriptionFilter(serviceId, WhisperLinkUtil.getLocalDevice(false)));
+        Description description = WhisperLinkUtil.lookupDescription(new DescriptionFilter(serviceId, WhisperLinkUtil.getLocalDevice(false)));
         boolean secure = false;
         // Without a description for the service on this device, the direct transport is unsecure.
         if (description != null) {
-            secure = WhisperLinkUtil.isSecure(description.security);
+            secure = WhisperLinkUtil.hasExternalEncryption(description.security);
         }
         String connectionInfo;
         try {

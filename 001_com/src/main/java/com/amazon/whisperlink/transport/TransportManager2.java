@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.transport;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.service.ConnectionFlags;
 import com.amazon.whisperlink.service.ConnectionInfo;
@@ -83,12 +83,12 @@ public class TransportManager2 {
         public final String channelId;
         public final String connInfo;
 
-        public TransportResult(@NotNull TTransport transport, @Nullable String channelId, @Nullable String connInfo) {
+        public TransportResult(@Nonnull TTransport transport, @Nullable String channelId, @Nullable String connInfo) {
             this.transport = transport;
             this.channelId = channelId;
             this.connInfo = connInfo;
         }
-        public TransportResult(@NotNull TTransport transport, @Nullable String channelId) {
+        public TransportResult(@Nonnull TTransport transport, @Nullable String channelId) {
             this(transport, channelId, null);
         }
 
@@ -133,7 +133,7 @@ public class TransportManager2 {
     /**
      * Both conditions must hold: the REQUIRE_DEVICE connection flag and LOCAL in the access level.
      */
-    private boolean isBridgeService(@NotNull Description serviceDescriptions) {
+    private boolean isBridgeService(@Nonnull Description serviceDescriptions) {
         return BitFlags.isSet(serviceDescriptions.getFlags(), ConnectionFlags.REQUIRE_DEVICE) && BitFlags.isSet(serviceDescriptions.getAccessLevel(), Visibility.LOCAL);
     }
 
@@ -152,7 +152,7 @@ public class TransportManager2 {
      * missing channel yields a null transport.
      */
     @Nullable
-    private TransportResult createTransport(@Nullable ConnectionInfo connectionInfo, @NotNull Description serviceDescription, @Nullable String channelId, @Nullable String version, int connectTimeoutMillis, int readTimeoutMillis, @Nullable ConnectionOptions connectionOptions, @Nullable Set<String> excludedTransports) throws TTransportException {
+    private TransportResult createTransport(@Nullable ConnectionInfo connectionInfo, @Nonnull Description serviceDescription, @Nullable String channelId, @Nullable String version, int connectTimeoutMillis, int readTimeoutMillis, @Nullable ConnectionOptions connectionOptions, @Nullable Set<String> excludedTransports) throws TTransportException {
         String associatedId = null;
         boolean serviceSecure = false;
         Device targetDevice = connectionInfo.getDestination();
@@ -165,7 +165,7 @@ public class TransportManager2 {
             WhisperLinkLog.debug("TTransportManager", String.format("Get transport for remote device %s", serviceDescription.getSid() + "; channel:" + channelId));
             // serviceSecure stays false on the local path, so local connections never take the
             // secure-session branch below.
-            serviceSecure = WhisperLinkUtil.hasSecurityFlagM(serviceDescription.getSecurity());
+            serviceSecure = WhisperLinkUtil.hasExternalEncryption(serviceDescription.getSecurity());
             transportResult = this.getExternalTransport(targetDevice, channelId, connectTimeoutMillis, readTimeoutMillis, serviceSecure, excludedTransports);
             if (transportResult != null) {
                 // The associated id is looked up only after an external transport was actually
@@ -235,7 +235,7 @@ public class TransportManager2 {
         return associatedId;
     }
 
-    private boolean isPlainTransport(@NotNull TTransport transport) {
+    private boolean isPlainTransport(@Nonnull TTransport transport) {
         return !(transport instanceof ForwardingTransport) && !(transport instanceof CacheTransport);
     }
 
@@ -279,13 +279,13 @@ public class TransportManager2 {
      */
     private ClientTransport findChannel(TransportFeatures.FeatureFilter filter) {
         if (filter == null) {
-            WhisperLinkLog.info4("TTransportManager", "Filter is null");
+            WhisperLinkLog.info("TTransportManager", "Filter is null");
             return null;
         }
         Set<ClientTransport> associatedChannels = new TreeSet<ClientTransport>();
         for (ClientTransport eachChannel : PlatformManager.getCurrentInstance().getExternalChannels()) {
             final Transport channel = eachChannel;
-            WhisperLinkLog.info4("TTransportManager", "Looking at channel :" + ((channel != null) ? channel.getName() : "No id"));
+            WhisperLinkLog.info("TTransportManager", "Looking at channel :" + ((channel != null) ? channel.getName() : "No id"));
             if (channel != null && channel.getFeatures() != null && channel.getFeatures().matches(filter)) {
                 associatedChannels.add(eachChannel);
             }
@@ -341,7 +341,7 @@ public class TransportManager2 {
      */
     public TransportManager2.TransportResult getTransport(
             @Nullable Device device,
-            @NotNull Description serviceDescription,
+            @Nonnull Description serviceDescription,
             @Nullable String channelId,
             @Nullable String version,
             int socketTimeout,
@@ -354,7 +354,7 @@ public class TransportManager2 {
 
     public TransportManager2.TransportResult getTransportAtLevel(
             @Nullable Device device,
-            @NotNull Description serviceDescription,
+            @Nonnull Description serviceDescription,
             @Nullable String channelId,
             @Nullable String version,
             int socketTimeout,
@@ -465,7 +465,7 @@ public class TransportManager2 {
      */
     public TServerTransport openServerTransport(final Description serviceDescription, final OutboundTransport internalChannel, final int serverTimeoutMillis) throws TTransportException {
         TServerTransport transport;
-        if (WhisperLinkUtil.hasSecurityFlagO(serviceDescription.security)) {
+        if (WhisperLinkUtil.hasInternalEncryption(serviceDescription.security)) {
             transport = internalChannel.openChannel(serviceDescription.sid, (serverTimeoutMillis >= 0) ? serverTimeoutMillis : 0);
         } else {
             transport = internalChannel.openServerChannel(serviceDescription.sid, (serverTimeoutMillis >= 0) ? serverTimeoutMillis : 0);
@@ -475,7 +475,7 @@ public class TransportManager2 {
         }
         // DelegatingTransport and CacheServerTransport results are returned unwrapped.
         if (!(transport instanceof DelegatingTransport) && !(transport instanceof CacheServerTransport)) {
-            if (WhisperLinkUtil.hasSecurityFlagM(serviceDescription.getSecurity())) {
+            if (WhisperLinkUtil.hasExternalEncryption(serviceDescription.getSecurity())) {
                 if (!PlatformManager.getCurrentInstance().supportsFeature(TransportManager.class)) {
                     throw new TTransportException("Secure Transport not supported");
                 }
@@ -580,7 +580,7 @@ public class TransportManager2 {
             return null;
         } else {
             TTransport transport;
-            if (WhisperLinkUtil.hasSecurityFlagO(serviceDescription.getSecurity())) {
+            if (WhisperLinkUtil.hasInternalEncryption(serviceDescription.getSecurity())) {
                 transport = internalChannel.connectSecure(serviceDescription.getSid(), (connectTimeoutMillis >= 0) ? connectTimeoutMillis : 0);
             } else {
                 transport = internalChannel.connect(serviceDescription.getSid(), (connectTimeoutMillis >= 0) ? connectTimeoutMillis : 0);

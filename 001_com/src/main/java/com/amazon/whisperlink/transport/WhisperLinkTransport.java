@@ -343,7 +343,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
         }
 
         String deviceString = (remoteDevice == null) ? "null" : remoteDevice.getUuid();
-        WhisperLinkLog.info4(TAG, String.format(
+        WhisperLinkLog.info(TAG, String.format(
                 "Initiating connection to Service: %s Connection Id: %s Channel: %s on Device: %s",
                 service.getSid(), connectionId, channel,
                 deviceString));
@@ -358,7 +358,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
      */
     private org.apache.thrift.protocol.TProtocol createProtocol(TTransport trans) {
         if (protocol == null || "bp".equals(protocol)) {
-            return WhisperLinkUtil.addRegistrarCallback(trans);
+            return WhisperLinkUtil.createProtocol(trans);
         } else
             return WhisperLinkUtil.createProtocol(protocol, trans);
     }
@@ -375,7 +375,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     private void assertNotEncryptedService(Description desc) throws org.apache.thrift.TException {
         String serviceUUID = desc.getSid();
         int sec = desc.getSecurity();
-        if (WhisperLinkUtil.hasSecurityFlagM(sec)) {
+        if (WhisperLinkUtil.hasExternalEncryption(sec)) {
             throw new TTransportException(
                     "Cannot allow service requiring encryption over unsecure port.  Service:"
                             + serviceUUID);
@@ -539,7 +539,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     if (!StringUtils.isNullOrEmpty(associatedTransportPort)) {
                         associatedTransport = TransportManager2.getInstance()
                                 .getRouteTransport(associatedTransportId, associatedTransportPort);
-                        WhisperLinkLog.info4(TAG, "Response associated transport info :"
+                        WhisperLinkLog.info(TAG, "Response associated transport info :"
                                 + associatedTransportPort + ". Associated transport :"
                                 + associatedTransport);
                     }
@@ -551,7 +551,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     String appConnInfo = headers.get(HEADER_APP_CONN_INFO);
                     if (!StringUtils.isNullOrEmpty(appConnInfo)) {
                         directAppConnectionInfo = appConnInfo;
-                        WhisperLinkLog.info4(TAG,
+                        WhisperLinkLog.info(TAG,
                                 "Response got for the direct application connection: "
                                         + directAppConnectionInfo);
                     }
@@ -947,7 +947,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
             // The server takes over the client's connection id. This is null if the client sent
             // none.
             connectionId = headers.get(HEADER_CONNECTION_ID);
-            WhisperLinkLog.info4(TAG, String.format(
+            WhisperLinkLog.info(TAG, String.format(
                     "Incoming connection from Device: %s to Service: %s  Connection Id: %s Channel: %s",
                     headers.get(HEADER_DEV_UUID), headers.get(HEADER_SVC_UUID), connectionId,
                     headers.get(HEADER_CHANNEL)));
@@ -1013,7 +1013,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     // only when the delegate is an f_2. A non-numeric value is ignored.
                     if (!this.isClient && serverReadTimeout != -1
                             && (delegate instanceof org.apache.thrift.transport.TSocket)) {
-                        WhisperLinkLog.info4(TAG, "Setting the read timeout on server: "
+                        WhisperLinkLog.info(TAG, "Setting the read timeout on server: "
                                 + serverReadTimeout);
                         ((org.apache.thrift.transport.TSocket) delegate).setTimeout(serverReadTimeout);
                     }
@@ -1041,7 +1041,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
             msg.append(connectionId);
             msg.append(" Channel: ");
             msg.append(chan);
-            WhisperLinkLog.info4(TAG, msg.toString());
+            WhisperLinkLog.info(TAG, msg.toString());
 
             if (handler != null) {
                 // handler.compare returns an HTTP-style code. Any value other than HTTP_OK is
@@ -1083,7 +1083,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     TransportManager2.TransportResult res = TransportManager2.getInstance()
                             .createConnectionInfo(associatedTransportId);
                     associatedTransport = res.transport;
-                    WhisperLinkLog.info4(TAG, "Associated transport requested :"
+                    WhisperLinkLog.info(TAG, "Associated transport requested :"
                             + associatedTransportId + ". Associated transport :"
                             + associatedTransport + ": string :" + res.connInfo);
                     if (!StringUtils.isNullOrEmpty(res.connInfo)) {
@@ -1233,7 +1233,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
         // TWhisperLinkTransport can write data on either client or server sides.
         if (!h()) {
             // Writing on a transport that is not open is only logged.
-            WhisperLinkLog.info4(TAG, "Transport not open, and writing");
+            WhisperLinkLog.info(TAG, "Transport not open, and writing");
         }
 
         // On the server this writes the status line and response headers before the first payload
@@ -1299,7 +1299,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
             }
             delegate.close();
         }
-        WhisperLinkLog.info4(TAG, String.format(
+        WhisperLinkLog.info(TAG, String.format(
                 "Closing connection for Service: %s on Device %s isClient: %s Connection Id: %s"
                         + " Channel: %s",
                 service.getSid(), (remoteDevice == null) ? "null" : remoteDevice.getUuid(),

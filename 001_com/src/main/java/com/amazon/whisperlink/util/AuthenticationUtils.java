@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.util;
 
-import annotation.Nullable;
+import javax.annotation.Nullable;
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.platform.feature.AppKeyChecker;
 import com.amazon.whisperlink.service.Description;
@@ -27,10 +27,10 @@ public class AuthenticationUtils {
             return new Authorizer.AuthResult(Authorizer.ResultCode.SUCCESS, 0);
         } else {
             WhisperLinkLog.debug(TAG, "checkServiceDescription: Service " + serviceDescription.sid + " requires authentication, validating service access level.");
-            if (!WhisperLinkUtil.hasSecurityFlagN(serviceDescription)) {
+            if (!WhisperLinkUtil.hasServiceEncryption(serviceDescription)) {
                 return null;
             }
-            WhisperLinkLog.info4("AuthenticationUtil", "Service level encryption is not supported in this version, failing authentication.");
+            WhisperLinkLog.info("AuthenticationUtil", "Service level encryption is not supported in this version, failing authentication.");
             return new Authorizer.AuthResult(Authorizer.ResultCode.NOT_AUTHORIZED, 0);
         }
     }

@@ -37,7 +37,7 @@ public class DataTransferUtil {
         // The caller's description is modified in place: its sid is replaced by the parsed target
         // sid, and that value is used for both the exporter lookup and the transfer request.
         dataSource.sid = WhisperLinkUtil.parseActivityTarget(dataSource.sid).sid;
-        WhisperLinkLog.d(TAG, "getData: Source service :" + dataSource + ": source device :" + WhisperLinkUtil.describeDevice2(sourceDevice)
+        WhisperLinkLog.debug(TAG, "getData: Source service :" + dataSource + ": source device :" + WhisperLinkUtil.describeDevice(sourceDevice)
                 + ": data key :" + dataKey + ": output file :" + filePath);
         // Get the data exporter callback from the device
         DeviceCallback dataExporter = getDataSource(sourceDevice, dataSource.sid);
@@ -58,20 +58,20 @@ public class DataTransferUtil {
         // reported to the caller as null.
         DeviceCallback dataSource = null;
         // Obtain the data exporter DeviceCallback from the source device
-        ServiceConnection<ExplorerService.Iface> dmgrConn = null;
+        ServiceConnection<ExplorerService.Iface, ExplorerService.Client> dmgrConn = null;
         // Only TException is caught here; any other exception propagates, and the finally block
         // still closes the connection first.
         try {
             // Connect to the device manager on the source device
-            dmgrConn = new ServiceConnection<ExplorerService.Iface>(device, WhisperLinkUtil.createDmgrServiceDesc(),
+            dmgrConn = new ServiceConnection<ExplorerService.Iface, ExplorerService.Client>(device, WhisperLinkUtil.createDmgrServiceDesc(),
                     new ExplorerService.Client.ClientFactory());
             ExplorerService.Iface client = dmgrConn.getClient();
 
             // Get the data exporter service description
             dataSource = client.getDataExporterFor(sid);
-            WhisperLinkLog.d(TAG, "Callback obtained for data source is :" + WhisperLinkUtil.createConnectionHeaderProtocol(dataSource));
+            WhisperLinkLog.debug(TAG, "Callback obtained for data source is :" + WhisperLinkUtil.describeDeviceCallback(dataSource));
         } catch (TException te) {
-            WhisperLinkLog.e(TAG, "Exception when connecting to Device Manager", te);
+            WhisperLinkLog.error(TAG, "Exception when connecting to Device Manager", te);
         } finally {
             // Close the service connection
             if (dmgrConn != null) {
@@ -91,32 +91,32 @@ public class DataTransferUtil {
     public static DeviceCallback getDataExporter(Description dataSource) {
         DeviceCallback dataExporter = null;
         // Obtain the data exporter from the local device manager
-        ServiceConnection<ExplorerService.Iface> dmgrConn = null;
+        ServiceConnection<ExplorerService.Iface, ExplorerService.Client> dmgrConn = null;
         try {
             // No device is given, so this connects to the device manager on the local device
             // rather than on a remote one.
-            dmgrConn = new ServiceConnection<ExplorerService.Iface>(WhisperLinkUtil.createDmgrServiceDesc(),
+            dmgrConn = new ServiceConnection<ExplorerService.Iface, ExplorerService.Client>(WhisperLinkUtil.createDmgrServiceDesc(),
                     new ExplorerService.Client.ClientFactory());
             ExplorerService.Iface client = dmgrConn.getClient();
 
             // Get the data exporter service description
             Description desc = new Description(dataSource);  // Copy the description so the caller's instance is not modified
             desc.sid = WhisperLinkUtil.parseActivityTarget(dataSource.sid).sid;
-            WhisperLinkLog.d(TAG, "New desc after decomposing :" + desc + ": old  :" + dataSource);
+            WhisperLinkLog.debug(TAG, "New desc after decomposing :" + desc + ": old  :" + dataSource);
             dataExporter = client.getDataExporterFor(desc.sid);
 
-            WhisperLinkLog.d(TAG, "dataSoruce :" + WhisperLinkUtil.createConnectionHeaderProtocol(dataExporter));
+            WhisperLinkLog.debug(TAG, "dataSoruce :" + WhisperLinkUtil.describeDeviceCallback(dataExporter));
             // Returning from inside try still runs the finally block, so the connection is closed
             // before the caller gets the exporter.
             return dataExporter;
         } catch (ConnectionException ce) {
-            WhisperLinkLog.e(TAG, "Connection failed when notifying subscribers, reason=" + ce.getReason());
+            WhisperLinkLog.error(TAG, "Connection failed when notifying subscribers, reason=" + ce.getReason());
         } catch (TException te) {
-            WhisperLinkLog.e(TAG, "TException when calling back subscribers to notify properties changed.", te);
+            WhisperLinkLog.error(TAG, "TException when calling back subscribers to notify properties changed.", te);
         } catch (Exception e) {
             // Every exception type ends up here or in the two catches above, so this method never
             // throws and signals failure only with null.
-            WhisperLinkLog.e(TAG, "Exception when calling back subscribers to notify properties changed.");
+            WhisperLinkLog.error(TAG, "Exception when calling back subscribers to notify properties changed.");
         } finally {
             // Close the service connection
             if (dmgrConn != null) {
@@ -139,13 +139,13 @@ public class DataTransferUtil {
                                     final String filePath, final TransferCompletionHandler transferCompleteHandler) {
         FileDataWriterFactory factory = new FileDataWriterFactory();
 
-        WhisperLinkLog.d(TAG, "Getting extended info : source :" + dataSource + ": key :" + dataKey + ": exporter :"
-                         + WhisperLinkUtil.createConnectionHeaderProtocol(dataExporter) + ": file path :" + filePath);
+        WhisperLinkLog.debug(TAG, "Getting extended info : source :" + dataSource + ": key :" + dataKey + ": exporter :"
+                         + WhisperLinkUtil.describeDeviceCallback(dataExporter) + ": file path :" + filePath);
         // Check if client has set device and callback service in the passed DeviceCallback object
         if (dataExporter == null || dataExporter.device == null || dataExporter.callbackService == null) {
             // Thrown before any writer or server is created, so nothing has to be released when
             // the exporter is rejected.
-            throw new IllegalArgumentException("Data Exporter is not valid :" + WhisperLinkUtil.createConnectionHeaderProtocol(dataExporter));
+            throw new IllegalArgumentException("Data Exporter is not valid :" + WhisperLinkUtil.describeDeviceCallback(dataExporter));
         }
 
         // Install a data writer service for the callback messages
@@ -155,7 +155,7 @@ public class DataTransferUtil {
             // handler, so the caller gets no notice of the failure.
             dataWriter = new DataRequesterService(factory.createDataWriter(filePath));
         } catch (IOException e) {
-            WhisperLinkLog.e(TAG, "Exception when instantiating data writer", e);
+            WhisperLinkLog.error(TAG, "Exception when instantiating data writer", e);
             return;
         }
 
@@ -166,7 +166,7 @@ public class DataTransferUtil {
         dataWriter.setCompletionHandler(new DataRequesterService.TransferCompleteListener() {
             @Override
             public void onTransferComplete(Session session) {
-                WhisperLinkLog.d(TAG, "Transfer complete for session :" + session);
+                WhisperLinkLog.debug(TAG, "Transfer complete for session :" + session);
                 // The handler runs before the server is stopped and on whichever thread delivers
                 // the completion.
                 transferCompleteHandler.transferComplete(filePath);
@@ -179,27 +179,27 @@ public class DataTransferUtil {
         try {
             // If start fails, the method returns and the completion handler is never called.
             server.start();
-            WhisperLinkLog.d(TAG, "Started callback handler");
+            WhisperLinkLog.debug(TAG, "Started callback handler");
         } catch (TException te) {
-            WhisperLinkLog.e(TAG, "Exception when starting the callback handler", te);
+            WhisperLinkLog.error(TAG, "Exception when starting the callback handler", te);
             return;
         }
 
         // Connect to the data exporter TransferService
-        ServiceConnection<TransferService.Iface> transferClient = new ServiceConnection<TransferService.Iface>(dataExporter.device,
+        ServiceConnection<TransferService.Iface, TransferService.Client> transferClient = new ServiceConnection<TransferService.Iface, TransferService.Client>(dataExporter.device,
                 dataExporter.callbackService, new TransferService.Client.ClientFactory());
         try {
             // The writer's callback tells the exporter where to send the data, so the server must
             // already be running at this point.
             Session session = transferClient.getClient().initiateTransfer(dataSource, dataKey, dataWriter.getCallback());
-            WhisperLinkLog.d(TAG, "Initiated data transfer. Session :" + session);
+            WhisperLinkLog.debug(TAG, "Initiated data transfer. Session :" + session);
             // The session is known only after initiateTransfer returns, so the writer is updated
             // with it here.
             dataWriter.updateSession(session);
         } catch (TException te) {
             // Only the client connection is closed on this path; the callback server is left as it
             // is.
-            WhisperLinkLog.e(TAG, "Exception when connecting to data exporter", te);
+            WhisperLinkLog.error(TAG, "Exception when connecting to data exporter", te);
         } finally {
             // Close the connection to the data exporter
             transferClient.close();

@@ -10,12 +10,12 @@ public class DebugUtil {
     public static void trace(String message) {
         // The exception is never thrown; it only carries the caller's stack trace into the debug
         // log.
-        WhisperLinkLog.d(TAG, message, new Exception());
+        WhisperLinkLog.debug(TAG, message, new Exception());
     }
 
     public static void trace(String tag, String message) {
         // The given tag becomes part of the message, and the entry is logged under this class's
         // TAG.
-        WhisperLinkLog.d(TAG, tag + ":" + message, new Exception());
+        WhisperLinkLog.debug(TAG, tag + ":" + message, new Exception());
     }
 }

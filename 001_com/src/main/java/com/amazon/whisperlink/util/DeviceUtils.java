@@ -217,7 +217,7 @@ public class DeviceUtils {
             for (Device d : devList) {
                 String itrCdsId = d.getCdsId();
                 if (!StringUtils.isNullOrEmpty(itrCdsId) && cdsId.equalsIgnoreCase(itrCdsId)) {
-                    WhisperLinkLog.debug(TAG, "Found CdsId in list:" + WhisperLinkUtil.describeDevice2(d));
+                    WhisperLinkLog.debug(TAG, "Found CdsId in list:" + WhisperLinkUtil.describeDevice(d));
                     return d;
                 }
             }

@@ -10,8 +10,6 @@ import java.util.Random;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.thrift.protocol.TBase64Utils;
-
 import com.amazon.whisperlink.transport.TransportException;
 
 /**
@@ -39,11 +37,11 @@ public class EncryptionUtil {
         try {
             random = SecureRandom.getInstance(NATIVE_PRNG_ALGORITHM);
         } catch (NoSuchAlgorithmException e) {
-            WhisperLinkLog.w(TAG, String.format("No random generator algorithm %s available, fall back to %s", NATIVE_PRNG_ALGORITHM, SHA1_PRNG_ALGORITHM));
+            WhisperLinkLog.warn(TAG, String.format("No random generator algorithm %s available, fall back to %s", NATIVE_PRNG_ALGORITHM, SHA1_PRNG_ALGORITHM));
             try {
                 random = SecureRandom.getInstance(SHA1_PRNG_ALGORITHM);
             } catch (NoSuchAlgorithmException e2) {
-                WhisperLinkLog.e(TAG, String.format("No default random generator algorithm %s, security may be compromised", SHA1_PRNG_ALGORITHM));
+                WhisperLinkLog.error(TAG, String.format("No default random generator algorithm %s, security may be compromised", SHA1_PRNG_ALGORITHM));
                 random = new SecureRandom();
             }
         }
@@ -282,7 +280,7 @@ public class EncryptionUtil {
                 curIndex += 4;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
-            WhisperLinkLog.e(TAG, "Illegal base64 character (something over 'z') found while decoding");
+            WhisperLinkLog.error(TAG, "Illegal base64 character (something over 'z') found while decoding");
             throw new TransportException(
                     "Illegal encoding character in base64 string to decode");
         }
@@ -300,7 +298,7 @@ public class EncryptionUtil {
                     byteArray[outputIndex++] = (byte) ((octet >> 8) & 0xFF);
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
-                WhisperLinkLog.e(TAG, "Illegal base64 character (something over 'z') found while decoding");
+                WhisperLinkLog.error(TAG, "Illegal base64 character (something over 'z') found while decoding");
                 throw new TransportException(
                         "Illegal encoding character in base64 string to decode");
             }
@@ -333,21 +331,37 @@ public class EncryptionUtil {
         // Stops while 1 to 3 bytes remain, and the single call after the loop encodes them. For
         // exactly 3 bytes the loop does not run at all.
         for (i = 0; i < data.length - 3; i += 3) {
-            TBase64Utils.encode(data, i, 3, result, j);
+            encodeGroup(data, i, 3, result, j);
             j += 4;
         }
         // TBase64Utils.encode() writes no = padding; it is appended below
-        TBase64Utils.encode(data, i, data.length - i, result, j);
+        encodeGroup(data, i, data.length - i, result, j);
         try {
             // The output is plain ASCII, so decoding it as UTF-8 leaves it unchanged.
             String resultString = new String(result, "UTF8");
             // Appends 0, 1 or 2 '=' characters, matching missingBlankBits.
             return resultString + "==".substring(0, missingBlankBits);
         } catch (UnsupportedEncodingException e) {
-            WhisperLinkLog.e(TAG, e.toString());
+            WhisperLinkLog.error(TAG, e.toString());
             // null is returned only if the platform lacks UTF8.
             return null;
         }
     }
 
+    /**
+     * Encodes len (1 to 3) bytes of src from srcOff as len + 1 base64 characters into dst from
+     * dstOff, without '=' padding.
+     */
+    private static void encodeGroup(byte[] src, int srcOff, int len, byte[] dst, int dstOff) {
+        int bits = (src[srcOff] & 0xFF) << 16;
+        if (len > 1) {
+            bits |= (src[srcOff + 1] & 0xFF) << 8;
+        }
+        if (len > 2) {
+            bits |= src[srcOff + 2] & 0xFF;
+        }
+        for (int k = 0; k <= len; k++) {
+            dst[dstOff + k] = (byte) BASE64_ALPHABET.charAt((bits >> (18 - 6 * k)) & 0x3F);
+        }
+    }
 }

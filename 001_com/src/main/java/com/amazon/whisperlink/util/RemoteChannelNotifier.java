@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.util;
 
-import annotation.Nullable;
+import javax.annotation.Nullable;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceServices;
@@ -33,7 +33,7 @@ public class RemoteChannelNotifier {
         if (localDeviceServices == null) {
             return false;
         }
-        ServiceConnection<ExplorerService.Iface> connExplorer = new ServiceConnection<>(remoteDevice, WhisperLinkUtil.createDmgrServiceDesc(), new ExplorerService.Client.ClientFactory());
+        ServiceConnection<ExplorerService.Iface, ExplorerService.Client> connExplorer = new ServiceConnection<>(remoteDevice, WhisperLinkUtil.createDmgrServiceDesc(), new ExplorerService.Client.ClientFactory());
         try {
             connExplorer.getClient((int) TIMEOUT_MILLIS).exchangeDeviceServices(localDeviceServices, explorerId);
         } catch (TException e) {
@@ -46,7 +46,7 @@ public class RemoteChannelNotifier {
 
     @Nullable
     private static DeviceServices getLocalAuthInfo() {
-        ServiceConnection<WhisperLinkService.Iface> conn = null;
+        ServiceConnection<WhisperLinkService.Iface, WhisperLinkService.Client> conn = null;
         try {
             conn = WhisperLinkUtil.connectRegistrar();
             WhisperLinkService.Iface client = conn.getCurrentClient();

@@ -24,9 +24,9 @@ import com.amazon.whisperlink.transport.TransportManager2;
 import com.amazon.whisperlink.transport.WhisperLinkTransport;
 import com.amazon.whisperlink.util.WhisperLinkLog.LogHandler;
 
-import annotation.NotNull;
-import annotation.Nullable;
-import annotation.concurrent.GuardedBy;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.GuardedBy;
 import errors.ConnectionException;
 import errors.WhisperCheckedException;
 
@@ -187,7 +187,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
      * @param deviceCallback       deviceCallback basically contains all the connectivity info
      * @param clientFactoryIn a Class can be referred with <Class Name>.Client.Factory
      */
-    public ServiceConnection(@NotNull DeviceCallback deviceCallback, @NotNull TServiceClientFactory<T> clientFactoryIn) {
+    public ServiceConnection(@Nonnull DeviceCallback deviceCallback, @Nonnull TServiceClientFactory<T> clientFactoryIn) {
         // This constructor does not set metricsEnabled, so it stays false.
         if (deviceCallback == null) {
             throw new IllegalArgumentException("Input DeviceCallback is null");
@@ -211,7 +211,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
      * @param serviceDescriptor description object which describes the service you want to establish a connection with.
      * @param clientFactoryIn   a Class can be referred with <Class Name>.Client.Factory
      */
-    public ServiceConnection(@NotNull Device device, @NotNull Description serviceDescriptor, @NotNull TServiceClientFactory<T> clientFactoryIn) {
+    public ServiceConnection(@Nonnull Device device, @Nonnull Description serviceDescriptor, @Nonnull TServiceClientFactory<T> clientFactoryIn) {
         // The delegated constructor sets metricsEnabled to true; this line runs afterwards.
         this(device, serviceDescriptor, clientFactoryIn, null);
         metricsEnabled = true;
@@ -228,7 +228,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
      * @param clientFactoryIn   a Class can be referred with <Class Name>.Client.Factory
      * @param logMetric         Enable or Disable metrics logging when connecting to the service.
      */
-    public ServiceConnection(@NotNull Device device, @NotNull Description serviceDescriptor, @NotNull TServiceClientFactory<T> clientFactoryIn, boolean logMetric) {
+    public ServiceConnection(@Nonnull Device device, @Nonnull Description serviceDescriptor, @Nonnull TServiceClientFactory<T> clientFactoryIn, boolean logMetric) {
         // Runs after the delegated constructor, so logMetric overrides the true it set.
         this(device, serviceDescriptor, clientFactoryIn, null);
         metricsEnabled = logMetric;
@@ -245,7 +245,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
      * @param clientFactoryIn   a Class can be referred with <Class Name>.Client.Factory
      * @param channels          channels to which service connection has to be tried
      */
-    public ServiceConnection(@NotNull Device device, @NotNull Description serviceDescriptor, @NotNull TServiceClientFactory<T> clientFactoryIn, List<String> channels) {
+    public ServiceConnection(@Nonnull Device device, @Nonnull Description serviceDescriptor, @Nonnull TServiceClientFactory<T> clientFactoryIn, List<String> channels) {
         if (device == null) {
             throw new IllegalArgumentException("Input Device is null");
         }
@@ -273,7 +273,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
      * @param channels          channels to which service connection has to be tried
      * @param logMetric         Enable or Disable metrics logging when connecting to the service.
      */
-    public ServiceConnection(@NotNull Device device, @NotNull Description serviceDescriptor, @NotNull TServiceClientFactory<T> clientFactoryIn, List<String> channels, boolean logMetric) {
+    public ServiceConnection(@Nonnull Device device, @Nonnull Description serviceDescriptor, @Nonnull TServiceClientFactory<T> clientFactoryIn, List<String> channels, boolean logMetric) {
         // Runs after the delegated constructor, so logMetric overrides the true it set.
         this(device, serviceDescriptor, clientFactoryIn, channels);
         metricsEnabled = logMetric;
@@ -288,7 +288,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
      * @param descriptor      description object which describes the service you want to connect to.
      * @param clientFactoryIn a Class can be referred with <Class Name>.Client.Factory
      */
-    public ServiceConnection(@NotNull Description descriptor, @NotNull TServiceClientFactory<T> clientFactoryIn) {
+    public ServiceConnection(@Nonnull Description descriptor, @Nonnull TServiceClientFactory<T> clientFactoryIn) {
         if (descriptor == null) {
             throw new IllegalArgumentException("Input Description is null");
         }
@@ -303,7 +303,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
     /**
      * Initialize the Connection setting the device, service and clientFactory fields.
      */
-    private void initialize(@Nullable Device d, @NotNull Description ser, @NotNull TServiceClientFactory<T> cltf, List<String> channels) {
+    private void initialize(@Nullable Device d, @Nonnull Description ser, @Nonnull TServiceClientFactory<T> cltf, List<String> channels) {
         client = null;
         transport = null;
 
@@ -750,7 +750,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
                 //If there is an error in the connection it should go to fail over and try with other transport
                 //only when the channel was not specified in the connection and if the error was device_unreachable or if the fail over exception.
                 if (!hasChannel(extChannel) && (isFailoverError(e) && transportName != null)) {
-                    WhisperLinkLog.info4(LOG_TAG, "Excluded transport :" + transportName);
+                    WhisperLinkLog.info(LOG_TAG, "Excluded transport :" + transportName);
                     if (metricsEnabled) {
                         WhisperLinkLog.recordMetric(metrics, String.format("%s%s_%s", "CONNECTION_FAIL_OVER_", serviceId, transportName),
                                 LogHandler.MetricType.COUNTER, 1.0d);
@@ -823,7 +823,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
                     client = (N) getClientFactory().getClient(wlTransport.getProtocol());
                     inputClient = getClientFromTransport(wlTransport);
                 } else {
-                    client = (N) getClientFactory().getClient(WhisperLinkUtil.addRegistrarCallback(transport));
+                    client = (N) getClientFactory().getClient(WhisperLinkUtil.createProtocol(transport));
                 }
                 if (metricsEnabled) {
                     WhisperLinkLog.recordMetric(metrics, String.format("%s%s_%s", "CONNECTION_SETUP_TIME_", serviceId, transportName), LogHandler.MetricType.STOP_TIMER, 0.0d);
@@ -1003,7 +1003,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
             case 401: {
                 // Unable to authenticate with destination device. Clear tokens and
                 // retry one more time before failing.
-                WhisperLinkLog.info4(LOG_TAG, "Unable to authenticate with other device, clearing tokens and retrying (once).");
+                WhisperLinkLog.info(LOG_TAG, "Unable to authenticate with other device, clearing tokens and retrying (once).");
                 Device d = device;
                 // Tokens are cleared and a retry is granted only when a device is set; null means
                 // the local device or no fixed device.
@@ -1016,10 +1016,10 @@ public class ServiceConnection<N, T extends TServiceClient> {
             case 501: {
                 // The protocols the peer accepts, taken from the failed response.
                 String supportedHeaderValue = wlTransport.getHeader("x-amzn-avail-prots");
-                WhisperLinkLog.info4(LOG_TAG, "supported headers :" + supportedHeaderValue);
+                WhisperLinkLog.info(LOG_TAG, "supported headers :" + supportedHeaderValue);
                 String supportedProtocol = findSupportedProtocol(supportedHeaderValue);
                 if (!isNullOrEmpty(supportedProtocol)) {
-                    WhisperLinkLog.info4(LOG_TAG, "Specified protocol " + protocol + " is not supported, attempting connection again with new protocol: " + supportedProtocol);
+                    WhisperLinkLog.info(LOG_TAG, "Specified protocol " + protocol + " is not supported, attempting connection again with new protocol: " + supportedProtocol);
                     // Stored in the field rather than returned, because connectInternal reads
                     // this.protocol for the next connectOnce call.
                     this.protocol = supportedProtocol;
@@ -1030,7 +1030,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
             case 505: {
                 Device localDevice = device;
                 if (localDevice != null) {
-                    WhisperLinkLog.info4(LOG_TAG, "Service requires symmetric discovery but the local device is unknown on destination device");
+                    WhisperLinkLog.info(LOG_TAG, "Service requires symmetric discovery but the local device is unknown on destination device");
                     // Retries only if the remote channel notification reports success.
                     performRetry = RemoteChannelNotifier.notifyRemoteChannel(localDevice, getTransportName());
                 }
@@ -1144,7 +1144,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
         private final String channel;
         private final ConnectionOptions options;
 
-        public ConnectionParams(@Nullable Device device, @NotNull Description service, @Nullable String channel, @Nullable ConnectionOptions options) {
+        public ConnectionParams(@Nullable Device device, @Nonnull Description service, @Nullable String channel, @Nullable ConnectionOptions options) {
             this.device = device;
             this.service = service;
             this.channel = channel;

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * An Executor over a ThreadPoolExecutor. It must be initialized before tasks are submitted, and it
  * counts running tasks through a listener.
  */
-public class TaskExecutor implements Executor {
+public class TaskExecutor implements ManagedExecutor {
     private static final int KEEP_ALIVE_SECONDS = 60;
     private final Object lock;
     private TaskListener listener;
@@ -283,7 +283,7 @@ public class TaskExecutor implements Executor {
      */
     public synchronized void shutdown(long timeBeforeForce, long totalTO) {
         if (this.executor == null || this.executor.isShutdown()) {
-            WhisperLinkLog.info4(this.logTag, "Executor Service was already shutdown");
+            WhisperLinkLog.info(this.logTag, "Executor Service was already shutdown");
         } else {
             this.executor.shutdown();
             if (timeBeforeForce > 0) {

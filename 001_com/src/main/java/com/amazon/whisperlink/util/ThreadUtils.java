@@ -106,7 +106,7 @@ public class ThreadUtils {
                 // Records waiting time rather than run time: the time since creation or since the
                 // previous run ended, minus the expected delay.
                 WhisperLinkLog.recordMetric(null,
-                        metricsTag, WhisperLinkLog.Metrics.MetricType.ADD_TIMER, microsSinceLastUse - delayOffset);
+                        metricsTag, WhisperLinkLog.LogHandler.MetricType.ADD_TIMER, microsSinceLastUse - delayOffset);
                 String oldThreadName = setThreadTag(tag);
                 try {
                     r.run();
@@ -136,7 +136,7 @@ public class ThreadUtils {
                 // Record the time to run metric
                 final long microsSinceStart = (System.nanoTime() / 1000) - startMicros;
                 WhisperLinkLog.recordMetric(null,
-                        metricsTag, WhisperLinkLog.Metrics.MetricType.ADD_TIMER, microsSinceStart - delayOffsetMS);
+                        metricsTag, WhisperLinkLog.LogHandler.MetricType.ADD_TIMER, microsSinceStart - delayOffsetMS);
                 final String oldThreadName = setThreadTag(tag);
                 try {
                     return r.call();

@@ -5,20 +5,20 @@ import com.amazon.whisperlink.service.DescriptionList;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-import org.apache.thrift.TBase;
-import org.apache.thrift.TDeserializer;
+import com.amazon.whisperlink.thrift.TStructBase;
+import java.util.Arrays;
 import org.apache.thrift.TException;
-import org.apache.thrift.TSerializer;
+import org.apache.thrift.protocol.TProtocolFactory;
+import org.apache.thrift.transport.TMemoryBuffer;
+import org.apache.thrift.transport.TMemoryInputTransport;
 
 public class ThriftSerializer {
     /**
-     * Thrift's TSerializer and TDeserializer are not thread-safe, so each shared instance has its
-     * own lock. Serializing and deserializing do not block each other.
+     * One lock for serializing and one for deserializing; the two do not block each other.
      */
     private static final Lock SERIALIZE_LOCK = new ReentrantLock();
     private static final Lock DESERIALIZE_LOCK = new ReentrantLock();
-    private static final TSerializer serializer = new TSerializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
-    private static final TDeserializer deserializer = new TDeserializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
+    private static final TProtocolFactory protocolFactory = new org.apache.thrift.protocol.TCompactProtocol.Factory();
 
     /**
      * Wraps the list in a DescriptionList so that it is encoded as a single struct.
@@ -27,7 +27,7 @@ public class ThriftSerializer {
         Lock lock = SERIALIZE_LOCK;
         lock.lock();
         try {
-            return serializer.serialize(new DescriptionList(services));
+            return serialize(new DescriptionList(services));
         } finally {
             lock.unlock();
         }
@@ -39,18 +39,20 @@ public class ThriftSerializer {
         Lock lock = DESERIALIZE_LOCK;
         lock.lock();
         try {
-            deserializer.deserialize(list, bytes);
+            deserialize(list, bytes);
         } finally {
             lock.unlock();
         }
         return list.getServices();
     }
 
-    public static byte[] serialize(TBase thrift) throws TException {
+    public static byte[] serialize(TStructBase thrift) throws TException {
         Lock lock = SERIALIZE_LOCK;
         lock.lock();
         try {
-            return serializer.serialize(thrift);
+            TMemoryBuffer buffer = new TMemoryBuffer(256);
+            thrift.write(protocolFactory.getProtocol(buffer));
+            return Arrays.copyOf(buffer.getArray(), buffer.length());
         } finally {
             lock.unlock();
         }
@@ -59,11 +61,11 @@ public class ThriftSerializer {
     /**
      * Fills the given object in place instead of returning a new one.
      */
-    public static void deserialize(TBase thrift, byte[] bytes) throws TException {
+    public static void deserialize(TStructBase thrift, byte[] bytes) throws TException {
         Lock lock = DESERIALIZE_LOCK;
         lock.lock();
         try {
-            deserializer.deserialize(thrift, bytes);
+            thrift.read(protocolFactory.getProtocol(new TMemoryInputTransport(bytes)));
         } finally {
             lock.unlock();
         }

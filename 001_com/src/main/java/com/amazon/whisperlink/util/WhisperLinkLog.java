@@ -1,5 +1,7 @@
 package com.amazon.whisperlink.util;
 
+import com.amazon.whisperlink.util.WhisperLinkLog.LogHandler.PerfPhase;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.logging.Logger;

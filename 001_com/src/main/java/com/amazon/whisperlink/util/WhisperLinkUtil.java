@@ -434,7 +434,7 @@ public class WhisperLinkUtil {
             // processors may contain null entries
             if ((accessor = processor) != null) {
                 list.add(accessor);
-                WhisperLinkLog.info4(TAG, "Adding processor to WPServer :" + accessor
+                WhisperLinkLog.info(TAG, "Adding processor to WPServer :" + accessor
                         + ": is data provider :" + accessor.isReady());
             }
         }
@@ -500,7 +500,7 @@ public class WhisperLinkUtil {
         } else {
             publisherId = activityIdStr;
         }
-        WhisperLinkLog.info4(TAG, "Publisher Id :" + publisherId + ": Activity Id :" + activityId);
+        WhisperLinkLog.info(TAG, "Publisher Id :" + publisherId + ": Activity Id :" + activityId);
         BasicActivityKey key = new BasicActivityKey(publisherId);
         key.activityId = activityId;
         return key;

@@ -2,7 +2,7 @@ package com.amazon.whisperplay.discovery;
 
 import java.util.List;
 
-import common.NotStartedException;
+import com.amazon.whisperplay.NotStartedException;
 import com.amazon.whisperplay.RequestContext;
 
 /**

@@ -2,7 +2,7 @@ package com.amazon.whisperplay.hosting;
 
 import java.util.Map;
 
-import registration.NotStartedException;
+import com.amazon.whisperplay.NotStartedException;
 import com.amazon.whisperplay.RequestContext;
 
 /**

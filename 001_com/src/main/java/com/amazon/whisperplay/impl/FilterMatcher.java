@@ -9,7 +9,7 @@ import com.amazon.whisperlink.util.TransportUtil;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
-import annotations.NotNull;
+import javax.annotation.Nonnull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +72,7 @@ public class FilterMatcher {
      * Keeps two copies of the map. originalFilter is returned untouched by getFilterMap, while
      * filter has LOCAL_NETWORK rewritten and drives matching, equals and hashCode.
      */
-    public FilterMatcher(@NotNull Map<String, String> filter) {
+    public FilterMatcher(@Nonnull Map<String, String> filter) {
         originalFilter = new HashMap<>(filter);
         this.filter = new HashMap<>(filter);
         // Replace the first "LOCAL_NETWORK" in the "Channels" entry with "inet"
@@ -129,7 +129,7 @@ public class FilterMatcher {
 		return filter.get(SERVICE_IDENTIFIER_KEY);
 	}
 
-    @NotNull
+    @Nonnull
     public List<String> getActiveTransportsList() {
         return this.getActiveTransports();
     }
@@ -288,7 +288,7 @@ public class FilterMatcher {
         return newChoices;
     }
 
-    @NotNull
+    @Nonnull
     private List<String> getActiveTransports() {
         List<String> channels = parseChannels(filter.get(CHANNELS_KEY));
         WhisperLinkLog.debug(LOG_TAG, String.format("getActiveTransportsFromChannels gets channels: %s", channels));

@@ -6,7 +6,9 @@ import android.os.Build;
 
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceType;
+import com.amazon.whisperlink.transport.TransportException;
 import com.amazon.whisperlink.util.EncryptionUtil;
+import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.StringUtils;
 
@@ -165,12 +167,12 @@ public class DeviceUtil
      * The account is Base64-decoded and at most its first 12 characters kept. A 20-character
      * decoded value yields 12; a 5-character one is returned whole.
      */
-    public static String getAccountPrefix(String account)
+    public static String getAccountPrefix(String account) throws TransportException
     {
       if (StringUtils.isNullOrEmpty(account)) {
         return null;
       }
-      String prefix = EncryptionUtil.base64Decode(account);
+      String prefix = WhisperLinkUtil.bytesToUtf8(EncryptionUtil.base64Decode(account));
       
       int size = prefix.length();
       if (size > 12) {
@@ -179,22 +181,22 @@ public class DeviceUtil
       return prefix.substring(0, size);
     }
     
-    public static boolean isKindleTablet(@d.b_2 Device device)
+    public static boolean isKindleTablet(@javax.annotation.Nonnull Device device)
     {
       return DeviceType.KINDLE_TABLET.getValue() == device.getDeviceType();
     }
     
-    public static boolean isPhone(@d.b_2 Device device)
+    public static boolean isPhone(@javax.annotation.Nonnull Device device)
     {
       return DeviceType.PHONE.getValue() == device.getDeviceType();
     }
     
-    public static boolean isStreamingStick(@d.b_2 Device device)
+    public static boolean isStreamingStick(@javax.annotation.Nonnull Device device)
     {
       return DeviceType.STREAMING_STICK.getValue() == device.getDeviceType();
     }
     
-    public static boolean isSetTopBox(@d.b_2 Device device)
+    public static boolean isSetTopBox(@javax.annotation.Nonnull Device device)
     {
       return DeviceType.SET_TOP_BOX.getValue() == device.getDeviceType();
     }

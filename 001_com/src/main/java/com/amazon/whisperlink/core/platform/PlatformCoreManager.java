@@ -24,7 +24,7 @@ import com.amazon.whisperlink.util.ThreadUtils;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import callbacks.Enableable;
-import annotation.concurrent.GuardedBy;
+import javax.annotation.concurrent.GuardedBy;
 import org.apache.thrift.TException;
 import org.apache.thrift.transport.TServerTransport;
 import org.apache.thrift.transport.TServerSocket;

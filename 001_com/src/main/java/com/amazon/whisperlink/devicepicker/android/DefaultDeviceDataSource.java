@@ -344,7 +344,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
      * Called when we were notified we have new a new peer
      */
     synchronized void onServiceAdded(Device device, Description serviceInfo, String space) {
-        WhisperLinkLog.debug(TAG, "serviceAdded - " + serviceInfo.toString() + " ; " + WhisperLinkUtil.describeDevice2(device) + ", explorer=" + space);
+        WhisperLinkLog.debug(TAG, "serviceAdded - " + serviceInfo.toString() + " ; " + WhisperLinkUtil.describeDevice(device) + ", explorer=" + space);
 
         // Repeat notifications for a tracked device, and devices without an allowed connected
         // route, are ignored.
@@ -373,10 +373,10 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
      * Called when we were notified we a service has gone down on a device
      */
     synchronized void onServiceRemoved(Device device, Description serviceInfo, String space) {
-        WhisperLinkLog.debug(TAG, "serviceRemoved - " + serviceInfo.toString() + " ; " + WhisperLinkUtil.describeDevice2(device) + ", explorer=" + space);
+        WhisperLinkLog.debug(TAG, "serviceRemoved - " + serviceInfo.toString() + " ; " + WhisperLinkUtil.describeDevice(device) + ", explorer=" + space);
 
         if (matchesFilter(device, serviceInfo.getSid(), space)) {
-            WhisperLinkLog.debug(TAG, "serviceRemoved - removing matching device:" + WhisperLinkUtil.describeDevice2(device) + ", explorer=" + space);
+            WhisperLinkLog.debug(TAG, "serviceRemoved - removing matching device:" + WhisperLinkUtil.describeDevice(device) + ", explorer=" + space);
             deviceSids.remove(device.getUuid());
             notifyDeviceAdded(device);
         }

@@ -15,5 +15,5 @@ public interface DeviceFilter {
 	 *            The Device object to be evaluated
 	 * @return {@code true} if the Device object should be accepted, {@code false} if not.
 	 */
-	boolean accept(@annotations.NotNull Device device);
+	boolean accept(@javax.annotation.Nonnull Device device);
 }

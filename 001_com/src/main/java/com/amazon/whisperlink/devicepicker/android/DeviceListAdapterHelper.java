@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.util.WhisperLinkLog;
-import com.amazon.whisperlink.util.WhisperLinkLog.Perf.PerfPhase;
+import com.amazon.whisperlink.util.WhisperLinkLog.LogHandler.PerfPhase;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.util.WhisperLinkLog;
-import com.amazon.whisperlink.util.WhisperLinkLog.Perf.PerfPhase;
+import com.amazon.whisperlink.util.WhisperLinkLog.LogHandler.PerfPhase;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
@@ -419,7 +419,7 @@ public class DeviceListArrayAdapter extends ArrayAdapter<DeviceItem> {
 	// Set the selected state of a device
 	public void setSelected(final Device device, final boolean selected) {
 		WhisperLinkLog.debug(logTag,
-				"setSelected:" + WhisperLinkUtil.describeDevice2(device) + ';'
+				"setSelected:" + WhisperLinkUtil.describeDevice(device) + ';'
 						+ selected);
 		// This wrapper exists only for the uuid-based lookup and removal.
 		final DeviceItem descriptor = new DeviceItem(device);
@@ -497,7 +497,7 @@ public class DeviceListArrayAdapter extends ArrayAdapter<DeviceItem> {
 	// remove a single device
 	public void removeDevice(final Device device) {
 		WhisperLinkLog.debug(logTag,
-				"remove device:" + WhisperLinkUtil.describeDevice2(device));
+				"remove device:" + WhisperLinkUtil.describeDevice(device));
 		// The device is deselected before removal so the selection cannot keep a device that is no
 		// longer listed.
 		setSelected(device, false);

@@ -6,7 +6,7 @@ import com.amazon.whisperlink.util.TaskExecutor;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
-import d.a_2.a_3;
+import javax.annotation.concurrent.GuardedBy;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -36,11 +36,11 @@ public class DeviceFoundVerifier implements Verifier {
     /**
      * Throttle per pair; an entry means the pair was checked within its interval.
      */
-    @a_3("this")
+    @GuardedBy("this")
     private final Map<FoundPair, Throttle> pendingPairs = new ConcurrentHashMap();
-    @a_3("this")
+    @GuardedBy("this")
     private final BlockingQueue<FoundPair> queue = new LinkedBlockingQueue();
-    @a_3("this")
+    @GuardedBy("this")
     private Thread dispatcher;
 
     public DeviceFoundVerifier(DiscoveryManager manager, DeviceLostVerifier lostChecker) {

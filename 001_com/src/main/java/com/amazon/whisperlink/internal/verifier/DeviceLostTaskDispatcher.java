@@ -39,7 +39,7 @@ public class DeviceLostTaskDispatcher extends Thread {
                 return;
             }
             boolean success = DeviceLostTaskDispatcher.this.verifyDevice(dev, channel);
-            WhisperLinkLog.debug(DeviceLostTaskDispatcher.TAG, "device=" + WhisperLinkUtil.describeDeviceWithRoutes2(dev) + ", channel=" + channel + ", success=" + success);
+            WhisperLinkLog.debug(DeviceLostTaskDispatcher.TAG, "device=" + WhisperLinkUtil.describeDeviceWithRoutes(dev) + ", channel=" + channel + ", success=" + success);
             if (success) {
                 DeviceLostTaskDispatcher.this.notifyListeners(dev, channel);
             } else {

@@ -5,7 +5,7 @@ import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.util.TaskExecutor;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 
-import d.a_2.a_3;
+import javax.annotation.concurrent.GuardedBy;
 
 import java.util.Iterator;
 import java.util.concurrent.DelayQueue;
@@ -24,9 +24,9 @@ public class DeviceLostVerifier implements Verifier {
     private final TaskExecutor executor;
     private final DiscoveryManager manager;
     private final long minConfirmationInterval;
-    @a_3("this")
+    @GuardedBy("this")
     private DeviceLostTaskDispatcher dispatcher;
-    @a_3("this")
+    @GuardedBy("this")
     private final DelayQueue<LostConfirmationTask> queue;
 
     public DeviceLostVerifier(DiscoveryManager manager) {

@@ -238,7 +238,7 @@ public class PlatformInitializerAndroid {
                     }
                 } catch (ClassNotFoundException e) {
                     // Missing optional plugins are ignored.
-                    WhisperLinkLog.info4(LOG_TAG, "Plugin ClassNotFoundException; ignore; class="
+                    WhisperLinkLog.info(LOG_TAG, "Plugin ClassNotFoundException; ignore; class="
                             + className);
                 } catch (InstantiationException e) {
                     WhisperLinkLog.error(LOG_TAG, "Cannot create plugin.", e);

@@ -34,7 +34,7 @@ public class RemoteSettingsMonitorImpl implements ConnectionPolicies {
 
     @Override
     public void setDefaultPolicy(String json) {
-        WhisperLinkLog.info4(LOG_TAG, instancePrefix + "onRemoteSettingsUpdated() start");
+        WhisperLinkLog.info(LOG_TAG, instancePrefix + "onRemoteSettingsUpdated() start");
         try {
             JSONObject jsonObject = new JSONObject(json);
 
@@ -56,7 +56,7 @@ public class RemoteSettingsMonitorImpl implements ConnectionPolicies {
                     });
                 }
             }
-            WhisperLinkLog.info4(LOG_TAG, instancePrefix + "onRemoteSettingsUpdated() end");
+            WhisperLinkLog.info(LOG_TAG, instancePrefix + "onRemoteSettingsUpdated() end");
         } catch (Exception e) {
             WhisperLinkLog.error(LOG_TAG, instancePrefix
                     + "onRemoteSettingsUpdated() exception: ", e);

@@ -101,10 +101,10 @@ public class ActivityRegistrarUtil {
     public void addActivityOnDevice(Device device, WPActivity wpActivity) {
         // Kept null until the connection is built, so the finally block closes only a connection
         // that was actually created.
-        ServiceConnection<ActivityService.Iface> connection = null;
+        ServiceConnection<ActivityService.Iface, ActivityService.Client> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService.Iface>(
+                    new ServiceConnection<ActivityService.Iface, ActivityService.Client>(
                             createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
             ActivityService.Iface feature = connection.getClient();
             feature.registerActivity(device, wpActivity);
@@ -146,10 +146,10 @@ public class ActivityRegistrarUtil {
      *     matches one of the registered activity on the given device, it will be removed
      */
     public void removeActivityOnDevice(Device device, BasicActivityKey nativeActivityKey) {
-        ServiceConnection<ActivityService.Iface> connection = null;
+        ServiceConnection<ActivityService.Iface, ActivityService.Client> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService.Iface>(
+                    new ServiceConnection<ActivityService.Iface, ActivityService.Client>(
                             createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
             ActivityService.Iface feature = connection.getClient();
             feature.deregisterActivity(device, nativeActivityKey);
@@ -180,17 +180,17 @@ public class ActivityRegistrarUtil {
         if (!ValidationUtils.isCallbackValid(cb)) {
             throw new IllegalArgumentException(
                     "Both device and callback service needs to be present in the callback: "
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb));
+                            + WhisperLinkUtil.describeDeviceCallback(cb));
         }
         WhisperLinkLog.recordPerf(
                 logTag,
                 "SearchActivitiesOnAllDevices",
                 "Perf Logging",
                 WhisperLinkLog.LogHandler.PerfPhase.START);
-        ServiceConnection<ActivityService.Iface> connection = null;
+        ServiceConnection<ActivityService.Iface, ActivityService.Client> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService.Iface>(
+                    new ServiceConnection<ActivityService.Iface, ActivityService.Client>(
                             createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
             ActivityService.Iface feature = connection.getClient();
             List<Device> devices = feature.searchActivities(cb);
@@ -204,7 +204,7 @@ public class ActivityRegistrarUtil {
             WhisperLinkLog.error(
                     logTag,
                     "Exception when searching for activities: CB :"
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb),
+                            + WhisperLinkUtil.describeDeviceCallback(cb),
                     exc);
         } finally {
             if (connection != null) {
@@ -234,19 +234,19 @@ public class ActivityRegistrarUtil {
         if (!ValidationUtils.isCallbackValid(cb)) {
             throw new IllegalArgumentException(
                     "Both device and callback service needs to be present in the callback: "
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb));
+                            + WhisperLinkUtil.describeDeviceCallback(cb));
         }
-        ServiceConnection<ActivityService.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService.Iface, ActivityService.Client> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService.Iface>(
+                    new ServiceConnection<ActivityService.Iface, ActivityService.Client>(
                             createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
             ActivityService.Iface feature = activityRegistrarConnection.getClient();
             // The reply is dereferenced below without a null check, and its returnCode may itself
             // be null.
             ActivityRegistrarSubscription reply = feature.subscribeToChanges(cb);
 
-            WhisperLinkLog.info4(
+            WhisperLinkLog.info(
                     logTag,
                     "Subscription reply :"
                             + reply
@@ -262,7 +262,7 @@ public class ActivityRegistrarUtil {
             WhisperLinkLog.error(
                     logTag,
                     "Exception when subscribing to changes: CB :"
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb),
+                            + WhisperLinkUtil.describeDeviceCallback(cb),
                     exc);
             return null;
         } finally {
@@ -283,18 +283,18 @@ public class ActivityRegistrarUtil {
         if (!ValidationUtils.isCallbackValid(callback)) {
             throw new IllegalArgumentException(
                     "Both device and callback service needs to be present in the callback: "
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(callback));
+                            + WhisperLinkUtil.describeDeviceCallback(callback));
         }
-        ServiceConnection<ActivityService.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService.Iface, ActivityService.Client> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService.Iface>(
+                    new ServiceConnection<ActivityService.Iface, ActivityService.Client>(
                             createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
             ActivityService.Iface feature = activityRegistrarConnection.getClient();
             // The renewal task treats a null return as a failed attempt, so both failure paths
             // below must keep returning null, not throw.
             ActivityRegistrarSubscription reply = feature.renewSubscriptions(callback);
-            WhisperLinkLog.info4(logTag, "Subscription reply for renewal :" + reply);
+            WhisperLinkLog.info(logTag, "Subscription reply for renewal :" + reply);
             return reply;
         } catch (ConnectionException exc) {
             WhisperLinkLog.error(
@@ -306,7 +306,7 @@ public class ActivityRegistrarUtil {
             WhisperLinkLog.error(
                     logTag,
                     "Exception when renewing subscriptions : CB :"
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(callback),
+                            + WhisperLinkUtil.describeDeviceCallback(callback),
                     exc);
             return null;
         } finally {
@@ -325,12 +325,12 @@ public class ActivityRegistrarUtil {
         if (!ValidationUtils.isCallbackValid(cb)) {
             throw new IllegalArgumentException(
                     "Both device and callback service needs to be present in the callback: "
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb));
+                            + WhisperLinkUtil.describeDeviceCallback(cb));
         }
-        ServiceConnection<ActivityService.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService.Iface, ActivityService.Client> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService.Iface>(
+                    new ServiceConnection<ActivityService.Iface, ActivityService.Client>(
                             createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
             ActivityService.Iface feature = activityRegistrarConnection.getClient();
             // Failures are only logged, so after this call the registrar may still hold the
@@ -344,7 +344,7 @@ public class ActivityRegistrarUtil {
             WhisperLinkLog.error(
                     logTag,
                     "Exception when cancelling subscriptions : CB :"
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb),
+                            + WhisperLinkUtil.describeDeviceCallback(cb),
                     exc);
         } finally {
             if (activityRegistrarConnection != null) {
@@ -388,10 +388,10 @@ public class ActivityRegistrarUtil {
             BasicActivityKey nativeActivityKey,
             ActivityPermission permission)
             throws TException {
-        ServiceConnection<ActivityService.Iface> connection = null;
+        ServiceConnection<ActivityService.Iface, ActivityService.Client> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService.Iface>(
+                    new ServiceConnection<ActivityService.Iface, ActivityService.Client>(
                             createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
             ActivityService.Iface feature = connection.getClient();
             // Only ConnectionException is caught below. A TException from this call propagates to

@@ -52,7 +52,7 @@ public class WhisperLinkPlatform {
     private PlatformContext.PlatformListener coreListener = new PlatformContext.PlatformListener() {
         @Override
         public void onConnected() {
-            WhisperLinkLog.info4(LOG_TAG, "on whisperlink core abnormal start");
+            WhisperLinkLog.info(LOG_TAG, "on whisperlink core abnormal start");
             synchronized (lock) {
                 try {
                     dispatchEvent(EVENT_ABNORMAL_START, WhisperPlayListener.VALUE_ZERO);
@@ -65,7 +65,7 @@ public class WhisperLinkPlatform {
         @Override
         public void onDisconnected() {
             synchronized (lock) {
-                WhisperLinkLog.info4(LOG_TAG, "on whisperlink core abnormal stop");
+                WhisperLinkLog.info(LOG_TAG, "on whisperlink core abnormal stop");
                 try {
                     dispatchEvent(EVENT_ABNORMAL_STOP, WhisperPlayListener.VALUE_ZERO);
                 } catch (Exception ex) {
@@ -180,7 +180,7 @@ public class WhisperLinkPlatform {
      */
     private boolean unbindSdk(final WhisperPlayListener listener) {
         synchronized (lock) {
-            WhisperLinkLog.info4(LOG_TAG, "unbindSdk: app=" + appPackageName);
+            WhisperLinkLog.info(LOG_TAG, "unbindSdk: app=" + appPackageName);
 
             boolean result = false;
             if (listeners.contains(listener)) {
@@ -206,7 +206,7 @@ public class WhisperLinkPlatform {
                 throw new IllegalArgumentException("Given listener is not currently bound to WhisperPlay.");
             }
 
-            WhisperLinkLog.info4(LOG_TAG, "unbindSdk: done, result=" + result);
+            WhisperLinkLog.info(LOG_TAG, "unbindSdk: done, result=" + result);
             return result;
         }
     }
@@ -216,7 +216,7 @@ public class WhisperLinkPlatform {
         synchronized (lock) {
             appPackageName = context.getPackageName();
             boolean result = false;
-            WhisperLinkLog.info4(LOG_TAG, "bindSdk: app=" + appPackageName);
+            WhisperLinkLog.info(LOG_TAG, "bindSdk: app=" + appPackageName);
 
             final PlatformContext platformContext = new PlatformContext(context);
             platformContext.listener = coreListener;
@@ -259,7 +259,7 @@ public class WhisperLinkPlatform {
                 state = PlatformState.STOPPED;
             }
 
-            WhisperLinkLog.info4(LOG_TAG, "bindSdk: done, result=" + result);
+            WhisperLinkLog.info(LOG_TAG, "bindSdk: done, result=" + result);
             return result;
         }
     }

@@ -198,7 +198,7 @@ public class DataExporterService extends CallbackService implements TransferServ
 
     @Override
     public Session initiateTransfer(Description dataSource, String dataKey, DeviceCallback requester) throws TException {
-        WhisperLinkLog.debug(TAG, "Initiate transfer for :" + dataSource + ": key :" + dataKey + ": requester :" + WhisperLinkUtil.createConnectionHeaderProtocol(requester));
+        WhisperLinkLog.debug(TAG, "Initiate transfer for :" + dataSource + ": key :" + dataKey + ": requester :" + WhisperLinkUtil.describeDeviceCallback(requester));
 
         if (dataSource == null)
             return null;

@@ -50,7 +50,7 @@ public class PropertySubscriberUtil {
 			boolean setUpAutoRenewalOnSuccess) {
 		WhisperLinkLog.debug(LOG_TAG, "Subscribing to publisher :" + 
 				publisher + ": callback :" +  WhisperLinkUtil.describeDeviceCallback(callback) + ": publisher Device :" + 
-				WhisperLinkUtil.describeDevice2(publishingDevice) + ": properties :" + propertySubsInfo);
+				WhisperLinkUtil.describeDevice(publishingDevice) + ": properties :" + propertySubsInfo);
 		// This starting reply is what gets returned on every failure path. On invalid parameters
 		// or a failed remote call, the result stays NO_PROPERTIES_SUBSCRIBED and only the reason
 		// is overwritten.
@@ -64,7 +64,7 @@ public class PropertySubscriberUtil {
 				!ValidationUtils.isCallbackValid(callback)) {
 			// Unable to create subscribe callback
 			WhisperLinkLog.error(LOG_TAG, "subscribe: Invalid parameter(s). All Params : Device :" + 
-					WhisperLinkUtil.describeDevice2(publishingDevice) + 
+					WhisperLinkUtil.describeDevice(publishingDevice) + 
 					": Publisher :" + publisher + ": Properties Info :" + 
 					propertySubsInfo + ": callback :" +
 					WhisperLinkUtil.describeDeviceCallback(callback));
@@ -100,7 +100,7 @@ public class PropertySubscriberUtil {
 
 		// Check whether all requested properties were subscribed and set up
 		// auto renewal if it was requested
-		WhisperLinkLog.info4(LOG_TAG, "Obtained Subscription reply :" + 
+		WhisperLinkLog.info(LOG_TAG, "Obtained Subscription reply :" + 
 				reply + ": result :" + ((reply.result != null) ? reply.result.getValue() : null) + 
 				": reason :" + ((reply.reason != null) ? reply.reason.getValue() : null));
 		// When this stays null, the Subscription constructor still builds a renewer with the auto
@@ -112,7 +112,7 @@ public class PropertySubscriberUtil {
 				SubscriptionResult.ALL_PROPERTIES_SUBSCRIBED.equals(reply.result) &&
 				SubscriptionReason.ALL_PROPERTIES_AVAILABLE.equals(reply.reason)) {
 			// At this point, automatic subscription renewal can occur with the information for this target device and publisher 
-			WhisperLinkLog.info4(LOG_TAG, "Settting up subscription manager automatically");
+			WhisperLinkLog.info(LOG_TAG, "Settting up subscription manager automatically");
             // The expiration value from the reply is passed through as is. The true flag is the
             // same one Subscription.startAutoRenewal passes when it creates a renewer.
             subscriptionRenewer = 

@@ -98,7 +98,7 @@ public class PublisherPropertyUtil {
         }
         // Invalid input here is logged at debug level, while the activity wrappers log an invalid
         // publisher at error level.
-        WhisperLinkLog.debug(TAG, "publisherPropertiesChanged: Invalid parameter(s). All Params : Device :" + WhisperLinkUtil.describeDevice2(callerDevice) + ": Publisher :" + publisher + ": Properties :" + props);
+        WhisperLinkLog.debug(TAG, "publisherPropertiesChanged: Invalid parameter(s). All Params : Device :" + WhisperLinkUtil.describeDevice(callerDevice) + ": Publisher :" + publisher + ": Properties :" + props);
         return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
     }
 
@@ -148,7 +148,7 @@ public class PublisherPropertyUtil {
                 srvClient.close();
             }
         } else {
-            WhisperLinkLog.error(TAG, "registerProperties: Invalid parameter(s). All Params : Device :" + WhisperLinkUtil.describeDevice2(device) + ": Publisher :" + publisher);
+            WhisperLinkLog.error(TAG, "registerProperties: Invalid parameter(s). All Params : Device :" + WhisperLinkUtil.describeDevice(device) + ": Publisher :" + publisher);
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
     }
@@ -258,7 +258,7 @@ public class PublisherPropertyUtil {
                 srvClient.close();
             }
         } else {
-            WhisperLinkLog.debug(TAG, "registerProperties: Invalid parameter(s). All Params : Device :" + WhisperLinkUtil.describeDevice2(callerDevice) + ": Publisher :" + publisher + ": Properties :" + props);
+            WhisperLinkLog.debug(TAG, "registerProperties: Invalid parameter(s). All Params : Device :" + WhisperLinkUtil.describeDevice(callerDevice) + ": Publisher :" + publisher + ": Properties :" + props);
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
     }
@@ -331,7 +331,7 @@ public class PublisherPropertyUtil {
                 srvClient.close();
             }
         } else {
-            WhisperLinkLog.debug(TAG, "registerProperties: Invalid parameter(s). All Params : Device :" + WhisperLinkUtil.describeDevice2(callerDevice) + ": Publisher :" + publisher + ": Properties :" + props);
+            WhisperLinkLog.debug(TAG, "registerProperties: Invalid parameter(s). All Params : Device :" + WhisperLinkUtil.describeDevice(callerDevice) + ": Publisher :" + publisher + ": Properties :" + props);
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
     }

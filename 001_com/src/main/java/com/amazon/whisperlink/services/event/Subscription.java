@@ -232,6 +232,6 @@ public class Subscription {
 	 */
 	@Override
 	public String toString() {
-		return reply + " : " + WhisperLinkUtil.describeDevice2(publishingDevice) + " : " + publisher;
+		return reply + " : " + WhisperLinkUtil.describeDevice(publishingDevice) + " : " + publisher;
 	}
 }

@@ -151,7 +151,7 @@ public class SubscriptionManager  {
     public synchronized boolean isSubscribed(Device devUuid, Description pubId) {
         WhisperLinkLog.debug(LOG_TAG, "this=" + this);
         if (devUuid == null) {
-            WhisperLinkLog.info4("WPEN.SubscriptionsManager", "Null device - isSubscribed");
+            WhisperLinkLog.info("WPEN.SubscriptionsManager", "Null device - isSubscribed");
             return false;
         }
 

@@ -47,7 +47,7 @@ public class SubscriptionRenewer  {
      * Cancels any running renewal timer and schedules a new renewal task, if one is available.
      */
     public synchronized void startAutoRenewal() {
-    	WhisperLinkLog.info4(LOG_TAG, "Starting auto renewal for :" + subscriptionId);
+    	WhisperLinkLog.info(LOG_TAG, "Starting auto renewal for :" + subscriptionId);
     	// Kill any previous renewal timer
     	cancelRenewal();
     	// Create the auto renewal task

@@ -48,7 +48,7 @@ public class JmdnsManager {
             @Override
             public void run() {
                 if (started) {
-                    WhisperLinkLog.info4(TAG, "Ignoring start, already started.");
+                    WhisperLinkLog.info(TAG, "Ignoring start, already started.");
                     return;
                 }
                 // started stays false when startJmdns fails, so start can be retried. Until then,
@@ -64,7 +64,7 @@ public class JmdnsManager {
             @Override
             public void run() {
                 if (!started) {
-                    WhisperLinkLog.info4(TAG, "Ignoring stop, already stopped.");
+                    WhisperLinkLog.info(TAG, "Ignoring stop, already stopped.");
                     return;
                 }
                 controller.stopJmdns();
@@ -233,9 +233,9 @@ public class JmdnsManager {
             this.provider = provider;
             this.discoveryStore = discoveryStore;
             this.registrar = registrar;
-            WhisperLinkLog.info4(TAG, "Starting JMDNS");
+            WhisperLinkLog.info(TAG, "Starting JMDNS");
             if (listener == null) {
-                WhisperLinkLog.info4(TAG, "Fresh start, creating JmdnsServiceListener");
+                WhisperLinkLog.info(TAG, "Fresh start, creating JmdnsServiceListener");
                 listener = new JmdnsServiceListener(explorer, manager, this.provider);
             }
             try {
@@ -264,7 +264,7 @@ public class JmdnsManager {
         private void stopJmdns() {
             unregisterService();
             try {
-                WhisperLinkLog.info4(TAG, "Stopping JMDNS");
+                WhisperLinkLog.info(TAG, "Stopping JMDNS");
                 jmdns.close();
             } catch (IOException e) {
                 WhisperLinkLog.error(TAG, "Failed to stop JMDNS", e);
@@ -360,7 +360,7 @@ public class JmdnsManager {
         }
 
         private void registerService(final Description description) {
-            WhisperLinkLog.info4(TAG, "Creating or resetting service for Description: "
+            WhisperLinkLog.info(TAG, "Creating or resetting service for Description: "
                     + description);
             if (!WhisperLinkUtil.isDmgrService(description)) {
                 WhisperLinkLog.warn(TAG, "Description not supported. Unable to create or reset service for Description: "
@@ -448,7 +448,7 @@ public class JmdnsManager {
 
         private void resolveService(final String serviceType, final String serviceName,
                 final String subtype) {
-            WhisperLinkLog.info4(TAG, String.format("Requesting to resolve service "
+            WhisperLinkLog.info(TAG, String.format("Requesting to resolve service "
                     + "Service Type: %s Service Name: %s Subtype: %s", serviceType, serviceName, subtype));
             jmdns.a(serviceType, serviceName, subtype);
         }

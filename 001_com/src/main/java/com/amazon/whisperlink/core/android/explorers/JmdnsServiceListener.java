@@ -26,7 +26,7 @@ public class JmdnsServiceListener implements ServiceListener {
 
     private JmdnsServiceManager serviceManager;
 
-    @d.a_2.a_3("resolvingServiceNamesLock")
+    @javax.annotation.concurrent.GuardedBy("resolvingServiceNamesLock")
     private Set<String> resolvingServiceNames = Collections
             .synchronizedSet(new HashSet<>());
     private Object lock = new Object();

@@ -58,11 +58,11 @@ public class JmdnsServiceManager {
 
         final String endPoint = "inet";
         if (record.getState() == RecordState.NEED_CONNECT) {
-            WhisperLinkLog.info4(logTag, "Device info only or hash unknown, exchange services");
+            WhisperLinkLog.info(logTag, "Device info only or hash unknown, exchange services");
             serviceExchangeResult = DiscoveryUtil.exchangeServicesWithRetry(dev,
                     descriptionProvider, endPoint, explorer, discoveryStore);
         } else {
-            WhisperLinkLog.info4(logTag, "Services found with known hash");
+            WhisperLinkLog.info(logTag, "Services found with known hash");
             serviceExchangeResult = DiscoveryUtil.syncServices(dev, record.getHash(),
                     discoveryStore, descriptionProvider, explorer, true);
             // On a failure retry as if its a new connect
@@ -267,7 +267,7 @@ public class JmdnsServiceManager {
     }
     
     public synchronized void clearCache() {
-        WhisperLinkLog.info4(logTag, "clearCacheForDiscoveryManager2()");
+        WhisperLinkLog.info(logTag, "clearCacheForDiscoveryManager2()");
         devices.clear();
     }
 }

@@ -213,7 +213,7 @@ public class MdnsTxtUtil {
         // because the port then defaults to -1.
         if (route != null) {
             pairs.put(SECURE_PORT_KEY, String.valueOf(route.getSecurePort()));
-            WhisperLinkLog.info4(LOG_TAG, "Secure port compiled from device :" + route.getSecurePort());
+            WhisperLinkLog.info(LOG_TAG, "Secure port compiled from device :" + route.getSecurePort());
         }
         return pairs;
     }
@@ -266,7 +266,7 @@ public class MdnsTxtUtil {
         }
 
         if (!"amzn.dmgr".equals(description.getSid())) {
-            WhisperLinkLog.info4(LOG_TAG, "Rejecting Description, expected only DeviceManager service");
+            WhisperLinkLog.info(LOG_TAG, "Rejecting Description, expected only DeviceManager service");
             return null;
         }
 

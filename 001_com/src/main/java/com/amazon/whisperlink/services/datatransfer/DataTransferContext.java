@@ -1,0 +1,7 @@
+package com.amazon.whisperlink.services.datatransfer;
+
+/**
+ * What a data transfer is about, for a ServiceSelector choosing among endpoints.
+ */
+public interface DataTransferContext {
+}
