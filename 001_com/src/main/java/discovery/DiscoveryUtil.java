@@ -3,11 +3,11 @@ package discovery;
 import com.amazon.whisperlink.internal.d_2;
 import com.amazon.whisperlink.internal.j_2;
 import com.amazon.whisperlink.internal.l_2;
-import com.amazon.whisperlink.service.f_2;
-import com.amazon.whisperlink.service.h_2;
-import com.amazon.whisperlink.service.i_2;
-import com.amazon.whisperlink.service.o_2;
-import com.amazon.whisperlink.service.q_2;
+import com.amazon.whisperlink.service.Device;
+import com.amazon.whisperlink.service.ExplorerService;
+import com.amazon.whisperlink.service.DeviceServices;
+import com.amazon.whisperlink.service.WhisperLinkService;
+import com.amazon.whisperlink.service.Route;
 import com.amazon.whisperlink.util.c0_2;
 import com.amazon.whisperlink.util.c_2;
 import com.amazon.whisperlink.util.e_2;
@@ -38,10 +38,10 @@ public class DiscoveryUtil {
      * Check if services exchange is successful through the given route.
      */
     public static boolean canExchangeServices(String friendlyName,
-                                              q_2 route, l_2 explorer) {
+                                              Route route, l_2 explorer) {
         // Throwaway lookup device carrying only the given route. friendlyName is later used as the
         // key to read a route back from it.
-        f_2 lookupDevice = new f_2();
+        Device lookupDevice = new Device();
         lookupDevice.d("remoteDevice");
         lookupDevice.a(friendlyName, route);
         return canExchangeServicesForDevice(friendlyName, lookupDevice, explorer);
@@ -50,9 +50,9 @@ public class DiscoveryUtil {
     /**
      * Exchange services through the given route.
      */
-    public static i_2 exchangeServices(String friendlyName,
-                                       q_2 route, l_2 explorer) {
-        f_2 lookupDevice = new f_2();
+    public static DeviceServices exchangeServices(String friendlyName,
+                                       Route route, l_2 explorer) {
+        Device lookupDevice = new Device();
         lookupDevice.d("remoteDevice");
         lookupDevice.a(friendlyName, route);
         return exchangeServicesForDevice(friendlyName, lookupDevice, explorer);
@@ -69,10 +69,10 @@ public class DiscoveryUtil {
      *            Explorer used for the exchange.
      * @return returns the result of possible Services Exchange, null on failure.
      */
-    public static i_2 exchangeServicesForDevice(String friendlyName,
-                                                f_2 lookupDevice, l_2 explorer) {
+    public static DeviceServices exchangeServicesForDevice(String friendlyName,
+                                                Device lookupDevice, l_2 explorer) {
         c_2 remoteExplorerServiceConnection = null;
-        i_2 deviceServices;
+        DeviceServices deviceServices;
         // This START call pairs with the END call in finally, so both run on every path, including
         // exceptions and early returns.
         k_2.a(TAG,
@@ -84,19 +84,19 @@ public class DiscoveryUtil {
             // The route for the connection is read from the lookup device under the explorer's
             // channel name, not under friendlyName.
             String channel = explorer.l();
-            h_2.b_2 remoteExplorerService = (h_2.b_2) remoteExplorerServiceConnection
+            ExplorerService.b_2 remoteExplorerService = (ExplorerService.b_2) remoteExplorerServiceConnection
                     .a(new e_2.b_2()
                             .a("FILTERED_CHANNELS")
-                            .a((q_2) lookupDevice.i()
+                            .a((Route) lookupDevice.i()
                                             .get(channel))
                             .a());
-            final f_2 myLocalDevice = c0_2
+            final Device myLocalDevice = c0_2
                     .a(false);
 
             // The "cloud" entry is dropped from the local device sent to the peer. The map is
             // written back with a(...), so the removal takes effect whether or not i() hands out a
             // copy.
-            Map<String, q_2> myRoutes = myLocalDevice.i();
+            Map<String, Route> myRoutes = myLocalDevice.i();
             if (myRoutes.containsKey("cloud")) {
                 k_2.a(TAG, "Stripping Tcomm Route");
                 myRoutes.remove("cloud");
@@ -107,7 +107,7 @@ public class DiscoveryUtil {
 
             deviceServices = remoteExplorerService
                     .a(
-                            new i_2(
+                            new DeviceServices(
                                     myLocalDevice,
                                     com.amazon.whisperlink.core.platform.f_2
                                             .H()
@@ -118,13 +118,13 @@ public class DiscoveryUtil {
             // object. It keeps only the route stored under friendlyName on the lookup device.
             if (deviceServices != null) {
                 // Keep only the route for the friendly name.
-                i_2 compressDevice = deviceServices;
-                compressDevice.b().a((Map<String, q_2>) null);
+                DeviceServices compressDevice = deviceServices;
+                compressDevice.b().a((Map<String, Route>) null);
                 compressDevice
                         .b()
                         .a(
                                 friendlyName,
-                                (q_2) lookupDevice.i().get(
+                                (Route) lookupDevice.i().get(
                                         friendlyName));
                 return deviceServices;
             }
@@ -161,7 +161,7 @@ public class DiscoveryUtil {
      * @return boolean if services exchange succeeded.
      */
     public static boolean canExchangeServicesForDevice(String friendlyName,
-                                                       f_2 lookupDevice, l_2 explorer) {
+                                                       Device lookupDevice, l_2 explorer) {
         // Runs a full exchange, with all its effects, just to test for a non-null result.
         return exchangeServicesForDevice(friendlyName, lookupDevice, explorer) != null;
     }
@@ -175,7 +175,7 @@ public class DiscoveryUtil {
      * @param oldServices - A List of services present before new services were fetched.
      * @param newServices - A List of new services to check.
      */
-    public static void updateServiceChanges(d_2 listener, l_2 explorer, f_2 device,
+    public static void updateServiceChanges(d_2 listener, l_2 explorer, Device device,
                                             List<com.amazon.whisperlink.service.c_2> oldServices,
                                             List<com.amazon.whisperlink.service.c_2> newServices) {
         // Removals are reported before every new service, unchanged ones included. Example: old
@@ -206,8 +206,8 @@ public class DiscoveryUtil {
      * Reports to the listener each known remote device that is reachable through the given
      * explorer.
      */
-    public static void handleLostDevices(l_2 explorer, d_2 listener, o_2.b_2 registrar) {
-        List<f_2> knownDevices = null;
+    public static void handleLostDevices(l_2 explorer, d_2 listener, WhisperLinkService.b_2 registrar) {
+        List<Device> knownDevices = null;
         try {
             // A failure to read known devices is treated like an empty list.
             knownDevices = registrar.b((com.amazon.whisperlink.service.d_2) null);
@@ -218,7 +218,7 @@ public class DiscoveryUtil {
             k_2.a(TAG, "No known devices present. Not handling devices lost.");
             return;
         }
-        for (f_2 knownDevice : knownDevices) {
+        for (Device knownDevice : knownDevices) {
             // Devices for which c0_2.g is true are skipped. The rest must carry the route type
             // that matches the explorer.
             if (!c0_2.g(knownDevice) && isReachableVia(knownDevice, explorer.h())) {
@@ -228,7 +228,7 @@ public class DiscoveryUtil {
     }
 
 
-    private static boolean isReachableVia(f_2 device, String explorerId) {
+    private static boolean isReachableVia(Device device, String explorerId) {
         // Only "mdns" and "tcomm" map to route types; any other explorer id reports no device.
         if ("mdns".equals(explorerId)) {
             return hasInetRoute(device);
@@ -239,7 +239,7 @@ public class DiscoveryUtil {
         }
     }
 
-    public static boolean hasInetRoute(f_2 device) {
+    public static boolean hasInetRoute(Device device) {
         return device != null && device.i() != null
                 && device.i().containsKey("inet");
     }
@@ -248,10 +248,10 @@ public class DiscoveryUtil {
      * A "cloud" key alone is not enough: u_2.a on that route's g() must also be false. A null
      * device or null route map gives false.
      */
-    public static boolean hasCloudRoute(f_2 device) {
+    public static boolean hasCloudRoute(Device device) {
         return device != null && device.i() != null
                 && device.i().containsKey("cloud")
-                && !u_2.a(((q_2) device.i()
+                && !u_2.a(((Route) device.i()
                 .get("cloud")).g());
     }
 
@@ -265,8 +265,8 @@ public class DiscoveryUtil {
      * @param serviceHashCache - Cache of the known services.
      * @return The DeviceServices result of exchanging services.
      */
-    public static i_2 exchangeServicesWithRetry(
-            f_2 device, d_2 discoveredListener,
+    public static DeviceServices exchangeServicesWithRetry(
+            Device device, d_2 discoveredListener,
             String friendlyName, l_2 explorer, j_2 serviceHashCache) {
         // Runs before any attempt, whatever the outcome.
         discoveredListener.b(explorer, device);
@@ -276,7 +276,7 @@ public class DiscoveryUtil {
         // Up to three attempts. The first non-null result is stored, diffed and returned.
         for (int i = 0; i < MAX_ATTEMPTS; i++) {
             k_2.a(TAG, "Exchange services Attempt: " + i);
-            i_2 svc = exchangeServicesForDevice(
+            DeviceServices svc = exchangeServicesForDevice(
                     friendlyName, device, explorer);
             if (svc == null) {
                 continue;
@@ -316,7 +316,7 @@ public class DiscoveryUtil {
      * @param peerIndicatedChange - Whether the peer reported a change.
      * @return - DeviceServices synced from remote device.
      */
-    public static i_2 syncServices(f_2 device, String hash, j_2 discoveryCache, d_2 discoveredListener, l_2 explorer, boolean peerIndicatedChange) {
+    public static DeviceServices syncServices(Device device, String hash, j_2 discoveryCache, d_2 discoveredListener, l_2 explorer, boolean peerIndicatedChange) {
         // An unknown hash returns null without notifying the listener.
         List<com.amazon.whisperlink.service.c_2> servicesHash = discoveryCache.e(hash);
         if (servicesHash.isEmpty()) {
@@ -347,7 +347,7 @@ public class DiscoveryUtil {
             handleKnownServices(device, discoveryCache, discoveredListener, explorer, peerIndicatedChange);
         }
         // Returned whenever the hash is known, whether or not anything changed.
-        return new i_2(device, servicesHash);
+        return new DeviceServices(device, servicesHash);
     }
 
     /**
@@ -362,7 +362,7 @@ public class DiscoveryUtil {
      * @param peerIndicatedChange - Whether the peer reported a change.
      * @return the id of the device
      */
-    public static String handleKnownServices(f_2 device, j_2 discoveryCache, d_2 discoveredListener, l_2 explorer, boolean peerIndicatedChange) {
+    public static String handleKnownServices(Device device, j_2 discoveryCache, d_2 discoveredListener, l_2 explorer, boolean peerIndicatedChange) {
         // b(explorer, device) is evaluated first, so it runs even when peerIndicatedChange is
         // true; swapping the operands would skip it.
         if (discoveredListener.b(explorer, device) || peerIndicatedChange) {
@@ -386,22 +386,22 @@ public class DiscoveryUtil {
      * @param connectTimeout - connect timeout of the connection.
      * @return - true if a client was obtained, false otherwise.
      */
-    public static boolean checkFilteredChannels(f_2 remoteDevice, String channel, int attempts, int connectTimeout) {
+    public static boolean checkFilteredChannels(Device remoteDevice, String channel, int attempts, int connectTimeout) {
         // Only one channel is offered, and the route is read from remoteDevice under that same
         // channel name.
         com.amazon.whisperlink.service.c_2 remoteDescription = c0_2.a();
         ArrayList<String> channels = new ArrayList<String>();
         channels.add(channel);
-        c_2 serviceConnection = new c_2<>(remoteDevice, remoteDescription, new h_2.a_2.a_3(), channels, false);
+        c_2 serviceConnection = new c_2<>(remoteDevice, remoteDescription, new ExplorerService.a_2.a_3(), channels, false);
         e_2 options = new e_2.b_2()
                 .a("FILTERED_CHANNELS")
-                .a((q_2) remoteDevice.i().get(channel))
+                .a((Route) remoteDevice.i().get(channel))
                 .c(connectTimeout).a();
-        h_2.b_2 client;
+        ExplorerService.b_2 client;
         // Only org.apache.thrift.TException is turned into false; any other exception
         // propagates after the finally block.
         try {
-            client = (h_2.b_2) serviceConnection.a(options, attempts);
+            client = (ExplorerService.b_2) serviceConnection.a(options, attempts);
         } catch (org.apache.thrift.TException e) {
             return false;
         } finally {

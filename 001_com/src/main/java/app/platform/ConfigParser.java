@@ -9,9 +9,9 @@ import com.amazon.whisperlink.internal.o_2;
 import com.amazon.whisperlink.internal.p_2;
 import com.amazon.whisperlink.platform.g_2;
 import com.amazon.whisperlink.platform.y_2;
-import com.amazon.whisperlink.service.a_2;
-import com.amazon.whisperlink.service.n_2;
-import com.amazon.whisperlink.service.r_2;
+import com.amazon.whisperlink.service.Visibility;
+import com.amazon.whisperlink.service.ConnectionFlags;
+import com.amazon.whisperlink.service.EncryptionType;
 import com.amazon.whisperlink.util.k_2;
 import com.amazon.whisperlink.util.u_2;
 
@@ -171,7 +171,7 @@ public class ConfigParser {
             } else if (tag.equals(ACCESS_LEVEL_TAG)) {
                 // The singular and plural forms add to the same list, so both may appear in one
                 // service.
-                a_2 service = a_2.a(parser.nextText());
+                Visibility service = Visibility.findByName(parser.nextText());
                 if (service != null) {
                     serviceInfo.b.add(service);
                 } else {
@@ -182,7 +182,7 @@ public class ConfigParser {
                 // The plural form reads every nested element as an access level, whatever its tag
                 // name. Values that do not parse are dropped.
                 while (parser.next() == XmlPullParser.START_TAG) {
-                    a_2 flag = a_2.a(parser.nextText());
+                    Visibility flag = Visibility.findByName(parser.nextText());
                     if (flag != null) {
                         serviceInfo.b.add(flag);
                     } else {
@@ -191,7 +191,7 @@ public class ConfigParser {
                 }
                 //SECURITIES
             } else if (tag.equals(SECURITY_TAG)) {
-                r_2 flag = r_2.a(parser.nextText());
+                EncryptionType flag = EncryptionType.findByName(parser.nextText());
                 if (flag != null) {
                     serviceInfo.c.add(flag);
                 } else {
@@ -199,7 +199,7 @@ public class ConfigParser {
                 }
             } else if (tag.equals(SECURITIES_TAG)) {
                 while (parser.next() == XmlPullParser.START_TAG) {
-                    r_2 flag = r_2.a(parser.nextText());
+                    EncryptionType flag = EncryptionType.findByName(parser.nextText());
                     if (flag != null) {
                         serviceInfo.c.add(flag);
                     } else {
@@ -212,7 +212,7 @@ public class ConfigParser {
                 serviceInfo.h = parser.nextText();
             } else if (tag.equals(FLAGS_TAG)) {
                 while (parser.next() == XmlPullParser.START_TAG) {
-                    n_2 flag = n_2.a(parser.nextText());
+                    ConnectionFlags flag = ConnectionFlags.findByName(parser.nextText());
                     if (flag != null) {
                         serviceInfo.d.add(flag);
                     } else {

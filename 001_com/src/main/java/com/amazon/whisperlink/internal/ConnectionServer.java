@@ -158,7 +158,7 @@ public class ConnectionServer {
             if (service.isSecureService() == secure) {
                 // Direct application connections are only accepted by services that allow them
                 if (twltClient.isDirectApplicationConnection()
-                        && !WhisperLinkUtil.allowsDirectApplicationConnection(serviceDescription.connectionPolicy)) {
+                        && !WhisperLinkUtil.allowsDirectApplicationConnection(serviceDescription.flags)) {
                     twltClient.setResponseCode(506);
                     throw new TTransportException("Service does not allow direct application connection");
                 }

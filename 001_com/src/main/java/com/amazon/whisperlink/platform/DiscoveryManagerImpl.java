@@ -302,7 +302,7 @@ public class DiscoveryManagerImpl implements Discoverer {
                     connection = getAuthDaemonClient();
                     deviceInfo.setSerial(connection.getClient()
                             .getDeviceSerialNumberWithoutForceUpdateFor(
-                                    device.getDevice().getSerial()));
+                                    device.getDevice().getUuid()));
                 } catch (TException e) {
                     WhisperLinkLog
                             .error("DiscoveryManagerImpl",
@@ -563,7 +563,7 @@ public class DiscoveryManagerImpl implements Discoverer {
                 AuthDaemonInternal.Iface authClient = connection.getClient();
 
                 // Check if authdaemon has certificate for device
-                if (authClient.getKeyDataFor(endpoint.getDevice().getSerial()).isEmpty()) {
+                if (authClient.getKeyDataFor(endpoint.getDevice().getUuid()).isEmpty()) {
                     WhisperLinkLog
                             .warn(LOG_TAG,
                                     String.format(
@@ -579,9 +579,9 @@ public class DiscoveryManagerImpl implements Discoverer {
                 if (WhisperLinkUtil.getDeviceSerial(endpoint.getDevice()) == null) {
                     Map<String, String> extendedInfo = new HashMap<String, String>();
                     extendedInfo.put("tcommDeviceSerial",
-                            authClient.getDeviceSerialNumberFor(endpoint.getDevice().getSerial()));
+                            authClient.getDeviceSerialNumberFor(endpoint.getDevice().getUuid()));
                     extendedInfo.put("deviceAmazonType",
-                            authClient.getDeviceTypeFor(endpoint.getDevice().getSerial()));
+                            authClient.getDeviceTypeFor(endpoint.getDevice().getUuid()));
                     endpoints.add(toEndpointWithExtras(endpoint, extendedInfo));
                 }
                 else {

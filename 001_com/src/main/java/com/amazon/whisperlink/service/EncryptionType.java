@@ -24,7 +24,7 @@ public class EncryptionType implements org.apache.thrift.TEnum, Serializable {
      * Only codes 0, 1, 2, 4, 8 and 9 are known. Any other code, such as 3, returns null, so
      * callers must check for it.
      */
-    public static EncryptionType fromValue(int value) {
+    public static EncryptionType findByValue(int value) {
         if (value == 0) {
             return NO_ENCRYPTION;
         }
@@ -50,7 +50,7 @@ public class EncryptionType implements org.apache.thrift.TEnum, Serializable {
      * Matches the constant name exactly and is case-sensitive. A null or unknown name returns
      * null.
      */
-    public static EncryptionType fromName(String name) {
+    public static EncryptionType findByName(String name) {
         if ("NO_ENCRYPTION".equals(name)) {
             return NO_ENCRYPTION;
         }

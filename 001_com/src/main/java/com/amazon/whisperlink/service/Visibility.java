@@ -31,7 +31,7 @@ public class Visibility implements TEnum, Serializable {
     /**
      * Any other number, including 4 or a combination such as 3, returns null rather than throwing.
      */
-    public static Visibility fromValue(int value) {
+    public static Visibility findByValue(int value) {
         switch (value) {
             case 0:
                 return ALL;
@@ -58,7 +58,7 @@ public class Visibility implements TEnum, Serializable {
      * Exact, case-sensitive match on the constant names. Anything else, including null, returns
      * null.
      */
-    public static Visibility fromName(String name) {
+    public static Visibility findByName(String name) {
         return "ALL".equals(name) ? ALL : ("HIDDEN".equals(name) ? HIDDEN : ("LOCAL".equals(name) ? LOCAL : ("GUEST".equals(name) ? GUEST : ("FAMILY".equals(name) ? FAMILY : ("ACCOUNT".equals(name) ? ACCOUNT : ("AMAZON".equals(name) ? AMAZON : ("APPLICATION".equals(name) ? APPLICATION : null )))))));
     }
 }

@@ -459,7 +459,7 @@ public class ServiceConnection<T> {
             return;
         }
 
-        if (!WhisperLinkUtil.hasCapabilityFlagQ(service.getFlags())) {
+        if (!WhisperLinkUtil.allowsDirectApplicationConnection(service.getFlags())) {
             throw new ConnectionException(
                     1013,
                     "Service does not allow direct connection: " + service.getSid());

@@ -47,7 +47,7 @@ public class AccountHandler implements PlatformProvider, AccountFieldsHandler {
                                 return getAccountHint();
                             }
                         });
-        defaultFriendlyName = FriendlyNameUtil.getDefaultFriendlyName(localDevice.getExInfo().deviceName);
+        defaultFriendlyName = FriendlyNameUtil.getDefaultFriendlyName(localDevice.getExInfo().model);
     }
 
     /**

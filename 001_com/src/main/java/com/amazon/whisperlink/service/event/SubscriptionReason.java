@@ -33,7 +33,7 @@ public class SubscriptionReason implements TEnum, Serializable {
      * gives DEVICE_UNREACHABLE. Codes outside 0 to 7 return null, which the reply reader stores as
      * an absent reason.
      */
-    public static SubscriptionReason forValue(int value) {
+    public static SubscriptionReason findByValue(int value) {
         switch (value) {
             case 0:
                 return ALL_PROPERTIES_AVAILABLE;
@@ -59,7 +59,7 @@ public class SubscriptionReason implements TEnum, Serializable {
     /**
      * Exact, case-sensitive name match. An unknown name or null returns null.
      */
-    public static SubscriptionReason forName(String name) {
+    public static SubscriptionReason findByName(String name) {
         if ("ALL_PROPERTIES_AVAILABLE".equals(name)) {
             return ALL_PROPERTIES_AVAILABLE;
         }

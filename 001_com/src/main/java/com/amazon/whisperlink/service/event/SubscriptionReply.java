@@ -494,9 +494,9 @@ public class SubscriptionReply implements com.amazon.whisperlink.thrift.TStructB
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        // forValue returns null for an unknown code, so an unrecognised result is
+                        // findByValue returns null for an unknown code, so an unrecognised result is
                         // read as absent.
-                        this.result = SubscriptionResult.forValue(iprot.readI32());
+                        this.result = SubscriptionResult.findByValue(iprot.readI32());
                         break;
                     }
                 case (short) 4:
@@ -504,7 +504,7 @@ public class SubscriptionReply implements com.amazon.whisperlink.thrift.TStructB
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.reason = SubscriptionReason.forValue(iprot.readI32());
+                        this.reason = SubscriptionReason.findByValue(iprot.readI32());
                         break;
                     }
                 case (short) 5:

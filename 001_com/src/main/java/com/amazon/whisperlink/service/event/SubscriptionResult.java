@@ -29,7 +29,7 @@ public class SubscriptionResult implements TEnum, Serializable {
      * Maps by numeric code, not by declaration order. Any other code, including a negative one,
      * returns null.
      */
-    public static SubscriptionResult forValue(int value) {
+    public static SubscriptionResult findByValue(int value) {
         switch (value) {
             case 0:
                 return ALL_PROPERTIES_SUBSCRIBED;
@@ -49,7 +49,7 @@ public class SubscriptionResult implements TEnum, Serializable {
     /**
      * Exact, case-sensitive name match. An unknown name or null returns null.
      */
-    public static SubscriptionResult forName(String name) {
+    public static SubscriptionResult findByName(String name) {
         if ("ALL_PROPERTIES_SUBSCRIBED".equals(name)) {
             return ALL_PROPERTIES_SUBSCRIBED;
         }
