@@ -6,7 +6,7 @@ import com.amazon.whisperlink.impl.ServiceEndpointImpl;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.RegistrarService;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.services.Registrable;
 import com.amazon.whisperlink.services.ServiceCallback;
@@ -333,7 +333,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
             ServiceConnection connection = null;
             try {
                 connection = WhisperLinkUtil.connectRegistrar();
-                Iterator iterator = ((RegistrarService.Client) connection.getClient()).getServices(localDevice)
+                Iterator iterator = ((WhisperLinkService.Client) connection.getClient()).getServices(localDevice)
                         .iterator();
                 while (iterator.hasNext()) {
                     Description service = (Description) iterator.next();
@@ -353,7 +353,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         }
 
         @Override
-        public void register(RegistrarService.Client registrar, List<String> supportedTransports)
+        public void register(WhisperLinkService.Client registrar, List<String> supportedTransports)
                 throws TException {
             // Registers the description held by this object, which is either the declared one or
             // the one built from the config.

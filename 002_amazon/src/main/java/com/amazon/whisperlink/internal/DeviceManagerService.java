@@ -5,7 +5,7 @@ import com.amazon.whisperlink.core.platform.PlatformCoreManager;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.DeviceManager;
+import com.amazon.whisperlink.service.ExplorerService;
 import com.amazon.whisperlink.service.DeviceServices;
 import com.amazon.whisperlink.service.UserInfo;
 import com.amazon.whisperlink.util.Log;
@@ -34,7 +34,7 @@ import org.apache.thrift.TProcessor;
  * </ul>
  *
  */
-public class DeviceManagerService extends DefaultSystemService implements DeviceManager.Iface {
+public class DeviceManagerService extends DefaultSystemService implements ExplorerService.Iface {
     private static final String TAG = "DeviceManagerService";
 
     private final DiscoveryManager discoveryManager;
@@ -58,7 +58,7 @@ public class DeviceManagerService extends DefaultSystemService implements Device
 
     @Override
     public TProcessor createProcessor() {
-        return new DeviceManager.Processor<DeviceManager.Iface>(this);
+        return new ExplorerService.Processor<ExplorerService.Iface>(this);
     }
 
     @Override

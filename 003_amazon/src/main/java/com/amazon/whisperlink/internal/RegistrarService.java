@@ -6,17 +6,17 @@ import com.amazon.whisperlink.core.platform.DefaultSystemService;
 import com.amazon.whisperlink.core.platform.PlatformCoreManager;
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.platform.feature.AmazonAccessLevel;
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.ConnectionInfo;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.DeviceServices;
-import com.amazon.whisperlink.service.Registrar;
-import com.amazon.whisperlink.service.RegistrarCb;
+import com.amazon.whisperlink.service.WhisperLinkService;
+import com.amazon.whisperlink.service.DiscoveryService;
 import com.amazon.whisperlink.service.Route;
-import com.amazon.whisperlink.service.ServiceDiscoveryCb;
+import com.amazon.whisperlink.service.ServiceUpdateService;
 import com.amazon.whisperlink.services.WPServer;
 import com.amazon.whisperlink.transport.TInternalCommunicationChannelFactory;
 import com.amazon.whisperlink.transport.TTransportManager;
@@ -50,11 +50,11 @@ import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
 
 /**
- * This class is the implementation of the Registrar service used to register
+ * This class is the implementation of the WhisperLinkService service used to register
  * and discover service within and across devices.
  */
 public class RegistrarService extends DefaultSystemService implements
-        Registrar.Iface, DescriptionProvider {
+        WhisperLinkService.Iface, DescriptionProvider {
     private static final String TAG = "RegistrarService";
 
     private static Description WHISPERLINK_REGISTRAR_SERVICE_DESCRIPTION;
@@ -64,7 +64,7 @@ public class RegistrarService extends DefaultSystemService implements
     private static final String CDS_PACKAGE_NAME = "com.amazon.whisperplay.cds.settings";
     private static final Set<String> CDS_SUPPORTED_TRANSPORTS = new HashSet<String>();
     private static final Set<String> DAC_SUPPORTED_TRANSPORTS = new HashSet<String>();
-    private static RegistrarCb.Client.Factory whisperLinkListenerFactory = new RegistrarCb.Client.Factory();
+    private static DiscoveryService.Client.ClientFactory whisperLinkListenerFactory = new DiscoveryService.Client.ClientFactory();
 
     private DiscoveryManager discoveryManager;
     private DiscoveryStore discoveryStore;
@@ -149,11 +149,11 @@ public class RegistrarService extends DefaultSystemService implements
     }
 
     /**
-     * Returns RegistrarCb.class and ServiceDiscoveryCb.class
+     * Returns DiscoveryService.class and ServiceUpdateService.class
      */
     @Override
     protected Class<?>[] getCallbackInterfaces() {
-        return new Class[] { RegistrarCb.class, ServiceDiscoveryCb.class };
+        return new Class[] { DiscoveryService.class, ServiceUpdateService.class };
     }
 
     /**
@@ -181,7 +181,7 @@ public class RegistrarService extends DefaultSystemService implements
 
     @Override
     public TProcessor createProcessor() {
-        return new Registrar.Processor<RegistrarService>(this);
+        return new WhisperLinkService.Processor<RegistrarService>(this);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class RegistrarService extends DefaultSystemService implements
         final ConnectionRoute route = registeredServices.remove(sid);
         Log.debug(TAG, "remove service from discovery manager, sid=" + sid);
         if (route != null) {
-            Connection.ConnectCompleteHandler<RegistrarCb.Iface> connectCompleteHandler = new Connection.ConnectCompleteHandler<RegistrarCb.Iface>() {
+            Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener> connectCompleteHandler = new Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener>() {
 
                 @Override
                 public void connectFail(int id) throws TException {
@@ -476,12 +476,12 @@ public class RegistrarService extends DefaultSystemService implements
                 }
 
                 @Override
-                public void connectSuccess(final RegistrarCb.Iface client)
+                public void connectSuccess(final DiscoveryService.DiscoveryListener client)
                         throws TException {
                     client.serviceRemoved(localDevice, route.description, null);
                 }
             };
-            invokeCallback(RegistrarCb.class, whisperLinkListenerFactory,
+            invokeCallback(DiscoveryService.class, whisperLinkListenerFactory,
                     connectCompleteHandler);
         }
     }
@@ -541,7 +541,7 @@ public class RegistrarService extends DefaultSystemService implements
      */
     @Override
     public void addRegistrarListener(DeviceCallback listener) throws TException {
-        addListener(RegistrarCb.class, listener);
+        addListener(DiscoveryService.class, listener);
     }
 
     /**
@@ -553,7 +553,7 @@ public class RegistrarService extends DefaultSystemService implements
     @Override
     public void removeRegistrarListener(DeviceCallback listener)
             throws TException {
-        removeListener(RegistrarCb.class, listener);
+        removeListener(DiscoveryService.class, listener);
     }
 
     @Override
@@ -715,7 +715,7 @@ public class RegistrarService extends DefaultSystemService implements
         if (route == null || route.description == null) {
             Log.error(TAG,
                     "Route information null while comparing local access level.");
-        } else if (ThriftEnumBitFieldUtil.contains(route.description.accessLevel, AccessLevel.LOCAL)) {
+        } else if (ThriftEnumBitFieldUtil.contains(route.description.accessLevel, Visibility.LOCAL)) {
             return true;
         }
 
@@ -743,9 +743,9 @@ public class RegistrarService extends DefaultSystemService implements
      */
     @Override
     public void discoverableComplete(final Explorer explorer) {
-        Connection.ConnectCompleteHandler<RegistrarCb.Iface> connectionCompleteHandler = new Connection.ConnectCompleteHandler<RegistrarCb.Iface>() {
+        Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener> connectionCompleteHandler = new Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener>() {
             @Override
-            public void connectSuccess(final RegistrarCb.Iface client)
+            public void connectSuccess(final DiscoveryService.DiscoveryListener client)
                     throws TException {
                 client.discoveryComplete(explorer.getExplorerIdentifier());
             }
@@ -756,7 +756,7 @@ public class RegistrarService extends DefaultSystemService implements
             }
         };
 
-        invokeCallback(RegistrarCb.class, whisperLinkListenerFactory, connectionCompleteHandler);
+        invokeCallback(DiscoveryService.class, whisperLinkListenerFactory, connectionCompleteHandler);
     }
 
     /**
@@ -769,10 +769,10 @@ public class RegistrarService extends DefaultSystemService implements
     @Override
     public void searchComplete(final Explorer explorer) {
         endpointDiscoveryService.searchComplete(explorer.getExplorerIdentifier());
-        Connection.ConnectCompleteHandler<RegistrarCb.Iface> connectionCompleteHandler = new Connection.ConnectCompleteHandler<RegistrarCb.Iface>() {
+        Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener> connectionCompleteHandler = new Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener>() {
 
             @Override
-            public void connectSuccess(final RegistrarCb.Iface client)
+            public void connectSuccess(final DiscoveryService.DiscoveryListener client)
                     throws TException {
 
                 client.searchComplete(explorer.getExplorerIdentifier());
@@ -783,7 +783,7 @@ public class RegistrarService extends DefaultSystemService implements
                 Log.error(TAG, "Failed to connect to discoverable complete " + "callback: " + reason);
             }
         };
-        invokeCallback(RegistrarCb.class, whisperLinkListenerFactory, connectionCompleteHandler);
+        invokeCallback(DiscoveryService.class, whisperLinkListenerFactory, connectionCompleteHandler);
     }
 
     private void invokeServiceAddedCallback(final Device d, final Description s,
@@ -801,11 +801,11 @@ public class RegistrarService extends DefaultSystemService implements
         Log.info(TAG, "Invoking service added callback on " + "device="
                 + WhisperLinkUtil.getFormattedDeviceUuid(d) + ", service="
                 + s.getSid() + ", explorer=" + explorerId);
-        invokeCallback(RegistrarCb.class, whisperLinkListenerFactory,
-                new Connection.ConnectCompleteHandler<RegistrarCb.Iface>() {
+        invokeCallback(DiscoveryService.class, whisperLinkListenerFactory,
+                new Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener>() {
 
                     @Override
-                    public void connectSuccess(final RegistrarCb.Iface client)
+                    public void connectSuccess(final DiscoveryService.DiscoveryListener client)
                             throws TException {
                         client.serviceAdded(d, s, explorerId);
                     }
@@ -836,9 +836,9 @@ public class RegistrarService extends DefaultSystemService implements
                 + WhisperLinkUtil.getFormattedDeviceUuid(d) + ", service="
                 + s.getSid() + "," + "explorer=" + explorerId);
 
-        Connection.ConnectCompleteHandler<RegistrarCb.Iface> completionHandler = new Connection.ConnectCompleteHandler<RegistrarCb.Iface>() {
+        Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener> completionHandler = new Connection.ConnectCompleteHandler<DiscoveryService.DiscoveryListener>() {
             @Override
-            public void connectSuccess(final RegistrarCb.Iface client)
+            public void connectSuccess(final DiscoveryService.DiscoveryListener client)
                     throws TException {
                 client.serviceRemoved(d, s, explorerId);
             }
@@ -850,7 +850,7 @@ public class RegistrarService extends DefaultSystemService implements
                                 + reason);
             }
         };
-        invokeCallbackWithReferenceCounting(RegistrarCb.class,
+        invokeCallbackWithReferenceCounting(DiscoveryService.class,
                 whisperLinkListenerFactory, completionHandler, d.getUuid(),
                 s.getSid());
     }
@@ -881,7 +881,7 @@ public class RegistrarService extends DefaultSystemService implements
 
     /**
      * This method is used to send out
-     * {@link RegistrarCb#serviceAdded(Device, Description, String)} for
+     * {@link DiscoveryService#serviceAdded(Device, Description, String)} for
      * services that are within the hinted access level of the device.
      */
     @Override
@@ -903,7 +903,7 @@ public class RegistrarService extends DefaultSystemService implements
 
     /**
      * This method is used to send out
-     * {@link RegistrarCb#serviceRemoved(Device, Description, String)} for
+     * {@link DiscoveryService#serviceRemoved(Device, Description, String)} for
      * devices which have exposed services. The routes the explorer is
      * responsible for are removed from the device first.
      */
@@ -1147,7 +1147,7 @@ public class RegistrarService extends DefaultSystemService implements
 
     private boolean requireAmazonAccessLevel(@NotNull Description description) {
         return ThriftEnumBitFieldUtil.contains(
-                description.getAccessLevel(), AccessLevel.AMAZON);
+                description.getAccessLevel(), Visibility.AMAZON);
     }
 
     private boolean isAmazonApplication(@NotNull String appId) {
@@ -1300,7 +1300,7 @@ public class RegistrarService extends DefaultSystemService implements
      *            The service id that we want to start
      * @param timeout
      *            Amount of time in millis to wait for the service to register
-     *            with Registrar
+     *            with WhisperLinkService
      * @throws InterruptedException
      *             if the wait is interrupted
      * @throws TTransportException
@@ -1462,7 +1462,7 @@ public class RegistrarService extends DefaultSystemService implements
     }
 
     /**
-     * This API would cause Registrar to announce discovery records on the
+     * This API would cause WhisperLinkService to announce discovery records on the
      * explorers while it is started.
      *
      * @param force
@@ -1567,7 +1567,7 @@ public class RegistrarService extends DefaultSystemService implements
     private static void setUpRegistrarServiceDescription() {
         WHISPERLINK_REGISTRAR_SERVICE_DESCRIPTION = WhisperLinkUtil.getRegistrarServiceDescription();
         DEVICE_CB_SERVICE_DESCRIPTION = new Description();
-        DEVICE_CB_SERVICE_DESCRIPTION.accessLevel = AccessLevel.HIDDEN.getValue();
+        DEVICE_CB_SERVICE_DESCRIPTION.accessLevel = Visibility.HIDDEN.getValue();
         DEVICE_CB_SERVICE_DESCRIPTION.version = 1;
     }
 

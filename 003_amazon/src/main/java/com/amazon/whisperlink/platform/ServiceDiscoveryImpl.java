@@ -4,7 +4,7 @@ import com.amazon.whisperlink.annotation.Concurrency;
 import com.amazon.whisperlink.annotation.NotNull;
 import com.amazon.whisperlink.impl.ServiceEndpointImpl;
 import com.amazon.whisperlink.service.Description;
-import com.amazon.whisperlink.service.EndpointDiscovery;
+import com.amazon.whisperlink.service.ServiceFilterService;
 import com.amazon.whisperlink.service.ServiceEndpointData;
 import com.amazon.whisperlink.services.WPProcessor;
 import com.amazon.whisperlink.services.WPServer;
@@ -30,7 +30,7 @@ import org.apache.thrift.TException;
 
 /**
  * This class provides an implementation of discovery of services based on filter. This class
- * interacts directly with the EndpointDiscovery service.
+ * interacts directly with the ServiceFilterService service.
  */
 public class ServiceDiscoveryImpl implements ServiceDiscovery {
     private static final String TAG = "ServiceDiscoveryImpl";
@@ -140,7 +140,7 @@ public class ServiceDiscoveryImpl implements ServiceDiscovery {
             if (listenerToFilterMap.isEmpty()) {
                 return;
             }
-            Connection<EndpointDiscovery.Iface, EndpointDiscovery.Client> connection = null;
+            Connection<ServiceFilterService.Iface, ServiceFilterService.Client> connection = null;
             try {
                 connection = getDiscoveryConnection();
                 for (DiscoveryListener listener : listenerToFilterMap.keySet()) {
@@ -262,7 +262,7 @@ public class ServiceDiscoveryImpl implements ServiceDiscovery {
             @Override
             public void run() {
                 Log.debug(TAG, String.format("refresh listener %s, with filter %s", listener, convertedFilter));
-                Connection<EndpointDiscovery.Iface, EndpointDiscovery.Client> connection = null;
+                Connection<ServiceFilterService.Iface, ServiceFilterService.Client> connection = null;
                 try {
                     connection = getDiscoveryConnection();
                     // The listener is tracked again only if discovery accepts the refresh. On
@@ -337,7 +337,7 @@ public class ServiceDiscoveryImpl implements ServiceDiscovery {
             @Override
             public void run() {
                 Log.debug(TAG, String.format("addOrRemoveServiceFilterAsync: %s", convertedFilter));
-                Connection<EndpointDiscovery.Iface, EndpointDiscovery.Client> connection = null;
+                Connection<ServiceFilterService.Iface, ServiceFilterService.Client> connection = null;
                 try {
                     connection = getDiscoveryConnection();
                     // This lookup runs on the executor thread, so it sees listenerToFilterMap as
@@ -500,9 +500,9 @@ public class ServiceDiscoveryImpl implements ServiceDiscovery {
      * Each call opens a new connection that the caller must close. If connect throws, there is
      * nothing to close.
      */
-    Connection<EndpointDiscovery.Iface, EndpointDiscovery.Client> getDiscoveryConnection() throws TException {
-        Connection<EndpointDiscovery.Iface, EndpointDiscovery.Client> connection = new Connection<EndpointDiscovery.Iface, EndpointDiscovery.Client>(ENDPOINT_DISCOVERY_SERVICE_DESCRIPTION,
-                new EndpointDiscovery.Client.Factory());
+    Connection<ServiceFilterService.Iface, ServiceFilterService.Client> getDiscoveryConnection() throws TException {
+        Connection<ServiceFilterService.Iface, ServiceFilterService.Client> connection = new Connection<ServiceFilterService.Iface, ServiceFilterService.Client>(ENDPOINT_DISCOVERY_SERVICE_DESCRIPTION,
+                new ServiceFilterService.Client.Factory());
         connection.connect();
         return connection;
     }

@@ -3,16 +3,16 @@ package com.amazon.whisperlink.platform;
 import com.amazon.whisperlink.annotation.NotNull;
 import com.amazon.whisperlink.impl.ServiceEndpointImpl;
 import com.amazon.whisperlink.impl.ServiceEndpointImplSerializer;
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.Registrar;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.services.WPCallback;
 import com.amazon.whisperlink.services.WPProcessor;
 import com.amazon.whisperlink.services.WPServer;
 import com.amazon.whisperlink.services.WPService;
-import com.amazon.whisperlink.thrift.TProcessorImpl;
+import com.amazon.whisperlink.thrift.ServiceProcessor;
 import com.amazon.whisperlink.transport.TInternalCommunicationChannelFactory;
 import com.amazon.whisperlink.util.Connection;
 import com.amazon.whisperlink.util.Log;
@@ -106,9 +106,9 @@ public class ServiceHostingImpl implements ServiceHosting {
         dynamicService.setSid(serviceDescription.serviceIdentifier);
         // An unadvertised service is still described and hosted, but with HIDDEN access.
         if (serviceDescription.isAdvertised) {
-            dynamicService.setAccessLevel(AccessLevel.ALL.getValue());
+            dynamicService.setAccessLevel(Visibility.ALL.getValue());
         } else {
-            dynamicService.setAccessLevel(AccessLevel.HIDDEN.getValue());
+            dynamicService.setAccessLevel(Visibility.HIDDEN.getValue());
         }
         // Optional fields are left unset rather than set to null.
         if (serviceDescription.applicationData != null) {
@@ -265,7 +265,7 @@ public class ServiceHostingImpl implements ServiceHosting {
                 throw new IllegalArgumentException(String.format("Could not find service with service id %s",
                         serviceIdentifier));
             }
-            this.thriftProcessor = new TProcessorImpl<T>(serviceIface, serviceImpl,
+            this.thriftProcessor = new ServiceProcessor<T>(serviceIface, serviceImpl,
                             new ServiceEndpointImplSerializer());
             this.impl = serviceImpl;
 
@@ -279,7 +279,7 @@ public class ServiceHostingImpl implements ServiceHosting {
         public ServiceAdapter(@NotNull Description dynamicService, Class<T> serviceIface, T serviceImpl,
                 ServiceListener listener) {
             this.serviceDescription = dynamicService;
-            this.thriftProcessor = new TProcessorImpl<T>(serviceIface, serviceImpl,
+            this.thriftProcessor = new ServiceProcessor<T>(serviceIface, serviceImpl,
                             new ServiceEndpointImplSerializer());
             this.impl = serviceImpl;
 
@@ -288,7 +288,7 @@ public class ServiceHostingImpl implements ServiceHosting {
 
 
         @Override
-        public void register(Registrar.Iface registrar, List<String> supportedTransports) throws TException {
+        public void register(WhisperLinkService.Iface registrar, List<String> supportedTransports) throws TException {
             registrar.registerService(serviceDescription, supportedTransports);
         }
 
@@ -303,7 +303,7 @@ public class ServiceHostingImpl implements ServiceHosting {
          * in finally on every path, including the early return from the loop.
          */
         private Description getDescriptionFromRegistrar(String serviceId, Device localDevice) {
-            Connection<Registrar.Iface, Registrar.Client> regConn = null;
+            Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
             Description description;
 
             try {
@@ -337,7 +337,7 @@ public class ServiceHostingImpl implements ServiceHosting {
         public CallbackAdapter(Description serviceDescription, Class<T> serviceIface,
                 T serviceImpl, ServiceListener listener) {
             this.serviceDescription = serviceDescription;
-            this.thriftProcessor = new TProcessorImpl<T>(serviceIface, serviceImpl,
+            this.thriftProcessor = new ServiceProcessor<T>(serviceIface, serviceImpl,
                     new ServiceEndpointImplSerializer());
             this.impl = serviceImpl;
             this.listener = listener;

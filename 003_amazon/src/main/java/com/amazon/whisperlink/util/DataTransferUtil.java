@@ -4,7 +4,7 @@ import com.amazon.whisperlink.exception.WPTException;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.DeviceManager;
+import com.amazon.whisperlink.service.ExplorerService;
 import com.amazon.whisperlink.service.data.DataExporter;
 import com.amazon.whisperlink.service.data.Session;
 import com.amazon.whisperlink.services.WPProcessor;
@@ -52,12 +52,12 @@ public class DataTransferUtil {
      */
     public static DeviceCallback getDataExporterFor(Description publisher) {
 
-        Connection<DeviceManager.Iface, DeviceManager.Client> devMgrConn = null;
+        Connection<ExplorerService.Iface, ExplorerService.Client> devMgrConn = null;
         DeviceCallback dataSource = null;
         try {
             devMgrConn = new Connection<>(WhisperLinkUtil.getDeviceManagerServiceDescription(),
-                    new DeviceManager.Client.Factory());
-            DeviceManager.Iface devMgrClient = devMgrConn.connect();
+                    new ExplorerService.Client.ClientFactory());
+            ExplorerService.Iface devMgrClient = devMgrConn.connect();
             Description dataProvider = new Description(publisher);
             dataProvider.setSid(WhisperLinkUtil.getActivityKeyFromWPENId(publisher.getSid())
                     .serviceId);
@@ -90,14 +90,14 @@ public class DataTransferUtil {
      */
     public static DeviceCallback getRemoteDataExporter(Device sourceDevice, String dataProviderSID) {
 
-        Connection<DeviceManager.Iface, DeviceManager.Client> connection = null;
+        Connection<ExplorerService.Iface, ExplorerService.Client> connection = null;
         DeviceCallback callback = null;
         try {
-            connection = new Connection<DeviceManager.Iface, DeviceManager.Client>(sourceDevice,
+            connection = new Connection<ExplorerService.Iface, ExplorerService.Client>(sourceDevice,
                     WhisperLinkUtil.getDeviceManagerServiceDescription(),
-                    new DeviceManager.Client.Factory());
+                    new ExplorerService.Client.ClientFactory());
 
-            DeviceManager.Iface client = connection.connect();
+            ExplorerService.Iface client = connection.connect();
             callback = client.getDataExporterFor(dataProviderSID);
             Log.debug(TAG, "Callback obtained for data source is :" +
                     WhisperLinkUtil.printDeviceCallback(callback));

@@ -2,19 +2,19 @@ package com.amazon.whisperlink.util;
 
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.platform.feature.DataExporterFactory;
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.AuthDaemonInternal;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.DeviceManager;
+import com.amazon.whisperlink.service.ExplorerService;
 import com.amazon.whisperlink.service.Dictionary;
 import com.amazon.whisperlink.service.ExtendedInfo;
-import com.amazon.whisperlink.service.Flags;
-import com.amazon.whisperlink.service.Registrar;
+import com.amazon.whisperlink.service.ConnectionFlags;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.service.Route;
-import com.amazon.whisperlink.service.Security;
+import com.amazon.whisperlink.service.EncryptionType;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.services.WPProcessor;
 import com.amazon.whisperlink.services.WPServer;
@@ -99,7 +99,7 @@ public class WhisperLinkUtil {
     private static final short STATE_PROVIDER_MIN_SUPPORTED_VERSION = 1;
 
     @SuppressWarnings("unchecked")
-    public static Connection<Registrar.Iface,Registrar.Client> getRegistrarConnection()
+    public static Connection<WhisperLinkService.Iface,WhisperLinkService.Client> getRegistrarConnection()
             throws TException {
         return getRegistrarConnection(true);
     }
@@ -109,11 +109,11 @@ public class WhisperLinkUtil {
      * must close it.
      */
     @SuppressWarnings("unchecked")
-    public static Connection<Registrar.Iface,Registrar.Client> getRegistrarConnection(boolean connect)
+    public static Connection<WhisperLinkService.Iface,WhisperLinkService.Client> getRegistrarConnection(boolean connect)
             throws TException {
-        Connection<Registrar.Iface, Registrar.Client> regConn = new Connection<Registrar.Iface, Registrar.Client>(
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = new Connection<WhisperLinkService.Iface, WhisperLinkService.Client>(
                 WhisperLinkUtil.getRegistrarServiceDescription(),
-                new Registrar.Client.Factory());
+                new WhisperLinkService.Client.ClientFactory());
 
         if (connect) {
             regConn.connect();
@@ -123,19 +123,19 @@ public class WhisperLinkUtil {
     }
     
     @SuppressWarnings("unchecked")
-    public static Connection<DeviceManager.Iface, DeviceManager.Client> getDeviceManagerServiceConnection(Device remoteDevice) {
-        return new Connection<DeviceManager.Iface, DeviceManager.Client>(remoteDevice, 
-                getDeviceManagerServiceDescription(), new DeviceManager.Client.Factory());
+    public static Connection<ExplorerService.Iface, ExplorerService.Client> getDeviceManagerServiceConnection(Device remoteDevice) {
+        return new Connection<ExplorerService.Iface, ExplorerService.Client>(remoteDevice, 
+                getDeviceManagerServiceDescription(), new ExplorerService.Client.ClientFactory());
     }
 
     @SuppressWarnings("unchecked")
     public static void removeRegistrarCallback(DeviceCallback cb) throws TException{
         Log.debug(TAG,"removing registrar callback");
-        Connection<Registrar.Iface, Registrar.Client> registrarConnection = new Connection<Registrar.Iface, Registrar.Client>(
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> registrarConnection = new Connection<WhisperLinkService.Iface, WhisperLinkService.Client>(
                 getRegistrarServiceDescription(),
-                new Registrar.Client.Factory());
+                new WhisperLinkService.Client.ClientFactory());
         try {
-            Registrar.Iface client = registrarConnection.connect();
+            WhisperLinkService.Iface client = registrarConnection.connect();
             Log.debug(TAG,"connected to registrar");
             client.removeRegistrarListener(cb);
         } finally {
@@ -155,8 +155,8 @@ public class WhisperLinkUtil {
      * as soon as init returns, so the handler must not keep the client.
      */
     @SuppressWarnings("unchecked")
-    public static void addRegistrarCallback(DeviceCallback cb, Connection.ConnectCompleteHandler<Registrar.Iface> init) throws TException{
-        Connection<Registrar.Iface, Registrar.Client> registrarConnection = getRegistrarConnection();
+    public static void addRegistrarCallback(DeviceCallback cb, Connection.ConnectCompleteHandler<WhisperLinkService.Iface> init) throws TException{
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> registrarConnection = getRegistrarConnection();
         try {
             registrarConnection.getClient().addRegistrarListener(cb);
             if(init != null){
@@ -199,18 +199,18 @@ public class WhisperLinkUtil {
     }
 
     public static boolean connectionRequiresEncryption(int security) {
-        return ThriftEnumBitFieldUtil.contains(security, Security.EXTERNAL_ENCRYPTION);
+        return ThriftEnumBitFieldUtil.contains(security, EncryptionType.EXTERNAL_ENCRYPTION);
     }
 
     public static boolean serviceRequiresInternalEncryption(int security) {
-        return ThriftEnumBitFieldUtil.contains(security, Security.INTERNAL_ENCRYPTION);
+        return ThriftEnumBitFieldUtil.contains(security, EncryptionType.INTERNAL_ENCRYPTION);
     }
 
     /**
      * True if any of FAMILY, ACCOUNT or GUEST is set, so a guest-only service counts here.
      */
     public static boolean serviceRequiresAuthentication(int accessLevel) {
-        return ThriftEnumBitFieldUtil.containsAny(accessLevel, AccessLevel.FAMILY, AccessLevel.ACCOUNT, AccessLevel.GUEST);
+        return ThriftEnumBitFieldUtil.containsAny(accessLevel, Visibility.FAMILY, Visibility.ACCOUNT, Visibility.GUEST);
     }
 
     /**
@@ -252,7 +252,7 @@ public class WhisperLinkUtil {
     }
 
     /**
-     * Returns null for an empty uuid, an unknown device, or a Registrar failure. Failures are
+     * Returns null for an empty uuid, an unknown device, or a WhisperLinkService failure. Failures are
      * logged, not thrown.
      */
     public static Device getDevice(String uuid){
@@ -260,7 +260,7 @@ public class WhisperLinkUtil {
             return null;
         }
         Device device = null;
-        Connection<Registrar.Iface, Registrar.Client> regConn = null;
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
         try {
             regConn = getRegistrarConnection();
             device = getDevice(uuid, regConn.getClient());
@@ -276,18 +276,18 @@ public class WhisperLinkUtil {
         return device;
     }
 
-    static Device getDevice(String uuid, Registrar.Iface client) throws TException{
+    static Device getDevice(String uuid, WhisperLinkService.Iface client) throws TException{
         return client.getDevice(uuid);
     }
 
     /**
-     * An empty id does nothing. Registrar errors are logged, not thrown.
+     * An empty id does nothing. WhisperLinkService errors are logged, not thrown.
      */
     public static void whisperlinkConsumerInit(String id){
         if (StringUtil.isEmpty(id)) {
             return;
         }
-        Connection<Registrar.Iface, Registrar.Client> regConn = null;
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
         try {
             regConn = getRegistrarConnection();
             regConn.getClient().whisperlinkConsumerInit(id);
@@ -327,7 +327,7 @@ public class WhisperLinkUtil {
     public static Description getDeviceManagerServiceDescription() {
         Description sd = new Description();
         sd.sid = "amzn.dmgr";
-        sd.accessLevel = AccessLevel.ALL.getValue();
+        sd.accessLevel = Visibility.ALL.getValue();
         sd.setVersion((short) 2);
         sd.setMinSupportedVersion((short) 2);
         return sd;
@@ -337,14 +337,14 @@ public class WhisperLinkUtil {
         Description sd = new Description();
         sd.sid = STATE_PROVIDER_IDENTIFIER;
         sd.friendlyName = STATE_PROVIDER_SHORT_IDENTIFIER;
-        sd.accessLevel = AccessLevel.LOCAL.getValue();
+        sd.accessLevel = Visibility.LOCAL.getValue();
         sd.setVersion(STATE_PROVIDER_VERSION);
         sd.setMinSupportedVersion(STATE_PROVIDER_MIN_SUPPORTED_VERSION);
         return sd;
     }
 
     /**
-     * Connects to the local auth daemon. This description uses AccessLevel.ALL, while
+     * Connects to the local auth daemon. This description uses Visibility.ALL, while
      * getAuthDaemonInternalDescription uses LOCAL. Any TException is rethrown wrapped as
      * TTransportException.
      */
@@ -352,7 +352,7 @@ public class WhisperLinkUtil {
     public static void revokeAuthenticationTokens(Device remoteDevice) throws TTransportException {
         Description authDaemonInternalDescription = new Description();
         authDaemonInternalDescription.sid = "amzn.auth.in";
-        authDaemonInternalDescription.accessLevel = AccessLevel.ALL.getValue();
+        authDaemonInternalDescription.accessLevel = Visibility.ALL.getValue();
         Connection<AuthDaemonInternal.Iface, AuthDaemonInternal.Client> tokenConnect = new Connection<AuthDaemonInternal.Iface, AuthDaemonInternal.Client>
         (WhisperLinkUtil.getLocalDevice(false), authDaemonInternalDescription, new AuthDaemonInternal.Client.Factory());
         try {
@@ -407,7 +407,7 @@ public class WhisperLinkUtil {
      */
     public static Device getRequestingDevice(TTransport tt) {
         // instanceof is false for null, so a null transport returns null. Only friendlyName and
-        // uuid are filled; the Device is built from the transport, not fetched from the Registrar.
+        // uuid are filled; the Device is built from the transport, not fetched from the WhisperLinkService.
         if (tt != null && tt instanceof TWhisperLinkTransport) {
             Device d = new Device();
             d.friendlyName = ((TWhisperLinkTransport) tt).getFriendlyName();
@@ -419,7 +419,7 @@ public class WhisperLinkUtil {
     }
 
     public static boolean serviceRequiresConnInfo(int flags) {
-        return ThriftEnumBitFieldUtil.contains(flags, Flags.REQUIRE_DEVICE_CONN_INFO);
+        return ThriftEnumBitFieldUtil.contains(flags, ConnectionFlags.REQUIRE_DEVICE_CONN_INFO);
     }
 
     /**
@@ -516,13 +516,13 @@ public class WhisperLinkUtil {
      */
     public static Integer getLowestAuthenticationLevel(Description s) {
         int accessLevel = s.getAccessLevel();
-        if (ThriftEnumBitFieldUtil.contains(accessLevel, AccessLevel.GUEST)) {
+        if (ThriftEnumBitFieldUtil.contains(accessLevel, Visibility.GUEST)) {
             return 100;
         }
-        if (ThriftEnumBitFieldUtil.contains(accessLevel, AccessLevel.FAMILY)) {
+        if (ThriftEnumBitFieldUtil.contains(accessLevel, Visibility.FAMILY)) {
             return 1000;
         }
-        if (ThriftEnumBitFieldUtil.contains(accessLevel, AccessLevel.ACCOUNT)) {
+        if (ThriftEnumBitFieldUtil.contains(accessLevel, Visibility.ACCOUNT)) {
             return 1337;
         }
         return 0;
@@ -533,7 +533,7 @@ public class WhisperLinkUtil {
      * treats null as not public.
      */
     public static boolean isServicePublic(int accessLevel) {
-        return !ThriftEnumBitFieldUtil.containsAny(accessLevel, AccessLevel.LOCAL, AccessLevel.HIDDEN);
+        return !ThriftEnumBitFieldUtil.containsAny(accessLevel, Visibility.LOCAL, Visibility.HIDDEN);
     }
     public static boolean isServicePublic(Description service) {
         if (service != null) {
@@ -559,7 +559,7 @@ public class WhisperLinkUtil {
     public static Description getAuthDaemonInternalDescription() {
         Description authDaemonInternalDescription = new Description();
         authDaemonInternalDescription.sid = "amzn.auth.in";
-        authDaemonInternalDescription.accessLevel = AccessLevel.LOCAL.getValue();
+        authDaemonInternalDescription.accessLevel = Visibility.LOCAL.getValue();
         return authDaemonInternalDescription;
     }
     
@@ -744,15 +744,15 @@ public class WhisperLinkUtil {
     }
 
     public static boolean serviceRequiresAmazonSigning(Description service) {
-        return ThriftEnumBitFieldUtil.contains(service.getAccessLevel(), AccessLevel.AMAZON);
+        return ThriftEnumBitFieldUtil.contains(service.getAccessLevel(), Visibility.AMAZON);
     }
 
     public static boolean serviceRequiresVerification(Description service) {
-        return ThriftEnumBitFieldUtil.contains(service.getSecurity(), Security.VERIFIED);
+        return ThriftEnumBitFieldUtil.contains(service.getSecurity(), EncryptionType.VERIFIED);
     }
     
     public static boolean serviceRequiresEncryption(Description service) {
-        return ThriftEnumBitFieldUtil.contains(service.getSecurity(), Security.SERVICE_ENCRYPTION);
+        return ThriftEnumBitFieldUtil.contains(service.getSecurity(), EncryptionType.SERVICE_ENCRYPTION);
     }
 
     private static String cleanseVerficationFieldValue(String value) {
@@ -787,7 +787,7 @@ public class WhisperLinkUtil {
             throw new IllegalArgumentException("Filter must specify device for description lookup");
         }
 
-        Connection<Registrar.Iface, Registrar.Client> regConnection = null;
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConnection = null;
         List<Description> remoteService = null;
         try {
             regConnection = getRegistrarConnection();
@@ -1015,14 +1015,14 @@ public class WhisperLinkUtil {
     }
 
     /**
-     * Registrar errors are logged and swallowed, so callers get no signal of failure.
+     * WhisperLinkService errors are logged and swallowed, so callers get no signal of failure.
      */
     @SuppressWarnings("unchecked")
     public static void verifyConnectivity(List<Device> devices){
-        Connection<Registrar.Iface, Registrar.Client> regConn = null;
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
         try {
             regConn = getRegistrarConnection();
-            Registrar.Iface registrar = regConn.connect();
+            WhisperLinkService.Iface registrar = regConn.connect();
             registrar.verifyConnectivity(devices);
         } catch (TException e) {
             Log.error(TAG, "Could not connect to Registrar", e);
@@ -1034,13 +1034,13 @@ public class WhisperLinkUtil {
     }
 
     /**
-     * Refreshes the device object in the callback from the Registrar.
+     * Refreshes the device object in the callback from the WhisperLinkService.
      * 
      * @param deviceCallback
      */
     public static void refreshDeviceInCallback(DeviceCallback deviceCallback) {
         // deviceCallback.device must be non-null. getDevice returns null both for an unknown
-        // device and for a Registrar failure; either way the callback keeps its old device.
+        // device and for a WhisperLinkService failure; either way the callback keeps its old device.
         Device currentDevice = getDevice(deviceCallback.device.getUuid());
 
         if (currentDevice == null) {
@@ -1052,7 +1052,7 @@ public class WhisperLinkUtil {
     }
 
     /**
-     * Checks connectivity to the device by connecting to its DeviceManager service.
+     * Checks connectivity to the device by connecting to its ExplorerService service.
      * 
      * @param device the device to connect to
      * @param channelName the channel through which to connect
@@ -1061,11 +1061,11 @@ public class WhisperLinkUtil {
     @SuppressWarnings("unchecked")
     public static boolean checkConnectivity(Device device, String channelName, int timeout) {
         Description serviceDescription = getDeviceManagerServiceDescription();
-        Connection<DeviceManager.Iface, DeviceManager.Client> connection =
-            new Connection<DeviceManager.Iface, DeviceManager.Client>(device, serviceDescription,
-                    new DeviceManager.Client.Factory());
+        Connection<ExplorerService.Iface, ExplorerService.Client> connection =
+            new Connection<ExplorerService.Iface, ExplorerService.Client>(device, serviceDescription,
+                    new ExplorerService.Client.ClientFactory());
         try {
-            DeviceManager.Iface iface = connection.connect(channelName, null, timeout);
+            ExplorerService.Iface iface = connection.connect(channelName, null, timeout);
             return (iface != null);
         } catch (TException e) {
             Log.warning(TAG, "cannot connect to DeviceManager of device: " + WhisperLinkUtil.printDeviceUuid(device));

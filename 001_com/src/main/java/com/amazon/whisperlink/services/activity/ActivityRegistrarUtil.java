@@ -9,8 +9,7 @@ import com.amazon.whisperlink.service.activity.ActivityType;
 import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.ActivityRegistrarSubscription;
 import com.amazon.whisperlink.service.activity.ActivityResultCode;
-import com.amazon.whisperlink.service.activity.ActivityReturnCode;
-import com.amazon.whisperlink.service.activity.ActivityService;
+import com.amazon.whisperlink.service.activity.ActivityService2;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
 import com.amazon.whisperlink.util.ServiceConnection;
@@ -101,12 +100,12 @@ public class ActivityRegistrarUtil {
     public void addActivityOnDevice(Device device, WPActivity wpActivity) {
         // Kept null until the connection is built, so the finally block closes only a connection
         // that was actually created.
-        ServiceConnection<ActivityService.Iface> connection = null;
+        ServiceConnection<ActivityService2.Iface> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService.Iface>(
-                            createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
-            ActivityService.Iface feature = connection.getClient();
+                    new ServiceConnection<ActivityService2.Iface>(
+                            createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
+            ActivityService2.Iface feature = connection.getClient();
             feature.registerActivity(device, wpActivity);
         } catch (ConnectionException exc) {
             WhisperLinkLog.error(
@@ -146,12 +145,12 @@ public class ActivityRegistrarUtil {
      *     matches one of the registered activity on the given device, it will be removed
      */
     public void removeActivityOnDevice(Device device, BasicActivityKey nativeActivityKey) {
-        ServiceConnection<ActivityService.Iface> connection = null;
+        ServiceConnection<ActivityService2.Iface> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService.Iface>(
-                            createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
-            ActivityService.Iface feature = connection.getClient();
+                    new ServiceConnection<ActivityService2.Iface>(
+                            createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
+            ActivityService2.Iface feature = connection.getClient();
             feature.deregisterActivity(device, nativeActivityKey);
         } catch (ConnectionException exc) {
             WhisperLinkLog.error(
@@ -187,12 +186,12 @@ public class ActivityRegistrarUtil {
                 "SearchActivitiesOnAllDevices",
                 "Perf Logging",
                 WhisperLinkLog.LogHandler.PerfPhase.START);
-        ServiceConnection<ActivityService.Iface> connection = null;
+        ServiceConnection<ActivityService2.Iface> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService.Iface>(
-                            createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
-            ActivityService.Iface feature = connection.getClient();
+                    new ServiceConnection<ActivityService2.Iface>(
+                            createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
+            ActivityService2.Iface feature = connection.getClient();
             List<Device> devices = feature.searchActivities(cb);
             // Returning from inside try still runs the finally block, which closes the connection
             // and records the END phase before the list reaches the caller.
@@ -236,12 +235,12 @@ public class ActivityRegistrarUtil {
                     "Both device and callback service needs to be present in the callback: "
                             + WhisperLinkUtil.createConnectionHeaderProtocol(cb));
         }
-        ServiceConnection<ActivityService.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService2.Iface> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService.Iface>(
-                            createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
-            ActivityService.Iface feature = activityRegistrarConnection.getClient();
+                    new ServiceConnection<ActivityService2.Iface>(
+                            createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
+            ActivityService2.Iface feature = activityRegistrarConnection.getClient();
             // The reply is dereferenced below without a null check, and its returnCode may itself
             // be null.
             ActivityRegistrarSubscription reply = feature.subscribeToChanges(cb);
@@ -256,7 +255,7 @@ public class ActivityRegistrarUtil {
             // For example, autoRenewalOnSuccess = true with any other code, or a null code, gives
             // autoRenewal = false. The subscription object is still returned in that case.
             boolean autoRenewal =
-                    autoRenewalOnSuccess && ActivityReturnCode.SUCCESS.equals(reply.returnCode);
+                    autoRenewalOnSuccess && ActivityResultCode.SUCCESS.equals(reply.returnCode);
             return new ActivitySubscription(reply, autoRenewal, cb);
         } catch (TException exc) {
             WhisperLinkLog.error(
@@ -285,12 +284,12 @@ public class ActivityRegistrarUtil {
                     "Both device and callback service needs to be present in the callback: "
                             + WhisperLinkUtil.createConnectionHeaderProtocol(callback));
         }
-        ServiceConnection<ActivityService.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService2.Iface> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService.Iface>(
-                            createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
-            ActivityService.Iface feature = activityRegistrarConnection.getClient();
+                    new ServiceConnection<ActivityService2.Iface>(
+                            createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
+            ActivityService2.Iface feature = activityRegistrarConnection.getClient();
             // The renewal task treats a null return as a failed attempt, so both failure paths
             // below must keep returning null, not throw.
             ActivityRegistrarSubscription reply = feature.renewSubscriptions(callback);
@@ -327,12 +326,12 @@ public class ActivityRegistrarUtil {
                     "Both device and callback service needs to be present in the callback: "
                             + WhisperLinkUtil.createConnectionHeaderProtocol(cb));
         }
-        ServiceConnection<ActivityService.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService2.Iface> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService.Iface>(
-                            createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
-            ActivityService.Iface feature = activityRegistrarConnection.getClient();
+                    new ServiceConnection<ActivityService2.Iface>(
+                            createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
+            ActivityService2.Iface feature = activityRegistrarConnection.getClient();
             // Failures are only logged, so after this call the registrar may still hold the
             // subscription.
             feature.cancelSubscriptions(cb);
@@ -388,12 +387,12 @@ public class ActivityRegistrarUtil {
             BasicActivityKey nativeActivityKey,
             ActivityPermission permission)
             throws TException {
-        ServiceConnection<ActivityService.Iface> connection = null;
+        ServiceConnection<ActivityService2.Iface> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService.Iface>(
-                            createRegistrarDescriptor(), new ActivityService.Client.ClientFactory());
-            ActivityService.Iface feature = connection.getClient();
+                    new ServiceConnection<ActivityService2.Iface>(
+                            createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
+            ActivityService2.Iface feature = connection.getClient();
             // Only ConnectionException is caught below. A TException from this call propagates to
             // the caller after the connection is closed. So null means the registrar was
             // unreachable, and an exception means the call itself failed.

@@ -70,7 +70,7 @@ public class PropertyPublisherUtil {
         // A null or empty list opens no connection. The only effect is the log line below.
         if (newProperties != null && newProperties.size() != 0) {
             ServiceConnection<PropertyEventService.PropertyEventClient, PropertyEventService.PropertyEventHandler> conn =
-                    new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.Factory());
+                    new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
                 // The client is used only inside this try, and the connection is closed in
                 // finally, so it must not be kept past this call.
@@ -113,7 +113,7 @@ public class PropertyPublisherUtil {
      */
     public static void deregisterProperties(Description replacedPublisher, Device sourceDevice) {
         ServiceConnection<PropertyEventService.PropertyEventClient, PropertyEventService.PropertyEventHandler> conn =
-                new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.Factory());
+                new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
             PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
             brokerClient.deregisterProperties(replacedPublisher, sourceDevice);
@@ -212,7 +212,7 @@ public class PropertyPublisherUtil {
      */
     public static void registerProperties2(Description description, List<Property> properties, Device sourceDevice) {
         ServiceConnection<PropertyEventService.PropertyEventClient, PropertyEventService.PropertyEventHandler> conn =
-                new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.Factory());
+                new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
             PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
             brokerClient.registerProperties(description, properties, sourceDevice);
@@ -275,7 +275,7 @@ public class PropertyPublisherUtil {
      */
     public static void registerProperties(Description description, List<Property> properties, Device sourceDevice) {
         ServiceConnection<PropertyEventService.PropertyEventClient, PropertyEventService.PropertyEventHandler> conn =
-                new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.Factory());
+                new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
             PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
             // A null properties list is passed to the broker as is. No guard applies on this path.

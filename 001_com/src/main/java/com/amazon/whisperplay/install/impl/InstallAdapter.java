@@ -7,7 +7,7 @@ import app.install.InstallManager;
 
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
-import com.amazon.whisperlink.service.Registrar;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.services.ServiceCallback;
 import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.WhisperLinkServer;
@@ -105,10 +105,10 @@ public class InstallAdapter {
     }
 
     private static final void registerRegistrarListener() {
-        ServiceConnection<Registrar.Iface, ?> connection = null;
+        ServiceConnection<WhisperLinkService.Iface, ?> connection = null;
         try {
             connection = WhisperLinkUtil.connectRegistrar();
-            Registrar.Iface client = (Registrar.Iface) connection.getClient();
+            WhisperLinkService.Iface client = (WhisperLinkService.Iface) connection.getClient();
             // platform is assigned in onConnected before this runs. If it is null, nothing is
             // registered.
             if (platform != null) {
@@ -161,9 +161,9 @@ public class InstallAdapter {
     private static void removeRegistrarListener() {
         try {
             Log.i(TAG, "removeRegistrarListener - Enter");
-            ServiceConnection<Registrar.Iface, ?> connection = WhisperLinkUtil.connectRegistrar();
+            ServiceConnection<WhisperLinkService.Iface, ?> connection = WhisperLinkUtil.connectRegistrar();
             try {
-                Registrar.Iface client = (Registrar.Iface) connection.getClient();
+                WhisperLinkService.Iface client = (WhisperLinkService.Iface) connection.getClient();
                 if (platform != null) {
                     synchronized (lock) {
                         ServiceCallback sc = (ServiceCallback) platform
@@ -205,7 +205,7 @@ public class InstallAdapter {
         }
     }
 
-    private static List<Device> findDevices(Registrar.Iface client, DescriptionFilter filter) throws TException {
+    private static List<Device> findDevices(WhisperLinkService.Iface client, DescriptionFilter filter) throws TException {
         List<Device> allDevices = client.getKnownDevices(filter);
         List<Device> result = new ArrayList<Device>();
         // Keeps devices for which isDeviceUsable returns false, that is, devices with at least one

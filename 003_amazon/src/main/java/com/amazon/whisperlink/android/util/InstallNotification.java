@@ -2,9 +2,9 @@ package com.amazon.whisperlink.android.util;
 
 import android.os.AsyncTask;
 
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.Description;
-import com.amazon.whisperlink.service.activity.ActivityAccessLevel;
+import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.ActivityType;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
@@ -95,7 +95,7 @@ public class InstallNotification {
         Description rv = new Description();
         rv.sid = packageName;
         Log.debug(TAG, "Generated sid:" + rv.sid);
-        rv.accessLevel = AccessLevel.ACCOUNT.getValue() | AccessLevel.HIDDEN.getValue();
+        rv.accessLevel = Visibility.ACCOUNT.getValue() | Visibility.HIDDEN.getValue();
         Log.debug(TAG, "accessLevel:" + rv.accessLevel);
 
         return rv;
@@ -138,7 +138,7 @@ public class InstallNotification {
         registerProperties(properties);
         wpActivityKey = new BasicActivityKey(description.sid);
         WPActivity activity = new WPActivity(wpActivityKey, ActivityType.DAC);
-        activity.accessLevel = ActivityAccessLevel.CONTROL;
+        activity.accessLevel = ActivityPermission.CONTROL;
         activity.storeId = asin;
         activity.applicationId = packageName;
         ActivityRegistrarUtil.getInstance().registerActivity(activity);

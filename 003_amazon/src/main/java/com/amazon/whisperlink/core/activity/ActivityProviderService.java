@@ -2,14 +2,14 @@ package com.amazon.whisperlink.core.activity;
 
 import com.amazon.whisperlink.core.platform.DefaultSystemService;
 import com.amazon.whisperlink.platform.PlatformManager;
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.activity.AccessLevelChangeCode;
-import com.amazon.whisperlink.service.activity.ActivityAccessLevel;
+import com.amazon.whisperlink.service.activity.ActivityResultCode;
+import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.ActivityProvider;
-import com.amazon.whisperlink.service.activity.ActivityProviderCallback;
+import com.amazon.whisperlink.service.activity.ActivityCallbacks;
 import com.amazon.whisperlink.service.activity.ActivityProviderSubscription;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
@@ -71,7 +71,7 @@ public class ActivityProviderService extends DefaultSystemService implements Act
         Description sd = new Description();
         sd.sid = "amzn.act.sub";
         sd.friendlyName = "ActivityProvider";
-        sd.accessLevel = AccessLevel.ALL.getValue();
+        sd.accessLevel = Visibility.ALL.getValue();
         sd.setVersion((short) 1);
         sd.setMinSupportedVersion((short) 1);
         return sd;
@@ -90,11 +90,11 @@ public class ActivityProviderService extends DefaultSystemService implements Act
                     return;
                 }
 
-                Connection<ActivityProviderCallback.Iface, ActivityProviderCallback.Client> connection =
-                        new Connection<ActivityProviderCallback.Iface, ActivityProviderCallback.Client>(callback,
-                                new ActivityProviderCallback.Client.Factory());
+                Connection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client> connection =
+                        new Connection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client>(callback,
+                                new ActivityCallbacks.Client.ClientFactory());
                 try {
-                    ActivityProviderCallback.Iface client = connection
+                    ActivityCallbacks.ActivityCallback client = connection
                             .connect(CONNECTION_TIMEOUT_IN_MILLIS);
                     // Send the activities of every device known to ActivityStore.
                     Map<Device, List<WPActivity>> deviceActivities = ActivityStore
@@ -140,8 +140,8 @@ public class ActivityProviderService extends DefaultSystemService implements Act
     }
 
     @Override
-    public AccessLevelChangeCode changeActivityAccessLevel(Device requester, BasicActivityKey key,
-            ActivityAccessLevel accessLevel) throws TException {
+    public ActivityResultCode changeActivityAccessLevel(Device requester, BasicActivityKey key,
+            ActivityPermission accessLevel) throws TException {
         return ActivityStore.getSingletonInstance().modifyAccessLevel(
                 requester, WhisperLinkUtil.getLocalDevice(false), key, accessLevel);
     }

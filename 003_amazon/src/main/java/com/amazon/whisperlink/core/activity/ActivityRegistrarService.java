@@ -12,13 +12,13 @@ import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.Registrar;
-import com.amazon.whisperlink.service.RegistrarCb;
-import com.amazon.whisperlink.service.activity.AccessLevelChangeCode;
-import com.amazon.whisperlink.service.activity.ActivityAccessLevel;
+import com.amazon.whisperlink.service.WhisperLinkService;
+import com.amazon.whisperlink.service.DiscoveryService;
+import com.amazon.whisperlink.service.activity.ActivityResultCode;
+import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.ActivityProvider;
 import com.amazon.whisperlink.service.activity.ActivityProviderSubscription;
-import com.amazon.whisperlink.service.activity.ActivityRegistrar;
+import com.amazon.whisperlink.service.activity.ActivityService2;
 import com.amazon.whisperlink.service.activity.ActivityRegistrarSubscription;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.SubscriptionCode;
@@ -54,7 +54,7 @@ import org.apache.thrift.TProcessor;
  * 
  */
 public class ActivityRegistrarService extends DefaultSystemService 
-									  implements ActivityRegistrar.Iface,
+									  implements ActivityService2.Iface,
 										TimeChangeEventListener, NetworkStateListener {
     
     /**
@@ -81,7 +81,7 @@ public class ActivityRegistrarService extends DefaultSystemService
     }
 
     /*
-     * Register a callback to any Activity Providers registering with Registrar.
+     * Register a callback to any Activity Providers registering with WhisperLinkService.
      */
     private synchronized void startRegistrarCallback() {
         // Already started. return.
@@ -109,7 +109,7 @@ public class ActivityRegistrarService extends DefaultSystemService
         }
 
         // Register the callback to the registrar
-        Connection<Registrar.Iface, Registrar.Client> connection = null;
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> connection = null;
         try {
             connection = WhisperLinkUtil.getRegistrarConnection();
             // Once registered, the registrar calls serviceAdded and serviceRemoved on registrarCb,
@@ -135,7 +135,7 @@ public class ActivityRegistrarService extends DefaultSystemService
         if (defaultCallbackHandler == null) {
             return;
         }
-        Connection<Registrar.Iface, Registrar.Client> connection = null;
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> connection = null;
         try {
             connection = WhisperLinkUtil.getRegistrarConnection();
             connection.getClient().removeRegistrarListener(
@@ -380,9 +380,9 @@ public class ActivityRegistrarService extends DefaultSystemService
      * otherwise on the activity provider of the origin device.
      */
     @Override
-    public AccessLevelChangeCode changeActivityAccessLevel(final Device origin,
+    public ActivityResultCode changeActivityAccessLevel(final Device origin,
             final Device sourceDevice, final BasicActivityKey key,
-            final ActivityAccessLevel accessLevel) throws TException {
+            final ActivityPermission accessLevel) throws TException {
         // A null origin means the request is handled in the local store, with the local device
         // passed as the requester.
         if (origin == null) {
@@ -509,10 +509,10 @@ public class ActivityRegistrarService extends DefaultSystemService
     private List<Device> getAvailableDevices() {
         // Returns an empty list, never null, when the registrar cannot be reached, so callers
         // treat that as no devices.
-        Connection<Registrar.Iface, Registrar.Client> regConn = null;
+        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
         try {
             regConn = WhisperLinkUtil.getRegistrarConnection();
-            Registrar.Iface registrar = regConn.connect();
+            WhisperLinkService.Iface registrar = regConn.connect();
             // Only devices exposing the activity provider sid are returned.
             return registrar.getKnownDevices(new SimpleFilter.ServiceIdFilter(
                     ActivityProviderService
@@ -632,7 +632,7 @@ public class ActivityRegistrarService extends DefaultSystemService
         return System.currentTimeMillis() - startTime;
     }
 
-    private class RegistrarCallbackService extends DefaultCallback implements RegistrarCb.Iface {
+    private class RegistrarCallbackService extends DefaultCallback implements DiscoveryService.DiscoveryListener {
         @Override
         public void serviceAdded(Device device,
                 final Description serviceDescription, String explorerId)
@@ -740,7 +740,7 @@ public class ActivityRegistrarService extends DefaultSystemService
 
         @Override
         public TProcessor createProcessor() {
-            return new RegistrarCb.Processor<RegistrarCb.Iface>(this);
+            return new DiscoveryService.Processor<DiscoveryService.DiscoveryListener>(this);
         }
 
         @Override
@@ -1024,10 +1024,10 @@ public class ActivityRegistrarService extends DefaultSystemService
          * Returns null on a registrar failure, which the caller treats as an empty list.
          */
         private List<Device> getUnavailableDevices() {
-            Connection<Registrar.Iface, Registrar.Client> regConn = null;
+            Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
             try {
                 regConn = WhisperLinkUtil.getRegistrarConnection();
-                Registrar.Iface registrar = regConn.connect();
+                WhisperLinkService.Iface registrar = regConn.connect();
                 DescriptionFilter filter = new DescriptionFilter();
                 filter.setUnavailable(true);
                 filter.setSid("amzn.act.sub");
@@ -1076,7 +1076,7 @@ public class ActivityRegistrarService extends DefaultSystemService
 
     @Override
     public TProcessor createProcessor() {
-        return new ActivityRegistrar.Processor<ActivityRegistrar.Iface>(this);
+        return new ActivityService2.Processor<ActivityService2.Iface>(this);
     }
     
     @Override

@@ -4,8 +4,8 @@ import com.amazon.whisperlink.core.activity.ActivityNotification.NotificationTyp
 import com.amazon.whisperlink.core.eventnotifier.PubSubTracker;
 import com.amazon.whisperlink.internal.feature.ActivityPrivacyManager;
 import com.amazon.whisperlink.service.Device;
-import com.amazon.whisperlink.service.activity.AccessLevelChangeCode;
-import com.amazon.whisperlink.service.activity.ActivityAccessLevel;
+import com.amazon.whisperlink.service.activity.ActivityResultCode;
+import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
 import com.amazon.whisperlink.util.Log;
@@ -110,7 +110,7 @@ public class ActivityStore extends Observable implements
                     .entrySet()) {
                 ActivityHolder activityHolder = entry.getValue();
                 /* If activity is already private, do nothing! */
-                if (ActivityAccessLevel.PRIVATE.equals(activityHolder
+                if (ActivityPermission.PRIVATE.equals(activityHolder
                         .getActivity().getAccessLevel())
                         && getLocalDevice()
                         .getUuid()
@@ -132,7 +132,7 @@ public class ActivityStore extends Observable implements
                 // through the flag when visibility is checked. This PRIVATE copy gives observers
                 // the same notification they would get for an explicit change to PRIVATE by the
                 // local device.
-                activityForNotification.setAccessLevel(ActivityAccessLevel.PRIVATE);
+                activityForNotification.setAccessLevel(ActivityPermission.PRIVATE);
                 ActivityHolder holder = new ActivityHolder(
                         activityForNotification, localDevice);
 
@@ -383,12 +383,12 @@ public class ActivityStore extends Observable implements
      *            to change.
      * @param newAccessLevel
      *            The new access level of the activity.
-     * @return An {@link AccessLevelChangeCode} indicating the result status
+     * @return An {@link ActivityResultCode} indicating the result status
      *         from this operation.
      */
-    public AccessLevelChangeCode modifyAccessLevel(Device requester,
+    public ActivityResultCode modifyAccessLevel(Device requester,
             Device sourceDevice, BasicActivityKey key,
-            ActivityAccessLevel newAccessLevel) {
+            ActivityPermission newAccessLevel) {
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
             Log.error(TAG,
                     "Activity "
@@ -396,7 +396,7 @@ public class ActivityStore extends Observable implements
                             + "not present in the device "
                             + WhisperLinkUtil.printDeviceUuid(sourceDevice)
                             + " anymore");
-            return AccessLevelChangeCode.FAILURE_ACTIVITY_NOT_PRESENT;
+            return ActivityResultCode.FAILURE_ACTIVITY_NOT_PRESENT;
         }
 
         Map<BasicActivityKey, ActivityHolder> activityStore = deviceActivityStore
@@ -404,18 +404,18 @@ public class ActivityStore extends Observable implements
 
         ActivityHolder activityHolder = activityStore.get(key);
         if (activityHolder == null) {
-            return AccessLevelChangeCode.FAILURE_ACTIVITY_NOT_PRESENT;
+            return ActivityResultCode.FAILURE_ACTIVITY_NOT_PRESENT;
         }
 
         // Only a requester that can see the activity may change its level; in private mode that is
         // only the local device.
         if (activityHolder.isActivityVisible(requester)) {
-            ActivityAccessLevel oldAccessLevel = activityHolder.getActivity()
+            ActivityPermission oldAccessLevel = activityHolder.getActivity()
                     .getAccessLevel();
             // An unchanged level returns SUCCESS without notifying and without replacing the
             // modifier. A null old level always counts as a change.
             if (oldAccessLevel != null && oldAccessLevel.equals(newAccessLevel)) {
-                return AccessLevelChangeCode.SUCCESS;
+                return ActivityResultCode.SUCCESS;
             }
 
             WPActivity activityForNotification = new WPActivity(
@@ -429,7 +429,7 @@ public class ActivityStore extends Observable implements
             // Leaving PRIVATE is reported as ACTIVITY_ADDED, because devices that could not see
             // the activity may now see it. Any other change is ACCESS_LEVEL_CHANGED, carrying the
             // copy with the requester as modifier.
-            if (ActivityAccessLevel.PRIVATE.equals(oldAccessLevel)) {
+            if (ActivityPermission.PRIVATE.equals(oldAccessLevel)) {
                 WPActivity activity = holder.getActivity();
                 activity.properties = PubSubTracker.getSingletonInstance()
                         .getPropertiesForPublisher(sourceDevice,
@@ -450,9 +450,9 @@ public class ActivityStore extends Observable implements
             // The requester becomes the modifier. For a PRIVATE level this makes it the only
             // device that can see, and so later modify, the activity outside private mode.
             activityHolder.setAccessLevelModifier(requester);
-            return AccessLevelChangeCode.SUCCESS;
+            return ActivityResultCode.SUCCESS;
         } else {
-            return AccessLevelChangeCode.FAILURE_NO_PERMISSION_TO_MODIFY;
+            return ActivityResultCode.FAILURE_NO_PERMISSION_TO_MODIFY;
         }
     }
 
@@ -660,7 +660,7 @@ public class ActivityStore extends Observable implements
                 }
             }
             /* Check if its a private activity */
-            if (ActivityAccessLevel.PRIVATE.equals(activity.accessLevel)) {
+            if (ActivityPermission.PRIVATE.equals(activity.accessLevel)) {
                 /*
                  * Activity is private, check if the requesting device set the
                  * access level. If yes, we should return true.

@@ -9,8 +9,8 @@ import com.amazon.whisperlink.platform.listener.TimeChangeEventListener;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.activity.ActivityAccessLevel;
-import com.amazon.whisperlink.service.activity.ActivityProviderCallback;
+import com.amazon.whisperlink.service.activity.ActivityPermission;
+import com.amazon.whisperlink.service.activity.ActivityCallbacks;
 import com.amazon.whisperlink.service.activity.ActivityProviderSubscription;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
@@ -383,7 +383,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
      * @param accessLevelChangeInvoker Device that requested the change in access level.
      */
     public void activityAccessLevelChanged(Device sourceDevice, BasicActivityKey activityKey,
-                                           ActivityAccessLevel accessLevel, Device accessLevelChangeInvoker) 
+                                           ActivityPermission accessLevel, Device accessLevelChangeInvoker) 
     {
         synchronized (subscribersLock) 
         {
@@ -455,7 +455,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
      */
     private void updateSubscriber(final MethodToInvoke methodToInvoke, final SubscriberHolder holder,
                                   final Device sourceDevice, final BasicActivityKey activityKey, 
-                                  final WPActivity activity, final ActivityAccessLevel newAccessLevel,
+                                  final WPActivity activity, final ActivityPermission newAccessLevel,
                     final Device changeRequester, final List<Device> devicesModified, 
                                             final List<Property> properties, final DeviceCallback dataSource) 
     {
@@ -503,14 +503,14 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
                 // Device info in the stored callback is refreshed on the worker thread before
                 // connecting.
                 WhisperLinkUtil.refreshDeviceInCallback(holder.getDeviceCallback());
-                Connection<ActivityProviderCallback.Iface, ActivityProviderCallback.Client> connection = 
+                Connection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client> connection = 
                     new Connection<>(holder.getDeviceCallback(),
-                                       new ActivityProviderCallback.Client.Factory());
+                                       new ActivityCallbacks.Client.ClientFactory());
                 try 
                 {
                     // Connecting may block for up to 30,000 ms, which occupies one of the ten
                     // workers.
-                    ActivityProviderCallback.Iface client = connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
+                    ActivityCallbacks.ActivityCallback client = connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
                     Log.debug(TAG, "Informing subscriber :" + 
                             WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) 
                                                                     + ": for :" + methodToInvoke);
@@ -578,7 +578,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
     }
     
     /**
-     * Enumeration of actual callback methods located in ActivityProviderCallback.
+     * Enumeration of actual callback methods located in ActivityCallbacks.
      */
     private enum MethodToInvoke 
     {

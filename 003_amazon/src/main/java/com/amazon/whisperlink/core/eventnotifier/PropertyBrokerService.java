@@ -5,11 +5,11 @@ import com.amazon.whisperlink.exception.WPTException;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.event.ExtendedPropertyChangeCallback;
+import com.amazon.whisperlink.service.event.PropertyEvents;
 import com.amazon.whisperlink.service.event.Property;
-import com.amazon.whisperlink.service.event.PropertyBroker;
-import com.amazon.whisperlink.service.event.PropertyChangeCallback;
-import com.amazon.whisperlink.service.event.ResultCode;
+import com.amazon.whisperlink.service.event.PropertyEventService;
+import com.amazon.whisperlink.service.event.EventMessages;
+import com.amazon.whisperlink.service.event.SubscriptionStatus;
 import com.amazon.whisperlink.services.event.WPENPublisherUtil;
 import com.amazon.whisperlink.util.Connection;
 import com.amazon.whisperlink.util.DataTransferUtil;
@@ -30,7 +30,7 @@ import org.apache.thrift.TProcessor;
  * Subscribers are called back on a worker pool rather than on the caller's thread.
  */
 public class PropertyBrokerService extends DefaultSystemService
-        implements PropertyBroker.Iface, PubSubTracker.PubSubChangeListener {
+        implements PropertyEventService.PropertyEventHandler, PubSubTracker.PubSubChangeListener {
 
     private static final String TAG = "WPEN.brok";
 
@@ -70,11 +70,11 @@ public class PropertyBrokerService extends DefaultSystemService
 
     @Override
     public TProcessor createProcessor() {
-        return new PropertyBroker.Processor<PropertyBrokerService>(this);
+        return new PropertyEventService.PropertyEventProcessor<PropertyBrokerService>(this);
     }
 
     @Override
-    public ResultCode registerProperties(Description publisher, List<Property> properties,
+    public SubscriptionStatus registerProperties(Description publisher, List<Property> properties,
                                           Device sourceDevice) throws TException {
         Log.debug(TAG, "registerProperties : Publisher=" + publisher
                 + ": Properties list=" + properties);
@@ -83,7 +83,7 @@ public class PropertyBrokerService extends DefaultSystemService
     }
 
     @Override
-    public ResultCode registerExtendedProperties(Description publisher, List<Property> properties,
+    public SubscriptionStatus registerExtendedProperties(Description publisher, List<Property> properties,
                                                  Device sourceDevice) throws TException {
         Log.debug(TAG, "registerExtendedProperties : Publisher=" + publisher
                 + ": Properties list=" + properties);
@@ -96,7 +96,7 @@ public class PropertyBrokerService extends DefaultSystemService
      * tasks are queued, whether or not any delivery later succeeds.
      */
     @Override
-    public ResultCode deregisterAllProperties(final Description publisher, Device sourceDevice)
+    public SubscriptionStatus deregisterAllProperties(final Description publisher, Device sourceDevice)
             throws TException {
         Log.info(TAG, "deregisterAllProperties : Publisher=" + publisher);
         List<DeviceCallback> subscribers = PubSubTracker.getSingletonInstance()
@@ -106,7 +106,7 @@ public class PropertyBrokerService extends DefaultSystemService
         if (subscribers == null) {
             Log.info(TAG, "deregisterAllProperties : " +
                     "Subscribers not present hence not notifying the deregister event");
-            return ResultCode.SUCCESSFUL;
+            return SubscriptionStatus.SUCCESSFUL;
         }
         // Every subscriber is told the local device is the source of the deregistration, not the
         // sourceDevice argument.
@@ -119,13 +119,13 @@ public class PropertyBrokerService extends DefaultSystemService
 
                 @Override
                 protected void doRun() {
-                    Connection<PropertyChangeCallback.Iface,
-                            PropertyChangeCallback.Client> connection = null;
+                    Connection<EventMessages.PublisherListener,
+                            EventMessages.Client> connection = null;
                     try {
-                        connection = new Connection<PropertyChangeCallback.Iface,
-                                PropertyChangeCallback.Client>(subscriber,
-                                new PropertyChangeCallback.Client.Factory());
-                        PropertyChangeCallback.Iface updateClient =
+                        connection = new Connection<EventMessages.PublisherListener,
+                                EventMessages.Client>(subscriber,
+                                new EventMessages.Client.ClientFactory());
+                        EventMessages.PublisherListener updateClient =
                                 connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
                         updateClient.publisherDeregistered(localDevice, publisher);
                     } catch (WPTException wpte) {
@@ -145,7 +145,7 @@ public class PropertyBrokerService extends DefaultSystemService
 
             });
         }
-        return ResultCode.SUCCESSFUL;
+        return SubscriptionStatus.SUCCESSFUL;
     }
 
     /**
@@ -153,7 +153,7 @@ public class PropertyBrokerService extends DefaultSystemService
      * propertiesChangedNotification.
      */
     @Override
-    public ResultCode publisherPropertiesChanged(Description publisher,
+    public SubscriptionStatus publisherPropertiesChanged(Description publisher,
             List<Property> changedProperties, Device sourceDevice) throws TException {
         return PubSubTracker.getSingletonInstance().publisherPropertiesChanged(sourceDevice,
                 publisher, changedProperties);
@@ -181,12 +181,12 @@ public class PropertyBrokerService extends DefaultSystemService
 
         WhisperLinkUtil.refreshDeviceInCallback(subscriber);
 
-        Connection<PropertyChangeCallback.Iface, PropertyChangeCallback.Client> connection = null;
+        Connection<EventMessages.PublisherListener, EventMessages.Client> connection = null;
         try {
-            connection = new Connection<PropertyChangeCallback.Iface,
-                    PropertyChangeCallback.Client>(subscriber,
-                        new PropertyChangeCallback.Client.Factory());
-            PropertyChangeCallback.Iface updateClient = connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
+            connection = new Connection<EventMessages.PublisherListener,
+                    EventMessages.Client>(subscriber,
+                        new EventMessages.Client.ClientFactory());
+            EventMessages.PublisherListener updateClient = connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
             if (properties.size() == 1) {
                 updateClient.onPropertyChanged(sourceDevice, publisher, properties.get(0));
             } else {
@@ -231,14 +231,14 @@ public class PropertyBrokerService extends DefaultSystemService
 
         WhisperLinkUtil.refreshDeviceInCallback(subscriber);
 
-        Connection<ExtendedPropertyChangeCallback.Iface,
-                ExtendedPropertyChangeCallback.Client> connection = null;
+        Connection<PropertyEvents.PropertyEventHandler,
+                PropertyEvents.PropertyEventClient> connection = null;
         try {
-            connection = new Connection<ExtendedPropertyChangeCallback.Iface,
-                    ExtendedPropertyChangeCallback.Client>(subscriber,
-                        new ExtendedPropertyChangeCallback.Client.Factory());
+            connection = new Connection<PropertyEvents.PropertyEventHandler,
+                    PropertyEvents.PropertyEventClient>(subscriber,
+                        new PropertyEvents.PropertyEventClient.ClientFactory());
 
-            ExtendedPropertyChangeCallback.Iface extClient = connection.connect(
+            PropertyEvents.PropertyEventHandler extClient = connection.connect(
                     CONNECTION_TIMEOUT_IN_MILLIS);
             if (properties.size() == 1) {
                 extClient.extendedPropertyUpdated(sourceDevice, publisher, properties.get(0),

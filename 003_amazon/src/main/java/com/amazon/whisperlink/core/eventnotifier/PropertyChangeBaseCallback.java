@@ -3,7 +3,7 @@ package com.amazon.whisperlink.core.eventnotifier;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.event.Property;
-import com.amazon.whisperlink.service.event.PropertyChangeCallback;
+import com.amazon.whisperlink.service.event.EventMessages;
 import com.amazon.whisperlink.services.DefaultCallback;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import org.apache.thrift.TProcessor;
  * Forwards each incoming callback unchanged to the listener given at construction. Exceptions from
  * the listener propagate to the remote caller.
  */
-public class PropertyChangeBaseCallback extends DefaultCallback implements PropertyChangeCallback.Iface {
+public class PropertyChangeBaseCallback extends DefaultCallback implements EventMessages.PublisherListener {
 
     private static final String TAG = "WPEN.PropertyBrokerService";
     /**
@@ -46,7 +46,7 @@ public class PropertyChangeBaseCallback extends DefaultCallback implements Prope
 
     @Override
     public TProcessor createProcessor() {
-        return new PropertyChangeCallback.Processor<PropertyChangeCallback.Iface>(this);
+        return new EventMessages.Processor<EventMessages.PublisherListener>(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.amazon.whisperlink.core.eventnotifier;
 
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.event.NotificationPolicy;
-import com.amazon.whisperlink.service.event.NotificationPolicyType;
+import com.amazon.whisperlink.service.event.PolicyType;
 import com.amazon.whisperlink.util.StringUtil;
 
 /**
@@ -45,13 +45,13 @@ public class PropertySubscriber {
       return true;
     }
 
-    if (NotificationPolicyType.IMMEDIATE.equals(notificationPolicy.policyType)) {
+    if (PolicyType.IMMEDIATE.equals(notificationPolicy.policyType)) {
       // No constraints. Notify right away.
       return true;
     }
 
     // Rate based policy.
-    if (NotificationPolicyType.RATE_BASED.equals(notificationPolicy.policyType)) {
+    if (PolicyType.RATE_BASED.equals(notificationPolicy.policyType)) {
       long timeSinceLastSubscriberUpdate = updatedTimeInMillis - lastUpdatedTimeInMillis;
       // Zero means no rate-based update has been recorded yet, so the first change always
       // notifies.
@@ -64,7 +64,7 @@ public class PropertySubscriber {
       if (timeSinceLastSubscriberUpdate >= Long.valueOf(notificationPolicy.policyValue)) {
         return true;
       }
-    } else if (NotificationPolicyType.VALUE_BASED.equals(notificationPolicy.policyType)) {
+    } else if (PolicyType.VALUE_BASED.equals(notificationPolicy.policyType)) {
       // Check if property has changed.
       // Assume that property values are numerical.
       if (lastUpdatedPropertyValue == null) {
@@ -88,15 +88,15 @@ public class PropertySubscriber {
   public boolean confirmNotification(String currentValue) {
     if (notificationPolicy == null
         || notificationPolicy.policyType == null
-        || NotificationPolicyType.IMMEDIATE.equals(notificationPolicy.policyType)) {
+        || PolicyType.IMMEDIATE.equals(notificationPolicy.policyType)) {
       // No constraints. Notify right away.
       return true;
     }
 
-    if (NotificationPolicyType.RATE_BASED.equals(notificationPolicy.policyType)) {
+    if (PolicyType.RATE_BASED.equals(notificationPolicy.policyType)) {
       // Time-based policy is already checked.
       return true;
-    } else if (NotificationPolicyType.VALUE_BASED.equals(notificationPolicy.policyType)) {
+    } else if (PolicyType.VALUE_BASED.equals(notificationPolicy.policyType)) {
       // Check if property has changed.
       // Assume that property values are numerical.
       if (lastUpdatedPropertyValue == null) {
@@ -117,12 +117,12 @@ public class PropertySubscriber {
   public void updateMetadata(long updatedTimeInMillis, String propertyValue) {
     if (notificationPolicy == null
         || notificationPolicy.policyType == null
-        || NotificationPolicyType.IMMEDIATE.equals(notificationPolicy.policyType)) {
+        || PolicyType.IMMEDIATE.equals(notificationPolicy.policyType)) {
       return;
     }
-    if (NotificationPolicyType.RATE_BASED.equals(notificationPolicy.policyType)) {
+    if (PolicyType.RATE_BASED.equals(notificationPolicy.policyType)) {
       lastUpdatedTimeInMillis = updatedTimeInMillis;
-    } else if (NotificationPolicyType.VALUE_BASED.equals(notificationPolicy.policyType)) {
+    } else if (PolicyType.VALUE_BASED.equals(notificationPolicy.policyType)) {
       lastUpdatedPropertyValue = propertyValue;
     }
   }

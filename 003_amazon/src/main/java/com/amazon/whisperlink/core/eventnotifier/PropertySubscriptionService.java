@@ -4,8 +4,8 @@ import com.amazon.whisperlink.core.platform.DefaultSystemService;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.event.PropertySubscriptionInfo;
-import com.amazon.whisperlink.service.event.PropertySubscriptionManager;
-import com.amazon.whisperlink.service.event.ResultCode;
+import com.amazon.whisperlink.service.event.SubscriptionService;
+import com.amazon.whisperlink.service.event.SubscriptionStatus;
 import com.amazon.whisperlink.service.event.SubscriptionReply;
 import com.amazon.whisperlink.services.event.PropertySubscriberUtil;
 import com.amazon.whisperlink.util.Log;
@@ -18,7 +18,7 @@ import org.apache.thrift.TProcessor;
 
 /** Defines external interfaces of server side for property subscription management service */
 public class PropertySubscriptionService extends DefaultSystemService
-    implements PropertySubscriptionManager.Iface {
+    implements SubscriptionService.Iface {
   private static final String TAG = "WPEN.PropertySubscriptionService";
 
   @Override
@@ -28,9 +28,9 @@ public class PropertySubscriptionService extends DefaultSystemService
 
   @Override
   public TProcessor createProcessor() {
-    // Thrift processor that dispatches incoming PropertySubscriptionManager calls to this
+    // Thrift processor that dispatches incoming SubscriptionService calls to this
     // instance.
-    return new PropertySubscriptionManager.Processor<PropertySubscriptionService>(this);
+    return new SubscriptionService.Processor<PropertySubscriptionService>(this);
   }
 
   @Override
@@ -57,7 +57,7 @@ public class PropertySubscriptionService extends DefaultSystemService
   }
 
   @Override
-  public ResultCode cancelSubscription(String subscriptionID) throws TException {
+  public SubscriptionStatus cancelSubscription(String subscriptionID) throws TException {
     Log.info(TAG, "cancelSubscription=" + subscriptionID);
 
     // The tracker's outcome is not consulted. SUCCESSFUL is returned for every ID, including ones
@@ -65,7 +65,7 @@ public class PropertySubscriptionService extends DefaultSystemService
     PubSubTracker.getSingletonInstance()
         .cancelSubscription(WhisperLinkUtil.getLocalDevice(false), subscriptionID);
 
-    return ResultCode.SUCCESSFUL;
+    return SubscriptionStatus.SUCCESSFUL;
   }
 
   @Override

@@ -6,10 +6,10 @@ import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.event.Property;
 import com.amazon.whisperlink.service.event.PropertySubscriptionInfo;
-import com.amazon.whisperlink.service.event.ResultCode;
+import com.amazon.whisperlink.service.event.SubscriptionStatus;
 import com.amazon.whisperlink.service.event.SubscriptionReply;
 import com.amazon.whisperlink.service.event.SubscriptionResult;
-import com.amazon.whisperlink.service.event.SubscriptionResultReason;
+import com.amazon.whisperlink.service.event.SubscriptionReason;
 import com.amazon.whisperlink.util.Log;
 import com.amazon.whisperlink.util.StringUtil;
 import com.amazon.whisperlink.util.WPENValidationUtil;
@@ -103,7 +103,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         return SingletonHolder.INSTANCE;
     }
 
-    public ResultCode registerProperties(Device sourceDevice, Description publisher,
+    public SubscriptionStatus registerProperties(Device sourceDevice, Description publisher,
             List<Property> properties) {
         if (!WPENValidationUtil.isDeviceValid(sourceDevice)
                 || !WPENValidationUtil.isPublisherValid(publisher)
@@ -112,7 +112,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                     "registerProperties: Invalid parameter(s). All Params : Device :"
                             + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ": Publisher :"
                             + publisher + ": Properties :" + properties);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
         // Each property is stored without its own notification, and observers get one notification
         // for the whole batch.
@@ -129,10 +129,10 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
             setChanged();
             notifyObservers(new PropertiesHolder(sourceDevice, publisher, properties, false));
         }
-        return ResultCode.SUCCESSFUL;
+        return SubscriptionStatus.SUCCESSFUL;
     }
 
-    public ResultCode registerExtendedProperties(Device sourceDevice, Description publisher,
+    public SubscriptionStatus registerExtendedProperties(Device sourceDevice, Description publisher,
             List<Property> properties) {
         if (!WPENValidationUtil.isDeviceValid(sourceDevice)
                 || !WPENValidationUtil.isPublisherValid(publisher)
@@ -141,7 +141,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                     "registerExtendedProperties: Invalid parameter(s). All Params : Device :"
                             + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ": Publisher :"
                             + publisher + ": Properties :" + properties);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
         synchronized (this) {
             for (Property property : properties) {
@@ -152,7 +152,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
             setChanged();
             notifyObservers(new PropertiesHolder(sourceDevice, publisher, properties, true));
         }
-        return ResultCode.SUCCESSFUL;
+        return SubscriptionStatus.SUCCESSFUL;
     }
 
     private void registerProperty(Device sourceDevice, Description publisher, Property property,
@@ -343,7 +343,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                             + publisher + ": Properties Info :" + propertiesInfo + ": callback :"
                             + WhisperLinkUtil.printDeviceCallback(subscriber));
             reply.result = SubscriptionResult.NO_PROPERTIES_SUBSCRIBED;
-            reply.reason = SubscriptionResultReason.INVALID_PARAMS;
+            reply.reason = SubscriptionReason.INVALID_PARAMS;
             return reply;
         }
         // The id and its expiration tracking are set up before the publisher is looked up. They
@@ -427,7 +427,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                                 : propertiesInfo.get(0).notificationPolicy.policyValue));
                 reply.subscribedProperties.add(holder.getProperty());
             }
-            reply.reason = SubscriptionResultReason.ALL_PROPERTIES_AVAILABLE;
+            reply.reason = SubscriptionReason.ALL_PROPERTIES_AVAILABLE;
             reply.result = SubscriptionResult.ALL_PROPERTIES_SUBSCRIBED;
             return reply;
         }
@@ -446,7 +446,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                         TAG,
                         "Cannot happen! Property map doesn't contain a property that needs to be subscribed :"
                                 + info.key);
-                reply.reason = SubscriptionResultReason.PROPERTY_NOT_EXPOSED;
+                reply.reason = SubscriptionReason.PROPERTY_NOT_EXPOSED;
                 continue;
             }
             PropertySubscriptions holder = propertyMap.get(info.key);
@@ -463,7 +463,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                                     : info.notificationPolicy.policyValue));
 
             if (!"com.amzn.whisperlink.ALL_AVAILABLE_PROPERTIES".equals(info.key)) {
-                reply.reason = SubscriptionResultReason.ALL_PROPERTIES_AVAILABLE;
+                reply.reason = SubscriptionReason.ALL_PROPERTIES_AVAILABLE;
                 reply.subscribedProperties.add(holder.getProperty());
             }
         }
@@ -472,7 +472,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         // stops only when nothing was subscribed.
         if (subscribingBeforeRegistering) {
             reply.result = SubscriptionResult.ALL_PROPERTIES_SUBSCRIBED;
-            reply.reason = SubscriptionResultReason.ALL_PROPERTIES_AVAILABLE;
+            reply.reason = SubscriptionReason.ALL_PROPERTIES_AVAILABLE;
         } else if (reply.subscribedProperties.size() == propertiesInfo.size()) {
             reply.result = SubscriptionResult.ALL_PROPERTIES_SUBSCRIBED;
         } else if (reply.subscribedProperties.size() == 0) {
@@ -495,12 +495,12 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         reply.expirationTimeInMillis = getExpirationTimeInMillis();
         startTrackingExpiration(subscriptionId, reply.expirationTimeInMillis);
         reply.result = SubscriptionResult.RENEWED;
-        reply.reason = SubscriptionResultReason.RENEWAL_SUCCESSFUL;
+        reply.reason = SubscriptionReason.RENEWAL_SUCCESSFUL;
         reply.subscribedProperties = new ArrayList<Property>();
         return reply;
     }
 
-    public ResultCode publisherPropertiesChanged(Device sourceDevice, Description publisher,
+    public SubscriptionStatus publisherPropertiesChanged(Device sourceDevice, Description publisher,
             List<Property> changedProperties) {
         if (!WPENValidationUtil.isDeviceValid(sourceDevice)
                 || !WPENValidationUtil.isPublisherValid(publisher) || changedProperties == null
@@ -509,7 +509,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                     "publisherPropertiesChanged: Invalid parameter(s). All Params : Device :"
                             + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ": Publisher :"
                             + publisher + ": Properties :" + changedProperties);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
         List<Property> extendedProperties = new ArrayList<Property>(changedProperties.size());
         List<Property> nonExtendedProperties = new ArrayList<Property>(changedProperties.size());
@@ -521,7 +521,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                         "publisherPropertiesChanged: Could not get subscriptions of publisher :"
                                 + publisher + " from device :"
                                 + WhisperLinkUtil.printDeviceUuid(sourceDevice));
-                return ResultCode.UNSUCCESSFUL_PUBLISHER_NOT_REGISTERED;
+                return SubscriptionStatus.UNSUCCESSFUL_PUBLISHER_NOT_REGISTERED;
 
             }
             // Every property is checked before any value is stored, so a rejected call leaves all
@@ -531,12 +531,12 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                     Log.debug(TAG,
                             "publisherPropertiesChanged: Invalid parameter(s). Properties :"
                                     + changedProperties);
-                    return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+                    return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
                 }
                 if (!propertiesMap.containsKey(property.key)) {
                     Log.debug(TAG, "Properties are not registered :" + changedProperties
                             + ": All props :" + propertiesMap.keySet());
-                    return ResultCode.UNSUCCESSFUL_PROPERTIES_NOT_REGISTERED;
+                    return SubscriptionStatus.UNSUCCESSFUL_PROPERTIES_NOT_REGISTERED;
                 }
             }
             for (Property property : changedProperties) {
@@ -577,7 +577,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                         false));
             }
         }
-        return ResultCode.SUCCESSFUL;
+        return SubscriptionStatus.SUCCESSFUL;
     }
 
     @Deprecated

@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.core.platform;
 
-import com.amazon.whisperlink.service.Registrar;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.services.WPProcessor;
 import com.amazon.whisperlink.services.WPServer;
 
@@ -17,7 +17,7 @@ public class DefaultSystemServiceServer {
     private WPServer mServer;
 
     public DefaultSystemServiceServer(Map<String, DefaultSystemService> services,
-                                      int maxThreads, Registrar.Iface reg) {
+                                      int maxThreads, WhisperLinkService.Iface reg) {
         mServices = services;
         init(maxThreads, reg);
     }
@@ -27,7 +27,7 @@ public class DefaultSystemServiceServer {
      * replaces an earlier one, so only one of them is served.
      */
     public DefaultSystemServiceServer(DefaultSystemService[] services, int maxThreads,
-                                      Registrar.Iface reg) {
+                                      WhisperLinkService.Iface reg) {
         mServices = new HashMap<String, DefaultSystemService>();
         for (DefaultSystemService service : services) {
             mServices.put(service.getSystemServiceDescription().getSid(), service);
@@ -35,7 +35,7 @@ public class DefaultSystemServiceServer {
         init(maxThreads, reg);
     }
 
-    protected void init(int maxThreads, Registrar.Iface reg) {
+    protected void init(int maxThreads, WhisperLinkService.Iface reg) {
         // Every registered service becomes a processor of this one server, and all of them share
         // at most maxThreads worker threads.
         List<WPProcessor> all = new ArrayList<WPProcessor>(mServices.values());

@@ -162,7 +162,7 @@ public class ActivityProvider
       this.iprot_.readMessageEnd();
     }
 
-    public AccessLevelChangeCode changeActivityAccessLevel(Device requester, BasicActivityKey key, ActivityAccessLevel newAccessLevel)
+    public ActivityResultCode changeActivityAccessLevel(Device requester, BasicActivityKey key, ActivityPermission newAccessLevel)
       throws TException
     {
       this.oprot_.writeMessageBegin(new TMessage("changeActivityAccessLevel", (byte)1, ++this.seqid_));
@@ -352,7 +352,7 @@ public class ActivityProvider
     public abstract void cancelSubscription(String subscriptionId)
       throws TException;
 
-    public abstract AccessLevelChangeCode changeActivityAccessLevel(Device requester, BasicActivityKey key, ActivityAccessLevel newAccessLevel)
+    public abstract ActivityResultCode changeActivityAccessLevel(Device requester, BasicActivityKey key, ActivityPermission newAccessLevel)
       throws TException;
   }
 
@@ -368,13 +368,13 @@ public class ActivityProvider
     private static final TField NEW_ACCESS_LEVEL_FIELD_DESC = new TField("newAccessLevel", (byte)8, (short)3);
     public Device requester;
     public BasicActivityKey key;
-    public ActivityAccessLevel newAccessLevel;
+    public ActivityPermission newAccessLevel;
 
     public changeActivityAccessLevel_args()
     {
     }
 
-    public changeActivityAccessLevel_args(Device requester, BasicActivityKey key, ActivityAccessLevel newAccessLevel)
+    public changeActivityAccessLevel_args(Device requester, BasicActivityKey key, ActivityPermission newAccessLevel)
     {
       this.requester = requester;
       this.key = key;
@@ -423,7 +423,7 @@ public class ActivityProvider
             // The enum travels as its int value. write sends getValue() and findByValue maps it
             // back, so both sides must agree on the numbering.
             int value = iprot.readI32();
-            this.newAccessLevel = ActivityAccessLevel.findByValue(value);
+            this.newAccessLevel = ActivityPermission.findByValue(value);
           }
           else
           {
@@ -475,13 +475,13 @@ public class ActivityProvider
      * holding the code's int value.
      */
     private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte)8, (short)0);
-    public AccessLevelChangeCode success;
+    public ActivityResultCode success;
 
     public changeActivityAccessLevel_result()
     {
     }
 
-    public changeActivityAccessLevel_result(AccessLevelChangeCode success)
+    public changeActivityAccessLevel_result(ActivityResultCode success)
     {
       this.success = success;
     }
@@ -501,7 +501,7 @@ public class ActivityProvider
           if (field.type == 8)
           {
             int value = iprot.readI32();
-            this.success = AccessLevelChangeCode.findByValue(value);
+            this.success = ActivityResultCode.findByValue(value);
           }
           else
           {

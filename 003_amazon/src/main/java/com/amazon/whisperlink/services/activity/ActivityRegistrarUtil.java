@@ -1,13 +1,13 @@
 package com.amazon.whisperlink.services.activity;
 
 import com.amazon.whisperlink.exception.WPTException;
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.activity.AccessLevelChangeCode;
-import com.amazon.whisperlink.service.activity.ActivityAccessLevel;
-import com.amazon.whisperlink.service.activity.ActivityRegistrar;
+import com.amazon.whisperlink.service.activity.ActivityResultCode;
+import com.amazon.whisperlink.service.activity.ActivityPermission;
+import com.amazon.whisperlink.service.activity.ActivityService2;
 import com.amazon.whisperlink.service.activity.ActivityRegistrarSubscription;
 import com.amazon.whisperlink.service.activity.ActivityType;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
@@ -51,7 +51,7 @@ public class ActivityRegistrarUtil {
         Description sd = new Description();
         sd.sid = "amzn.act.reg";
         sd.friendlyName = "ActivityRegistrar";
-        sd.accessLevel = AccessLevel.LOCAL.getValue();
+        sd.accessLevel = Visibility.LOCAL.getValue();
         sd.setVersion((short) 1);
         sd.setMinSupportedVersion((short) 1);
         return sd;
@@ -79,11 +79,11 @@ public class ActivityRegistrarUtil {
      * stack trace.
      */
     public void registerActivity(Device sourceDevice, WPActivity activity) {
-        ActivityRegistrar.Iface client = null;
-        Connection<ActivityRegistrar.Iface, ActivityRegistrar.Client> connection = null;
+        ActivityService2.Iface client = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
-            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityRegistrar.Client.Factory());
-            client = (ActivityRegistrar.Iface) connection.connect();
+            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityService2.Client.ClientFactory());
+            client = (ActivityService2.Iface) connection.connect();
             client.registerActivity(sourceDevice, activity);
         } catch (WPTException wpte) {
             Log.error("ActivityRegistrarUtil", "Connection to Activity Registrar failed when registering Activity, reason" + wpte.getType());
@@ -106,11 +106,11 @@ public class ActivityRegistrarUtil {
     }
 
     public void deregisterActivity(Device sourceDevice, BasicActivityKey key) {
-        ActivityRegistrar.Iface client = null;
-        Connection<ActivityRegistrar.Iface, ActivityRegistrar.Client> connection = null;
+        ActivityService2.Iface client = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
-            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityRegistrar.Client.Factory());
-            client = (ActivityRegistrar.Iface) connection.connect();
+            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityService2.Client.ClientFactory());
+            client = (ActivityService2.Iface) connection.connect();
             client.deregisterActivity(sourceDevice, key);
         } catch (WPTException wpte) {
             Log.error("ActivityRegistrarUtil", "Connection to Activity Registrar failed when deregistering Activity. Reason :" + wpte.getType());
@@ -132,11 +132,11 @@ public class ActivityRegistrarUtil {
             throw new IllegalArgumentException("Both device and callback service needs to be present in the callback: " + WhisperLinkUtil.printDeviceCallback(cb));
         }
         Log.perf("ActivityRegistrarUtil", "SearchActivitiesOnAllDevices", "Perf Logging", Log.LogHandler.PerfIndicator.START);
-        ActivityRegistrar.Iface client = null;
-        Connection<ActivityRegistrar.Iface, ActivityRegistrar.Client> connection = null;
+        ActivityService2.Iface client = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
-            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityRegistrar.Client.Factory());
-            client = (ActivityRegistrar.Iface) connection.connect();
+            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityService2.Client.ClientFactory());
+            client = (ActivityService2.Iface) connection.connect();
             List<Device> searchActivities = client.searchActivities(cb);
             return searchActivities;
         } catch (WPTException wpte) {
@@ -163,11 +163,11 @@ public class ActivityRegistrarUtil {
         if (!WPENValidationUtil.isCallbackValid(cb)) {
             throw new IllegalArgumentException("Both device and callback service needs to be present in the callback: " + WhisperLinkUtil.printDeviceCallback(cb));
         }
-        ActivityRegistrar.Iface client = null;
-        Connection<ActivityRegistrar.Iface, ActivityRegistrar.Client> connection = null;
+        ActivityService2.Iface client = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
-            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityRegistrar.Client.Factory());
-            client = (ActivityRegistrar.Iface) connection.connect();
+            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityService2.Client.ClientFactory());
+            client = (ActivityService2.Iface) connection.connect();
             boolean autoRenew = false;
             ActivityRegistrarSubscription reply = client.subscribeToChanges(cb);
             // Null-safe: logs a null code when the reply or its return code is missing.
@@ -195,11 +195,11 @@ public class ActivityRegistrarUtil {
         if (!WPENValidationUtil.isCallbackValid(cb)) {
             throw new IllegalArgumentException("Both device and callback service needs to be present in the callback: " + WhisperLinkUtil.printDeviceCallback(cb));
         }
-        ActivityRegistrar.Iface client = null;
-        Connection<ActivityRegistrar.Iface, ActivityRegistrar.Client> connection = null;
+        ActivityService2.Iface client = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
-            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityRegistrar.Client.Factory());
-            client = (ActivityRegistrar.Iface) connection.connect();
+            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityService2.Client.ClientFactory());
+            client = (ActivityService2.Iface) connection.connect();
             ActivityRegistrarSubscription reply = client.renewSubscriptions(cb);
             Log.info("ActivityRegistrarUtil", "Subscription reply for renewal :" + reply);
             return reply;
@@ -220,11 +220,11 @@ public class ActivityRegistrarUtil {
         if (!WPENValidationUtil.isCallbackValid(cb)) {
             throw new IllegalArgumentException("Both device and callback service needs to be present in the callback: " + WhisperLinkUtil.printDeviceCallback(cb));
         }
-        ActivityRegistrar.Iface client = null;
-        Connection<ActivityRegistrar.Iface, ActivityRegistrar.Client> connection = null;
+        ActivityService2.Iface client = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
-            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityRegistrar.Client.Factory());
-            client = (ActivityRegistrar.Iface) connection.connect();
+            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityService2.Client.ClientFactory());
+            client = (ActivityService2.Iface) connection.connect();
             client.cancelSubscriptions(cb);
         } catch (WPTException wpte) {
             Log.error("ActivityRegistrarUtil", "Failed to make connection to activity registrar, reason=" + wpte.getType());
@@ -240,7 +240,7 @@ public class ActivityRegistrarUtil {
     /**
      * Uses the local device as the activity source.
      */
-    public AccessLevelChangeCode changeActivityAccessLevel(Device origin, BasicActivityKey activityKey, ActivityAccessLevel accessLevel) throws TException {
+    public ActivityResultCode changeActivityAccessLevel(Device origin, BasicActivityKey activityKey, ActivityPermission accessLevel) throws TException {
         return changeActivityAccessLevel(origin, WhisperLinkUtil.getLocalDevice(false), activityKey, accessLevel);
     }
 
@@ -248,13 +248,13 @@ public class ActivityRegistrarUtil {
      * Only connection failures are caught here, and they return null. Any other TException from
      * the registrar call propagates to the caller.
      */
-    public AccessLevelChangeCode changeActivityAccessLevel(Device origin, Device activitySource, BasicActivityKey activityKey, ActivityAccessLevel accessLevel) throws TException {
-        ActivityRegistrar.Iface client = null;
-        Connection<ActivityRegistrar.Iface, ActivityRegistrar.Client> connection = null;
+    public ActivityResultCode changeActivityAccessLevel(Device origin, Device activitySource, BasicActivityKey activityKey, ActivityPermission accessLevel) throws TException {
+        ActivityService2.Iface client = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
-            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityRegistrar.Client.Factory());
-            client = (ActivityRegistrar.Iface) connection.connect();
-            AccessLevelChangeCode changeActivityAccessLevel = client.changeActivityAccessLevel(origin, activitySource, activityKey, accessLevel);
+            connection = new Connection(getActivityRegistrarServiceDescription(), new ActivityService2.Client.ClientFactory());
+            client = (ActivityService2.Iface) connection.connect();
+            ActivityResultCode changeActivityAccessLevel = client.changeActivityAccessLevel(origin, activitySource, activityKey, accessLevel);
             return changeActivityAccessLevel;
         } catch (WPTException wpte) {
             Log.error("ActivityRegistrarUtil", "Failed to make connection to activity registrar, reason=" + wpte.getType());

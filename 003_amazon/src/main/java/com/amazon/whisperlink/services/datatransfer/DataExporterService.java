@@ -3,7 +3,7 @@ package com.amazon.whisperlink.services.datatransfer;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.Registrar;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.data.DataExporter;
 import com.amazon.whisperlink.service.data.DataRequester;
@@ -65,10 +65,10 @@ public class DataExporterService extends DefaultCallback implements
 
 	@Override
 	public void onServerStart() {
-		Connection<Registrar.Iface, Registrar.Client> connection = null;
+		Connection<WhisperLinkService.Iface, WhisperLinkService.Client> connection = null;
 		try {
 			connection = WhisperLinkUtil.getRegistrarConnection();
-			Registrar.Iface client = connection.connect();
+			WhisperLinkService.Iface client = connection.connect();
 			List<String> supportedDataProviders = new ArrayList<String>();
 			supportedDataProviders.addAll(dataProviders.keySet());
 			client.registerDataExporter(getRegisteredCallback().callbackService,
@@ -86,10 +86,10 @@ public class DataExporterService extends DefaultCallback implements
 	public void onServerStop() {
 		taskExecutor.shutDown(2500L,  SHUTDOWN_TIMEOUT);
 		
-		Connection<Registrar.Iface, Registrar.Client> connection = null;
+		Connection<WhisperLinkService.Iface, WhisperLinkService.Client> connection = null;
 		try {
 			connection = WhisperLinkUtil.getRegistrarConnection();
-			Registrar.Iface client = connection.connect();
+			WhisperLinkService.Iface client = connection.connect();
 			client.deregisterDataExporter(getRegisteredCallback().callbackService);
 		} catch (TException e) {
 			Log.error(TAG, "Exception connecting to Registrar", e);

@@ -1,11 +1,11 @@
 package com.amazon.whisperlink.services.event;
 
 import com.amazon.whisperlink.exception.WPTException;
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.event.Property;
-import com.amazon.whisperlink.service.event.PropertyBroker;
+import com.amazon.whisperlink.service.event.PropertyEventService;
 import com.amazon.whisperlink.util.Connection;
 import com.amazon.whisperlink.util.Log;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
@@ -32,7 +32,7 @@ public class PropertyPublisherUtil {
     public static Description getPropertyBrokerServiceDescription() {
         Description sd = new Description();
         sd.sid = "amzn.wpen.brok";
-        sd.accessLevel = AccessLevel.LOCAL.getValue();
+        sd.accessLevel = Visibility.LOCAL.getValue();
         return sd;
     }
 
@@ -89,11 +89,11 @@ public class PropertyPublisherUtil {
 
         // A new connection is made for this one call. It is closed in finally even when connect or
         // the remote call throws.
-        Connection<PropertyBroker.Iface, PropertyBroker.Client> connection = new Connection<PropertyBroker.Iface, PropertyBroker.Client>(
-                getPropertyBrokerServiceDescription(), new PropertyBroker.Client.Factory());
+        Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> connection = new Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient>(
+                getPropertyBrokerServiceDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
 
         try {
-            PropertyBroker.Iface client = connection.connect();
+            PropertyEventService.PropertyEventHandler client = connection.connect();
             client.publisherPropertiesChanged(serviceDescription, properties,
                     sourceDevice);
         } catch (WPTException wpte) {
@@ -145,10 +145,10 @@ public class PropertyPublisherUtil {
      * only logged.
      */
     public static void deregisterAllProperties(Description serviceDescription, Device sourceDevice) {
-        Connection<PropertyBroker.Iface, PropertyBroker.Client> connection = new Connection<PropertyBroker.Iface, PropertyBroker.Client>(
-                getPropertyBrokerServiceDescription(), new PropertyBroker.Client.Factory());
+        Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> connection = new Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient>(
+                getPropertyBrokerServiceDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
-            PropertyBroker.Iface client = connection.connect();
+            PropertyEventService.PropertyEventHandler client = connection.connect();
             client.deregisterAllProperties(serviceDescription, sourceDevice);
         } catch (WPTException wpte) {
             Log.error(TAG,
@@ -265,10 +265,10 @@ public class PropertyPublisherUtil {
      */
     public static void registerProperties(Description serviceDescription,
                                           List<Property> properties, Device sourceDevice) {
-        Connection<PropertyBroker.Iface, PropertyBroker.Client> connection = new Connection<>(
-                getPropertyBrokerServiceDescription(), new PropertyBroker.Client.Factory());
+        Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> connection = new Connection<>(
+                getPropertyBrokerServiceDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
-            PropertyBroker.Iface client = connection.connect();
+            PropertyEventService.PropertyEventHandler client = connection.connect();
             client.registerProperties(serviceDescription, properties,
                     sourceDevice);
         } catch (WPTException wpte) {
@@ -346,10 +346,10 @@ public class PropertyPublisherUtil {
     public static void registerExtendedProperties(Description serviceDescription, List<Property> properties,
                                                   Device sourceDevice) {
 
-        Connection<PropertyBroker.Iface, PropertyBroker.Client> connection = new Connection<>(
-                getPropertyBrokerServiceDescription(), new PropertyBroker.Client.Factory());
+        Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> connection = new Connection<>(
+                getPropertyBrokerServiceDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
-            PropertyBroker.Iface client = connection.connect();
+            PropertyEventService.PropertyEventHandler client = connection.connect();
             client.registerExtendedProperties(serviceDescription, properties, sourceDevice);
 
         } catch (WPTException wpte) {

@@ -1,16 +1,16 @@
 package com.amazon.whisperlink.services.event;
 
 import com.amazon.whisperlink.exception.WPTException;
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.event.PropertySubscriptionInfo;
-import com.amazon.whisperlink.service.event.PropertySubscriptionManager;
-import com.amazon.whisperlink.service.event.ResultCode;
+import com.amazon.whisperlink.service.event.SubscriptionService;
+import com.amazon.whisperlink.service.event.SubscriptionStatus;
 import com.amazon.whisperlink.service.event.SubscriptionReply;
 import com.amazon.whisperlink.service.event.SubscriptionResult;
-import com.amazon.whisperlink.service.event.SubscriptionResultReason;
+import com.amazon.whisperlink.service.event.SubscriptionReason;
 import com.amazon.whisperlink.util.Connection;
 import com.amazon.whisperlink.util.Log;
 import com.amazon.whisperlink.util.WPENValidationUtil;
@@ -24,7 +24,7 @@ import org.apache.thrift.TException;
 /**
  * <p>
  * Utility class that simplifies subscribing to the properties of a remote
- * service through the PropertySubscriptionManager interface. The clients
+ * service through the SubscriptionService interface. The clients
  * pass a DeviceCallback that is registered as the subscriber.
  * </p>
  * <p>
@@ -72,12 +72,12 @@ public class PropertySubscriberUtil {
                 && WPENValidationUtil.isCallbackValid(callback)) {
 
             // Connects to the subscription manager on publishingDevice, not to a local service.
-            Connection<PropertySubscriptionManager.Iface, PropertySubscriptionManager.Client> connection = new Connection<PropertySubscriptionManager.Iface, PropertySubscriptionManager.Client>(
+            Connection<SubscriptionService.Iface, SubscriptionService.Client> connection = new Connection<SubscriptionService.Iface, SubscriptionService.Client>(
                     publishingDevice, getPropertySubscriptionManagerDescription(),
-                    new PropertySubscriptionManager.Client.Factory());
+                    new SubscriptionService.Client.ClientFactory());
 
             try {
-                PropertySubscriptionManager.Iface client = connection
+                SubscriptionService.Iface client = connection
                         .connect();
                 // On success the remote reply replaces the preset one completely, result and
                 // reason included.
@@ -87,10 +87,10 @@ public class PropertySubscriberUtil {
                 Log.error(TAG, "Failed to subscribe callback, reason="
                         + wpte.getType());
                 // Only the reason changes here, so the result stays NO_PROPERTIES_SUBSCRIBED.
-                reply.setReason(SubscriptionResultReason.DEVICE_UNREACHABLE);
+                reply.setReason(SubscriptionReason.DEVICE_UNREACHABLE);
             } catch (TException te) {
                 Log.error(TAG, "Failed to subscribe callback", te);
-                reply.setReason(SubscriptionResultReason.DEVICE_UNREACHABLE);
+                reply.setReason(SubscriptionReason.DEVICE_UNREACHABLE);
 
             } finally {
                 if (connection != null) {
@@ -112,7 +112,7 @@ public class PropertySubscriberUtil {
             if (setUpAutoRenewalOnSuccess
                     && reply != null
                     && SubscriptionResult.ALL_PROPERTIES_SUBSCRIBED.equals(reply.result)
-                    && SubscriptionResultReason.ALL_PROPERTIES_AVAILABLE.equals(reply.reason)) {
+                    && SubscriptionReason.ALL_PROPERTIES_AVAILABLE.equals(reply.reason)) {
                 Log.info(TAG, "Settting up subscription manager automatically");
                 subscriptionRenewer = new WPENSubscriptionRenewer(
                         reply.subscriptionId, reply.expirationTimeInMillis,
@@ -132,7 +132,7 @@ public class PropertySubscriberUtil {
                             + ": Properties Info :" + propertySubsInfo
                             + ": callback :"
                             + WhisperLinkUtil.printDeviceCallback(callback));
-            reply.setReason(SubscriptionResultReason.INVALID_PARAMS);
+            reply.setReason(SubscriptionReason.INVALID_PARAMS);
             return new Subscription(reply, null, publishingDevice, publisher);
         }
     }
@@ -148,7 +148,7 @@ public class PropertySubscriberUtil {
             Log.error(TAG, "subscribe: Invalid Publisher :" + publisher);
             SubscriptionReply reply = new SubscriptionReply();
             reply.setResult(SubscriptionResult.NO_PROPERTIES_SUBSCRIBED);
-            reply.setReason(SubscriptionResultReason.INVALID_PARAMS);
+            reply.setReason(SubscriptionReason.INVALID_PARAMS);
             return new Subscription(reply, null, publishingDevice, publisher);
         }
 
@@ -185,7 +185,7 @@ public class PropertySubscriberUtil {
             Log.error(TAG, "subscribe: Invalid Publisher :" + publisher);
             SubscriptionReply reply = new SubscriptionReply();
             reply.setResult(SubscriptionResult.NO_PROPERTIES_SUBSCRIBED);
-            reply.setReason(SubscriptionResultReason.INVALID_PARAMS);
+            reply.setReason(SubscriptionReason.INVALID_PARAMS);
             return new Subscription(reply, null, publishingDevice, publisher);
         }
 
@@ -225,12 +225,12 @@ public class PropertySubscriberUtil {
     public static SubscriptionReply renewSubscription(Device publishingDevice,
             String subscriptionId) {
         SubscriptionReply reply = null;
-        Connection<PropertySubscriptionManager.Iface, PropertySubscriptionManager.Client> connection = new Connection<PropertySubscriptionManager.Iface, PropertySubscriptionManager.Client>(
+        Connection<SubscriptionService.Iface, SubscriptionService.Client> connection = new Connection<SubscriptionService.Iface, SubscriptionService.Client>(
                 publishingDevice, getPropertySubscriptionManagerDescription(),
-                new PropertySubscriptionManager.Client.Factory());
+                new SubscriptionService.Client.ClientFactory());
 
         try {
-            PropertySubscriptionManager.Iface client = connection.connect();
+            SubscriptionService.Iface client = connection.connect();
             reply = client.renewSubscription(subscriptionId);
             return reply;
         } catch (WPTException wpte) {
@@ -250,15 +250,15 @@ public class PropertySubscriberUtil {
      * Returns UNSUCCESSFUL when the connection or the remote call fails. Otherwise it returns the
      * remote result code.
      */
-    public static ResultCode cancelSubscription(Device publishingDevice,
+    public static SubscriptionStatus cancelSubscription(Device publishingDevice,
             String subscriptionId) {
-        ResultCode reply = ResultCode.UNSUCCESSFUL;
-        Connection<PropertySubscriptionManager.Iface, PropertySubscriptionManager.Client> connection = new Connection<PropertySubscriptionManager.Iface, PropertySubscriptionManager.Client>(
+        SubscriptionStatus reply = SubscriptionStatus.UNSUCCESSFUL;
+        Connection<SubscriptionService.Iface, SubscriptionService.Client> connection = new Connection<SubscriptionService.Iface, SubscriptionService.Client>(
                 publishingDevice, getPropertySubscriptionManagerDescription(),
-                new PropertySubscriptionManager.Client.Factory());
+                new SubscriptionService.Client.ClientFactory());
 
         try {
-            PropertySubscriptionManager.Iface client = connection.connect();
+            SubscriptionService.Iface client = connection.connect();
             reply = client.cancelSubscription(subscriptionId);
             return reply;
         } catch (WPTException wpte) {
@@ -282,7 +282,7 @@ public class PropertySubscriberUtil {
     public static Description getPropertySubscriptionManagerDescription() {
         Description sd = new Description();
         sd.sid = "amzn.wpen.sub";
-        sd.accessLevel = AccessLevel.ALL.getValue();
+        sd.accessLevel = Visibility.ALL.getValue();
         return sd;
     }
 }

@@ -3,10 +3,10 @@ package com.amazon.whisperlink.services.event;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.event.Property;
-import com.amazon.whisperlink.service.event.ResultCode;
+import com.amazon.whisperlink.service.event.SubscriptionStatus;
 import com.amazon.whisperlink.service.event.SubscriptionReply;
 import com.amazon.whisperlink.service.event.SubscriptionResult;
-import com.amazon.whisperlink.service.event.SubscriptionResultReason;
+import com.amazon.whisperlink.service.event.SubscriptionReason;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class Subscription {
      * 
      * @return
      */
-    public SubscriptionResultReason getSubscriptionResultReason() {
+    public SubscriptionReason getSubscriptionResultReason() {
         return reply.reason;
     }
     
@@ -154,7 +154,7 @@ public class Subscription {
      * 
      * @return
      */
-    public ResultCode cancel() {
+    public SubscriptionStatus cancel() {
         // Renewal is stopped first so that a scheduled renewal cannot fire for a subscription that
         // is being cancelled.
         cancelAutoRenewal();

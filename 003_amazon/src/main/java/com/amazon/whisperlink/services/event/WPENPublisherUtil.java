@@ -1,12 +1,12 @@
 package com.amazon.whisperlink.services.event;
 
 import com.amazon.whisperlink.exception.WPTException;
-import com.amazon.whisperlink.service.AccessLevel;
+import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.event.Property;
-import com.amazon.whisperlink.service.event.PropertyBroker;
-import com.amazon.whisperlink.service.event.ResultCode;
+import com.amazon.whisperlink.service.event.PropertyEventService;
+import com.amazon.whisperlink.service.event.SubscriptionStatus;
 import com.amazon.whisperlink.util.Connection;
 import com.amazon.whisperlink.util.Log;
 import com.amazon.whisperlink.util.WPENValidationUtil;
@@ -19,7 +19,7 @@ import org.apache.thrift.TException;
 
 /**
  * Static helpers that forward publisher operations to the property broker. Every call ends in one
- * of three ways: the broker's own ResultCode, UNSUCCESSFUL when connecting or the remote call
+ * of three ways: the broker's own SubscriptionStatus, UNSUCCESSFUL when connecting or the remote call
  * throws, or UNSUCCESSFUL_INVALID_PARAMS when local checks fail. Checked exceptions are logged and
  * turned into codes, never rethrown. Overloads without a device use
  * WhisperLinkUtil.getLocalDevice(false). Overloads with an activity id rewrite the publisher sid
@@ -36,7 +36,7 @@ public class WPENPublisherUtil {
     public static Description getPropertyBrokerServiceDescription() {
         Description sd = new Description();
         sd.sid = "amzn.wpen.brok";
-        sd.accessLevel = AccessLevel.LOCAL.getValue();
+        sd.accessLevel = Visibility.LOCAL.getValue();
         return sd;
     }
 
@@ -47,7 +47,7 @@ public class WPENPublisherUtil {
      * @param property           : property
      * @return Result Code
      */
-    public static ResultCode propertyChanged(Description serviceDescription,
+    public static SubscriptionStatus propertyChanged(Description serviceDescription,
                                              Property property) {
         // The source device defaults to the local device. Every short overload in this class uses
         // the same default.
@@ -63,7 +63,7 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source Device
      * @return Result Code
      */
-    public static ResultCode propertyChanged(Description serviceDescription,
+    public static SubscriptionStatus propertyChanged(Description serviceDescription,
                                              Property property, Device sourceDevice) {
 
         // A single property is wrapped in a one-element list so that validation and the broker
@@ -83,7 +83,7 @@ public class WPENPublisherUtil {
      * @param property           : Property
      * @return Result Code
      */
-    public static ResultCode propertyChanged(Description serviceDescription,
+    public static SubscriptionStatus propertyChanged(Description serviceDescription,
                                              String activityId, Property property) {
         return propertyChanged(serviceDescription, activityId, property,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -98,7 +98,7 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source Device
      * @return Result Code
      */
-    public static ResultCode propertyChanged(Description serviceDescription,
+    public static SubscriptionStatus propertyChanged(Description serviceDescription,
                                              String activityId, Property property, Device sourceDevice) {
         // The publisher is checked before getWPENId because the derived id is built from
         // serviceDescription.sid. Device and properties are checked only later, by the list
@@ -106,7 +106,7 @@ public class WPENPublisherUtil {
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG, "propertyChanged: Invalid Publisher :"
                     + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         // Works on a new Description so that assigning the activity-scoped sid below does not
@@ -131,7 +131,7 @@ public class WPENPublisherUtil {
      * @return Result Code
      */
 
-    public static ResultCode propertiesChanged(Description serviceDescription,
+    public static SubscriptionStatus propertiesChanged(Description serviceDescription,
                                                List<Property> properties) {
         return propertiesChanged(serviceDescription, properties,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -146,7 +146,7 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source Device
      * @return Result Code
      */
-    public static ResultCode propertiesChanged(Description serviceDescription,
+    public static SubscriptionStatus propertiesChanged(Description serviceDescription,
                                                List<Property> properties, Device sourceDevice) {
         // All three checks run before any connection is opened, so input that fails them never
         // reaches the broker. && stops at the first failing check.
@@ -155,13 +155,13 @@ public class WPENPublisherUtil {
                 && WPENValidationUtil.arePropertiesValid(properties)) {
             // A new connection is opened and closed for every call. Nothing is kept between calls,
             // so each notification pays the full connect cost.
-            Connection<PropertyBroker.Iface, PropertyBroker.Client> connection = new Connection<PropertyBroker.Iface, PropertyBroker.Client>(
+            Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> connection = new Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient>(
                     getPropertyBrokerServiceDescription(),
-                    new PropertyBroker.Client.Factory());
+                    new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
                 // connect() reports failure through WPTException, and the remote call through
                 // TException. Both are logged and mapped to UNSUCCESSFUL below.
-                PropertyBroker.Iface client = connection.connect();
+                PropertyEventService.PropertyEventHandler client = connection.connect();
                 return client.publisherPropertiesChanged(serviceDescription,
                         properties, sourceDevice);
             } catch (WPTException wpte) {
@@ -177,7 +177,7 @@ public class WPENPublisherUtil {
             }
             // Reached only after one of the handlers above has run. A completed broker call
             // returns from inside the try.
-            return ResultCode.UNSUCCESSFUL;
+            return SubscriptionStatus.UNSUCCESSFUL;
         } else {
             // Logged at debug level, unlike the error level used for an invalid publisher in the
             // activity overloads. The message lists all three inputs because the combined check
@@ -188,7 +188,7 @@ public class WPENPublisherUtil {
                             + WhisperLinkUtil.printDeviceUuid(sourceDevice)
                             + ": Publisher :" + serviceDescription + ": Properties :"
                             + properties);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
     }
@@ -202,7 +202,7 @@ public class WPENPublisherUtil {
      * @param properties         : list of Properties
      * @return Result Code
      */
-    public static ResultCode propertiesChanged(Description serviceDescription,
+    public static SubscriptionStatus propertiesChanged(Description serviceDescription,
                                                String activityId, List<Property> properties) {
         return propertiesChanged(serviceDescription, activityId, properties,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -218,14 +218,14 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source Device
      * @return Result Code
      */
-    public static ResultCode propertiesChanged(Description serviceDescription,
+    public static SubscriptionStatus propertiesChanged(Description serviceDescription,
                                                String activityId, List<Property> properties, Device sourceDevice) {
         // The publisher comes first here as well, because its sid feeds getWPENId. The property
         // list is validated by the three-argument overload.
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG, "propertiesChanged: Invalid Publisher :"
                     + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         Description description = new Description(serviceDescription);
@@ -242,7 +242,7 @@ public class WPENPublisherUtil {
      * @param serviceDescription : Publisher descriptor
      * @return Result Code
      */
-    public static ResultCode deregisterAllProperties(
+    public static SubscriptionStatus deregisterAllProperties(
             Description serviceDescription) {
         return deregisterAllProperties(serviceDescription,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -255,17 +255,17 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source Device
      * @return Result Code
      */
-    public static ResultCode deregisterAllProperties(
+    public static SubscriptionStatus deregisterAllProperties(
             Description serviceDescription, Device sourceDevice) {
         // Deregistration checks only the device and publisher, since there is no property list to
         // validate.
         if (WPENValidationUtil.isDeviceValid(sourceDevice)
                 && WPENValidationUtil.isPublisherValid(serviceDescription)) {
-            Connection<PropertyBroker.Iface, PropertyBroker.Client> connection = new Connection<PropertyBroker.Iface, PropertyBroker.Client>(
+            Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> connection = new Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient>(
                     getPropertyBrokerServiceDescription(),
-                    new PropertyBroker.Client.Factory());
+                    new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
-                PropertyBroker.Iface client = connection.connect();
+                PropertyEventService.PropertyEventHandler client = connection.connect();
                 // The broker receives the description as given. The activity overload below passes
                 // one whose sid has been rewritten with getWPENId.
                 return client.deregisterAllProperties(serviceDescription, sourceDevice);
@@ -281,7 +281,7 @@ public class WPENPublisherUtil {
                 }
             }
             // Reached only after a caught exception, as in propertiesChanged.
-            return ResultCode.UNSUCCESSFUL;
+            return SubscriptionStatus.UNSUCCESSFUL;
         } else {
             // This branch logs at error level, unlike the debug level used by the register and
             // notify branches.
@@ -290,7 +290,7 @@ public class WPENPublisherUtil {
                             + "Device :"
                             + WhisperLinkUtil.printDeviceUuid(sourceDevice)
                             + ": Publisher :" + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
     }
@@ -302,7 +302,7 @@ public class WPENPublisherUtil {
      * @param activityId         : activity id
      * @return Result Code
      */
-    public static ResultCode deregisterAllProperties(
+    public static SubscriptionStatus deregisterAllProperties(
             Description serviceDescription, String activityId) {
         return deregisterAllProperties(serviceDescription, activityId,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -316,14 +316,14 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source Device
      * @return Result Code
      */
-    public static ResultCode deregisterAllProperties(
+    public static SubscriptionStatus deregisterAllProperties(
             Description serviceDescription, String activityId, Device sourceDevice) {
         // The publisher is checked here because its sid is read below. The device is checked by
         // the two-argument overload.
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG, "deregisterAllProperties: Invalid Publisher :"
                     + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         // A new Description keeps the caller's sid unchanged.
@@ -341,7 +341,7 @@ public class WPENPublisherUtil {
      * @param propertyName       : name of the property
      * @return Result Code
      */
-    public static ResultCode registerPropertyWithName(
+    public static SubscriptionStatus registerPropertyWithName(
             Description serviceDescription, String propertyName) {
         return registerPropertyWithName(serviceDescription, propertyName,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -356,13 +356,13 @@ public class WPENPublisherUtil {
      * @param device             : source device
      * @return Result Code
      */
-    public static ResultCode registerPropertyWithName(
+    public static SubscriptionStatus registerPropertyWithName(
             Description serviceDescription, String propertyName, Device device) {
         // Rejected here because the list overload does not filter null names. Without this check a
         // Property with a null name would be built and passed on to arePropertiesValid.
         if (propertyName == null) {
             Log.warning(TAG, "Property Name cannot be null");
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         // A one-element list, so this goes through registerPropertiesWithName and on to
@@ -382,7 +382,7 @@ public class WPENPublisherUtil {
      * @param propertyName       : name of one property
      * @return Result Code
      */
-    public static ResultCode registerPropertyWithName(
+    public static SubscriptionStatus registerPropertyWithName(
             Description serviceDescription, String activityId,
             String propertyName) {
         return registerPropertyWithName(serviceDescription, activityId,
@@ -399,7 +399,7 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerPropertyWithName(
+    public static SubscriptionStatus registerPropertyWithName(
             Description serviceDescription, String activityId,
             String propertyName, Device sourceDevice) {
         // Checked before the sid rewrite. For an invalid publisher, a null property name is never
@@ -408,7 +408,7 @@ public class WPENPublisherUtil {
             Log.error(TAG,
                     "registerPropertyWithName: Invalid Publisher :"
                             + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         Description description = new Description(serviceDescription);
@@ -429,7 +429,7 @@ public class WPENPublisherUtil {
      * @return Result Code
      */
 
-    public static ResultCode registerPropertiesWithName(
+    public static SubscriptionStatus registerPropertiesWithName(
             Description serviceDescription, List<String> propertyNames) {
         return registerPropertiesWithName(serviceDescription, propertyNames,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -445,14 +445,14 @@ public class WPENPublisherUtil {
      * @return Result Code
      */
 
-    public static ResultCode registerPropertiesWithName(
+    public static SubscriptionStatus registerPropertiesWithName(
             Description serviceDescription, List<String> propertyNames,
             Device sourceDevice) {
         // Allocated before the null check and simply dropped when propertyNames is null.
         List<Property> properties = new ArrayList<Property>();
         if (propertyNames == null) {
             Log.warning(TAG, "Property Names are null");
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
         // Each name becomes a Property with a null value, which is how a property is registered
         // without sending a value. Null names are not skipped here, unlike
@@ -476,7 +476,7 @@ public class WPENPublisherUtil {
      * @param propertyNames      : names of properties to be registered
      * @return Result Code
      */
-    public static ResultCode registerPropertiesWithName(
+    public static SubscriptionStatus registerPropertiesWithName(
             Description serviceDescription, String activityId,
             List<String> propertyNames) {
         return registerPropertiesWithName(serviceDescription, activityId,
@@ -493,14 +493,14 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerPropertiesWithName(
+    public static SubscriptionStatus registerPropertiesWithName(
             Description serviceDescription, String activityId,
             List<String> propertyNames, Device sourceDevice) {
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG,
                     "registerPropertiesWithName: Invalid Publisher :"
                             + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         // Activity-scoped copy. The caller's descriptor keeps its original sid.
@@ -522,7 +522,7 @@ public class WPENPublisherUtil {
      * @return Result Code
      */
 
-    public static ResultCode registerProperties(
+    public static SubscriptionStatus registerProperties(
             Description serviceDescription, List<Property> properties) {
         return registerProperties(serviceDescription, properties,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -538,7 +538,7 @@ public class WPENPublisherUtil {
      * @return Result Code
      */
 
-    public static ResultCode registerProperties(
+    public static SubscriptionStatus registerProperties(
             Description serviceDescription, List<Property> properties,
             Device sourceDevice) {
         // Same validation and connection pattern as propertiesChanged. Only the broker method
@@ -546,11 +546,11 @@ public class WPENPublisherUtil {
         if (WPENValidationUtil.isDeviceValid(sourceDevice)
                 && WPENValidationUtil.isPublisherValid(serviceDescription)
                 && WPENValidationUtil.arePropertiesValid(properties)) {
-            Connection<PropertyBroker.Iface, PropertyBroker.Client> connection = new Connection<PropertyBroker.Iface, PropertyBroker.Client>(
+            Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> connection = new Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient>(
                     getPropertyBrokerServiceDescription(),
-                    new PropertyBroker.Client.Factory());
+                    new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
-                PropertyBroker.Iface client = connection.connect();
+                PropertyEventService.PropertyEventHandler client = connection.connect();
                 return client.registerProperties(serviceDescription,
                         properties, sourceDevice);
             } catch (WPTException wpte) {
@@ -567,7 +567,7 @@ public class WPENPublisherUtil {
 
             // Reached only after a caught exception. A completed broker call returns from inside
             // the try.
-            return ResultCode.UNSUCCESSFUL;
+            return SubscriptionStatus.UNSUCCESSFUL;
         } else {
             // Debug level, with every input printed, because the combined check does not say which
             // input failed.
@@ -577,7 +577,7 @@ public class WPENPublisherUtil {
                             + WhisperLinkUtil.printDeviceUuid(sourceDevice)
                             + ": Publisher :" + serviceDescription + ": Properties :"
                             + properties);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
     }
 
@@ -590,7 +590,7 @@ public class WPENPublisherUtil {
      * @param properties         : list of Properties
      * @return Result Code
      */
-    public static ResultCode registerProperties(
+    public static SubscriptionStatus registerProperties(
             Description serviceDescription, String activityId,
             List<Property> properties) {
         return registerProperties(serviceDescription, activityId, properties,
@@ -607,13 +607,13 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerProperties(
+    public static SubscriptionStatus registerProperties(
             Description serviceDescription, String activityId,
             List<Property> properties, Device sourceDevice) {
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG, "registerProperties: Invalid Publisher :"
                     + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         // The activity-scoped sid replaces the plain one on the copy only.
@@ -631,7 +631,7 @@ public class WPENPublisherUtil {
      * @param property           : property
      * @return Result Code
      */
-    public static ResultCode registerProperty(Description serviceDescription,
+    public static SubscriptionStatus registerProperty(Description serviceDescription,
                                               Property property) {
         return registerProperty(serviceDescription, property,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -646,7 +646,7 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerProperty(Description serviceDescription,
+    public static SubscriptionStatus registerProperty(Description serviceDescription,
                                               Property property, Device sourceDevice) {
         // A null property is added as is and left to arePropertiesValid in registerProperties.
         List<Property> properties = new ArrayList<Property>();
@@ -663,7 +663,7 @@ public class WPENPublisherUtil {
      * @param property           : property
      * @return Result Code
      */
-    public static ResultCode registerProperty(Description serviceDescription,
+    public static SubscriptionStatus registerProperty(Description serviceDescription,
                                               String activityId, Property property) {
         return registerProperty(serviceDescription, activityId, property,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -679,13 +679,13 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerProperty(Description serviceDescription,
+    public static SubscriptionStatus registerProperty(Description serviceDescription,
                                               String activityId, Property property, Device sourceDevice) {
         // The publisher must pass before its sid is used to derive the activity-scoped id.
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG, "registerProperty: Invalid Publisher :"
                     + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         // Works on a copy so the caller's descriptor is not rewritten.
@@ -708,7 +708,7 @@ public class WPENPublisherUtil {
      * @param properties         : list of properties to be registered
      * @return Result Code
      */
-    public static ResultCode registerExtendedProperties(
+    public static SubscriptionStatus registerExtendedProperties(
             Description serviceDescription, List<Property> properties) {
         return registerExtendedProperties(serviceDescription, properties,
                 WhisperLinkUtil.getLocalDevice(false));
@@ -723,7 +723,7 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerExtendedProperties(
+    public static SubscriptionStatus registerExtendedProperties(
             Description serviceDescription, List<Property> properties,
             Device sourceDevice) {
         // Same checks and connection pattern as registerProperties. Only the broker method,
@@ -731,11 +731,11 @@ public class WPENPublisherUtil {
         if (WPENValidationUtil.isDeviceValid(sourceDevice)
                 && WPENValidationUtil.isPublisherValid(serviceDescription)
                 && WPENValidationUtil.arePropertiesValid(properties)) {
-            Connection<PropertyBroker.Iface, PropertyBroker.Client> connection = new Connection<PropertyBroker.Iface, PropertyBroker.Client>(
+            Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> connection = new Connection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient>(
                     getPropertyBrokerServiceDescription(),
-                    new PropertyBroker.Client.Factory());
+                    new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
-                PropertyBroker.Iface client = connection.connect();
+                PropertyEventService.PropertyEventHandler client = connection.connect();
                 // Success returns the broker's code directly, and the finally block still closes
                 // the connection.
                 return client.registerExtendedProperties(serviceDescription,
@@ -753,7 +753,7 @@ public class WPENPublisherUtil {
             }
 
             // Reached only after one of the exception handlers above.
-            return ResultCode.UNSUCCESSFUL;
+            return SubscriptionStatus.UNSUCCESSFUL;
         } else {
             // Debug level, with every input printed, as in registerProperties.
             Log.debug(TAG,
@@ -762,7 +762,7 @@ public class WPENPublisherUtil {
                             + WhisperLinkUtil.printDeviceUuid(sourceDevice)
                             + ": Publisher :" + serviceDescription + ": Properties :"
                             + properties);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
     }
 
@@ -775,7 +775,7 @@ public class WPENPublisherUtil {
      * @param properties         : list of properties to be registered
      * @return Result Code
      */
-    public static ResultCode registerExtendedProperties(
+    public static SubscriptionStatus registerExtendedProperties(
             Description serviceDescription, String activityId,
             List<Property> properties) {
         return registerExtendedProperties(serviceDescription, activityId,
@@ -792,14 +792,14 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerExtendedProperties(
+    public static SubscriptionStatus registerExtendedProperties(
             Description serviceDescription, String activityId,
             List<Property> properties, Device sourceDevice) {
         // The publisher is validated first because getWPENId reads its sid.
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG, "registerExtendedProperties: Invalid Publisher :"
                     + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         // A copy, so the caller's descriptor keeps its plain sid.
@@ -818,7 +818,7 @@ public class WPENPublisherUtil {
      * @return Result Code
      */
 
-    public static ResultCode registerExtendedPropertyWithName(
+    public static SubscriptionStatus registerExtendedPropertyWithName(
             Description serviceDescription, String propertyName) {
         return registerExtendedPropertyWithName(serviceDescription,
                 propertyName, WhisperLinkUtil.getLocalDevice(false));
@@ -833,14 +833,14 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerExtendedPropertyWithName(
+    public static SubscriptionStatus registerExtendedPropertyWithName(
             Description serviceDescription, String propertyName, Device sourceDevice) {
         // The list overload would silently skip a null name and go on with an empty list. This
         // guard instead returns UNSUCCESSFUL_INVALID_PARAMS at once, matching
         // registerPropertyWithName.
         if (propertyName == null) {
             Log.warning(TAG, "Property Name cannot be null");
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
         // A one-element list, so the name goes through registerExtendedPropertiesWithName and is
         // then validated in registerExtendedProperties.
@@ -859,7 +859,7 @@ public class WPENPublisherUtil {
      * @param propertyName       : name of the property
      * @return Result Code
      */
-    public static ResultCode registerExtendedPropertyWithName(
+    public static SubscriptionStatus registerExtendedPropertyWithName(
             Description serviceDescription, String activityId,
             String propertyName) {
         return registerExtendedPropertyWithName(serviceDescription, activityId,
@@ -876,7 +876,7 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerExtendedPropertyWithName(
+    public static SubscriptionStatus registerExtendedPropertyWithName(
             Description serviceDescription, String activityId,
             String propertyName, Device sourceDevice) {
         // Checked before the sid rewrite. The null-name guard runs only in the delegate.
@@ -884,7 +884,7 @@ public class WPENPublisherUtil {
             Log.error(TAG,
                     "registerExtendedPropertyWithName: Invalid Publisher :"
                             + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         Description description = new Description(serviceDescription);
@@ -904,7 +904,7 @@ public class WPENPublisherUtil {
      * @param propertyNames      : names of the properties
      * @return Result Code
      */
-    public static ResultCode registerExtendedPropertiesWithName(
+    public static SubscriptionStatus registerExtendedPropertiesWithName(
             Description serviceDescription, List<String> propertyNames) {
         return registerExtendedPropertiesWithName(serviceDescription,
                 propertyNames, WhisperLinkUtil.getLocalDevice(false));
@@ -919,14 +919,14 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerExtendedPropertiesWithName(
+    public static SubscriptionStatus registerExtendedPropertiesWithName(
             Description serviceDescription, List<String> propertyNames,
             Device sourceDevice) {
         List<Property> properties = new ArrayList<Property>();
         // A null list is rejected outright, while null entries inside a list are skipped below.
         if (propertyNames == null) {
             Log.warning(TAG, "Property Names are null");
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
         // Null names are skipped, so ["a", null, "b"] registers two properties, a and b. A list
         // holding only nulls becomes an empty list, and the outcome is then left to
@@ -952,7 +952,7 @@ public class WPENPublisherUtil {
      * @param propertyNames      : names of the properties
      * @return Result Code
      */
-    public static ResultCode registerExtendedPropertiesWithName(
+    public static SubscriptionStatus registerExtendedPropertiesWithName(
             Description serviceDescription, String activityId,
             List<String> propertyNames) {
         return registerExtendedPropertiesWithName(serviceDescription,
@@ -969,14 +969,14 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerExtendedPropertiesWithName(
+    public static SubscriptionStatus registerExtendedPropertiesWithName(
             Description serviceDescription, String activityId,
             List<String> propertyNames, Device sourceDevice) {
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG,
                     "registerExtendedPropertiesWithName: Invalid Publisher :"
                             + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         // Activity-scoped copy. The caller's Description is left untouched.
@@ -996,7 +996,7 @@ public class WPENPublisherUtil {
      * @param property           : property
      * @return Result Code
      */
-    public static ResultCode registerExtendedProperty(
+    public static SubscriptionStatus registerExtendedProperty(
             Description serviceDescription, String activityId,
             Property property) {
         return registerExtendedProperty(serviceDescription, activityId,
@@ -1013,14 +1013,14 @@ public class WPENPublisherUtil {
      * @param sourceDevice       : source media device
      * @return Result Code
      */
-    public static ResultCode registerExtendedProperty(
+    public static SubscriptionStatus registerExtendedProperty(
             Description serviceDescription, String activityId,
             Property property, Device sourceDevice) {
         // The publisher is validated first because its sid is read below.
         if (!WPENValidationUtil.isPublisherValid(serviceDescription)) {
             Log.error(TAG, "registerExtendedProperty: Invalid Publisher :"
                     + serviceDescription);
-            return ResultCode.UNSUCCESSFUL_INVALID_PARAMS;
+            return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
         Description description = new Description(serviceDescription);

@@ -15,7 +15,7 @@ import com.amazon.whisperlink.jmdns.ServiceInfo;
 import com.amazon.whisperlink.jmdns.ServiceListener;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
-import com.amazon.whisperlink.service.Registrar;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.util.Log;
 import com.amazon.whisperlink.util.StringUtil;
 import com.amazon.whisperlink.util.TaskExecutor;
@@ -47,7 +47,7 @@ public class JmdnsManager {
     private TaskExecutor jmdnsExecutor;
     private DescriptionProvider descriptionProvider;
     private DiscoveryStore discoveryStore;
-    private Registrar.Iface registrar;
+    private WhisperLinkService.Iface registrar;
 
     // For holding the multicast lock during network discovery
     private WifiManager.MulticastLock multicastLock;
@@ -104,7 +104,7 @@ public class JmdnsManager {
      * @param includeAccountHintSubType whether to search only for the account hint subtype
      */
     public void start(DescriptionProvider descriptionProvider,
-                      Registrar.Iface registrar, final boolean includeAccountHintSubType) {
+                      WhisperLinkService.Iface registrar, final boolean includeAccountHintSubType) {
         this.descriptionProvider = descriptionProvider;
         this.discoveryStore = this.descriptionProvider.getDiscoveryStore();
         this.registrar = registrar;

@@ -8,7 +8,7 @@ import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.fling.media.PlayerHealth;
 import com.amazon.whisperlink.service.fling.media.PlayerState;
 import com.amazon.whisperlink.service.fling.media.SeekMode;
-import com.amazon.whisperlink.service.fling.media.SimplePlayer.MediaPlayerIface;
+import com.amazon.whisperlink.service.fling.media.MediaPlayerService.MediaPlayerIface;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerErrorCode;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerException;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerMediaInfo;

@@ -14,7 +14,7 @@ import org.apache.thrift.TProcessor;
 /***
  * Class to capture registrar event callbacks
  */
-class RegistrarListener extends CallbackService implements DiscoveryService.Iface {
+class RegistrarListener extends CallbackService implements DiscoveryService.DiscoveryListener {
 
     private static final String TAG = "RegistrarListener";
     /**

@@ -11,7 +11,7 @@ import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.Dictionary;
 import com.amazon.whisperlink.service.ExtendedInfo;
 import com.amazon.whisperlink.service.WhisperLinkService;
-import com.amazon.whisperlink.service.fling.media.SimplePlayer;
+import com.amazon.whisperlink.service.fling.media.MediaPlayerService;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerStatus;
 import com.amazon.whisperlink.services.ServiceCallback;
 import com.amazon.whisperlink.services.ServiceEndpoint;
@@ -201,14 +201,14 @@ public class WpControllerAdapter {
         deviceHandlers.remove(device.getUuid());
     }
 
-    static final ServiceConnection<SimplePlayer.Iface, SimplePlayer.Client>
+    static final ServiceConnection<MediaPlayerService.MediaPlayerIface, MediaPlayerService.MediaPlayerClient>
         createDeviceController (Device device)
     {
         // Looks up this device's description of the configured service and wraps it in a
-        // SimplePlayer client connection.
+        // MediaPlayerService client connection.
         FilterFactory.CallbackFilter deviceFilter = new FilterFactory.CallbackFilter (serviceId, device);
         Description displayDesc = WhisperLinkUtil.lookupDescription(deviceFilter);
-        return new ServiceConnection<>(device, displayDesc, new SimplePlayer.Client.Factory());
+        return new ServiceConnection<>(device, displayDesc, new MediaPlayerService.MediaPlayerClient.MediaPlayerClientFactory());
     }
 
     /*

@@ -9,9 +9,9 @@ import com.amazon.whisperlink.internal.DescriptionProvider;
 import com.amazon.whisperlink.internal.Explorer;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
-import com.amazon.whisperlink.service.DeviceManager;
+import com.amazon.whisperlink.service.ExplorerService;
 import com.amazon.whisperlink.service.DeviceServices;
-import com.amazon.whisperlink.service.Registrar;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.service.Route;
 import com.amazon.whisperlink.util.Connection;
 import com.amazon.whisperlink.util.Log;
@@ -46,7 +46,7 @@ public class DiscoveryUtil {
     }
 
     /**
-     * Sends the local device and its locally registered services to the remote DeviceManager and
+     * Sends the local device and its locally registered services to the remote ExplorerService and
      * returns the remote's own services. Returns null on a null answer or any exception. The
      * connection is always closed and the perf END marker always logged, whatever the outcome.
      */
@@ -55,13 +55,13 @@ public class DiscoveryUtil {
         Log.perf(TAG, "ExchangeServices_" + explorer.getExplorerIdentifier(), "Perf Logging",
                 Log.LogHandler.PerfIndicator.START);
         DeviceServices remoteDeviceServices;
-        Connection<DeviceManager.Iface, DeviceManager.Client> connection = null;
+        Connection<ExplorerService.Iface, ExplorerService.Client> connection = null;
         Description servDesc = WhisperLinkUtil.getDeviceManagerServiceDescription();
         try {
-            connection = new Connection<DeviceManager.Iface, DeviceManager.Client>(remoteDevice,
-                    servDesc, new DeviceManager.Client.Factory());
+            connection = new Connection<ExplorerService.Iface, ExplorerService.Client>(remoteDevice,
+                    servDesc, new ExplorerService.Client.ClientFactory());
 
-            DeviceManager.Iface devMgrClient = connection.connect();
+            ExplorerService.Iface devMgrClient = connection.connect();
             remoteDeviceServices = devMgrClient.exchangeDeviceServices(
                     new DeviceServices(WhisperLinkUtil.getLocalDevice(false), PlatformCoreManager
                             .getPlatform().getRegistrar().getLocalRegisteredServices()),
@@ -132,7 +132,7 @@ public class DiscoveryUtil {
      * lost.
      */
     public static void disableDiscoveredDevices(Explorer explorer,
-            DescriptionProvider descriptionProvider, Registrar.Iface registrar) {
+            DescriptionProvider descriptionProvider, WhisperLinkService.Iface registrar) {
         List<Device> devices = null;
         try {
             devices = registrar.getKnownDevices(null);
