@@ -5,7 +5,7 @@ import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.ExplorerService;
-import com.amazon.whisperlink.service.data.DataExporter;
+import com.amazon.whisperlink.service.data.TransferService;
 import com.amazon.whisperlink.service.data.Session;
 import com.amazon.whisperlink.services.WPProcessor;
 import com.amazon.whisperlink.services.WPServer;
@@ -161,11 +161,11 @@ public class DataTransferUtil {
         }
 
         // Using the data Exporter callback now
-        Connection<DataExporter.Iface, DataExporter.Client> connection =
+        Connection<TransferService.Iface, TransferService.Client> connection =
                 new Connection<>(dataExporter.getDevice(), dataExporter.getCallbackService(),
-                        new DataExporter.Client.Factory());
+                        new TransferService.Client.ClientFactory());
 
-        DataExporter.Iface client = null;
+        TransferService.Iface client = null;
         try {
             client = connection.connect();
             Session session = client.initiateTransfer(dataSource, dataKey,

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
 
-public class DataExporterService extends CallbackService implements TransferService.TransferIface {
+public class DataExporterService extends CallbackService implements TransferService.Iface {
     private static final String TAG = "DataExporterService";
 
     private static class SessionDetails {
@@ -266,7 +266,7 @@ public class DataExporterService extends CallbackService implements TransferServ
 
     @Override
     public TProcessor getProcessor() {
-        return new TransferService.TransferProcessor<DataExporterService>(this);
+        return new TransferService.Processor<DataExporterService>(this);
     }
 
     public boolean isRegistered() {

@@ -5,8 +5,8 @@ import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
-import com.amazon.whisperlink.service.data.DataExporter;
-import com.amazon.whisperlink.service.data.DataRequester;
+import com.amazon.whisperlink.service.data.TransferService;
+import com.amazon.whisperlink.service.data.ReceiveDataService;
 import com.amazon.whisperlink.service.data.Session;
 import com.amazon.whisperlink.services.DataProvider;
 import com.amazon.whisperlink.services.DefaultCallback;
@@ -27,12 +27,12 @@ import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
 
 /**
- * Default implementation for {@code DataExporter}. File transfers are done using chunks of 1024 bytes
+ * Default implementation for {@code TransferService}. File transfers are done using chunks of 1024 bytes
  * 
  *
  */
 public class DataExporterService extends DefaultCallback implements
-		DataExporter.Iface {
+		TransferService.Iface {
 	private static final String TAG = "DataExporterService";
 
 	private Map<String, DataProvider> dataProviders;
@@ -212,7 +212,7 @@ public class DataExporterService extends DefaultCallback implements
 
 	@Override
 	public TProcessor createProcessor() {
-		return new DataExporter.Processor<DataExporter.Iface>(this);
+		return new TransferService.Processor<TransferService.Iface>(this);
 	}
 	
 	private static class SessionDetails {
@@ -268,11 +268,11 @@ public class DataExporterService extends DefaultCallback implements
 			int bytesRead = 0;
 			Log.debug(TAG, "Starting transfer for :" + destinationService + ": device :" + destination
 					+ ": session :" + sessionDetails.session);
-			Connection<DataRequester.Iface, DataRequester.Client> connection = new Connection<DataRequester.Iface, DataRequester.Client>(
+			Connection<ReceiveDataService.ReceiveDataIface, ReceiveDataService.ReceiveDataClient> connection = new Connection<ReceiveDataService.ReceiveDataIface, ReceiveDataService.ReceiveDataClient>(
 					destination, destinationService,
-					new DataRequester.Client.Factory());
+					new ReceiveDataService.ReceiveDataClient.ReceiveDataClientFactory());
 
-			DataRequester.Iface client = null;
+			ReceiveDataService.ReceiveDataIface client = null;
 
 			try {
 				client = connection.connect();

@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.services.datatransfer;
 
-import com.amazon.whisperlink.service.data.DataRequester;
+import com.amazon.whisperlink.service.data.ReceiveDataService;
 import com.amazon.whisperlink.service.data.Session;
 import com.amazon.whisperlink.services.DefaultCallback;
 import com.amazon.whisperlink.util.Log;
@@ -11,11 +11,11 @@ import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
 
 /**
- * Default implementation for {@code DataRequester}. The instance of this class 
+ * Default implementation for {@code ReceiveDataService}. The instance of this class 
  * must have it's {@code setSession(Session session)} method called before it can be used. 
  * 
  */
-public class DataRequesterService extends DefaultCallback implements DataRequester.Iface {
+public class DataRequesterService extends DefaultCallback implements ReceiveDataService.ReceiveDataIface {
 	private static final String TAG = "DataRequesterService";
 	
 
@@ -53,7 +53,7 @@ public class DataRequesterService extends DefaultCallback implements DataRequest
 
 	@Override
 	public TProcessor createProcessor() {
-		return new DataRequester.Processor<DataRequester.Iface>(this);
+		return new ReceiveDataService.ReceiveDataProcessor<ReceiveDataService.ReceiveDataIface>(this);
 	}
 
 	
