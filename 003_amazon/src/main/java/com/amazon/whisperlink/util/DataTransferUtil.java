@@ -4,8 +4,8 @@ import com.amazon.whisperlink.exception.WPTException;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.DeviceManager;
-import com.amazon.whisperlink.service.data.DataExporter;
+import com.amazon.whisperlink.service.ExplorerService;
+import com.amazon.whisperlink.service.data.TransferService;
 import com.amazon.whisperlink.service.data.Session;
 import com.amazon.whisperlink.services.WPProcessor;
 import com.amazon.whisperlink.services.WPServer;
@@ -52,12 +52,12 @@ public class DataTransferUtil {
      */
     public static DeviceCallback getDataExporterFor(Description publisher) {
 
-        Connection<DeviceManager.Iface, DeviceManager.Client> devMgrConn = null;
+        Connection<ExplorerService.Iface, ExplorerService.Client> devMgrConn = null;
         DeviceCallback dataSource = null;
         try {
             devMgrConn = new Connection<>(WhisperLinkUtil.getDeviceManagerServiceDescription(),
-                    new DeviceManager.Client.Factory());
-            DeviceManager.Iface devMgrClient = devMgrConn.connect();
+                    new ExplorerService.Client.ClientFactory());
+            ExplorerService.Iface devMgrClient = devMgrConn.connect();
             Description dataProvider = new Description(publisher);
             dataProvider.setSid(WhisperLinkUtil.getActivityKeyFromWPENId(publisher.getSid())
                     .serviceId);
@@ -90,14 +90,14 @@ public class DataTransferUtil {
      */
     public static DeviceCallback getRemoteDataExporter(Device sourceDevice, String dataProviderSID) {
 
-        Connection<DeviceManager.Iface, DeviceManager.Client> connection = null;
+        Connection<ExplorerService.Iface, ExplorerService.Client> connection = null;
         DeviceCallback callback = null;
         try {
-            connection = new Connection<DeviceManager.Iface, DeviceManager.Client>(sourceDevice,
+            connection = new Connection<ExplorerService.Iface, ExplorerService.Client>(sourceDevice,
                     WhisperLinkUtil.getDeviceManagerServiceDescription(),
-                    new DeviceManager.Client.Factory());
+                    new ExplorerService.Client.ClientFactory());
 
-            DeviceManager.Iface client = connection.connect();
+            ExplorerService.Iface client = connection.connect();
             callback = client.getDataExporterFor(dataProviderSID);
             Log.debug(TAG, "Callback obtained for data source is :" +
                     WhisperLinkUtil.printDeviceCallback(callback));
@@ -161,11 +161,11 @@ public class DataTransferUtil {
         }
 
         // Using the data Exporter callback now
-        Connection<DataExporter.Iface, DataExporter.Client> connection =
+        Connection<TransferService.Iface, TransferService.Client> connection =
                 new Connection<>(dataExporter.getDevice(), dataExporter.getCallbackService(),
-                        new DataExporter.Client.Factory());
+                        new TransferService.Client.ClientFactory());
 
-        DataExporter.Iface client = null;
+        TransferService.Iface client = null;
         try {
             client = connection.connect();
             Session session = client.initiateTransfer(dataSource, dataKey,
