@@ -1,6 +1,6 @@
 package appconfig;
 
-import com.amazonaws.mobileconnectors.remoteconfiguration.b_2;
+import com.amazonaws.mobileconnectors.remoteconfiguration.RemoteConfiguration;
 
 /**
  * A representation of a single Remote Configuration.
@@ -19,7 +19,7 @@ public interface AppConfiguration {
      *
      * @return The Remote Configuration
      */
-    public b_2 getRemoteConfig();
+    public RemoteConfiguration getRemoteConfig();
 
     /**
      * Get the id of the Application

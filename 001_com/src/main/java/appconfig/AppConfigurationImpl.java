@@ -1,12 +1,12 @@
 package appconfig;
 
-import com.amazonaws.mobileconnectors.remoteconfiguration.b_2;
+import com.amazonaws.mobileconnectors.remoteconfiguration.RemoteConfiguration;
 
 /**
  * Implementation of AppConfiguration
  */
 public class AppConfigurationImpl implements AppConfiguration {
-    private final b_2 remoteConfig;
+    private final RemoteConfiguration remoteConfig;
     private final String id;
     private final String name;
     private final int origin;
@@ -15,7 +15,7 @@ public class AppConfigurationImpl implements AppConfiguration {
     /**
      * Only id and origin are checked; remoteConfig and name may be null and are stored as given.
      */
-    public AppConfigurationImpl(b_2 remoteConfig, String id, int origin,
+    public AppConfigurationImpl(RemoteConfiguration remoteConfig, String id, int origin,
                                 String name, boolean enabled) {
         if (id == null) {
             throw new NullPointerException("The Application Configuration ID may not be null");
@@ -40,7 +40,7 @@ public class AppConfigurationImpl implements AppConfiguration {
      * {@inheritDoc}
      */
     @Override
-    public b_2 getRemoteConfig() {
+    public RemoteConfiguration getRemoteConfig() {
         return remoteConfig;
     }
 

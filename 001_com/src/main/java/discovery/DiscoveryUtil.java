@@ -1,18 +1,21 @@
 package discovery;
 
-import com.amazon.whisperlink.internal.d_2;
-import com.amazon.whisperlink.internal.j_2;
-import com.amazon.whisperlink.internal.l_2;
+import com.amazon.whisperlink.core.platform.PlatformCoreManager;
+import com.amazon.whisperlink.internal.DeviceListener;
+import com.amazon.whisperlink.internal.DiscoveryCache;
+import com.amazon.whisperlink.internal.Explorer;
+import com.amazon.whisperlink.service.Description;
+import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.ExplorerService;
 import com.amazon.whisperlink.service.DeviceServices;
 import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.service.Route;
-import com.amazon.whisperlink.util.c0_2;
-import com.amazon.whisperlink.util.c_2;
-import com.amazon.whisperlink.util.e_2;
-import com.amazon.whisperlink.util.k_2;
-import com.amazon.whisperlink.util.u_2;
+import com.amazon.whisperlink.util.ConnectionOptions;
+import com.amazon.whisperlink.util.ServiceConnection;
+import com.amazon.whisperlink.util.StringUtils;
+import com.amazon.whisperlink.util.WhisperLinkLog;
+import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -38,12 +41,12 @@ public class DiscoveryUtil {
      * Check if services exchange is successful through the given route.
      */
     public static boolean canExchangeServices(String friendlyName,
-                                              Route route, l_2 explorer) {
+                                              Route route, Explorer explorer) {
         // Throwaway lookup device carrying only the given route. friendlyName is later used as the
         // key to read a route back from it.
         Device lookupDevice = new Device();
-        lookupDevice.d("remoteDevice");
-        lookupDevice.a(friendlyName, route);
+        lookupDevice.setFriendlyName("remoteDevice");
+        lookupDevice.putToRoutes(friendlyName, route);
         return canExchangeServicesForDevice(friendlyName, lookupDevice, explorer);
     }
 
@@ -51,10 +54,10 @@ public class DiscoveryUtil {
      * Exchange services through the given route.
      */
     public static DeviceServices exchangeServices(String friendlyName,
-                                       Route route, l_2 explorer) {
+                                       Route route, Explorer explorer) {
         Device lookupDevice = new Device();
-        lookupDevice.d("remoteDevice");
-        lookupDevice.a(friendlyName, route);
+        lookupDevice.setFriendlyName("remoteDevice");
+        lookupDevice.putToRoutes(friendlyName, route);
         return exchangeServicesForDevice(friendlyName, lookupDevice, explorer);
     }
 
@@ -70,81 +73,81 @@ public class DiscoveryUtil {
      * @return returns the result of possible Services Exchange, null on failure.
      */
     public static DeviceServices exchangeServicesForDevice(String friendlyName,
-                                                Device lookupDevice, l_2 explorer) {
-        c_2 remoteExplorerServiceConnection = null;
+                                                Device lookupDevice, Explorer explorer) {
+        ServiceConnection<ExplorerService.Iface, ExplorerService.Client> remoteExplorerServiceConnection = null;
         DeviceServices deviceServices;
         // This START call pairs with the END call in finally, so both run on every path, including
         // exceptions and early returns.
-        k_2.a(TAG,
-                "ExchangeServices_" + explorer.h(), "Perf Logging",
-                k_2.b_2.c_2.START);
+        WhisperLinkLog.recordPerf(TAG,
+                "ExchangeServices_" + explorer.getExplorerId(), "Perf Logging",
+                WhisperLinkLog.LogHandler.PerfPhase.START);
         try {
-            remoteExplorerServiceConnection = c0_2
-                    .b(lookupDevice);
+            remoteExplorerServiceConnection = WhisperLinkUtil
+                    .openDeviceConnection(lookupDevice);
             // The route for the connection is read from the lookup device under the explorer's
             // channel name, not under friendlyName.
-            String channel = explorer.l();
-            ExplorerService.b_2 remoteExplorerService = (ExplorerService.b_2) remoteExplorerServiceConnection
-                    .a(new e_2.b_2()
-                            .a("FILTERED_CHANNELS")
-                            .a((Route) lookupDevice.i()
+            String channel = explorer.getChannelId();
+            ExplorerService.Iface remoteExplorerService = (ExplorerService.Iface) remoteExplorerServiceConnection
+                    .getClient(new ConnectionOptions.ConnectionOptionsBuilder()
+                            .setCommunicateChannels("FILTERED_CHANNELS")
+                            .setRoute((Route) lookupDevice.getRoutes()
                                             .get(channel))
-                            .a());
-            final Device myLocalDevice = c0_2
-                    .a(false);
+                            .build());
+            final Device myLocalDevice = WhisperLinkUtil
+                    .getLocalDevice(false);
 
             // The "cloud" entry is dropped from the local device sent to the peer. The map is
             // written back with a(...), so the removal takes effect whether or not i() hands out a
             // copy.
-            Map<String, Route> myRoutes = myLocalDevice.i();
+            Map<String, Route> myRoutes = myLocalDevice.getRoutes();
             if (myRoutes.containsKey("cloud")) {
-                k_2.a(TAG, "Stripping Tcomm Route");
+                WhisperLinkLog.debug(TAG, "Stripping Tcomm Route");
                 myRoutes.remove("cloud");
-                myLocalDevice.a(myRoutes);
+                myLocalDevice.setRoutes(myRoutes);
             } else {
-                k_2.a(TAG, "No Tcomm Route to Strip");
+                WhisperLinkLog.debug(TAG, "No Tcomm Route to Strip");
             }
 
             deviceServices = remoteExplorerService
-                    .a(
+                    .exchangeDeviceServices(
                             new DeviceServices(
                                     myLocalDevice,
-                                    com.amazon.whisperlink.core.platform.f_2
-                                            .H()
-                                            .I()
-                                            .p()),
-                            explorer.h());
+                                    PlatformCoreManager
+                                            .getInstance()
+                                            .getRegistrar()
+                                            .getLocalRegisteredServices()),
+                            explorer.getExplorerId());
             // compressDevice aliases deviceServices, so the route changes apply to the returned
             // object. It keeps only the route stored under friendlyName on the lookup device.
             if (deviceServices != null) {
                 // Keep only the route for the friendly name.
                 DeviceServices compressDevice = deviceServices;
-                compressDevice.b().a((Map<String, Route>) null);
+                compressDevice.getDevice().setRoutes((Map<String, Route>) null);
                 compressDevice
-                        .b()
-                        .a(
+                        .getDevice()
+                        .putToRoutes(
                                 friendlyName,
-                                (Route) lookupDevice.i().get(
+                                (Route) lookupDevice.getRoutes().get(
                                         friendlyName));
                 return deviceServices;
             }
         } catch (Exception e) {
             // Any exception gives null, the same as a null answer, so callers cannot tell the two
             // apart.
-            k_2
-                    .b(TAG,
+            WhisperLinkLog
+                    .error(TAG,
                             "Failed to obtain device information for :"
-                                    + lookupDevice.l()
+                                    + lookupDevice.getUuid()
                                     + ". Adding to failed devices list",
                             e);
             return null;
         } finally {
             if (remoteExplorerServiceConnection != null) {
-                remoteExplorerServiceConnection.a();
+                remoteExplorerServiceConnection.close();
             }
-            k_2.a(TAG, "ExchangeServices_"
-                    + explorer.h(), "Perf Logging",
-                    k_2.b_2.c_2.END);
+            WhisperLinkLog.recordPerf(TAG, "ExchangeServices_"
+                    + explorer.getExplorerId(), "Perf Logging",
+                    WhisperLinkLog.LogHandler.PerfPhase.END);
         }
         return null;
     }
@@ -161,7 +164,7 @@ public class DiscoveryUtil {
      * @return boolean if services exchange succeeded.
      */
     public static boolean canExchangeServicesForDevice(String friendlyName,
-                                                       Device lookupDevice, l_2 explorer) {
+                                                       Device lookupDevice, Explorer explorer) {
         // Runs a full exchange, with all its effects, just to test for a non-null result.
         return exchangeServicesForDevice(friendlyName, lookupDevice, explorer) != null;
     }
@@ -175,29 +178,29 @@ public class DiscoveryUtil {
      * @param oldServices - A List of services present before new services were fetched.
      * @param newServices - A List of new services to check.
      */
-    public static void updateServiceChanges(d_2 listener, l_2 explorer, Device device,
-                                            List<com.amazon.whisperlink.service.c_2> oldServices,
-                                            List<com.amazon.whisperlink.service.c_2> newServices) {
+    public static void updateServiceChanges(DeviceListener listener, Explorer explorer, Device device,
+                                            List<Description> oldServices,
+                                            List<Description> newServices) {
         // Removals are reported before every new service, unchanged ones included. Example: old
-        // {A, B}, new {B, C} gives a() for A, then b() for B and C. A null or empty old list
-        // reports no removals. A null or empty new list sends every old service to a(). The set
+        // {A, B}, new {B, C} reports A removed, then B and C added. A null or empty old list
+        // reports no removals. A null or empty new list reports every old service removed. The set
         // relies on the descriptions' equals and hashCode.
-        Set<com.amazon.whisperlink.service.c_2> toRemove = new HashSet<com.amazon.whisperlink.service.c_2>();
+        Set<Description> toRemove = new HashSet<Description>();
         // Old services that are not among the new services.
         if (oldServices != null && !oldServices.isEmpty()) {
             toRemove.addAll(oldServices);
             if (newServices != null && !newServices.isEmpty()) {
                 toRemove.removeAll(newServices);
             }
-            k_2.a(TAG, "toRemove size=" + toRemove.size());
-            for (com.amazon.whisperlink.service.c_2 desc : toRemove) {
-                listener.a(explorer, desc, device);
+            WhisperLinkLog.debug(TAG, "toRemove size=" + toRemove.size());
+            for (Description desc : toRemove) {
+                listener.onServiceRemoved(explorer, desc, device);
             }
         }
 
         if (newServices != null && !newServices.isEmpty()) {
-            for (com.amazon.whisperlink.service.c_2 sd : newServices) {
-                listener.b(explorer, sd, device);
+            for (Description sd : newServices) {
+                listener.onServiceAdded(explorer, sd, device);
             }
         }
     }
@@ -206,23 +209,23 @@ public class DiscoveryUtil {
      * Reports to the listener each known remote device that is reachable through the given
      * explorer.
      */
-    public static void handleLostDevices(l_2 explorer, d_2 listener, WhisperLinkService.b_2 registrar) {
+    public static void handleLostDevices(Explorer explorer, DeviceListener listener, WhisperLinkService.Iface registrar) {
         List<Device> knownDevices = null;
         try {
             // A failure to read known devices is treated like an empty list.
-            knownDevices = registrar.b((com.amazon.whisperlink.service.d_2) null);
+            knownDevices = registrar.getKnownDevices((DescriptionFilter) null);
         } catch (Exception e) {
-            k_2.b(TAG, "Exception when getting known devices from registrar", e);
+            WhisperLinkLog.error(TAG, "Exception when getting known devices from registrar", e);
         }
         if (knownDevices == null || knownDevices.isEmpty()) {
-            k_2.a(TAG, "No known devices present. Not handling devices lost.");
+            WhisperLinkLog.debug(TAG, "No known devices present. Not handling devices lost.");
             return;
         }
         for (Device knownDevice : knownDevices) {
-            // Devices for which c0_2.g is true are skipped. The rest must carry the route type
+            // The local device is skipped. The rest must carry the route type
             // that matches the explorer.
-            if (!c0_2.g(knownDevice) && isReachableVia(knownDevice, explorer.h())) {
-                listener.a(explorer, knownDevice);
+            if (!WhisperLinkUtil.isLocalDevice(knownDevice) && isReachableVia(knownDevice, explorer.getExplorerId())) {
+                listener.onDeviceFound(explorer, knownDevice);
             }
         }
     }
@@ -240,19 +243,19 @@ public class DiscoveryUtil {
     }
 
     public static boolean hasInetRoute(Device device) {
-        return device != null && device.i() != null
-                && device.i().containsKey("inet");
+        return device != null && device.getRoutes() != null
+                && device.getRoutes().containsKey("inet");
     }
 
     /**
-     * A "cloud" key alone is not enough: u_2.a on that route's g() must also be false. A null
+     * A "cloud" key alone is not enough: that route must also have a non-empty URI. A null
      * device or null route map gives false.
      */
     public static boolean hasCloudRoute(Device device) {
-        return device != null && device.i() != null
-                && device.i().containsKey("cloud")
-                && !u_2.a(((Route) device.i()
-                .get("cloud")).g());
+        return device != null && device.getRoutes() != null
+                && device.getRoutes().containsKey("cloud")
+                && !StringUtils.isNullOrEmpty(((Route) device.getRoutes()
+                .get("cloud")).getUri());
     }
 
     /**
@@ -266,16 +269,16 @@ public class DiscoveryUtil {
      * @return The DeviceServices result of exchanging services.
      */
     public static DeviceServices exchangeServicesWithRetry(
-            Device device, d_2 discoveredListener,
-            String friendlyName, l_2 explorer, j_2 serviceHashCache) {
+            Device device, DeviceListener discoveredListener,
+            String friendlyName, Explorer explorer, DiscoveryCache serviceHashCache) {
         // Runs before any attempt, whatever the outcome.
-        discoveredListener.b(explorer, device);
+        discoveredListener.isAllowed(explorer, device);
         // Read once before the loop, so changes are computed against the services cached before
         // this call.
-        List<com.amazon.whisperlink.service.c_2> oldServices = serviceHashCache.d(device.l());
+        List<Description> oldServices = serviceHashCache.getServices(device.getUuid());
         // Up to three attempts. The first non-null result is stored, diffed and returned.
         for (int i = 0; i < MAX_ATTEMPTS; i++) {
-            k_2.a(TAG, "Exchange services Attempt: " + i);
+            WhisperLinkLog.debug(TAG, "Exchange services Attempt: " + i);
             DeviceServices svc = exchangeServicesForDevice(
                     friendlyName, device, explorer);
             if (svc == null) {
@@ -283,25 +286,25 @@ public class DiscoveryUtil {
             }
 
             // store the new services of the device
-            j_2.a(device.l(), svc
-                    .c());
+            DiscoveryCache.saveServicesHash(device.getUuid(), svc
+                    .getServices());
             updateServiceChanges(discoveredListener, explorer, device,
-                    oldServices, svc.c());
-            svc.b().l();
-            k_2.c(
+                    oldServices, svc.getServices());
+            svc.getDevice().getUuid();
+            WhisperLinkLog.info(
                     TAG,
                     String.format(
                             "Succeed in exchanging services. Remote device: %s; Remote Service: %s",
-                            c0_2.c(device),
-                            svc.c()));
+                            WhisperLinkUtil.describeDevice(device),
+                            svc.getServices()));
             return svc;
         }
 
-        // After three null results, the listener's two-argument a() is called and null is
+        // After three null results, the device is reported lost to the listener and null is
         // returned.
-        k_2.c(TAG, String.format("Failed in exchanging services. Remote device: %s",
-                c0_2.c(device)));
-        discoveredListener.a(explorer, device);
+        WhisperLinkLog.info(TAG, String.format("Failed in exchanging services. Remote device: %s",
+                WhisperLinkUtil.describeDevice(device)));
+        discoveredListener.onDeviceFound(explorer, device);
         return null;
     }
 
@@ -316,32 +319,32 @@ public class DiscoveryUtil {
      * @param peerIndicatedChange - Whether the peer reported a change.
      * @return - DeviceServices synced from remote device.
      */
-    public static DeviceServices syncServices(Device device, String hash, j_2 discoveryCache, d_2 discoveredListener, l_2 explorer, boolean peerIndicatedChange) {
+    public static DeviceServices syncServices(Device device, String hash, DiscoveryCache discoveryCache, DeviceListener discoveredListener, Explorer explorer, boolean peerIndicatedChange) {
         // An unknown hash returns null without notifying the listener.
-        List<com.amazon.whisperlink.service.c_2> servicesHash = discoveryCache.e(hash);
+        List<Description> servicesHash = discoveryCache.getServicesByHash(hash);
         if (servicesHash.isEmpty()) {
-            k_2.d(TAG, "Service hash not present in database for Device: " + c0_2.c(device));
+            WhisperLinkLog.warn(TAG, "Service hash not present in database for Device: " + WhisperLinkUtil.describeDevice(device));
             return null;
         }
-        List<com.amazon.whisperlink.service.c_2> cacheServices = discoveryCache.d(device.l());
-        // j_2.b runs on the cached list before the comparison. List.equals is order sensitive, so
+        List<Description> cacheServices = discoveryCache.getServices(device.getUuid());
+        // The cached list is sorted before the comparison. List.equals is order sensitive, so
         // the same services in another order count as a change.
-        j_2.b(cacheServices);
+        DiscoveryCache.sortServices(cacheServices);
         if (!cacheServices.equals(servicesHash)) {
             // Same removal-then-report order as updateServiceChanges, but the device is reported
             // first.
-            discoveredListener.b(explorer, device);
-            Set<com.amazon.whisperlink.service.c_2> toRemove = new HashSet<com.amazon.whisperlink.service.c_2>();
+            discoveredListener.isAllowed(explorer, device);
+            Set<Description> toRemove = new HashSet<Description>();
             if (!cacheServices.isEmpty()) {
                 toRemove.addAll(cacheServices);
                 toRemove.removeAll(servicesHash);
-                k_2.a(TAG, "Remove Service Size: " + toRemove.size());
-                for (com.amazon.whisperlink.service.c_2 desc : toRemove) {
-                    discoveredListener.a(explorer, desc, device);
+                WhisperLinkLog.debug(TAG, "Remove Service Size: " + toRemove.size());
+                for (Description desc : toRemove) {
+                    discoveredListener.onServiceRemoved(explorer, desc, device);
                 }
             }
-            for (com.amazon.whisperlink.service.c_2 sd : servicesHash) {
-                discoveredListener.b(explorer, sd, device);
+            for (Description sd : servicesHash) {
+                discoveredListener.onServiceAdded(explorer, sd, device);
             }
         } else {
             handleKnownServices(device, discoveryCache, discoveredListener, explorer, peerIndicatedChange);
@@ -362,19 +365,19 @@ public class DiscoveryUtil {
      * @param peerIndicatedChange - Whether the peer reported a change.
      * @return the id of the device
      */
-    public static String handleKnownServices(Device device, j_2 discoveryCache, d_2 discoveredListener, l_2 explorer, boolean peerIndicatedChange) {
+    public static String handleKnownServices(Device device, DiscoveryCache discoveryCache, DeviceListener discoveredListener, Explorer explorer, boolean peerIndicatedChange) {
         // b(explorer, device) is evaluated first, so it runs even when peerIndicatedChange is
         // true; swapping the operands would skip it.
-        if (discoveredListener.b(explorer, device) || peerIndicatedChange) {
-            List<com.amazon.whisperlink.service.c_2> cachedServices = discoveryCache.d(device.l());
-            k_2.c(TAG, "Device found with known services. Services Count: " + cachedServices.size());
-            for (com.amazon.whisperlink.service.c_2 sd : cachedServices) {
-                discoveredListener.b(explorer, sd, device);
+        if (discoveredListener.isAllowed(explorer, device) || peerIndicatedChange) {
+            List<Description> cachedServices = discoveryCache.getServices(device.getUuid());
+            WhisperLinkLog.info(TAG, "Device found with known services. Services Count: " + cachedServices.size());
+            for (Description sd : cachedServices) {
+                discoveredListener.onServiceAdded(explorer, sd, device);
             }
         } else {
-            k_2.c(TAG, "Device found did not have new information. Skipping service found update for :" + device.l() );
+            WhisperLinkLog.info(TAG, "Device found did not have new information. Skipping service found update for :" + device.getUuid() );
         }
-        return device.l();
+        return device.getUuid();
     }
 
 
@@ -389,24 +392,24 @@ public class DiscoveryUtil {
     public static boolean checkFilteredChannels(Device remoteDevice, String channel, int attempts, int connectTimeout) {
         // Only one channel is offered, and the route is read from remoteDevice under that same
         // channel name.
-        com.amazon.whisperlink.service.c_2 remoteDescription = c0_2.a();
+        Description remoteDescription = WhisperLinkUtil.createDmgrServiceDesc();
         ArrayList<String> channels = new ArrayList<String>();
         channels.add(channel);
-        c_2 serviceConnection = new c_2<>(remoteDevice, remoteDescription, new ExplorerService.a_2.a_3(), channels, false);
-        e_2 options = new e_2.b_2()
-                .a("FILTERED_CHANNELS")
-                .a((Route) remoteDevice.i().get(channel))
-                .c(connectTimeout).a();
-        ExplorerService.b_2 client;
+        ServiceConnection<ExplorerService.Iface, ExplorerService.Client> serviceConnection = new ServiceConnection<>(remoteDevice, remoteDescription, new ExplorerService.Client.ClientFactory(), channels, false);
+        ConnectionOptions options = new ConnectionOptions.ConnectionOptionsBuilder()
+                .setCommunicateChannels("FILTERED_CHANNELS")
+                .setRoute((Route) remoteDevice.getRoutes().get(channel))
+                .setConnectTimeout(connectTimeout).build();
+        ExplorerService.Iface client;
         // Only org.apache.thrift.TException is turned into false; any other exception
         // propagates after the finally block.
         try {
-            client = (ExplorerService.b_2) serviceConnection.a(options, attempts);
+            client = (ExplorerService.Iface) serviceConnection.getClient(options, attempts);
         } catch (org.apache.thrift.TException e) {
             return false;
         } finally {
             // Runs on every path, including a thrown exception.
-            serviceConnection.a();
+            serviceConnection.close();
         }
         return client != null;
     }

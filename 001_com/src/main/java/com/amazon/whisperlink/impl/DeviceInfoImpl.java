@@ -69,8 +69,8 @@ public class DeviceInfoImpl implements DiscoveredDevice {
         this.name = device.getFriendlyName();
         // Serial and device type stay null if the extended info, its dictionary or its entries are
         // missing.
-        if (device.getExInfo() != null && device.getExInfo().getDictionary() != null) {
-            Map<String, String> entries = device.getExInfo().getDictionary().getEntries();
+        if (device.getExInfo() != null && device.getExInfo().getCapabilities() != null) {
+            Map<String, String> entries = device.getExInfo().getCapabilities().getEntries();
             if (entries != null) {
                 this.serial = entries.get("tcommDeviceSerial");
                 this.deviceType = entries.get("dev.amazon.device.type");

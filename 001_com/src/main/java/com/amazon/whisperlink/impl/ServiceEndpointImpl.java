@@ -486,10 +486,10 @@ public class ServiceEndpointImpl implements RequestContext {
         public ServiceEndpointBuilder fromServiceDescription(
                 Description description) {
             // Write service ID and context flags.
-            setServiceId(description.getServiceId());
+            setServiceId(description.getSid());
             // Overwrites any id, name or integer fields set earlier on this builder, so call order
             // with the plain setters decides which value wins.
-            setServiceName(description.getServiceName());
+            setServiceName(description.getFriendlyName());
 
             // Write integer-valued parameters.
             setAccessLevel(description.getAccessLevel());

@@ -24,6 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import org.apache.thrift.TException;
 import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.transport.TTransportException;
@@ -331,7 +332,7 @@ public class CallbackConnectionCache {
             synchronized (connection) {
                 try {
                     client = connection.getClient(CONNECT_TIMEOUT_MS);
-                } catch (WhisperPlayException e) {
+                } catch (TException e) {
                     logFailure(e, callback);
                     handleFailure(e);
                     // After a connect failure the connection is closed; handleFailure may already
@@ -345,7 +346,7 @@ public class CallbackConnectionCache {
         private void notifyHandler(@Nonnull N client) {
             try {
                 synchronized (client) {
-                    handler.connect(client);
+                    handler.onConnected(client);
                 }
             } catch (Exception e) {
                 logFailure(e, callback);
@@ -366,16 +367,16 @@ public class CallbackConnectionCache {
                     if (connectionException.getType() == 1006) {
                         unregisterCallback(callback);
                     }
-                    handler.connectFail(connectionException.getType());
+                    handler.onError(connectionException.getType());
                 } else if (ex instanceof TTransportException) {
                     TTransportException transportException = (TTransportException) ex;
                     if (transportException.getType() == TTransportException.NOT_OPEN) {
                         unregisterCallback(callback);
                     }
-                    handler.connectFail(transportException.getType());
+                    handler.onError(transportException.getType());
                 }
-            } catch (WhisperPlayException eexex) {
-                WhisperLinkLog.error(LOG_TAG, "handler.connectFail() throw exception", eexex);
+            } catch (TException eexex) {
+                WhisperLinkLog.error(LOG_TAG, "handler.onError() throw exception", eexex);
             }
         }
 
@@ -432,7 +433,7 @@ public class CallbackConnectionCache {
 
         private Iface createClient(@Nonnull ServiceConnection<Iface, Client> connection) {
             Iface client = null;
-            WhisperPlayException lastError = null;
+            TException lastError = null;
 
             synchronized (connection) {
                 int retry = 0;
@@ -444,7 +445,7 @@ public class CallbackConnectionCache {
                     try {
                         WhisperLinkLog.debug(LOG_TAG, "Create client for service discovery callback: " + "Retry= " + retry);
                         client = conn.getClient(CONNECT_TIMEOUT_MS);
-                    } catch (WhisperPlayException e) {
+                    } catch (TException e) {
                         lastError = e;
                         logFailure(lastError, callback);
                         retry++;
@@ -470,7 +471,7 @@ public class CallbackConnectionCache {
             while (numRetries < MAX_RETRIES && client != null && !successful) {
                 try {
                     synchronized (client) {
-                        successful = handler.connect(client);
+                        successful = handler.accept(client);
                         WhisperLinkLog.debug(LOG_TAG, "Service discovery callback invokes successfully");
                     }
                 } catch (Exception ex) {
@@ -498,16 +499,16 @@ public class CallbackConnectionCache {
                     if (connectionException.getType() == 1006) {
                         unregisterCallback(callback);
                     }
-                    handler.connectFail(connectionException.getType());
+                    handler.onError(connectionException.getType());
                 } else if (ex instanceof TTransportException) {
                     TTransportException transportException = (TTransportException) ex;
                     if (transportException.getType() == TTransportException.NOT_OPEN) {
                         unregisterCallback(callback);
                     }
-                    handler.connectFail(transportException.getType());
+                    handler.onError(transportException.getType());
                 }
-            } catch (WhisperPlayException eexex) {
-                WhisperLinkLog.error(LOG_TAG, "handler.connectFail() throw exception", eexex);
+            } catch (TException eexex) {
+                WhisperLinkLog.error(LOG_TAG, "handler.onError() throw exception", eexex);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.internal;
 
 import com.amazon.whisperlink.service.Description;
-import com.amazon.whisperlink.services.DeviceCallback;
+import com.amazon.whisperlink.services.DeviceCallbackInfo;
 import com.amazon.whisperlink.transport.WhisperLinkServerTransport;
 import com.amazon.whisperlink.transport.WhisperLinkTransport;
 import com.amazon.whisperlink.util.TaskExecutor;
@@ -132,7 +132,7 @@ public class ConnectionServer {
                 twltClient.setResponseCode(404);
                 throw new TTransportException("No runnable service found for sid=" + sid);
             }
-            DeviceCallback service = new DeviceCallback(serviceDescription);
+            DeviceCallbackInfo service = new DeviceCallbackInfo(serviceDescription);
             String deviceUuid = twltClient.getLocalDeviceUuid();
 
             // Ensure that the service is allowed to run from the specified device
@@ -157,8 +157,8 @@ public class ConnectionServer {
             // matching services reach the direct-connection check, which answers 506.
             if (service.isSecureService() == secure) {
                 // Direct application connections are only accepted by services that allow them
-                if (twltClient.isDirectApplicationConnection()
-                        && !WhisperLinkUtil.allowsDirectApplicationConnection(serviceDescription.flags)) {
+                if (twltClient.isDirectAppConnection()
+                        && !WhisperLinkUtil.hasHighBandwidthFlag(serviceDescription.flags)) {
                     twltClient.setResponseCode(506);
                     throw new TTransportException("Service does not allow direct application connection");
                 }
@@ -285,12 +285,12 @@ public class ConnectionServer {
                             serviceOrCallbackStarted = true;
                         } catch (ConnectionException ce) {
                             WhisperLinkLog.recordMetric(metricHolder,
-                                    String.format("%s%s_%s", "ROUTER_WPTE_ERROR_CODE_", ce.a(), channel),
+                                    String.format("%s%s_%s", "ROUTER_WPTE_ERROR_CODE_", ce.getType(), channel),
                                     MetricType.COUNTER, 1);
                             WhisperLinkLog.recordMetric(metricHolder, metricsName, MetricType.REMOVE_TIMER, 0);
                             // Only code 1002 maps to 503. Every other ConnectionException,
                             // including the 1001 from a full bridge pool, maps to 500.
-                            if (ce.a() == 1002) {
+                            if (ce.getType() == 1002) {
                                 twltClient.setResponseCode(503);
                             } else {
                                 twltClient.setResponseCode(500);
@@ -580,12 +580,12 @@ public class ConnectionServer {
                         }
                     }
                 } catch (ConnectionException ce) {
-                    WhisperLinkLog.recordMetric(metricHolder, String.format("%s%s_%s", "ROUTER_WPTE_ERROR_CODE_", ce.a(), channel), MetricType.COUNTER, 1);
-                    WhisperLinkLog.info(logTag, "Incoming connection exception. Code: " + ce.a() + " in " + channel
+                    WhisperLinkLog.recordMetric(metricHolder, String.format("%s%s_%s", "ROUTER_WPTE_ERROR_CODE_", ce.getType(), channel), MetricType.COUNTER, 1);
+                    WhisperLinkLog.info(logTag, "Incoming connection exception. Code: " + ce.getType() + " in " + channel
                         + ": is secure? " + secure);
                     // Code 699 is logged only at debug level. Every other ConnectionException is
                     // logged as a warning. Neither stops the accept loop.
-                    if (ce.a() == 699) {
+                    if (ce.getType() == 699) {
                         WhisperLinkLog.debug(logTag, "Remote side closed prematurely. Ignoring exception.");
                     } else {
                         // Just log a warning
@@ -619,7 +619,7 @@ public class ConnectionServer {
      * compareAndSet lets only the first of several concurrent callers stop the socket. Later calls
      * just log.
      */
-    public void stop2() {
+    public void stop() {
         if (stopped.compareAndSet(false, true)) {
             WhisperLinkLog.debug(logTag, "stop(), secure=" + secure);
             stopServerSocket();

@@ -37,7 +37,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
      * Reads the registrar on every call, so results always show the current local registrations.
      */
     private List<Description> getServices() throws TException {
-        return PlatformCoreManager.currentInstance().getRegistrar().getLocalServices();
+        return PlatformCoreManager.currentInstance().getRegistrar().getLocalRegisteredServices();
     }
 
     /**
@@ -48,7 +48,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
     }
 
     @Override
-    public void stop3() {
+    public void stop() {
     }
 
     /**
@@ -121,7 +121,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
         // Adding the remote services runs on a separate named thread, so the reply below does not
         // wait for discovery processing. The caller never learns whether that processing
         // succeeded.
-        ThreadUtils.runInNamedThread("DeviceManagerService_SvcExchng", new Runnable() {
+        ThreadUtils.newNamedThread("DeviceManagerService_SvcExchng", new Runnable() {
             @Override
             public void run() {
                 try {
@@ -134,12 +134,12 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
                             e);
                 }
             }
-        });
+        }).start();
 
         // The reply is built from the registrar at the time of the call. It does not reflect the
         // services just received.
         return new DeviceServices(WhisperLinkUtil.getLocalDevice(false),
-                PlatformCoreManager.currentInstance().getRegistrar().getLocalServices());
+                PlatformCoreManager.currentInstance().getRegistrar().getLocalRegisteredServices());
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.Route;
 import com.amazon.whisperlink.util.DeviceUtils;
+import com.amazon.whisperlink.util.StringUtils;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
@@ -165,17 +166,17 @@ public class DeviceServicesRecord {
             return new ChangeResult(deviceChanged, routeDiscovered);
         }
 
-        deviceChanged |= DeviceUtils.hasDeviceInfoChanged(currentDevice, updatedDevice);
+        deviceChanged |= DeviceUtils.updateDevice(currentDevice, updatedDevice);
 
         String channeldId = explorer.getChannelId();
         // The inet route is compared against this explorer's own device, so different explorers
         // can hold different inet routes for the same record.
         if (record != null && InternetExplorer.IDENTIFIER.equals(channeldId)) {
             Device explorerDevice = record.getOrCreateExplorerDevice(explorer.getExplorerId());
-            deviceChanged |= DeviceUtils.hasRouteChanged(explorerDevice, updatedDevice, channeldId, true);
+            deviceChanged |= DeviceUtils.updateDeviceRoute(explorerDevice, updatedDevice, channeldId, true);
             routeDiscovered = true;
         } else {
-            deviceChanged |= DeviceUtils.hasRouteChanged(currentDevice, updatedDevice, channeldId, true);
+            deviceChanged |= DeviceUtils.updateDeviceRoute(currentDevice, updatedDevice, channeldId, true);
         }
 
         return new ChangeResult(deviceChanged, routeDiscovered);
@@ -304,10 +305,10 @@ public class DeviceServicesRecord {
     private static boolean isSameRoute(Route route0, Route route1) {
         // A missing route counts as equal to an empty Route, so absent and default routes match.
         if (route0 == null) {
-            return route1 == null || DeviceUtils.areRoutesEqual(new Route(), route1);
+            return route1 == null || !DeviceUtils.updateRoute(new Route(), route1);
         }
         else {
-            return DeviceUtils.areRoutesEqual(route0.copy(), route1);
+            return !DeviceUtils.updateRoute(route0.copy(), route1);
         }
     }
 
@@ -548,7 +549,7 @@ public class DeviceServicesRecord {
     }
 
     PlatformCoreManager getPlatform() {
-        return PlatformCoreManager.getInstance2();
+        return PlatformCoreManager.getInstance();
     }
 
     /**

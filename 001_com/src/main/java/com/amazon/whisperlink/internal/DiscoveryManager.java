@@ -226,14 +226,14 @@ public class DiscoveryManager implements DeviceListener {
                 return;
             }
             Explorer explorer;
-            if (icexplorers.size() <= 1 || channel != "inet") {
+            if (icexplorers.size() <= 1 || !"inet".equals(channel)) {
                 explorer = (Explorer) icexplorers.iterator().next();
             } else {
                 // Prefer the mdns explorer on the inet channel
                 explorer = null;
                 for (Explorer e : icexplorers) {
                     explorer = e;
-                    if (explorer.getExplorerId() == "mdns") {
+                    if ("mdns".equals(explorer.getExplorerId())) {
                         break;
                     }
                 }
@@ -289,7 +289,7 @@ public class DiscoveryManager implements DeviceListener {
             if (duplicateDescriptions != null) {
                 for (Description description : duplicateDescriptions) {
                     WhisperLinkLog.debug(TAG, "service transferred: device=" + WhisperLinkUtil.describeDevice(newDevice) + ", service=" + description.getSid());
-                    onServiceRemoved(explorer, description, newDevice);
+                    onServiceAdded(explorer, description, newDevice);
                 }
             }
         }
@@ -312,6 +312,18 @@ public class DiscoveryManager implements DeviceListener {
                 }
             }
             this.registrar.onExplorerDeviceRemoved(explorer, lostDevice);
+        }
+    }
+
+    /**
+     * A device that failed a found check and has since been reached again: it is found again on
+     * the explorer, and its cached services are announced again.
+     */
+    public void onDeviceVerified(Explorer explorer, Device device) {
+        if (isAllowed(explorer, device)) {
+            for (Description description : this.store.getServices(device.getUuid())) {
+                this.registrar.notifyServiceAdded(explorer, description, device);
+            }
         }
     }
 
@@ -533,7 +545,7 @@ public class DiscoveryManager implements DeviceListener {
         }
         List<Device> result = new ArrayList(devices.size());
         for (Device d : devices) {
-            if (WhisperLinkUtil.containsServiceId(this.registrar.getServicesForDevice(d), sid)) {
+            if (WhisperLinkUtil.containsServiceId(this.registrar.getServicesByDevice(d), sid)) {
                 result.add(d);
             }
         }
@@ -550,13 +562,13 @@ public class DiscoveryManager implements DeviceListener {
     }
 
     @Override
-    public void onServiceRemoved(Explorer explorer, Description description, Device remoteDevice) {
+    public void onServiceAdded(Explorer explorer, Description description, Device remoteDevice) {
         this.store.addService(description, remoteDevice);
         this.registrar.notifyServiceAdded(explorer, description, remoteDevice);
     }
 
     @Override
-    public void onServiceAdded(Explorer explorer, Description description, Device remoteDevice) {
+    public void onServiceRemoved(Explorer explorer, Description description, Device remoteDevice) {
         WhisperLinkLog.debug(TAG, "serviceLost: device=" + remoteDevice.getUuid() + ", service=" + description.getSid() + ", explorer=" + explorer.getExplorerId());
         if (this.store.hasService(remoteDevice.getUuid(), description.getSid())) {
             this.registrar.notifyServiceLost(explorer, description, remoteDevice);

@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.internal;
 
-import com.amazon.whisperlink.util.Connection;
+import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.StringUtils;
 import com.amazon.whisperlink.util.ThreadUtils;
 import com.amazon.whisperlink.util.TransportUtil;
@@ -105,7 +105,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                         try {
                             ServiceRegistrar registrar = EndpointDiscoveryService.this.registrar;
                             boolean sameAccount = !anyAccount;
-                            registrar.startSearch((com.amazon.whisperlink.service.Description)null, (List)null, sameAccount);
+                            registrar.searchAll((com.amazon.whisperlink.service.Description)null, (List)null, sameAccount);
                         } catch (org.apache.thrift.TException e) {
                             com.amazon.whisperlink.util.WhisperLinkLog.error("EndpointDiscoveryService", "Exception in making specific searches", e);
                         }
@@ -147,7 +147,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                         // pass that reaches the pending list.
                         if (!explorerIds.isEmpty()) {
                             com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("turn on timed active transport searches, same account: %b, explorers: %s", new Object[]{Boolean.valueOf(filterMatcher.isSameAccount()), explorerIds}));
-                            EndpointDiscoveryService.this.registrar.startSearch((com.amazon.whisperlink.service.Description)null, explorerIds, filterMatcher.isSameAccount());
+                            EndpointDiscoveryService.this.registrar.searchAll((com.amazon.whisperlink.service.Description)null, explorerIds, filterMatcher.isSameAccount());
                         }
 
                         // If startSearch throws, neither the pending entry nor the timer is set
@@ -296,11 +296,11 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
      */
     private void invokeCallback(final com.amazon.whisperlink.service.DeviceCallback callback, final com.amazon.whisperplay.impl.FilterMatcher filterMatcher, final NotifyMethod method, final List<com.amazon.whisperlink.service.ServiceEndpointData> snapshot) {
         final com.amazon.whisperlink.service.DeviceCallback copy = callback.deepCopy();
-        WhisperLinkUtil.createResponseHeaderProtocol(copy);
+        WhisperLinkUtil.refreshDevice(copy);
         CallbackConnectionCache.InvokeResult result;
-        if ((result = this.callbackCache.invokeCallback(copy, new Connection.ConnectionListener<com.amazon.whisperlink.service.ServiceUpdateService.Iface>() {
+        if ((result = this.callbackCache.invokeDiscoveryCallback(copy, new ServiceConnection.ConnectionListener<com.amazon.whisperlink.service.ServiceUpdateService.Iface>() {
             @Override
-            public boolean onConnected(com.amazon.whisperlink.service.ServiceUpdateService.Iface client) throws org.apache.thrift.TException {
+            public boolean accept(com.amazon.whisperlink.service.ServiceUpdateService.Iface client) throws org.apache.thrift.TException {
                 switch(method) {
                     case SERVICE_UPDATE:
                         com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("servicesUpdate: cb=%s filter=%s count=%d", new Object[]{WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher, Integer.valueOf(snapshot.size())}));
@@ -314,7 +314,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
             }
 
             @Override
-            public void onConnectFailed(int errorCode) throws org.apache.thrift.TException {
+            public void onError(int errorCode) throws org.apache.thrift.TException {
                 com.amazon.whisperlink.util.WhisperLinkLog.error("EndpointDiscoveryService", "Failed to connect to service updated callback: " + errorCode);
                 // Only error code 1006 drops the listener; other connection failures leave it
                 // registered.
@@ -359,7 +359,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
         if (StringUtils.isNullOrEmpty(serviceId)) {
             return Collections.emptyList();
         } else {
-            return this.filterDevices(filter, this.registrar.getDiscoveryManager().getStatus().getDevicesWithService(serviceId));
+            return this.filterDevices(filter, this.registrar.getDiscoveryManager().getStatus().getServices(serviceId));
         }
     }
 

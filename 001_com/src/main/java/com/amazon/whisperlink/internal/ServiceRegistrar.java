@@ -112,6 +112,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         if (device != null && !device.isEqualTo(localDevice)) {
             this.version++;
         }
+        this.lastDevice = localDevice;
         ret.setConnectionInfoVersion(this.version);
         ret.setSource(localDevice);
         Device dest = null;
@@ -120,7 +121,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
                 dest = getDevice(uuid);
                 break;
             case API_LEVEL2:
-                dest = getDiscoveryManager().getStatus().getRecord(uuid);
+                dest = getDiscoveryManager().getStatus().getDevice(uuid);
                 if (dest == null) {
                     throw new TException("No device in DM2 with uuid=" + uuid);
                 }
@@ -173,10 +174,10 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
     @Nullable
     private String getLocalAppId() {
         TTransport transport = WhisperLinkServer.getCurrentTransport();
-        if (transport != null) {
-            return transport.f();
+        if (transport instanceof WhisperLinkTransport) {
+            return ((WhisperLinkTransport) transport).getClientAppId();
         }
-        return PlatformCoreManager.currentInstance().getAppId();
+        return PlatformCoreManager.currentInstance().getSdkVersion();
     }
 
     private void storeService(@Nonnull List<String> supportedInternalTransports, @Nonnull Description service, @Nonnull String packageIdentifier) {
@@ -203,7 +204,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
                 }
 
                 @Override
-                public void onFailed(int reason) throws TException {
+                public void onError(int reason) throws TException {
                     WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to service added callback: " + reason);
                 }
             };
@@ -232,7 +233,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
 
             @Override
-            public void onFailed(int reason) throws TException {
+            public void onError(int reason) throws TException {
                 WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to service removed callback: " + reason);
             }
         };
@@ -298,7 +299,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             String sid = description.getSid();
             if (isLazyServiceValid(service)) {
                 RegisteredService existingService = this.registeredServices.get(sid);
-                if (existingService == null || !existingService.service.isEqualTo(description)) {
+                if (existingService == null || !existingService.service.matches(description)) {
                     WhisperLinkLog.info(TAG, String.format("Adding startable service %s from package %s", sid, service.getName()));
                     this.startableServices.put(sid, service);
                     storeDescription(description);
@@ -578,7 +579,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         if (service != null) {
             ServiceConnection.ConnectionHandler<DiscoveryService.DiscoveryListener> cch = new ServiceConnection.ConnectionHandler<DiscoveryService.DiscoveryListener>() {
                 @Override
-                public void onFailed(int failReason) throws TException {
+                public void onError(int failReason) throws TException {
                     WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to callback: " + failReason);
                 }
 
@@ -715,7 +716,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
 
             @Override
-            public void onFailed(int reason) throws TException {
+            public void onError(int reason) throws TException {
                 WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to discoverable complete callback: " + reason);
             }
         };
@@ -732,7 +733,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
 
             @Override
-            public void onFailed(int reason) throws TException {
+            public void onError(int reason) throws TException {
                 WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to discoverable complete callback: " + reason);
             }
         };
@@ -855,7 +856,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         }
         storeDescription(sd);
         this.systemServices.put(sd.getSid(), sd);
-        storeService(transports, sd, PlatformCoreManager.currentInstance().getAppId());
+        storeService(transports, sd, PlatformCoreManager.currentInstance().getSdkVersion());
     }
 
     @Override

@@ -40,7 +40,7 @@ public abstract class BaseServiceDescription implements ServiceHolder {
      * Parameter fields feed differently named fields. getService relies on this mapping: appName
      * becomes the sid, token the app data, port the version, and displayName what getName returns.
      */
-    public BaseServiceDescription(ServiceDescriptionParameters parameters) {
+    public BaseServiceDescription(PlatformInfo parameters) {
         this.name = parameters.appName;
 
         this.services = parameters.serviceInfos;

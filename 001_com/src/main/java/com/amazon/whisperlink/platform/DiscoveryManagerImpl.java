@@ -13,7 +13,7 @@ import com.amazon.whisperlink.service.Route;
 import com.amazon.whisperlink.service.ServiceEndpointData;
 import com.amazon.whisperlink.service.ServiceFilterService;
 import com.amazon.whisperlink.service.WhisperLinkService;
-import com.amazon.whisperlink.services.ServiceHandler;
+import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.WhisperLinkServer;
 import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.StringUtils;
@@ -114,7 +114,7 @@ public class DiscoveryManagerImpl implements Discoverer {
         if (callbackImpl == null) {
             callbackImpl = new ServiceDiscoveryCallback(DiscoveryManagerImpl.this);
         }
-        callbackHandler = WhisperLinkUtil.createServer(LOG_TAG, new ServiceHandler[] { callbackImpl },
+        callbackHandler = WhisperLinkUtil.createServer(LOG_TAG, new ServiceEndpoint[] { callbackImpl },
                 CALLBACK_THREAD_COUNT);
     }
 
@@ -125,7 +125,7 @@ public class DiscoveryManagerImpl implements Discoverer {
      */
     private synchronized void startCallbackHandler2() {
         boolean started = false;
-        if (!callbackHandler.isRunning()) {
+        if (!callbackHandler.isServing()) {
             for (int i = 0; i < MAX_START_ATTEMPTS && !started; i++) {
                 try {
                     callbackHandler.startServer();
@@ -296,7 +296,7 @@ public class DiscoveryManagerImpl implements Discoverer {
 
             // Only devices with no IP address have their serial replaced from the auth daemon. If
             // that call fails, the device keeps the serial from the registrar.
-            if (StringUtils.isNullOrEmpty(deviceInfo.getIpAddress())) {
+            if (StringUtils.isNullOrEmpty(deviceInfo.getLocation())) {
                 ServiceConnection<AuthDaemonInternal.Iface, AuthDaemonInternal.Client> connection = null;
                 try {
                     connection = getAuthDaemonClient();
@@ -509,7 +509,7 @@ public class DiscoveryManagerImpl implements Discoverer {
      */
     private Map<String, String> getConvertedFilter(@Nonnull DiscoveryQuery filter) {
         Map<String, String> converted = new HashMap<String, String>();
-        for (Map.Entry<QueryKey, ? extends Iterable<String>> criteria : filter.getCriteria().entrySet()) {
+        for (Map.Entry<QueryKey, Iterable> criteria : filter.getCriteria().entrySet()) {
             converted.put(criteria.getKey().getName(), criteria.getKey().format(
                     criteria.getValue()));
         }

@@ -24,7 +24,7 @@ import com.amazon.whisperlink.service.Dictionary;
 import com.amazon.whisperlink.service.ExtendedInfo;
 import com.amazon.whisperlink.service.Route;
 import com.amazon.whisperlink.transport.ClientTransport;
-import com.amazon.whisperlink.transport.TransportManager;
+import com.amazon.whisperlink.transport.TransportManager2;
 import com.amazon.whisperlink.util.ThreadUtils;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 
@@ -75,7 +75,7 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
             // the connection policy.
             if (config != null && !config.equals(GenericAndroidPlatform.this.remoteConfig)) {
                 GenericAndroidPlatform.this.remoteConfig = config;
-                PlatformManager.getCurrentInstance().getConnectionPolicy().updateConfiguration(config);
+                PlatformManager.getCurrentInstance().getConnectionPolicy().setDefaultPolicy(config);
             }
         }
     }
@@ -281,7 +281,7 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
      * skipped, and a channel that throws is logged and skipped.
      */
     public void addExternalRoutes() {
-        ClientTransport[] transports = TransportManager.getInstance().getExternalChannels();
+        ClientTransport[] transports = TransportManager2.getInstance().getExternalChannels();
         if (transports == null || transports.length == 0) {
             WhisperLinkLog.error(TAG, "No external channel is available");
             return;

@@ -8,7 +8,7 @@ import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.service.Visibility;
-import com.amazon.whisperlink.services.Registrable;
+import com.amazon.whisperlink.services.ServiceListener;
 import com.amazon.whisperlink.services.ServiceCallback;
 import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.WhisperLinkServer;
@@ -94,7 +94,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
      * declared for the local device.
      */
     private <T> RequestContext hostService(String sid, Class<T> service, T impl, ServiceLifecycleListener listener, Map<String, String> options) throws NotStartedException, IllegalArgumentException {
-        PlatformLifecycle.getInstance().ensureStarted();
+        WhisperPlayController.getInstance().checkStarted();
         return startHostedService(new RegistrarHostedService(sid, service, impl, listener), options);
     }
 
@@ -114,7 +114,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         WhisperLinkLog.info(LOG_TAG, "starting service id: " + serviceId);
         // The context is built from the endpoint's local device and description, so its service id
         // is the same sid used as the key in servers.
-        ServiceEndpointImpl.Builder callbackEndpoint = new ServiceEndpointImpl.Builder();
+        ServiceEndpointImpl.ServiceEndpointBuilder callbackEndpoint = new ServiceEndpointImpl.ServiceEndpointBuilder();
         callbackEndpoint.fromDevice(serviceToHost.getLocalDevice());
         callbackEndpoint.fromServiceDescription(serviceToHost.getDescription());
         return callbackEndpoint.build();
@@ -152,7 +152,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
      */
     @Override
     public <T> RequestContext registerServiceWithConfigAndListener(ServiceConfig config, Class<T> interfaceClass, T implementation, ServiceLifecycleListener listener) throws NotStartedException {
-        PlatformLifecycle.getInstance().ensureStarted();
+        WhisperPlayController.getInstance().checkStarted();
         Description service = new Description();
         String serviceId = config.getServiceIdentifier();
         service.setSid(serviceId);
@@ -209,7 +209,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
      */
     public void stopAll() {
         for (Map.Entry<String, WhisperLinkServer> server : this.servers.entrySet()) {
-            if (server.getValue().isStarted()) {
+            if (server.getValue().isServing()) {
                 unregisterServiceById(server.getKey());
             }
         }
@@ -250,7 +250,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
     void onPlatformNotReady() {
         WhisperLinkLog.debug(LOG_TAG, "onPlatformNotReady");
         for (WhisperLinkServer server : this.servers.values()) {
-            if (server.isStarted()) {
+            if (server.isServing()) {
                 server.dispose();
             }
         }
@@ -270,14 +270,14 @@ public class HostingManagerImpl implements ServiceRegistrar {
         }
 
         @Override
-        public String getCallbackName() {
+        public String getName() {
             return null;
         }
 
         @Override
         public void setCallback(DeviceCallback callback) {
             this.callback = callback;
-            description = callback.getCallbackService().getDescription();
+            description = callback.getCallbackService();
         }
 
         @Override
@@ -292,7 +292,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
     }
 
     /** Hosted service that is registered with the registrar of the local device. */
-    private class RegistrarHostedService<T> extends HostedServiceBase implements Registrable {
+    private class RegistrarHostedService<T> extends HostedServiceBase implements ServiceListener {
         private Device localDevice;
 
         /**
@@ -353,7 +353,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         }
 
         @Override
-        public void register(WhisperLinkService.Client registrar, List<String> supportedTransports)
+        public void notifyAttributesChanged(WhisperLinkService.Iface registrar, List<String> supportedTransports)
                 throws TException {
             // Registers the description held by this object, which is either the declared one or
             // the one built from the config.
@@ -381,7 +381,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         }
 
         @Override
-        public Object getServiceObject() {
+        public Object getImplementation() {
             return serviceImpl;
         }
 
@@ -393,7 +393,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         }
 
         @Override
-        public void onServerStart() {
+        public void start() {
             // Reads listener once, so the null check and the call use the same value.
             ServiceLifecycleListener current = listener;
             if (current != null) {
@@ -402,7 +402,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         }
 
         @Override
-        public void onServerStop() {
+        public void stop() {
             ServiceLifecycleListener current = listener;
             if (current != null) {
                 current.onStopped();
@@ -410,12 +410,12 @@ public class HostingManagerImpl implements ServiceRegistrar {
         }
 
         @Override
-        public ServiceEndpoint.ConnectionMode getConnectionMode(OutboundTransport channel) {
-            return ServiceEndpoint.ConnectionMode.DEFAULT;
+        public ServiceEndpoint.AccessDecision checkAccess(OutboundTransport channel) {
+            return ServiceEndpoint.AccessDecision.DEFAULT;
         }
 
         @Override
-        public int getPriority() {
+        public int getVersion() {
             return 0;
         }
 
@@ -424,15 +424,15 @@ public class HostingManagerImpl implements ServiceRegistrar {
          * never persistent.
          */
         @Override
-        public final void prepare() {}
+        public final void refresh() {}
 
         @Override
-        public final String getData(String dataKey) {
+        public final String lookup(String dataKey) {
             return null;
         }
 
         @Override
-        public final boolean isPersistent() {
+        public final boolean isReady() {
             return false;
         }
 

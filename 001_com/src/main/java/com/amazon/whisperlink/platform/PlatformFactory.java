@@ -15,7 +15,7 @@ public interface PlatformFactory {
     /**
      * Create a service holder from the given parameters.
      */
-    ServiceHolder createPlatform(ServiceDescriptionParameters param);
+    ServiceHolder createPlatform(PlatformInfo param);
 
     Identified createPlatformWithProperties(Context context, Map<String, String> props);
 }

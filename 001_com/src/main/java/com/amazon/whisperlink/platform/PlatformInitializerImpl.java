@@ -12,7 +12,7 @@ import java.util.Map;
 public class PlatformInitializerImpl extends PlatformOptionsImpl {
     private static final String TAG = "PlatformInitializerImpl";
 
-    public PlatformInitializerImpl(ServiceHolder context) {
+    public PlatformInitializerImpl(PlatformComponent context) {
         this((PlatformContext) context);
     }
 

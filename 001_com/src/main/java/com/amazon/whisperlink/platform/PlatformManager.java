@@ -33,7 +33,7 @@ public class PlatformManager {
     protected static PlatformManager instance = null;
     protected static AtomicInteger startCounter = new AtomicInteger();
 
-    protected WhisperPlatform<? extends ServiceHolder> platform;
+    protected WhisperPlatform<? extends PlatformComponent> platform;
     protected PlatformEvents.Handler eventHandler = new PlatformEvents.Handler();
     protected Map<String, OutboundTransport> internalChannels;
     protected Map<String, ClientTransport> externalChannels;
@@ -53,15 +53,15 @@ public class PlatformManager {
      * Loads the implementation class reflectively through its ServiceHolder constructor. Every
      * reflective failure is rethrown as IllegalArgumentException carrying the original cause.
      */
-    public synchronized static PlatformManager createPlatform(ServiceHolder platformObject)
+    public synchronized static PlatformManager createPlatform(PlatformComponent platformObject)
             throws IllegalArgumentException {
         @SuppressWarnings("unchecked")
         PlatformSettings<WhisperPlatform<?>> config;
         try {
             Class<PlatformSettings<?>> clazz =
-                    (Class<PlatformSettings<?>>) Class.forName("com.amazon.whisperlink.platform.t");
+                    (Class<PlatformSettings<?>>) Class.forName(defaultImplClassName);
             Constructor<PlatformSettings<?>> constructor =
-                    (Constructor<PlatformSettings<?>>) clazz.getDeclaredConstructor(ServiceHolder.class);
+                    (Constructor<PlatformSettings<?>>) clazz.getDeclaredConstructor(PlatformComponent.class);
             config = (PlatformSettings<WhisperPlatform<?>>) constructor.newInstance(platformObject);
         } catch (InstantiationException e) {
             throw new IllegalArgumentException(LOAD_ERROR_MESSAGE, e);
@@ -115,8 +115,8 @@ public class PlatformManager {
         // isSecureChannelRequired().
         sleepEnabled = config.isSecureChannelRequired();
         wakeEnabled = config.isDiscoveryEnabled();
-        internalChannels = config.getServerTransports(platform);
-        externalChannels = config.getClientTransports(platform);
+        internalChannels = config.getServerTransports((T) platform);
+        externalChannels = config.getClientTransports((T) platform);
     }
 
     public synchronized <F extends PlatformFeature> boolean supportsFeature(
@@ -240,7 +240,7 @@ public class PlatformManager {
     public void onNetworkChanged(NetworkStateSnapshot networkState) {
         WhisperLinkLog.info(TAG, "onNetworkEvent " + networkState.toString());
         for (ClientTransport factory : externalChannels.values()) {
-            factory.onNetworkChanged(networkState);
+            factory.setListener(networkState);
         }
         eventHandler.onNetworkChanged(networkState);
 
@@ -387,7 +387,7 @@ public class PlatformManager {
     }
 
     public boolean isSecure() {
-        return config.isSecure();
+        return config.isCloudEnabled();
     }
 
     public boolean isOnline() {

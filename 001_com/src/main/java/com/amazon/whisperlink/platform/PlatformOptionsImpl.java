@@ -108,9 +108,9 @@ public abstract class PlatformOptionsImpl extends PlatformInitializerAndroid imp
         // the same sid replaces them. ConcurrentHashMap rejects null keys, so a service with a
         // null sid throws NullPointerException.
         Map transports = new ConcurrentHashMap();
-        addService(transports, new CacheTransportProvider());
+        addChannel(transports, new CacheTransportProvider());
         WhisperLinkLog.info(TAG, "Added memory channel as internal channel");
-        addService(transports, new MemoryTransportFactory());
+        addChannel(transports, new MemoryTransportFactory());
         registerChannels(transports);
         return transports;
     }
@@ -118,8 +118,8 @@ public abstract class PlatformOptionsImpl extends PlatformInitializerAndroid imp
     @Override
     public Map<String, ClientTransport> getClientTransports(GenericAndroidPlatform settings) {
         Map transports = new ConcurrentHashMap();
-        addService(transports, new AndroidTransport(this.androidContext, settings.getRefreshPolicy()));
-        addService(transports, new UdpTransportFactory());
+        addExternalChannel(transports, new AndroidTransport(this.androidContext, settings.getRefreshPolicy()));
+        addExternalChannel(transports, new UdpTransportFactory());
         registerExternalChannels(transports);
         return transports;
     }
@@ -134,7 +134,7 @@ public abstract class PlatformOptionsImpl extends PlatformInitializerAndroid imp
     }
 
     @Override
-    public Map<String, Explorer> getExplorers() {
+    public Map<String, Explorer> getAttributes() {
         Map<String, Explorer> explorers = new HashMap<>();
         addExplorer(explorers, new JmdnsExplorer(this.androidContext));
         // Adds an incoming-connection explorer for each external channel that has one; a null

@@ -43,9 +43,9 @@ public interface PlatformSettings<T extends WhisperPlatform<?>> {
 
     String getDefaultChannelName();
 
-    FactoryRegistry getFactoryRegistry();
+    FactoryRegistry getInternalConfig();
 
-    ConnectionPolicies getConnectionPolicies();
+    ConnectionPolicies getPlatformInfo();
 
     void reset();
 }

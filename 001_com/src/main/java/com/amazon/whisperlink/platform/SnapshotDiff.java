@@ -57,8 +57,8 @@ public class SnapshotDiff {
                 // One differing key is enough; the break adds each new entry at most once. With no
                 // keys passed, nothing is ever reported.
                 for (String key : extendedInfoKeys) {
-                    if (!valuesEqual(oldClient.getInfo().getValue(key),
-                            client.getInfo().getValue(key))) {
+                    if (!valuesEqual(oldClient.getOptions().getValue(key),
+                            client.getOptions().getValue(key))) {
                         changed.add(client);
                         break;
                     }

@@ -45,9 +45,9 @@ public interface WhisperPlatform<T extends PlatformComponent> {
     public <F extends PlatformFeature> F getComponent(Class<F> index);
 
     /**
-     * Adds a component to the list of components offered by this platform.
+     * Initializes the platform from the component it is built from.
      */
-    public void addComponent(T component);
+    public void initialize(T component);
 
     public void refresh();
 }

@@ -362,7 +362,7 @@ public class WhisperPlayController implements WhisperPlay {
                 AccountFieldsHandler.AccountFields accountFields = new AccountFieldsHandler.AccountFields();
                 accountFields.accountHint = properties.get("ACCOUNT");
                 accountFields.friendlyName = properties.get("DEVICE_NAME");
-                accountFieldsHandler.setAccountFields2(accountFields);
+                accountFieldsHandler.setAccountFields(accountFields);
             }
         }
 
@@ -537,7 +537,7 @@ public class WhisperPlayController implements WhisperPlay {
                 ConnectionManager.getInstance().resetConnections();
 
                 WhisperLinkLog.debug(TAG, "shutDown with platformListener:" + platformListener + ";" + this);
-                WhisperLinkPlatform.startPlatform(platformListener);
+                WhisperLinkPlatform.unbind(platformListener);
 
                 // Set last, so state stays non-STOPPED until all of the teardown above has run.
                 state = State.STOPPED;

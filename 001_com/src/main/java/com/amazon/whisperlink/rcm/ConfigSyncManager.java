@@ -6,9 +6,9 @@ import android.preference.PreferenceManager;
 
 import com.amazon.whisperlink.util.NetworkStateSnapshot;
 import com.amazon.whisperlink.util.WhisperLinkLog;
-import com.amazonaws.mobileconnectors.remoteconfiguration.b_2;
-import com.amazonaws.mobileconnectors.remoteconfiguration.c_2;
-import com.amazonaws.mobileconnectors.remoteconfiguration.d_2;
+import com.amazonaws.mobileconnectors.remoteconfiguration.ConfigurationSyncCallback;
+import com.amazonaws.mobileconnectors.remoteconfiguration.RemoteConfiguration;
+import com.amazonaws.mobileconnectors.remoteconfiguration.RemoteConfigurationManager;
 
 import java.util.Random;
 import java.util.Timer;
@@ -32,7 +32,7 @@ public class ConfigSyncManager {
     public static final String maxIntervalKey = "configSyncMaxIntervalMillis";
     public static final String failedIntervalDivisorKey = "configSyncFailedIntervalDivisor";
     private boolean syncFinished;
-    private d_2 configManager;
+    private RemoteConfigurationManager configManager;
     private Context context;
     private RemoteConfigManager.ConfigListener listener;
     private Timer timer;
@@ -43,16 +43,16 @@ public class ConfigSyncManager {
     private long maxIntervalMillis;
     private int failedIntervalDivisor;
 
-    public ConfigSyncManager(d_2 configurationManager, Context context, boolean periodicSync) {
+    public ConfigSyncManager(RemoteConfigurationManager configurationManager, Context context, boolean periodicSync) {
         this.configManager = configurationManager;
         this.context = context;
         this.periodicSync = periodicSync;
         this.syncFinished = true;
         this.configLoaded = false;
 
-        // The interval bounds and the failure divisor come from configManager.b().b(), falling
+        // The interval bounds and the failure divisor come from the current configuration, falling
         // back to the defaults when a key is absent. They are read once here and never refreshed.
-        JSONObject config = configurationManager.b().b();
+        JSONObject config = configurationManager.openRemoteConfiguration().getAsJsonObject();
         this.minIntervalMillis = config.optLong(minIntervalKey, defaultMinIntervalMillis);
         this.maxIntervalMillis = config.optLong(maxIntervalKey, defaultMaxIntervalMillis);
         this.failedIntervalDivisor =
@@ -77,12 +77,12 @@ public class ConfigSyncManager {
     }
 
     /**
-     * Latches to true the first time configManager.b().b() is a non-empty JSONObject, and never
+     * Latches to true the first time the current configuration is a non-empty JSONObject, and never
      * returns to false.
      */
     private boolean isConfigLoaded() {
         if (!configLoaded) {
-            JSONObject config = configManager.b().b();
+            JSONObject config = configManager.openRemoteConfiguration().getAsJsonObject();
             if (config != null && config.length() > 0) {
                 configLoaded = true;
             }
@@ -105,32 +105,32 @@ public class ConfigSyncManager {
         syncFinished = false;
         WhisperLinkLog.info(logTag, "Start sync");
 
-        configManager.a(new c_2() {
+        configManager.sync(new ConfigurationSyncCallback() {
             @Override
-            public void b(b_2 syncedConfiguration) {
+            public void onConfigurationModified(RemoteConfiguration syncedConfiguration) {
                 WhisperLinkLog.info(logTag, "Sync successful. Received a modified configuration");
-                WhisperLinkLog.debug(logTag, "New configuration:\n" + syncedConfiguration.a());
+                WhisperLinkLog.debug(logTag, "New configuration:\n" + syncedConfiguration.getAsJsonString());
                 // Bookkeeping and rescheduling happen before the modified configuration is
                 // broadcast.
                 onSyncFinished(true);
-                RemoteConfigManager.getInstance().notifyListeners(syncedConfiguration.a());
+                RemoteConfigManager.getInstance().notifyListeners(syncedConfiguration.getAsJsonString());
             }
 
             @Override
-            public void a(b_2 syncedConfiguration) {
+            public void onConfigurationUnmodified(RemoteConfiguration syncedConfiguration) {
                 WhisperLinkLog.info(logTag, "Sync successful. Received an unmodified configuration");
                 onSyncFinished(true);
             }
 
             @Override
-            public void a(long waitPeriodMillis) {
+            public void onThrottle(long waitPeriodMillis) {
                 WhisperLinkLog.warn(logTag, "Sync was throttled. Request ignored after exceeding " +
                         "frequency limit");
                 onSyncFinished(false);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 WhisperLinkLog.warn(logTag, "Synchronization failed", e);
                 onSyncFinished(false);
             }
@@ -188,7 +188,7 @@ public class ConfigSyncManager {
 
         // The listener is called after every outcome, including failures and unmodified results.
         if (listener != null) {
-            listener.onConfigChanged(configManager.b().a());
+            listener.onConfigChanged(configManager.openRemoteConfiguration().getAsJsonString());
         }
     }
 

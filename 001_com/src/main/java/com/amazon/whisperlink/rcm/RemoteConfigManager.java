@@ -6,7 +6,7 @@ import com.amazon.whisperlink.platform.ConnectionPolicies;
 import com.amazon.whisperlink.util.NetworkStateSnapshot;
 import com.amazon.whisperlink.util.StringUtils;
 import com.amazon.whisperlink.util.WhisperLinkLog;
-import com.amazonaws.mobileconnectors.remoteconfiguration.d_2;
+import com.amazonaws.mobileconnectors.remoteconfiguration.RemoteConfigurationManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class RemoteConfigManager {
      * synchronizes on it.
      */
     private final List<ConfigListener> listeners = new LinkedList<ConfigListener>();
-    private d_2 configManager = null;
+    private RemoteConfigurationManager configManager = null;
     private ConfigSyncManager syncManager;
     private static final String remoteConfigArn = "arn:aws:remote-config:us-west-2:000000000000:appConfig:APP_CONFIG_ID";
     /**
@@ -111,17 +111,17 @@ public class RemoteConfigManager {
             // configManager is assigned before the attributes are applied. An exception from here
             // on therefore leaves it set while syncManager stays null, and later calls return
             // early.
-            configManager = d_2.a(c, remoteConfigArn)
-                    .a(localConfig)
-                    .b();
+            configManager = RemoteConfigurationManager.forAppConfig(c, remoteConfigArn)
+                    .withDefaultConfiguration(localConfig)
+                    .createOrGet();
 
             // A null attributes map throws here and is caught below.
             for (String key : attributes.keySet()) {
-                configManager.a().a(key, attributes.get(key));
+                configManager.openAttributes().addAttribute(key, attributes.get(key));
             }
 
             WhisperLinkLog.debug(logTag, "configuration attributes: "
-                    + configManager.a().a().toString());
+                    + configManager.openAttributes().getAllAttributes().toString());
 
             syncManager = new ConfigSyncManager(configManager, c, periodicSync);
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public class RemoteConfigManager {
         // Any failure, including a configManager that was never built, yields "{}" instead of an
         // exception.
         try {
-            String result = configManager.b().a();
+            String result = configManager.openRemoteConfiguration().getAsJsonString();
             WhisperLinkLog.debug(logTag, " getConfiguration(): " + result);
             return result;
         } catch (Exception e) {

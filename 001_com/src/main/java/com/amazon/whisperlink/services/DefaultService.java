@@ -393,7 +393,7 @@ public abstract class DefaultService extends ServiceDefaults implements ServiceL
                         ServiceConnection<N, T> callbackServiceConnection =
                                 new ServiceConnection<>(cb, factory);
                         try {
-                            cch.handle(callbackServiceConnection.getClient());
+                            cch.onConnected(callbackServiceConnection.getClient());
                         } catch (ConnectionException e) {
                             // Only the 1006 code below removes the registration. Any other
                             // connection error keeps the listener for later invocations.
@@ -402,11 +402,11 @@ public abstract class DefaultService extends ServiceDefaults implements ServiceL
                                     "Exception, when attempting to connect to callback:"
                                             + WhisperLinkUtil.describeDeviceCallback(cb)
                                             + ", reason="
-                                            + e.getErrorCode()
+                                            + e.getType()
                                             + ", message="
                                             + e.getMessage());
                             // Drop the callback for error code 1006.
-                            if (e.getErrorCode() == 1006) {
+                            if (e.getType() == 1006) {
                                 callbackRegistry.removeCallback(callbackInterface, cb);
                             }
                         } catch (TTransportException e) {

@@ -8,7 +8,7 @@ import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.transport.CacheServerTransport;
 import com.amazon.whisperlink.transport.CacheTransport;
-import com.amazon.whisperlink.transport.ExternalServerTransport;
+import com.amazon.whisperlink.transport.DelegatingTransport;
 import com.amazon.whisperlink.transport.OutboundTransport;
 import com.amazon.whisperlink.transport.TransportManager2;
 import com.amazon.whisperlink.transport.WhisperLinkTransport;
@@ -458,7 +458,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                     if (this.client instanceof WhisperLinkTransport) {
                         try {
                             if (this.client.isOpen()) {
-                                ((WhisperLinkTransport) this.client).flushHeaders();
+                                ((WhisperLinkTransport) this.client).sendAcceptResponse();
                             }
                         } catch (TTransportException e) {
                             com.amazon.whisperlink.util.WhisperLinkLog.error(TAG, "Fail to flush the headers back", e);
@@ -894,7 +894,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
         for (ServiceEndpoint service : this.services) {
             try {
                 // Each endpoint is notified even if an earlier one throws.
-                service.onServerStop();
+                service.stop();
             } catch (Exception e) {
                 com.amazon.whisperlink.util.WhisperLinkLog.warn(TAG, "Processor exception when handling server stop notification. " + this, e);
             }
@@ -1108,7 +1108,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
             return;
         }
         WhisperLinkTransport wpClient = (WhisperLinkTransport) client;
-        if (!wpClient.isDirectConnectionRequested()) {
+        if (!wpClient.isDirectAppConnection()) {
             return;
         }
         String channel = wpClient.getChannel();
@@ -1121,14 +1121,14 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
         String connectionInfo;
         try {
             TServerTransport serverTransport = getOrCreateDirectTransport(serviceId, channel, secure);
-            connectionInfo = TransportManager2.getInstance().getExternalChannel(channel).getConnectionInfo(((ExternalServerTransport) serverTransport).getServerEndpoint(), secure);
+            connectionInfo = TransportManager2.getInstance().getExternalChannel(channel).getPeerId(((DelegatingTransport) serverTransport).getUnderlying(), secure);
         } catch (Exception e) {
             // Every failure is wrapped so the accept loop answers with its own response code and
             // closes the client.
             throw new DirectConnectionException("Failed to get direct connection information", e);
         }
         com.amazon.whisperlink.util.WhisperLinkLog.info(TAG, "Direct connection info: " + connectionInfo);
-        wpClient.setDirectConnectionInfo(connectionInfo);
+        wpClient.setDirectAppConnectionInfo(connectionInfo);
     }
 
     private static class DirectConnectionException extends Exception {

@@ -2,6 +2,7 @@ package com.amazon.whisperlink.transport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
@@ -220,7 +221,7 @@ public abstract class AbstractHttpHeaderProtocol extends TProtocol {
     }
 
     @Override
-    public void writeBinary(byte[] bytes) throws TException {
+    public void writeBinary(ByteBuffer bytes) throws TException {
         throw new TProtocolException(TProtocolException.NOT_IMPLEMENTED, "Cannot write binary data to headers");
     }
 
@@ -346,7 +347,7 @@ public abstract class AbstractHttpHeaderProtocol extends TProtocol {
     protected abstract int readStartLine(ByteArrayOutputStream buffer) throws TException;
 
     @Override
-    public byte[] readBinary() throws TException {
+    public ByteBuffer readBinary() throws TException {
         throw new TProtocolException(TProtocolException.NOT_IMPLEMENTED, "Cannot read binary data from headers");
     }
 }

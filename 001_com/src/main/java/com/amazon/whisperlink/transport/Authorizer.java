@@ -67,9 +67,9 @@ public interface Authorizer {
      * @param appId String for the application attempting to communicate
      * @param level int level of the desired security level for the communication
      * @return an AuthResult containing a result code and the authorized security level
-     * @throws Connection.ConnectionException on an error in carrying out the authorization
+     * @throws errors.ConnectionException on an error in carrying out the authorization
      */
-    public AuthResult authorize(String deviceId, String appId, int level) throws Connection.ConnectionException;
+    public AuthResult authorize(String deviceId, String appId, int level) throws errors.ConnectionException;
     
     /**
      * Checks if Authorizer is available.

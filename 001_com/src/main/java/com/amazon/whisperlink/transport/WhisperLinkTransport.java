@@ -517,7 +517,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * response; later calls and the server side do nothing more.
      */
     private void handleFirstRead() throws TTransportException {
-        if (!h()) {
+        if (!isOpen()) {
             throw new TTransportException(1);
         }
         if (firstRead) {
@@ -1229,9 +1229,9 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * @throws TTransportException when couldn't write to transport
      */
     @Override
-    public void c(byte[] b, int off, int len) throws TTransportException {
+    public void write(byte[] b, int off, int len) throws TTransportException {
         // TWhisperLinkTransport can write data on either client or server sides.
-        if (!h()) {
+        if (!isOpen()) {
             // Writing on a transport that is not open is only logged.
             WhisperLinkLog.info(TAG, "Transport not open, and writing");
         }
@@ -1266,7 +1266,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * @throws TTransportException when couldn't flush the transport
      */
     @Override
-    public void b() throws TTransportException {
+    public void flush() throws TTransportException {
         // TWhisperLinkTransport can write data on either client or server sides.
         if (this.sendAcceptResponse()) {
             // The buffer is flushed before the delegate is flushed so that both flush the same
@@ -1283,13 +1283,13 @@ public class WhisperLinkTransport extends ForwardingTransport {
     }
 
     @Override
-    public void a() {
-        // Closing does nothing unless h() is true.
-        if (!h()) {
+    public void close() {
+        // Closing does nothing unless isOpen() is true.
+        if (!isOpen()) {
             return;
         }
         try {
-            b();
+            flush();
         } catch (TTransportException e) {
             WhisperLinkLog.error(TAG, "Exception when flushing", e);
         } finally {
@@ -1334,8 +1334,8 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     throw new TTransportException(e);
                 }
             }
-            // opened must be true before handleFirstRead, which throws unless h() is true; h()
-            // also requires delegate.h().
+            // opened must be true before handleFirstRead, which throws unless isOpen() is true; it
+            // also requires delegate.isOpen().
             opened.set(true);
             if (isClient) {
                 // The client reads the status line and headers as part of opening. A reply other
@@ -1369,12 +1369,12 @@ public class WhisperLinkTransport extends ForwardingTransport {
     }
 
     @Override
-    public void i() throws TTransportException {
+    public void open() throws TTransportException {
         openInternal(false);
     }
 
     @Override
-    public boolean h() {
+    public boolean isOpen() {
         // Return isOpen of the transport.
         return opened.get() && delegate.isOpen();
 
@@ -1440,7 +1440,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                                         + " and dropped the connection.");
 
                         // Resetting the flag lets a later call try to send the response again. The
-                        // false return makes c() and b() discard their data.
+                        // false return makes write() and flush() discard their data.
                         responseWritePending = true;
                         return false;
                     } else {
@@ -1462,7 +1462,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     }
 
     @Override
-    public int a(byte[] b, int off, int len) throws TTransportException {
+    public int read(byte[] b, int off, int len) throws TTransportException {
         // Every read first makes sure the client has consumed the response status and headers, so
         // only payload bytes reach the caller.
         handleFirstRead();
@@ -1470,7 +1470,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     }
 
     @Override
-    public int b(byte[] b, int off, int len) throws TTransportException {
+    public int readAll(byte[] b, int off, int len) throws TTransportException {
         handleFirstRead();
         return delegate.readAll(b, off, len);
     }
@@ -1552,11 +1552,6 @@ public class WhisperLinkTransport extends ForwardingTransport {
         if (directAppConnection) {
             setDirectAppConnectionInfo(service.getDirectAppConnectionInfo());
         }
-    }
-
-    @Override
-    public String f() {
-        return delegate.f();
     }
 
     public void setServerReadTimeout(int readTimeout) {

@@ -544,7 +544,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
      */
     private N getClientFromTransport(WhisperLinkTransport transport) {
         // A transport without an input protocol leaves inputClient null.
-        TProtocol inputProtocol = transport.getInputProtocol();
+        TProtocol inputProtocol = transport.getProtocol();
         if (inputProtocol != null) {
             return (N) getClientFactory().getClient(inputProtocol);
         }

@@ -426,11 +426,11 @@ public class WhisperLinkUtil {
     public static WhisperLinkServer.ServerBuilder buildServerBuilder(final String serverId,
             final ServiceEndpoint[] processorArray, final int maxThreads,
             final DataReaderFactory factory) {
-        List<DataAccessor> list = new ArrayList<DataAccessor>();
+        List<ServiceEndpoint> list = new ArrayList<ServiceEndpoint>();
         // A null processorArray throws here. Null entries are skipped for the list, but the
         // selector below still receives the full array, nulls included.
         for (ServiceEndpoint processor : processorArray) {
-            DataAccessor accessor = null;
+            ServiceEndpoint accessor = null;
             // processors may contain null entries
             if ((accessor = processor) != null) {
                 list.add(accessor);

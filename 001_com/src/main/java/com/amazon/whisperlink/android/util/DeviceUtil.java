@@ -167,12 +167,17 @@ public class DeviceUtil
      * The account is Base64-decoded and at most its first 12 characters kept. A 20-character
      * decoded value yields 12; a 5-character one is returned whole.
      */
-    public static String getAccountPrefix(String account) throws TransportException
+    public static String getAccountPrefix(String account)
     {
       if (StringUtils.isNullOrEmpty(account)) {
         return null;
       }
-      String prefix = WhisperLinkUtil.bytesToUtf8(EncryptionUtil.base64Decode(account));
+      String prefix;
+      try {
+        prefix = WhisperLinkUtil.bytesToUtf8(EncryptionUtil.base64Decode(account));
+      } catch (TransportException e) {
+        throw new IllegalArgumentException("Account is not base64: " + e.getMessage());
+      }
       
       int size = prefix.length();
       if (size > 12) {

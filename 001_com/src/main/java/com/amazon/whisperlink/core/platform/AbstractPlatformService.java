@@ -43,7 +43,7 @@ public abstract class AbstractPlatformService extends DefaultService {
     public void notifyAttributesChanged(WhisperLinkService.Iface registrar,
                                         List<String> supportedTransports) throws TException {
         // Re-registers this service's description on every attributes change.
-        PlatformCoreManager.getInstance2()
+        PlatformCoreManager.getInstance()
                            .getRegistrar()
                            .registerService(description, supportedTransports);
     }

@@ -135,7 +135,7 @@ public class PlatformCoreManager extends PlatformManager {
     private void loadFactoryServices(ServiceRegistrar registrar) {
         WhisperLinkLog.info(TAG, "Loading factory system services:");
         List<PlatformServiceFactory> factories =
-                initializer.getFactories().getFeature(PlatformServiceFactory.class);
+                initializer.getInternalConfig().getFactoriesOf(PlatformServiceFactory.class);
         if (null != factories) {
             try {
                 // A factory that throws ends the loop. Managers created before it are kept, and
@@ -160,7 +160,7 @@ public class PlatformCoreManager extends PlatformManager {
         WhisperLinkLog.info(TAG, "Loading system services:");
 
         // Keyed by service id. A later put with the same sid replaces the earlier service.
-        Map<String, Object> systemServiceMap = new HashMap<String, Object>();
+        Map<String, AbstractPlatformService> systemServiceMap = new HashMap<String, AbstractPlatformService>();
 
         // Create ServiceRegistrar
         ServiceRegistrar registrar = new ServiceRegistrar();
@@ -193,7 +193,7 @@ public class PlatformCoreManager extends PlatformManager {
      */
     private void loadExplorers() {
         List<ExplorerProvider> providers =
-                initializer.getFactories().getFeature(ExplorerProvider.class);
+                initializer.getInternalConfig().getFactoriesOf(ExplorerProvider.class);
         if (null != providers) {
             for (ExplorerProvider provider : providers) {
                 Explorer[] providedExplorers = provider.getExplorers();
@@ -598,7 +598,7 @@ public class PlatformCoreManager extends PlatformManager {
     /**
      * Synchronized so pool threads read started under the manager lock.
      */
-    private synchronized boolean isStarted() {
+    public synchronized boolean isStarted() {
         return started;
     }
 
@@ -866,7 +866,7 @@ public class PlatformCoreManager extends PlatformManager {
     public void updateActivityAccessLevel(final boolean isInPrivateMode) {
         WhisperLinkLog.info(TAG, "updateGlobalActivityAccessLevel() level=" + isInPrivateMode);
         if (initializer != null) {
-            final Enableable activityPrivacy = initializer.getSettings2();
+            final Enableable activityPrivacy = initializer.getEnableable();
             if (activityPrivacy != null) {
                 // setEnabled runs later on the main thread, not on the caller's thread.
                 ThreadUtils.postTaggedMainTask("PlatformCoreManager-ActivityAccess", new Runnable() {
@@ -918,6 +918,6 @@ public class PlatformCoreManager extends PlatformManager {
 
     @Override
     public String getPlatformName() {
-        return initializer.getName();
+        return platform.getName();
     }
 }

@@ -1,5 +1,6 @@
 package com.amazon.whisperlink.core.platform;
 
+import callbacks.Enableable;
 import com.amazon.whisperlink.internal.Explorer;
 import com.amazon.whisperlink.platform.PlatformSettings;
 import com.amazon.whisperlink.platform.WhisperPlatform;
@@ -13,7 +14,7 @@ import java.util.Map;
 public interface PlatformDescriptor <T extends WhisperPlatform<?>> extends PlatformSettings<T> {
     String getKey();
 
-    Settings.Enableable getSettings2();
+    Enableable getEnableable();
 
     Map<String, Explorer> getAttributes();
 

@@ -2,6 +2,7 @@ package com.amazon.whisperlink.core.platform;
 
 import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.services.DefaultService;
+import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.WhisperLinkServer;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class SystemServiceManager {
    * Only builds the server, capped at threadCount threads; start() launches it.
    */
   protected void initServices(int threadCount, WhisperLinkService.Iface registrar) {
-    List<DefaultService> list = new ArrayList<DefaultService>(services.values());
+    List<ServiceEndpoint> list = new ArrayList<ServiceEndpoint>(services.values());
     WhisperLinkServer.ServerBuilder builder = new WhisperLinkServer.ServerBuilder(list).setMaxThreads(threadCount)
                                                                                        .setName("SystemServices");
     this.container = new RegistrarServiceHandler(builder, registrar);

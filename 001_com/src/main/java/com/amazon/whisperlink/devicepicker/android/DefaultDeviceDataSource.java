@@ -99,7 +99,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
     }
 
     private void fillAsync() {
-        ThreadUtils.executeUntaggedWorkerTask("DefaultDeviceDataSource_fill", new Runnable() {
+        ThreadUtils.executeWorkerTask("DefaultDeviceDataSource_fill", new Runnable() {
             @Override
             public void run() {
                 // Load Devicelist with new SID
@@ -190,7 +190,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
             this.registration = WhisperLinkUtil.createServer("DefaultDeviceDataSource", new ServiceEndpoint[]{this.callback});
         }
 
-        if (!this.registration.isStarted()) {
+        if (!this.registration.isServing()) {
             try {
                 // call setup which can take a while
                 WhisperLinkLog.debug(TAG, "setUp - starting callback:" + this.registration);
@@ -215,7 +215,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
             }
 
             WhisperLinkLog.debug(TAG, "tearDown - stopping callback:" + this.registration);
-            this.registration.shutdown();
+            this.registration.stop();
         }
 
     }
@@ -391,7 +391,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
 
     public void start() {
         // this can block on startServer so placing in a thread
-        ThreadUtils.executeUntaggedWorkerTask("DefaultDeviceDataSource_setup", new Runnable() {
+        ThreadUtils.executeWorkerTask("DefaultDeviceDataSource_setup", new Runnable() {
             public void run() {
                 WhisperLinkLog.debug(TAG, "setUp");
                 // Set before the slow registerCallback, so a refresh arriving meanwhile schedules
@@ -411,7 +411,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
 
     public void stop() {
         // this can block on removing the registrar callback so placing in a thread
-        ThreadUtils.executeUntaggedWorkerTask("DefaultDeviceDataSource_tearDn", new Runnable() {
+        ThreadUtils.executeWorkerTask("DefaultDeviceDataSource_tearDn", new Runnable() {
             public void run() {
                 WhisperLinkLog.debug(TAG, "tearDown");
                 started = false;

@@ -234,7 +234,7 @@ public class DeviceListAdapterHelper implements DeviceDataSourceListener {
 	}
 
 	@Override
-	public void onDataSourceUpdated(final DeviceDataSource source) {
+	public void onDataSourceChanged(final DeviceDataSource source) {
 		WhisperLinkLog.debug(logTag, "update");
 		filterAndAddToAdapter(source.getDevices());
 	}

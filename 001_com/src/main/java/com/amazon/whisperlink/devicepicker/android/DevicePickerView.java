@@ -287,7 +287,7 @@ public class DevicePickerView implements DeviceListContainer {
     }
 
     public void setFilter(DeviceFilter filter) {
-        adapter.setFilter(filter);
+        adapter.setCustomFilter(filter);
     }
 
     public void setComparator(Comparator<Device> comparator) {
@@ -342,7 +342,7 @@ public class DevicePickerView implements DeviceListContainer {
         WhisperLinkLog.debug(TAG, "tearDown");
         adapter.tearDown();
         state = STATE_IDLE;
-        WhisperLinkPlatform.startPlatform(whisperPlayListener);
+        WhisperLinkPlatform.unbind(whisperPlayListener);
     }
 
     public void onWhisperPlayReady() {

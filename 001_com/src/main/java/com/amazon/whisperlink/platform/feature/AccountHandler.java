@@ -112,7 +112,7 @@ public class AccountHandler implements PlatformProvider, AccountFieldsHandler {
             // Runs only when the hint actually changed on localDevice. Storing the same hint again
             // keeps existing tokens and connections.
             clearAuthorizations();
-            ConnectionManager.getInstance().invalidateConnections();
+            ConnectionManager.getInstance().onAccountChanged();
         }
         if (updatedAccountHint || updatedFriendlyName) {
             WhisperLinkLog.debug(

@@ -71,7 +71,7 @@ public class RemoteSettingsMonitorImpl implements ConnectionPolicies {
             registerPolicy(namespace, key, listener);
         }
 
-        return RemoteConfigManager.getValue2(PlatformManager.getCurrentInstance().getPlatformName(),
+        return RemoteConfigManager.getValue(PlatformManager.getCurrentInstance().getPlatformName(),
                 namespace, key, defaultValue);
     }
 

@@ -109,8 +109,8 @@ public class JmdnsExplorer implements Explorer {
     public void handleChangesAndNotify(ServiceChangeSet changeSet, boolean sortServices)
     {
         final JmdnsManager manager = getJmdns();
-        // The local device record is added before the device manager service record.
-        manager.addDiscoveryRecord(WhisperLinkUtil.getLocalDevice(true));
+        // The search restarts if the local account changed, then the device manager record is re-added.
+        manager.resetSearch(WhisperLinkUtil.getLocalDevice(true));
         manager.addDiscoveryRecord(WhisperLinkUtil.createDmgrServiceDesc());
     }
 

@@ -8,9 +8,6 @@ import com.amazon.whisperlink.core.android.explorers.util.MdnsTxtUtil;
 import com.amazon.whisperlink.internal.DeviceListener;
 import com.amazon.whisperlink.internal.DiscoveryCache;
 import com.amazon.whisperlink.internal.Explorer;
-import com.amazon.whisperlink.jmdns.JmDNS;
-import com.amazon.whisperlink.jmdns.ServiceInfo;
-import com.amazon.whisperlink.jmdns.ServiceListener;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.WhisperLinkService;
@@ -21,6 +18,10 @@ import com.amazon.whisperlink.util.WhisperLinkUtil;
 import discovery.DiscoveryUtil;
 
 import java.io.IOException;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
+import javax.jmdns.impl.JmDNSImpl;
 import java.net.InetAddress;
 import java.util.Iterator;
 import java.util.Map;
@@ -344,7 +345,7 @@ public class JmdnsManager {
             localDevice = null;
             snapshotHash = null;
             try {
-                jmdns.p();
+                jmdns.unregisterAllServices();
             } catch (Exception e) {
                 WhisperLinkLog.error(TAG, "failed unregistering service", e);
             }
@@ -352,7 +353,7 @@ public class JmdnsManager {
 
         private void releaseResources() {
             listener.reset();
-            jmdns.B();
+            ((JmDNSImpl) jmdns).cleanCache();
         }
 
         private void disposeListener() {
@@ -370,7 +371,7 @@ public class JmdnsManager {
             // If this throws, the method returns before touching snapshotHash or localDevice, and
             // refreshLocalServices is not called.
             try {
-                jmdns.p();
+                jmdns.unregisterAllServices();
             } catch (Exception e) {
                 WhisperLinkLog.error(TAG, "Failed unregistering service", e);
                 return;
@@ -440,7 +441,7 @@ public class JmdnsManager {
                 // again.
                 snapshotHash = localSnapshotHash;
                 localDevice = device;
-                WhisperLinkLog.debug(TAG, "Successfully registered. Service Name: " + serviceInfo.v());
+                WhisperLinkLog.debug(TAG, "Successfully registered. Service Name: " + serviceInfo.getQualifiedName());
             } catch (IOException e) {
                 WhisperLinkLog.error(TAG, "Failed to register service", e);
             }
@@ -450,7 +451,7 @@ public class JmdnsManager {
                 final String subtype) {
             WhisperLinkLog.info(TAG, String.format("Requesting to resolve service "
                     + "Service Type: %s Service Name: %s Subtype: %s", serviceType, serviceName, subtype));
-            jmdns.a(serviceType, serviceName, subtype);
+            jmdns.requestServiceInfo(serviceType, serviceName);
         }
 
         /**

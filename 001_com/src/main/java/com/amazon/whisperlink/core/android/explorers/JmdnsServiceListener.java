@@ -2,8 +2,6 @@ package com.amazon.whisperlink.core.android.explorers;
 
 import com.amazon.whisperlink.internal.DeviceListener;
 import com.amazon.whisperlink.internal.Explorer;
-import com.amazon.whisperlink.jmdns.ServiceEvent;
-import com.amazon.whisperlink.jmdns.ServiceListener;
 import com.amazon.whisperlink.util.ThreadUtils;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
@@ -11,6 +9,8 @@ import com.amazon.whisperlink.util.WhisperLinkUtil;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceListener;
 
 /**
  * Implements {@link ServiceListener} and receives JmDNS service events.
@@ -61,7 +61,7 @@ public class JmdnsServiceListener implements ServiceListener {
         if (!isRemoteService(serviceName)) {
             return;
         }
-        serviceManager.addService(event.getType(), serviceName, event.getInfo().H());
+        serviceManager.addService(event.getType(), serviceName, event.getInfo().getSubtype());
     }
 
     @Override

@@ -5,8 +5,6 @@ import com.amazon.whisperlink.internal.DeviceListener;
 import com.amazon.whisperlink.internal.DiscoveryCache;
 import com.amazon.whisperlink.internal.Explorer;
 import com.amazon.whisperlink.core.android.explorers.util.MdnsTxtUtil;
-import com.amazon.whisperlink.jmdns.ServiceEvent;
-import com.amazon.whisperlink.jmdns.ServiceInfo;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceServices;
@@ -17,6 +15,8 @@ import discovery.DiscoveryUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 
 /**
  * Keeps mdns records by service name and the last published DeviceServices by device UUID. It
@@ -88,7 +88,7 @@ public class JmdnsServiceManager {
             if (cachedData == null
                     || !cachedData.getDevice().isEqualTo(serviceExchangeResult.getDevice())
                     || !cachedData.getServices().equals(serviceExchangeResult.getServices())) {
-                descriptionProvider.getStatus().deviceServicesFound(explorer, serviceExchangeResult);
+                descriptionProvider.getStatus().onDevicesFound(explorer, serviceExchangeResult);
             }
         }
         record.setState(RecordState.COMPLETED);

@@ -174,7 +174,7 @@ public class NetworkStateChangeListener extends BroadcastReceiver {
                 updateNetworkFlags(networkType);
 
                 // Wifi or ethernet: report the change only once an IPv4 address is available
-                if (networkState.isWifiOrEthernetConnected()) {
+                if (networkState.getWifiOrEthernetConnected()) {
                     // Kept so a later loss can cancel the wait before it posts.
                     pendingTask =
                             ThreadUtils.submitWorkerTask(

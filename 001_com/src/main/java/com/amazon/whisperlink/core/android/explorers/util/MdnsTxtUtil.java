@@ -3,7 +3,6 @@ package com.amazon.whisperlink.core.android.explorers.util;
 import com.amazon.whisperlink.android.util.RouteUtil;
 import com.amazon.whisperlink.core.android.explorers.MdnsRecord;
 import com.amazon.whisperlink.core.platform.PlatformProvider;
-import com.amazon.whisperlink.jmdns.ServiceInfo;
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.service.ConnectionFlags;
 import com.amazon.whisperlink.service.Description;
@@ -20,6 +19,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import javax.jmdns.ServiceInfo;
 
 /**
  * Converts between mDNS TXT key/value pairs and Device/Description objects. An instance holds the
@@ -469,12 +469,12 @@ public class MdnsTxtUtil {
      * Returns null when o() is null or empty; otherwise only its first element is used.
      */
     public Device toIpv4Device() {
-        if (serviceInfo.o() == null
-            || serviceInfo.o().length == 0) {
+        if (serviceInfo.getInet4Addresses() == null
+            || serviceInfo.getInet4Addresses().length == 0) {
             WhisperLinkLog.debug(LOG_TAG, "No ipv4 address");
             return null;
         }
-        Route route = RouteUtil.routeForIp(serviceInfo.o()[0].getHostAddress());
+        Route route = RouteUtil.routeForIp(serviceInfo.getInet4Addresses()[0].getHostAddress());
         // The advertised service port becomes the unsecure port, which "sp" must differ from for
         // the device to be accepted.
         route.setUnsecurePort(serviceInfo.getPort());

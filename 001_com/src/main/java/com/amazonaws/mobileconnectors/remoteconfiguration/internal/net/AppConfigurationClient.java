@@ -2,16 +2,16 @@ package com.amazonaws.mobileconnectors.remoteconfiguration.internal.net;
 
 import appconfig.AppConfiguration;
 
-import com.amazonaws.mobileconnectors.remoteconfiguration.a_2;
+import com.amazonaws.mobileconnectors.remoteconfiguration.Attributes;
 
-public interface b_2 {
+public interface AppConfigurationClient {
 
     /**
      * Implementations return an AppConfiguration built from the operation, the request parameters
      * and the application version.
      */
-    public AppConfiguration a(
+    public AppConfiguration fetchConfiguration(
             String operation,
-            a_2 requestParams,
+            Attributes requestParams,
             String applicationVersion);
 }
