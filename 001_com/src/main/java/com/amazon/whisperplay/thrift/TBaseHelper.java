@@ -11,7 +11,9 @@ public final class TBaseHelper {
         return org.apache.thrift.TBaseHelper.compareTo(o1, o2);
     }
 
-    public static void toString(byte[] bytes, StringBuilder sb) {
-        org.apache.thrift.TBaseHelper.toString(ByteBuffer.wrap(bytes), sb);
+    public static void toString(byte[] bytes, StringBuffer sb) {
+        StringBuilder hex = new StringBuilder();
+        org.apache.thrift.TBaseHelper.toString(ByteBuffer.wrap(bytes), hex);
+        sb.append(hex);
     }
 }

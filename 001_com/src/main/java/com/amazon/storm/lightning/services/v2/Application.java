@@ -135,7 +135,7 @@ Serializable, Cloneable {
                 new HashMap<String, ApplicationField>();
         static {
             for (ApplicationField field : EnumSet.allOf(ApplicationField.class)) {
-                BY_NAME.put(field.f(), field);
+                BY_NAME.put(field.getFieldName(), field);
             }
         }
 
@@ -1485,12 +1485,12 @@ Serializable, Cloneable {
 
         @Override
         public void write(TProtocol oprot, TBase struct) throws TException {
-            b(oprot, (Application) struct);
+            write(oprot, (Application) struct);
         }
 
         @Override
         public void read(TProtocol iprot, TBase struct) throws TException {
-            a(iprot, (Application) struct);
+            read(iprot, (Application) struct);
         }
     }
 
@@ -1624,12 +1624,12 @@ Serializable, Cloneable {
 
         @Override
         public void write(TProtocol prot, TBase struct) throws TException {
-            b(prot, (Application) struct);
+            write(prot, (Application) struct);
         }
 
         @Override
         public void read(TProtocol prot, TBase struct) throws TException {
-            a(prot, (Application) struct);
+            read(prot, (Application) struct);
         }
     }
 

@@ -53,7 +53,7 @@ public class AppsChange implements org.apache.thrift.TBase<AppsChange, AppsChang
       // Filled once from every constant. findByName is an exact, case-sensitive lookup that gives
       // null for an unknown or null name.
       for (_Fields field : EnumSet.allOf(_Fields.class)) {
-        BY_NAME.put(field.f(), field);
+        BY_NAME.put(field.getFieldName(), field);
       }
     }
 

@@ -300,7 +300,7 @@ public class AppsList
 
     private static class AppsListStandardSchemeFactory
             implements org.apache.thrift.scheme.SchemeFactory {
-        public AppsList.AppsListStandardScheme a() {
+        public AppsList.AppsListStandardScheme getScheme() {
             return new AppsList.AppsListStandardScheme();
         }
     }
@@ -365,7 +365,7 @@ public class AppsList
 
     private static class AppsListTupleSchemeFactory
             implements org.apache.thrift.scheme.SchemeFactory {
-        public AppsList.AppsListTupleScheme a() {
+        public AppsList.AppsListTupleScheme getScheme() {
             return new AppsList.AppsListTupleScheme();
         }
     }
@@ -381,7 +381,7 @@ public class AppsList
 
         static {
             for (AppsListFields field : EnumSet.allOf(AppsListFields.class)) {
-                byName.put(field.f(), field);
+                byName.put(field.getFieldName(), field);
             }
         }
 

@@ -40,11 +40,11 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
     /**
      * A list of shortcuts to add to the favorites list
      */
-    public List<Shortcut> addList;
+    public List<LShortcut> addList;
     /**
      * A list of shortcuts to remove from the favorites list
      */
-    public List<Shortcut> removeList;
+    public List<LShortcut> removeList;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
     public enum _Fields implements org.apache.thrift.TFieldIdEnum {
@@ -63,7 +63,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
             // The index is keyed by field name, so findByName("addList") gives ADD_LIST, and any
             // other string, including the id "1", gives null.
             for (_Fields field : EnumSet.allOf(_Fields.class)) {
-                byName.put(field.f(), field);
+                byName.put(field.getFieldName(), field);
             }
         }
 
@@ -130,10 +130,10 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
         // lists.
         tmpMap.put(_Fields.ADD_LIST, new org.apache.thrift.meta_data.FieldMetaData("addList", (byte)1,
                 new org.apache.thrift.meta_data.ListMetaData((byte)15,
-                    new org.apache.thrift.meta_data.StructMetaData((byte)12, Shortcut.class))));
+                    new org.apache.thrift.meta_data.StructMetaData((byte)12, LShortcut.class))));
         tmpMap.put(_Fields.REMOVE_LIST, new org.apache.thrift.meta_data.FieldMetaData("removeList", (byte)1,
                 new org.apache.thrift.meta_data.ListMetaData((byte)15,
-                    new org.apache.thrift.meta_data.StructMetaData((byte)12, Shortcut.class))));
+                    new org.apache.thrift.meta_data.StructMetaData((byte)12, LShortcut.class))));
         // The map is read-only once built, so entries cannot change after class initialization.
         META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
         org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FavoritesChange.class, META_DATA_MAP);
@@ -147,8 +147,8 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
      * Null leaves a field unset.
      */
     public FavoritesChange(
-            List<Shortcut> addList,
-            List<Shortcut> removeList)
+            List<LShortcut> addList,
+            List<LShortcut> removeList)
     {
         this();
         this.addList = addList;
@@ -162,16 +162,16 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
         // Unset lists stay null in the copy. Set lists get fresh ArrayLists, each element rebuilt
         // with the Shortcut copy constructor, so the copy shares no list with other.
         if (other.isSetAddList()) {
-            List<Shortcut> __this__addList = new ArrayList<Shortcut>();
-            for (Shortcut other_element : other.addList) {
-                __this__addList.add(new Shortcut(other_element));
+            List<LShortcut> __this__addList = new ArrayList<LShortcut>();
+            for (LShortcut other_element : other.addList) {
+                __this__addList.add(new LShortcut(other_element));
             }
             this.addList = __this__addList;
         }
         if (other.isSetRemoveList()) {
-            List<Shortcut> __this__removeList = new ArrayList<Shortcut>();
-            for (Shortcut other_element : other.removeList) {
-                __this__removeList.add(new Shortcut(other_element));
+            List<LShortcut> __this__removeList = new ArrayList<LShortcut>();
+            for (LShortcut other_element : other.removeList) {
+                __this__removeList.add(new LShortcut(other_element));
             }
             this.removeList = __this__removeList;
         }
@@ -216,16 +216,16 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
         return (this.addList == null) ? 0 : this.addList.size();
     }
 
-    public Iterator<Shortcut> getAddListIterator() {
+    public Iterator<LShortcut> getAddListIterator() {
         return (this.addList == null) ? null : this.addList.iterator();
     }
 
     /**
      * The first add creates the list, which also makes the field count as set.
      */
-    public void addToAddList(Shortcut elem) {
+    public void addToAddList(LShortcut elem) {
         if (this.addList == null) {
-            this.addList = new ArrayList<Shortcut>();
+            this.addList = new ArrayList<LShortcut>();
         }
         this.addList.add(elem);
     }
@@ -233,14 +233,14 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
     /**
      * A list of shortcuts to add to the favorites list
      */
-    public List<Shortcut> getAddList() {
+    public List<LShortcut> getAddList() {
         return this.addList;
     }
 
     /**
      * A list of shortcuts to add to the favorites list
      */
-    public FavoritesChange setAddList(List<Shortcut> addList) {
+    public FavoritesChange setAddList(List<LShortcut> addList) {
         // Returns this so setters can be chained. The list is kept by reference, and null unsets
         // the field.
         this.addList = addList;
@@ -269,13 +269,13 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
         return (this.removeList == null) ? 0 : this.removeList.size();
     }
 
-    public Iterator<Shortcut> getRemoveListIterator() {
+    public Iterator<LShortcut> getRemoveListIterator() {
         return (this.removeList == null) ? null : this.removeList.iterator();
     }
 
-    public void addToRemoveList(Shortcut elem) {
+    public void addToRemoveList(LShortcut elem) {
         if (this.removeList == null) {
-            this.removeList = new ArrayList<Shortcut>();
+            this.removeList = new ArrayList<LShortcut>();
         }
         this.removeList.add(elem);
     }
@@ -283,14 +283,14 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
     /**
      * A list of shortcuts to remove from the favorites list
      */
-    public List<Shortcut> getRemoveList() {
+    public List<LShortcut> getRemoveList() {
         return this.removeList;
     }
 
     /**
      * A list of shortcuts to remove from the favorites list
      */
-    public FavoritesChange setRemoveList(List<Shortcut> removeList) {
+    public FavoritesChange setRemoveList(List<LShortcut> removeList) {
         this.removeList = removeList;
         return this;
     }
@@ -319,7 +319,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                 } else {
                     // A non-List value throws ClassCastException here. Element types are not
                     // checked.
-                    setAddList((List<Shortcut>)value);
+                    setAddList((List<LShortcut>)value);
                 }
                 break;
 
@@ -327,7 +327,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                 if (value == null) {
                     unsetRemoveList();
                 } else {
-                    setRemoveList((List<Shortcut>)value);
+                    setRemoveList((List<LShortcut>)value);
                 }
                 break;
 
@@ -530,11 +530,11 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                                 org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                                 // A repeated field replaces the list read earlier, so the last
                                 // occurrence wins.
-                                struct.addList = new ArrayList<Shortcut>(_list0.size);
-                                Shortcut _elem1;
+                                struct.addList = new ArrayList<LShortcut>(_list0.size);
+                                LShortcut _elem1;
                                 for (int _i2 = 0; _i2 < _list0.size; ++_i2)
                                 {
-                                    _elem1 = new Shortcut();
+                                    _elem1 = new LShortcut();
                                     _elem1.read(iprot);
                                     struct.addList.add(_elem1);
                                 }
@@ -551,11 +551,11 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                         if (schemeField.type == 15) {
                             {
                                 org.apache.thrift.protocol.TList _list3 = iprot.readListBegin();
-                                struct.removeList = new ArrayList<Shortcut>(_list3.size);
-                                Shortcut _elem4;
+                                struct.removeList = new ArrayList<LShortcut>(_list3.size);
+                                LShortcut _elem4;
                                 for (int _i5 = 0; _i5 < _list3.size; ++_i5)
                                 {
-                                    _elem4 = new Shortcut();
+                                    _elem4 = new LShortcut();
                                     _elem4.read(iprot);
                                     struct.removeList.add(_elem4);
                                 }
@@ -590,7 +590,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                     // The header carries element code 12 and the exact size. The reader loops that
                     // many times, so the size must equal the number of elements written.
                     oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)12, struct.addList.size()));
-                    for (Shortcut _iter6 : struct.addList)
+                    for (LShortcut _iter6 : struct.addList)
                     {
                         _iter6.write(oprot);
                     }
@@ -602,7 +602,7 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                 oprot.writeFieldBegin(REMOVE_LIST_FIELD_DESC);
                 {
                     oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)12, struct.removeList.size()));
-                    for (Shortcut _iter7 : struct.removeList)
+                    for (LShortcut _iter7 : struct.removeList)
                     {
                         _iter7.write(oprot);
                     }
@@ -634,14 +634,14 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                 // Tuple layout has no field headers: a count and its elements, addList then
                 // removeList. For example, 2 adds and 0 removes write 2, two Shortcuts, then 0.
                 oprot.writeI32(struct.addList.size());
-                for (Shortcut _iter8 : struct.addList)
+                for (LShortcut _iter8 : struct.addList)
                 {
                     _iter8.write(oprot);
                 }
             }
             {
                 oprot.writeI32(struct.removeList.size());
-                for (Shortcut _iter9 : struct.removeList)
+                for (LShortcut _iter9 : struct.removeList)
                 {
                     _iter9.write(oprot);
                 }
@@ -657,11 +657,11 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
                 // The count read here becomes the loop bound, so each list is rebuilt with exactly
                 // the written number of elements.
                 org.apache.thrift.protocol.TList _list10 = new org.apache.thrift.protocol.TList((byte)12, iprot.readI32());
-                struct.addList = new ArrayList<Shortcut>(_list10.size);
-                Shortcut _elem11;
+                struct.addList = new ArrayList<LShortcut>(_list10.size);
+                LShortcut _elem11;
                 for (int _i12 = 0; _i12 < _list10.size; ++_i12)
                 {
-                    _elem11 = new Shortcut();
+                    _elem11 = new LShortcut();
                     _elem11.read(iprot);
                     struct.addList.add(_elem11);
                 }
@@ -669,11 +669,11 @@ public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange,
             struct.setAddListIsSet(true);
             {
                 org.apache.thrift.protocol.TList _list13 = new org.apache.thrift.protocol.TList((byte)12, iprot.readI32());
-                struct.removeList = new ArrayList<Shortcut>(_list13.size);
-                Shortcut _elem14;
+                struct.removeList = new ArrayList<LShortcut>(_list13.size);
+                LShortcut _elem14;
                 for (int _i15 = 0; _i15 < _list13.size; ++_i15)
                 {
-                    _elem14 = new Shortcut();
+                    _elem14 = new LShortcut();
                     _elem14.read(iprot);
                     struct.removeList.add(_elem14);
                 }

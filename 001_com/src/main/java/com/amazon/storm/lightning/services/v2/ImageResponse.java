@@ -50,7 +50,7 @@ public class ImageResponse implements org.apache.thrift.TBase<ImageResponse, Ima
 
         static {
             for (ImageResponseField field : EnumSet.allOf(ImageResponseField.class)) {
-                byName.put(field.f(), field);
+                byName.put(field.getFieldName(), field);
             }
         }
 

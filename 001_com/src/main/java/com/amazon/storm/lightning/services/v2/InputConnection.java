@@ -16,7 +16,7 @@ public class InputConnection {
     /**
      * Manages in-band isSet for primitive fields.
      */
-    private boolean isSet[] = new boolean[1];
+    private boolean __isset_vector[] = new boolean[1];
 
     public InputConnection() {
     }
@@ -36,7 +36,7 @@ public class InputConnection {
      */
     public InputConnection(InputConnection other) {
         // Copies the set flags first. The port value is copied whether or not its flag is set.
-        System.arraycopy(other.isSet, 0, this.isSet, 0, other.isSet.length);
+        System.arraycopy(other.__isset_vector, 0, this.__isset_vector, 0, other.__isset_vector.length);
         if (other.isSetAddress()) {
             this.address = other.address;
         }
@@ -91,16 +91,16 @@ public class InputConnection {
      * Only the flag is cleared. getPort(), toString() and deepEquals still see the old port value.
      */
     public void unsetPort() {
-        this.isSet[PORT_ISSET_INDEX] = false;
+        this.__isset_vector[PORT_ISSET_INDEX] = false;
     }
 
     /** Returns true if field port is set (has been assigned a value) and false otherwise */
     public boolean isSetPort() {
-        return this.isSet[PORT_ISSET_INDEX];
+        return this.__isset_vector[PORT_ISSET_INDEX];
     }
 
     public void setPortIsSet(boolean value) {
-        this.isSet[PORT_ISSET_INDEX] = value;
+        this.__isset_vector[PORT_ISSET_INDEX] = value;
     }
 
     @Override

@@ -19,8 +19,8 @@ public enum KeyAction implements TEnum {
 	 * Find a the enum type by its integer value.
 	 * @return null if the value is not found.
 	 */
-	public static KeyAction fromValue(int value) {
-		// Unlike StateEventType.fromValue, unknown values return null, so callers must check
+	public static KeyAction findByValue(int value) {
+		// Unlike LStateEventType.findByValue, unknown values return null, so callers must check
 		// before use.
 		switch (value) {
 		case 0x00:

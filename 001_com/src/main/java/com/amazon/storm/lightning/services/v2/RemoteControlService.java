@@ -6,7 +6,7 @@ package com.amazon.storm.lightning.services.v2;
  */
 public abstract interface RemoteControlService extends ServiceBase {
     @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = 1)
-    public abstract void sendMessage(StateEvent stateEvent)
+    public abstract void sendMessage(LStateEvent stateEvent)
             throws org.apache.thrift.TException;
 
     @com.amazon.whisperplay.thrift.MethodMetadata(oneway = true, ids = {1, 2})

@@ -51,7 +51,7 @@ import java.util.Map;
      * registered in the static block are usable.
      */
     private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap();
-    public List<Shortcut> shortcuts;
+    public List<LShortcut> shortcuts;
     public static final Map<Fields, org.apache.thrift.meta_data.FieldMetaData> META_DATA_MAP;
     
     public static enum Fields
@@ -66,7 +66,7 @@ import java.util.Map;
       static
       {
         for (Fields field : EnumSet.allOf(Fields.class)) {
-          BY_NAME.put(field.f(), field);
+          BY_NAME.put(field.getFieldName(), field);
         }
       }
       
@@ -122,7 +122,7 @@ import java.util.Map;
     /**
      * Stores the given list itself, so later changes to that list show through this object.
      */
-    public ShortcutList(List<Shortcut> shortcuts)
+    public ShortcutList(List<LShortcut> shortcuts)
     {
       this();
       this.shortcuts = shortcuts;
@@ -136,10 +136,10 @@ import java.util.Map;
     {
       if (other.isSetShortcuts())
       {
-        List<Shortcut> __this__shortcuts = new ArrayList();
-        for (Shortcut other_element : other.shortcuts)
+        List<LShortcut> __this__shortcuts = new ArrayList();
+        for (LShortcut other_element : other.shortcuts)
         {
-          Shortcut elem = new Shortcut(other_element);
+          LShortcut elem = new LShortcut(other_element);
           
           __this__shortcuts.add(elem);
         }
@@ -195,7 +195,7 @@ import java.util.Map;
     /**
      * Returns null, not an empty iterator, while the list is unset.
      */
-    public Iterator<Shortcut> iterator()
+    public Iterator<LShortcut> iterator()
     {
       return this.shortcuts == null ? null : this.shortcuts.iterator();
     }
@@ -203,7 +203,7 @@ import java.util.Map;
     /**
      * Creates the list on the first add, which also marks the field as set.
      */
-    public void add(Shortcut elem)
+    public void add(LShortcut elem)
     {
       if (this.shortcuts == null) {
         this.shortcuts = new ArrayList();
@@ -211,12 +211,12 @@ import java.util.Map;
       this.shortcuts.add(elem);
     }
     
-    public List<Shortcut> getShortcuts()
+    public List<LShortcut> getShortcuts()
     {
       return this.shortcuts;
     }
     
-    public ShortcutList setShortcuts(List<Shortcut> shortcuts)
+    public ShortcutList setShortcuts(List<LShortcut> shortcuts)
     {
       this.shortcuts = shortcuts;
       return this;
@@ -405,7 +405,7 @@ import java.util.Map;
         (byte)15, 
         new org.apache.thrift.meta_data.StructMetaData(
         (byte)12, 
-        Shortcut.class))));
+        LShortcut.class))));
       META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
       org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ShortcutList.class, META_DATA_MAP);
     }
@@ -436,8 +436,8 @@ import java.util.Map;
               struct.shortcuts = new ArrayList(_list0.size);
               for (int _i1 = 0; _i1 < _list0.size; _i1++)
               {
-                Shortcut _elem2;
-                _elem2 = new Shortcut();
+                LShortcut _elem2;
+                _elem2 = new LShortcut();
                 _elem2.read(iprot);
                 struct.shortcuts.add(_elem2);
               }
@@ -473,7 +473,7 @@ import java.util.Map;
           oprot.writeListBegin(new TList(
             (byte)12, 
             struct.shortcuts.size()));
-          for (Shortcut _iter3 : struct.shortcuts) {
+          for (LShortcut _iter3 : struct.shortcuts) {
             _iter3.write(oprot);
           }
           oprot.writeListEnd();
@@ -487,7 +487,7 @@ import java.util.Map;
     private static class StandardSchemeFactory
       implements org.apache.thrift.scheme.SchemeFactory
     {
-      public ShortcutList.StandardScheme a()
+      public ShortcutList.StandardScheme getScheme()
       {
         return new ShortcutList.StandardScheme();
       }
@@ -507,7 +507,7 @@ import java.util.Map;
         TTupleProtocol oprot = (TTupleProtocol)prot;
         
         oprot.writeI32(struct.shortcuts.size());
-        for (Shortcut _iter4 : struct.shortcuts) {
+        for (LShortcut _iter4 : struct.shortcuts) {
           _iter4.write(oprot);
         }
       }
@@ -525,8 +525,8 @@ import java.util.Map;
         struct.shortcuts = new ArrayList(_list5.size);
         for (int _i6 = 0; _i6 < _list5.size; _i6++)
         {
-          Shortcut _elem7;
-          _elem7 = new Shortcut();
+          LShortcut _elem7;
+          _elem7 = new LShortcut();
           _elem7.read(iprot);
           struct.shortcuts.add(_elem7);
         }
@@ -537,7 +537,7 @@ import java.util.Map;
     private static class TupleSchemeFactory
       implements org.apache.thrift.scheme.SchemeFactory
     {
-      public ShortcutList.TupleScheme a()
+      public ShortcutList.TupleScheme getScheme()
       {
         return new ShortcutList.TupleScheme();
       }

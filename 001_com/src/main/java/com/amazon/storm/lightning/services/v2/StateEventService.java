@@ -19,7 +19,7 @@ public interface StateEventService extends ServiceBase {
      * alongside TException.
      */
     @MethodMetadata(oneway = false, ids = { 1 }, exceptionIds = { 1 })
-    FeatureSupportInfo fetchResponse(int version) throws LightningException, TException;
+    LFeatureSupportInfo fetchResponse(int version) throws LightningException, TException;
 
     @MethodMetadata(oneway = false, ids = { }, exceptionIds = { 1 })
     String getName() throws LightningException, TException;
@@ -32,19 +32,19 @@ public interface StateEventService extends ServiceBase {
     void resetSession() throws LightningException, TException;
 
     @MethodMetadata(oneway = false, ids = {1})
-    void sendCommand(request.RequestContext cctx) throws TException;
+    void sendCommand(com.amazon.whisperplay.RequestContext cctx) throws TException;
 
     @MethodMetadata(oneway = false, ids = {1})
-    void receiveCommand(request.RequestContext cctx) throws TException;
+    void receiveCommand(com.amazon.whisperplay.RequestContext cctx) throws TException;
 
     @MethodMetadata(oneway = true, ids = { })
     void disconnect() throws TException;
 
     @MethodMetadata(oneway = false, ids = { 1 })
-    ProtocolVersionInfo exchange(ProtocolVersionInfo version) throws TException;
+    LProtocolVersionInfo exchange(LProtocolVersionInfo version) throws TException;
 
     @MethodMetadata(oneway = false, ids = { })
-    StateEvent getStateEvent() throws TException;
+    LStateEvent getStateEvent() throws TException;
 
     @MethodMetadata(oneway = true, ids = { 1, 2, 3 })
     void moveCursor(int dx, int dy, int scrolls) throws TException;
@@ -56,7 +56,7 @@ public interface StateEventService extends ServiceBase {
     void sendPayload(byte[] data) throws TException;
 
     @MethodMetadata(oneway = true, ids = { 1 })
-    void sendKeyEvent(EncryptedInputConnection data) throws TException;
+    void sendKeyEvent(LEncryptedInputConnection data) throws TException;
 
     @MethodMetadata(oneway = true, ids = { 1, 2 })
     void sendAudio(byte[] header, byte[] data) throws TException;
@@ -65,7 +65,7 @@ public interface StateEventService extends ServiceBase {
     void sendVideo(byte[] header, byte[] data) throws TException;
 
     @MethodMetadata(oneway = true, ids = { 1 })
-    void sendMotionEvent(ControlEvent data) throws TException;
+    void sendMotionEvent(LControlEvent data) throws TException;
 
     @MethodMetadata(oneway = true, ids = { 1, 2 })
     void sendImage(byte[] header, byte[] data) throws TException;

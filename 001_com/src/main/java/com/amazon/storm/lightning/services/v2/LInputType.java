@@ -1,6 +1,6 @@
 package com.amazon.storm.lightning.services.v2;
 
-public enum EventType implements org.apache.thrift.TEnum{
+public enum LInputType implements org.apache.thrift.TEnum{
     EV_KEY(0),
     EV_BTN(1),
     EV_ABS(2),
@@ -8,7 +8,7 @@ public enum EventType implements org.apache.thrift.TEnum{
 
     private final int value;
 
-    EventType(int value) {
+    LInputType(int value) {
         this.value = value;
     }
 
@@ -21,7 +21,7 @@ public enum EventType implements org.apache.thrift.TEnum{
      * Values 0 to 3 follow declaration order. Any other value returns null, so callers must handle
      * a missing type.
      */
-    public static EventType findByValue(int value) {
+    public static LInputType findByValue(int value) {
         switch (value) {
             case 0:
                 return EV_KEY;

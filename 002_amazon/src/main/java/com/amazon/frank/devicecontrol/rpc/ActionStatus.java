@@ -1,10 +1,10 @@
-package app.recording;
+package com.amazon.frank.devicecontrol.rpc;
 
 /**
- * Each constant carries an explicit code, so reordering the constants changes neither getCode nor
- * fromCode.
+ * Each constant carries an explicit code, so reordering the constants changes neither getValue nor
+ * findByValue.
  */
-public enum AttemptStatus {
+public enum ActionStatus {
     DID_NOT_ATTEMPT(0),
     SUCCEEDED(1),
     FAILED(2);
@@ -13,7 +13,7 @@ public enum AttemptStatus {
     // The unique numeric value of the enum
     private final int code;
 
-    AttemptStatus(int code) {
+    ActionStatus(int code) {
         this.code = code;
     }
 
@@ -21,14 +21,14 @@ public enum AttemptStatus {
      * Gets the unique numeric value of the enum
      *
      */
-    public int getCode() {
+    public int getValue() {
         return this.code;
     }
 
     /**
      * Gets the enum corresponding to the numeric value
      */
-    public static AttemptStatus fromCode(int code) {
+    public static ActionStatus findByValue(int code) {
         // An unknown code yields null rather than an exception.
         switch (code) {
     case 0: return DID_NOT_ATTEMPT;
@@ -42,7 +42,7 @@ public enum AttemptStatus {
     /**
      * Matching is exact and case-sensitive. A null or unknown name returns null.
      */
-    public static AttemptStatus fromName(String name) {
+    public static ActionStatus fromName(String name) {
         if ("DID_NOT_ATTEMPT".equals(name)) {
             return DID_NOT_ATTEMPT;
         }

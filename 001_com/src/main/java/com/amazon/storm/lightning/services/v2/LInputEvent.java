@@ -15,7 +15,7 @@ import java.util.Map;
  * Thrift struct whose five fields are all optional. Presence of the nested events is their being
  * non-null. Presence of the primitives is a bit in __isset_bitfield.
  */
-public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEvent._Fields>, Serializable, Cloneable {
+public class LInputEvent implements org.apache.thrift.TBase<LInputEvent, LInputEvent._Fields>, Serializable, Cloneable {
     private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LInputEvent");
     private static final org.apache.thrift.protocol.TField UNRELIABLE_TRANSPORT_FIELD_DESC = new org.apache.thrift.protocol.TField("unreliableTransport", (byte)2, (short)3);
     private static final org.apache.thrift.protocol.TField L_KEY_EVENT_FIELD_DESC = new org.apache.thrift.protocol.TField("lKeyEvent", (byte)12, (short)1);
@@ -24,8 +24,8 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
     private static final org.apache.thrift.protocol.TField CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC = new org.apache.thrift.protocol.TField("clientTimeInMsSyncedTime", (byte)10, (short)5);
 
     public boolean unreliableTransport;
-    public KeyEvent lKeyEvent;
-    public ControlEvent lControlEvent;
+    public LKeyEvent lKeyEvent;
+    public LControlEvent lControlEvent;
     public long clientTimeInMs;
     public long clientTimeInMsSyncedTime;
 
@@ -93,7 +93,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         static {
             byName = new HashMap<java.lang.String, _Fields>();
             for (_Fields field : EnumSet.allOf(_Fields.class)) {
-                byName.put(field.f(), field);
+                byName.put(field.getFieldName(), field);
             }
         }
 
@@ -153,43 +153,43 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         tmpMap.put(_Fields.UNRELIABLE_TRANSPORT, new org.apache.thrift.meta_data.FieldMetaData("unreliableTransport", (byte)2,
                 new org.apache.thrift.meta_data.FieldValueMetaData((byte)2)));
         tmpMap.put(_Fields.L_KEY_EVENT, new org.apache.thrift.meta_data.FieldMetaData("lKeyEvent", (byte)2,
-                new org.apache.thrift.meta_data.StructMetaData((byte)12, KeyEvent.class)));
+                new org.apache.thrift.meta_data.StructMetaData((byte)12, LKeyEvent.class)));
         tmpMap.put(_Fields.L_CONTROL_EVENT, new org.apache.thrift.meta_data.FieldMetaData("lControlEvent", (byte)2,
-                new org.apache.thrift.meta_data.StructMetaData((byte)12, ControlEvent.class)));
+                new org.apache.thrift.meta_data.StructMetaData((byte)12, LControlEvent.class)));
         tmpMap.put(_Fields.CLIENT_TIME_IN_MS, new org.apache.thrift.meta_data.FieldMetaData("clientTimeInMs", (byte)2,
                 new org.apache.thrift.meta_data.FieldValueMetaData((byte)10)));
         tmpMap.put(_Fields.CLIENT_TIME_IN_MS_SYNCED_TIME, new org.apache.thrift.meta_data.FieldMetaData("clientTimeInMsSyncedTime", (byte)2,
                 new org.apache.thrift.meta_data.FieldValueMetaData((byte)10)));
         // Wrapped as unmodifiable because this metadata map is shared by every instance.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(InputEvent.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(LInputEvent.class, metaDataMap);
     }
 
-    public InputEvent() {
+    public LInputEvent() {
     }
 
     /**
      * Deep copy. Nested events are rebuilt through their own copy constructors, and primitives are
      * copied along with their presence bits. A null nested event stays null.
      */
-    public InputEvent(InputEvent other) {
+    public LInputEvent(LInputEvent other) {
         optionals = new _Fields[]{_Fields.UNRELIABLE_TRANSPORT,_Fields.L_KEY_EVENT,
                 _Fields.L_CONTROL_EVENT,_Fields.CLIENT_TIME_IN_MS,_Fields.CLIENT_TIME_IN_MS_SYNCED_TIME};
         __isset_bitfield = other.__isset_bitfield;
         this.unreliableTransport = other.unreliableTransport;
         if (other.isSetLKeyEvent()) {
-            this.lKeyEvent = new KeyEvent(other.lKeyEvent);
+            this.lKeyEvent = new LKeyEvent(other.lKeyEvent);
         }
         if (other.isSetLControlEvent()) {
-            this.lControlEvent = new ControlEvent(other.lControlEvent);
+            this.lControlEvent = new LControlEvent(other.lControlEvent);
         }
         this.clientTimeInMs = other.clientTimeInMs;
         this.clientTimeInMsSyncedTime = other.clientTimeInMsSyncedTime;
     }
 
     @Override
-    public InputEvent deepCopy() {
-        return new InputEvent(this);
+    public LInputEvent deepCopy() {
+        return new LInputEvent(this);
     }
 
     /**
@@ -216,7 +216,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         return this.unreliableTransport;
     }
 
-    public InputEvent setUnreliableTransport(boolean unreliableTransport) {
+    public LInputEvent setUnreliableTransport(boolean unreliableTransport) {
         this.unreliableTransport = unreliableTransport;
         setUnreliableTransportIsSet(true);
         return this;
@@ -234,14 +234,14 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID, value);
     }
 
-    public KeyEvent getLKeyEvent() {
+    public LKeyEvent getLKeyEvent() {
         return this.lKeyEvent;
     }
 
     /**
      * Passing null is the same as unsetting the field.
      */
-    public InputEvent setLKeyEvent(KeyEvent lKeyEvent) {
+    public LInputEvent setLKeyEvent(LKeyEvent lKeyEvent) {
         this.lKeyEvent = lKeyEvent;
         return this;
     }
@@ -263,11 +263,11 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         }
     }
 
-    public ControlEvent getLControlEvent() {
+    public LControlEvent getLControlEvent() {
         return this.lControlEvent;
     }
 
-    public InputEvent setLControlEvent(ControlEvent lControlEvent) {
+    public LInputEvent setLControlEvent(LControlEvent lControlEvent) {
         this.lControlEvent = lControlEvent;
         return this;
     }
@@ -290,7 +290,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         return this.clientTimeInMs;
     }
 
-    public InputEvent setClientTimeInMs(long clientTimeInMs) {
+    public LInputEvent setClientTimeInMs(long clientTimeInMs) {
         this.clientTimeInMs = clientTimeInMs;
         setClientTimeInMsIsSet(true);
         return this;
@@ -312,7 +312,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         return this.clientTimeInMsSyncedTime;
     }
 
-    public InputEvent setClientTimeInMsSyncedTime(long clientTimeInMsSyncedTime) {
+    public LInputEvent setClientTimeInMsSyncedTime(long clientTimeInMsSyncedTime) {
         this.clientTimeInMsSyncedTime = clientTimeInMsSyncedTime;
         setClientTimeInMsSyncedTimeIsSet(true);
         return this;
@@ -349,7 +349,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
                 if (value == null) {
                     unsetLKeyEvent();
                 } else {
-                    setLKeyEvent((KeyEvent)value);
+                    setLKeyEvent((LKeyEvent)value);
                 }
                 break;
 
@@ -357,7 +357,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
                 if (value == null) {
                     unsetLControlEvent();
                 } else {
-                    setLControlEvent((ControlEvent)value);
+                    setLControlEvent((LControlEvent)value);
                 }
                 break;
 
@@ -427,8 +427,8 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
     public boolean equals(java.lang.Object that) {
         if (that == null)
             return false;
-        if (that instanceof InputEvent)
-            return this.isEqualTo((InputEvent)that);
+        if (that instanceof LInputEvent)
+            return this.isEqualTo((LInputEvent)that);
         return false;
     }
 
@@ -436,7 +436,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
      * A field set on only one side makes the structs unequal, even when the set value equals the
      * default. An unset clientTimeInMs and one set to 0 compare as different.
      */
-    public boolean isEqualTo(InputEvent that) {
+    public boolean isEqualTo(LInputEvent that) {
         if (that == null)
             return false;
 
@@ -454,7 +454,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         if (this_present_lKeyEvent || that_present_lKeyEvent) {
             if (!(this_present_lKeyEvent && that_present_lKeyEvent))
                 return false;
-            if (!this.lKeyEvent.equalsStruct(that.lKeyEvent))
+            if (!this.lKeyEvent.equals(that.lKeyEvent))
                 return false;
         }
 
@@ -463,7 +463,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         if (this_present_lControlEvent || that_present_lControlEvent) {
             if (!(this_present_lControlEvent && that_present_lControlEvent))
                 return false;
-            if (!this.lControlEvent.deepEquals(that.lControlEvent))
+            if (!this.lControlEvent.equals(that.lControlEvent))
                 return false;
         }
 
@@ -499,7 +499,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
      * one, because false sorts before true. A null argument throws NullPointerException.
      */
     @Override
-    public int compareTo(InputEvent other) {
+    public int compareTo(LInputEvent other) {
         // Objects of different runtime classes are ordered by class name, not by field content.
         if (!getClass().equals(other.getClass())) {
             return getClass().getName().compareTo(other.getClass().getName());
@@ -649,7 +649,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
          * Fields are not cleared first. Any field absent from the input keeps whatever value and
          * presence this object already had.
          */
-        public void read(org.apache.thrift.protocol.TProtocol iprot, InputEvent struct) throws org.apache.thrift.TException {
+        public void read(org.apache.thrift.protocol.TProtocol iprot, LInputEvent struct) throws org.apache.thrift.TException {
             org.apache.thrift.protocol.TField schemeField;
             iprot.readStructBegin();
             while (true) {
@@ -672,7 +672,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
                         break;
                     case 1:
                         if (schemeField.type == 12) { // struct
-                            struct.lKeyEvent = new KeyEvent();
+                            struct.lKeyEvent = new LKeyEvent();
                             struct.lKeyEvent.read(iprot);
                             struct.setLKeyEventIsSet(true);
                         } else {
@@ -681,7 +681,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
                         break;
                     case 6:
                         if (schemeField.type == 12) { // struct
-                            struct.lControlEvent = new ControlEvent();
+                            struct.lControlEvent = new LControlEvent();
                             struct.lControlEvent.read(iprot);
                             struct.setLControlEventIsSet(true);
                         } else {
@@ -718,7 +718,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
          * partial struct on the output. Fields go out in Thrift id order (1, 3, 4, 5, 6), not
          * declaration order, and only those that are set.
          */
-        public void write(org.apache.thrift.protocol.TProtocol oprot, InputEvent struct) throws org.apache.thrift.TException {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, LInputEvent struct) throws org.apache.thrift.TException {
             struct.validate();
             oprot.writeStructBegin(STRUCT_DESC);
             if (struct.lKeyEvent != null) {
@@ -757,13 +757,13 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         @Override
         public void write(org.apache.thrift.protocol.TProtocol protocol, org.apache.thrift.TBase struct)
                 throws org.apache.thrift.TException {
-            write(protocol, (InputEvent) struct);
+            write(protocol, (LInputEvent) struct);
         }
 
         @Override
         public void read(org.apache.thrift.protocol.TProtocol protocol, org.apache.thrift.TBase struct)
                 throws org.apache.thrift.TException {
-            read(protocol, (InputEvent) struct);
+            read(protocol, (LInputEvent) struct);
         }
 
     }
@@ -783,7 +783,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
      */
     private static class InputEventTupleScheme extends org.apache.thrift.scheme.TupleScheme {
 
-        public void write(org.apache.thrift.protocol.TProtocol prot, InputEvent struct) throws org.apache.thrift.TException {
+        public void write(org.apache.thrift.protocol.TProtocol prot, LInputEvent struct) throws org.apache.thrift.TException {
             org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             BitSet optionals = new BitSet();
             if (struct.isSetUnreliableTransport()) {
@@ -825,7 +825,7 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
          * Presence comes only from the mask, so a bit outside 0..4 is never consulted. Unlike the
          * standard read, no validate() runs after the fields are filled in.
          */
-        public void read(org.apache.thrift.protocol.TProtocol prot, InputEvent struct) throws org.apache.thrift.TException {
+        public void read(org.apache.thrift.protocol.TProtocol prot, LInputEvent struct) throws org.apache.thrift.TException {
             org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             BitSet incoming = iprot.readBitSet(5);
             if (incoming.get(0)) {
@@ -833,12 +833,12 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
                 struct.setUnreliableTransportIsSet(true);
             }
             if (incoming.get(1)) {
-                struct.lKeyEvent = new KeyEvent();
+                struct.lKeyEvent = new LKeyEvent();
                 struct.lKeyEvent.read(iprot);
                 struct.setLKeyEventIsSet(true);
             }
             if (incoming.get(2)) {
-                struct.lControlEvent = new ControlEvent();
+                struct.lControlEvent = new LControlEvent();
                 struct.lControlEvent.read(iprot);
                 struct.setLControlEventIsSet(true);
             }
@@ -855,13 +855,13 @@ public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEven
         @Override
         public void write(org.apache.thrift.protocol.TProtocol protocol, org.apache.thrift.TBase struct)
                 throws org.apache.thrift.TException {
-            write(protocol, (InputEvent) struct);
+            write(protocol, (LInputEvent) struct);
         }
 
         @Override
         public void read(org.apache.thrift.protocol.TProtocol protocol, org.apache.thrift.TBase struct)
                 throws org.apache.thrift.TException {
-            read(protocol, (InputEvent) struct);
+            read(protocol, (LInputEvent) struct);
         }
     }
 

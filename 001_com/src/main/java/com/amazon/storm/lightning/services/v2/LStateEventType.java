@@ -3,10 +3,10 @@ package com.amazon.storm.lightning.services.v2;
 import android.text.TextUtils;
 
 /**
- * fromValue and fromName map each constant by hand, so a new constant must be added to both
+ * findByValue and fromName map each constant by hand, so a new constant must be added to both
  * switches or it decodes as Unknown.
  */
-public enum StateEventType{
+public enum LStateEventType{
 
 	/**
 	 * Default State.
@@ -67,7 +67,7 @@ public enum StateEventType{
 
 	private final int value;
 
-	private StateEventType(int value) {
+	private LStateEventType(int value) {
 		this.value = value;
 	}
 	
@@ -75,7 +75,7 @@ public enum StateEventType{
 	 * Find a the enum type by its integer value.
 	 * @return Unknown if the value is not found.
 	 */
-	public static StateEventType fromValue(int value) {
+	public static LStateEventType findByValue(int value) {
 		// Any unlisted number, negatives included, falls back to Unknown, so callers cannot tell 0
 		// from an unrecognised value.
 		switch (value) {
@@ -112,7 +112,7 @@ public enum StateEventType{
      * Find a the enum type by its name.
      * @return Unknown if the name is empty or not found.
      */
-    public static StateEventType fromName(String name) {
+    public static LStateEventType fromName(String name) {
         // Handles null and empty names here, because a switch on a null String throws
         // NullPointerException.
         if (TextUtils.isEmpty(name)) {

@@ -1,4 +1,4 @@
-package app.recording;
+package com.amazon.frank.devicecontrol.rpc;
 
 /**
  * Each method's f_2 annotation carries an ids array that numbers its parameters from 1 in
@@ -13,11 +13,11 @@ public interface RecordingService {
    * pointing a caller at the other one still compiles.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  boolean checkAccess(context.RequestContext rc)
+  boolean checkAccess(com.amazon.whisperplay.RequestContext rc)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  boolean verifyAccess(context.RequestContext rc)
+  boolean verifyAccess(com.amazon.whisperplay.RequestContext rc)
       throws org.apache.thrift.TException;
 
   /**
@@ -25,7 +25,7 @@ public interface RecordingService {
    * The RequestContext is last, at id 4, in both.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4})
-  boolean scheduleRecording(java.lang.String s, java.lang.String s1, long l, context.RequestContext rc)
+  boolean scheduleRecording(java.lang.String s, java.lang.String s1, long l, com.amazon.whisperplay.RequestContext rc)
       throws org.apache.thrift.TException;
 
   /**
@@ -36,7 +36,7 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4})
-  boolean updateSchedule(java.lang.String s, java.lang.String s1, long l, context.RequestContext rc)
+  boolean updateSchedule(java.lang.String s, java.lang.String s1, long l, com.amazon.whisperplay.RequestContext rc)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {})
@@ -44,7 +44,7 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
-  app.recording.GetSettingResult getScheduleInfo(java.lang.String s, java.lang.String s1, java.lang.String s2)
+  GetSettingResult getScheduleInfo(java.lang.String s, java.lang.String s1, java.lang.String s2)
       throws org.apache.thrift.TException;
 
   /**
@@ -52,7 +52,7 @@ public interface RecordingService {
    * single string.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
-  app.recording.GetSettingsResult getScheduleSummaries(java.lang.String s, java.lang.String s1, java.util.List<java.lang.String> l)
+  GetSettingsResult getScheduleSummaries(java.lang.String s, java.lang.String s1, java.util.List<java.lang.String> l)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3, 4})
@@ -71,7 +71,7 @@ public interface RecordingService {
    * built for one does not type-check for the other.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
-  int setRecordingParams(java.lang.String s, java.lang.String s1, java.util.Map<java.lang.String,app.recording.OptionalString> m)
+  int setRecordingParams(java.lang.String s, java.lang.String s1, java.util.Map<java.lang.String,OptionalString> m)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
@@ -90,15 +90,15 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.ChannelListResult getRecordingInfo(java.lang.String s)
+  ChannelListResult getRecordingInfo(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.DeviceInfoResult getChannelInfo(java.lang.String s)
+  DeviceInfoResult getChannelInfo(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.DeviceInformationResult getSeriesInfo(java.lang.String s)
+  DeviceInformationResult getSeriesInfo(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
@@ -106,15 +106,15 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.DeviceStatus getProgramInfo(java.lang.String s)
+  DeviceStatus getProgramInfo(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.StorageInfoResult getStatusInfo(java.lang.String s)
+  StorageInfoResult getStatusInfo(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
-  int updateRecording(java.lang.String s, app.recording.ResetType resetType)
+  int updateRecording(java.lang.String s, ResetType resetType)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
@@ -125,14 +125,14 @@ public interface RecordingService {
    * This takes a ScheduleConflictGroup.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
-  int resolveConflicts(app.recording.RecordingInstruction recordingInstruction, app.recording.ScheduleConflictGroup scheduleConflictGroup)
+  int resolveConflicts(RecordingInstruction recordingInstruction, ScheduleRecordingConflictGroup scheduleConflictGroup)
       throws org.apache.thrift.TException;
 
   /**
    * Unlike resolveConflicts, this takes a ConflictGroup and adds a string at id 3.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
-  int resolveConflictWith(app.recording.RecordingInstruction recordingInstruction, app.recording.ConflictGroup conflictGroup, java.lang.String s)
+  int resolveConflictWith(RecordingInstruction recordingInstruction, ConflictGroup conflictGroup, java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
@@ -144,7 +144,7 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
-  app.recording.RecordingInstructionResult getPlaybackInfo(java.lang.String s, java.lang.String s1)
+  RecordingInstructionResult getPlaybackInfo(java.lang.String s, java.lang.String s1)
       throws org.apache.thrift.TException;
 
   /**
@@ -152,14 +152,14 @@ public interface RecordingService {
    * without complaint.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
-  app.recording.RecordingInstructionListResult getRecordingWindow(java.lang.String s, long l, long l1)
+  RecordingInstructionListResult getRecordingWindow(java.lang.String s, long l, long l1)
       throws org.apache.thrift.TException;
 
   /**
    * The int comes first here, ahead of the RecordingInstruction.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
-  app.recording.RecordNowResult getRecordingSlot(int i, app.recording.RecordingInstruction recordingInstruction)
+  RecordNowResult getRecordingSlot(int i, RecordingInstruction recordingInstruction)
       throws org.apache.thrift.TException;
 
   /**
@@ -171,7 +171,7 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.TranscodedCopyResult getRecordingHistory(java.lang.String s)
+  TranscodedCopyResult getRecordingHistory(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
@@ -218,45 +218,45 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
-  app.recording.GetRecordingsRequest findRecordings(java.lang.String s, int i, java.lang.String s1)
+  GetRecordingsRequest findRecordings(java.lang.String s, int i, java.lang.String s1)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.OngoingRecordingsResult getRecordingSettings(java.lang.String s)
+  OngoingRecordingsResult getRecordingSettings(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
-  app.recording.RecordedProgramResult getRecordingOwner(java.lang.String s, java.lang.String s1)
+  RecordedProgramResult getRecordingOwner(java.lang.String s, java.lang.String s1)
       throws org.apache.thrift.TException;
 
   /**
    * The int, String and ConflictGroup order here matches ids 1 to 3.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
-  app.recording.TryToResolveConflictResult createRecording(int i, java.lang.String s, app.recording.ConflictGroup conflictGroup)
+  TryToResolveConflictResult createRecording(int i, java.lang.String s, ConflictGroup conflictGroup)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.GetNetworkInformationResult getRecordingQueue(java.lang.String s)
+  GetNetworkInformationResult getRecordingQueue(java.lang.String s)
       throws org.apache.thrift.TException;
 
   /**
    * The result keeps resultCode and items separately settable; see GetDvrItemsResult.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
-  app.recording.GetDvrItemsResult getDvrItems(java.lang.String s, long l)
+  GetDVRItemsResult getDvrItems(java.lang.String s, long l)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.GetOngoingStreamingSessionsResult getDvrStatus(java.lang.String s)
+  GetOngoingStreamingSessionsResult getDvrStatus(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {})
-  app.recording.ActiveNotificationsResult getServiceInfo()
+  ActiveNotificationsResult getServiceInfo()
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1})
-  app.recording.SystemUpdatesInfo getRecordingLog(java.lang.String s)
+  SystemUpdatesInfo getRecordingLog(java.lang.String s)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
@@ -275,15 +275,15 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
-  app.recording.StreamingCertificatesResult getRecordingsByChannel(java.lang.String s, java.util.List<java.lang.String> l)
+  StreamingCertificatesResult getRecordingsByChannel(java.lang.String s, java.util.List<java.lang.String> l)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2, 3})
-  app.recording.SignalingResult findConflicts(java.lang.String s, java.lang.String s1, java.lang.String s2)
+  SignalingResult findConflicts(java.lang.String s, java.lang.String s1, java.lang.String s2)
       throws org.apache.thrift.TException;
 
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {1, 2})
-  app.recording.DiskFormatResult getConflictGroups(java.lang.String s, java.lang.String s1)
+  DiskFormatResult getConflictGroups(java.lang.String s, java.lang.String s1)
       throws org.apache.thrift.TException;
 
 }

@@ -1,4 +1,4 @@
-package app.recording;
+package com.amazon.frank.devicecontrol.rpc;
 
 import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.MethodMetadata;
@@ -45,13 +45,13 @@ public interface ServiceRegistrar {
 	void sendProgramInfo(ConflictDescription request) throws TException;
 
 	@MethodMetadata(oneway=false, ids = 1)
-	void sendStatusRequest(DeltaUpdateMessageRI request) throws TException;
+	void sendStatusRequest(DeltaUpdateMessage_RI request) throws TException;
 
 	/**
 	 * This is the only single-argument call here that is declared oneway.
 	 */
 	@MethodMetadata(oneway=true, ids = 1)
-	void sendSettingsRequest(DeltaUpdateMessageRP request) throws TException;
+	void sendSettingsRequest(DeltaUpdateMessage_RP request) throws TException;
 
 	@MethodMetadata(oneway=false, ids = 1)
 	void sendDeleteRequest(ScheduleRecordingResult2 request) throws TException;

@@ -15,7 +15,7 @@ import java.util.Map;
  * Thrift struct of eight optional fields. It supports a field-tagged standard encoding and a
  * compact presence-bit tuple encoding.
  */
-public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, ControlEvent._Fields>, Serializable, Cloneable { 
+public class LControlEvent implements org.apache.thrift.TBase<LControlEvent, LControlEvent._Fields>, Serializable, Cloneable { 
     private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LControlEvent");
     
     // Thrift wire types: 2 = bool, 11 = string
@@ -52,7 +52,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
         tmpMap.put(_Fields.DSN, new org.apache.thrift.meta_data.FieldMetaData("dsn", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
         tmpMap.put(_Fields.UNENCRYPTED_INPUTS, new org.apache.thrift.meta_data.FieldMetaData("unencryptedInputs", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ControlEvent.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(LControlEvent.class, metaDataMap);
     }
 
     @com.amazon.whisperplay.thrift.TFieldMetadata(id = 1, isSetIndex = 0)
@@ -178,14 +178,14 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
         }
     } 
 
-    public ControlEvent() {
+    public LControlEvent() {
     }
 
     /**
      * Copies the flags first so the two boolean fields keep both their value and their set state.
      * Strings are copied as references only when set; unset ones remain null.
      */
-    public ControlEvent(ControlEvent other) {
+    public LControlEvent(LControlEvent other) {
         __isset_bitfield = other.__isset_bitfield;
         this.showTutorial = other.showTutorial;
         if (other.isSetInstallationUuid()) {
@@ -231,8 +231,8 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
     }
 
     @Override
-    public ControlEvent deepCopy() {
-        return new ControlEvent(this);
+    public LControlEvent deepCopy() {
+        return new LControlEvent(this);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
     /**
      * Setting a boolean also marks it set, so it is written and compared from then on.
      */
-    public ControlEvent setShowTutorial(boolean showTutorial) {
+    public LControlEvent setShowTutorial(boolean showTutorial) {
         this.showTutorial = showTutorial;
         setShowTutorialIsSet(true);
         return this;
@@ -285,7 +285,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
       return this.installationUuid;
     }
   
-    public ControlEvent setInstallationUuid(String installationUuid) {
+    public LControlEvent setInstallationUuid(String installationUuid) {
       this.installationUuid = installationUuid;
       return this;
     }
@@ -314,7 +314,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
       return this.appVersion;
     }
   
-    public ControlEvent setAppVersion(String appVersion) {
+    public LControlEvent setAppVersion(String appVersion) {
       this.appVersion = appVersion;
       return this;
     }
@@ -338,7 +338,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
       return this.buildInfo;
     }
   
-    public ControlEvent setBuildInfo(String buildInfo) {
+    public LControlEvent setBuildInfo(String buildInfo) {
       this.buildInfo = buildInfo;
       return this;
     }
@@ -362,7 +362,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
       return this.osVersion;
     }
   
-    public ControlEvent setOsVersion(String osVersion) {
+    public LControlEvent setOsVersion(String osVersion) {
       this.osVersion = osVersion;
       return this;
     }
@@ -386,7 +386,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
       return this.friendlyName;
     }
   
-    public ControlEvent setFriendlyName(String friendlyName) {
+    public LControlEvent setFriendlyName(String friendlyName) {
       this.friendlyName = friendlyName;
       return this;
     }
@@ -410,7 +410,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
       return this.dsn;
     }
   
-    public ControlEvent setDsn(String dsn) {
+    public LControlEvent setDsn(String dsn) {
       this.dsn = dsn;
       return this;
     }
@@ -437,7 +437,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
     /**
      * Like setShowTutorial, this also marks the field set.
      */
-    public ControlEvent setUnencryptedInputs(boolean unencryptedInputs) {
+    public LControlEvent setUnencryptedInputs(boolean unencryptedInputs) {
       this.unencryptedInputs = unencryptedInputs;
       setUnencryptedInputsIsSet(true);
       return this;
@@ -591,8 +591,8 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
     public boolean equals(Object that) {
       if (that == null)
         return false;
-      if (that instanceof ControlEvent)
-        return this.equals((ControlEvent)that);
+      if (that instanceof LControlEvent)
+        return this.equals((LControlEvent)that);
       return false;
     }
   
@@ -601,7 +601,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
      * hold equal values. Unset boolean values are ignored. The string equals calls cannot see
      * null, because a set string is non-null.
      */
-    public boolean equals(ControlEvent that) {
+    public boolean equals(LControlEvent that) {
       if (that == null)
         return false;
   
@@ -688,7 +688,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
     }
   
     @Override
-    public int compareTo(ControlEvent other) {
+    public int compareTo(LControlEvent other) {
       if (!getClass().equals(other.getClass())) {
         return getClass().getName().compareTo(other.getClass().getName());
       }
@@ -906,7 +906,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
        * Reads field headers until the stop marker. It never resets the struct first, so fields
        * absent from the input keep their previous values when an instance is reused.
        */
-      public void read(org.apache.thrift.protocol.TProtocol iprot, ControlEvent struct) throws org.apache.thrift.TException {
+      public void read(org.apache.thrift.protocol.TProtocol iprot, LControlEvent struct) throws org.apache.thrift.TException {
         org.apache.thrift.protocol.TField schemeField;
         iprot.readStructBegin();
         while (true) {
@@ -996,7 +996,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
        * Emits only set fields, in id order, and then the stop marker. An unset boolean is left out
        * even if its value is true.
        */
-      public void write(org.apache.thrift.protocol.TProtocol oprot, ControlEvent struct) throws org.apache.thrift.TException {
+      public void write(org.apache.thrift.protocol.TProtocol oprot, LControlEvent struct) throws org.apache.thrift.TException {
         struct.validate();
   
         oprot.writeStructBegin(STRUCT_DESC);
@@ -1059,13 +1059,13 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
       @Override
       public void write(org.apache.thrift.protocol.TProtocol oprot, org.apache.thrift.TBase struct)
           throws org.apache.thrift.TException {
-        write(oprot, (ControlEvent) struct);
+        write(oprot, (LControlEvent) struct);
       }
 
       @Override
       public void read(org.apache.thrift.protocol.TProtocol iprot, org.apache.thrift.TBase struct)
           throws org.apache.thrift.TException {
-        read(iprot, (ControlEvent) struct);
+        read(iprot, (LControlEvent) struct);
       }
   
     }
@@ -1086,7 +1086,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
        * field id n+1, then only the set values in id order. For example, with only showTutorial
        * and dsn set, bits 0 and 6 are written, followed by a bool and then a string.
        */
-      public void write(org.apache.thrift.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.TException {
+      public void write(org.apache.thrift.protocol.TProtocol prot, LControlEvent struct) throws org.apache.thrift.TException {
         // Only a tuple protocol can be used here; any other protocol fails this cast with
         // ClassCastException.
         org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
@@ -1150,7 +1150,7 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
        * removing or reordering a field breaks compatibility with the other side. A field whose bit
        * is clear keeps whatever value this instance already held.
        */
-      public void read(org.apache.thrift.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.TException {
+      public void read(org.apache.thrift.protocol.TProtocol prot, LControlEvent struct) throws org.apache.thrift.TException {
         org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
         BitSet incoming = iprot.readBitSet(8);
         if (incoming.get(0)) {
@@ -1190,13 +1190,13 @@ public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, Contr
       @Override
       public void write(org.apache.thrift.protocol.TProtocol prot, org.apache.thrift.TBase struct)
           throws org.apache.thrift.TException {
-        write(prot, (ControlEvent) struct);
+        write(prot, (LControlEvent) struct);
       }
 
       @Override
       public void read(org.apache.thrift.protocol.TProtocol prot, org.apache.thrift.TBase struct)
           throws org.apache.thrift.TException {
-        read(prot, (ControlEvent) struct);
+        read(prot, (LControlEvent) struct);
       }
     }
   

@@ -1,4 +1,4 @@
-package app.recording;
+package com.amazon.frank.devicecontrol.rpc;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import com.amazon.whisperplay.thrift.TBaseHelper;

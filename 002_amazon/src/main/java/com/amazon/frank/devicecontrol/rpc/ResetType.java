@@ -1,4 +1,4 @@
-package app.recording;
+package com.amazon.frank.devicecontrol.rpc;
 
 public enum ResetType {
 
@@ -15,7 +15,7 @@ public enum ResetType {
      * Codes start at 1, so they differ from ordinal(): FACTORY_RESET is code 1, ordinal 0. An
      * unknown code gives null.
      */
-    public static ResetType fromCode(int value) {
+    public static ResetType findByValue(int value) {
         switch(value) {
             case 1:
                 return FACTORY_RESET;
@@ -39,7 +39,7 @@ public enum ResetType {
         }
     }
 
-    public int getCode() {
+    public int getValue() {
         return this.code;
     }
 

@@ -1,7 +1,7 @@
-package app.recording;
+package com.amazon.frank.devicecontrol.rpc;
 
 /**
- * Codes are explicit per constant, so their declaration order doesn't affect getCode or fromCode.
+ * Codes are explicit per constant, so their declaration order doesn't affect getValue or findByValue.
  */
 public enum StartStatus {
     STARTED(0),
@@ -20,14 +20,14 @@ public enum StartStatus {
      * Gets the unique numeric value of the enum
      *
      */
-    public int getCode() {
+    public int getValue() {
         return this.code;
     }
 
     /**
      * Gets the enum corresponding to the numeric value
      */
-    public static StartStatus fromCode(int code) {
+    public static StartStatus findByValue(int code) {
         switch (code) {
     case 0: return STARTED;
     case 1: return OTA_UNAVAILABLE_EXCEPTION;

@@ -6,20 +6,20 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * setValue and getValue act on whatever map is currently held.
  */
-public class MetaData {
+public class LBaseObject {
     private Map<String, Object> metaData;
 
     /**
      * ConcurrentHashMap rejects null keys and values with NullPointerException.
      */
-    public MetaData() {
+    public LBaseObject() {
         this.metaData = new ConcurrentHashMap();
     }
 
     /**
      * Keeps the given map itself, not a copy.
      */
-    public MetaData(Map<String, Object> metaData) {
+    public LBaseObject(Map<String, Object> metaData) {
         this.metaData = new ConcurrentHashMap();
         this.metaData = metaData;
     }
