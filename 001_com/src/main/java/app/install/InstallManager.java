@@ -2,7 +2,7 @@ package app.install;
 
 import android.content.Context;
 
-import com.amazon.whisperplay.install.impl.c_2;
+import com.amazon.whisperplay.install.impl.InstallAdapter;
 
 /**
  * Registers and releases listeners for install events.
@@ -21,7 +21,7 @@ public class InstallManager {
      * Registers the listener for install events.
      */
     public void registerListener(InstallListener listener) {
-        c_2.a(context, listener);
+        InstallAdapter.init(context, listener);
     }
 
     /**
@@ -29,7 +29,7 @@ public class InstallManager {
      */
     public void release() {
         // Release passes neither the context nor a listener.
-        c_2.i();
+        InstallAdapter.shutdown();
     }
 
     /**

@@ -2,15 +2,15 @@ package app.platform;
 
 import android.content.Context;
 
-import com.amazon.whisperlink.android.util.a_2;
-import com.amazon.whisperlink.platform.c_2;
-import com.amazon.whisperlink.transport.d_2;
-import com.amazon.whisperlink.util.j_2;
+import com.amazon.whisperlink.android.util.DeviceUtil;
+import com.amazon.whisperlink.platform.PlatformTransport;
+import com.amazon.whisperlink.transport.TransportException;
+import com.amazon.whisperlink.util.EncryptionUtil;
 
 /**
- * Provides tokens derived from the account info as a {@link c_2}.
+ * Provides tokens derived from the account info as a {@link PlatformTransport}.
  */
-public class AccountInfoProvider implements c_2 {
+public class AccountInfoProvider implements PlatformTransport {
     /**
      * A tag string that can be used to distinguish this class from others.
      */
@@ -36,8 +36,8 @@ public class AccountInfoProvider implements c_2 {
      * Verify the token sent by the remote device.
      */
     @Override
-    public boolean a(String token, String senderId, String receiverId, long time)
-            throws d_2 {
+    public boolean tryLock(String token, String senderId, String receiverId, long time)
+            throws TransportException {
         // The account info is read on every call, so a change in the source applies without a new
         // instance.
         String fixedSecret = accountInfoSource.getAccountInfo();
@@ -45,9 +45,9 @@ public class AccountInfoProvider implements c_2 {
         if (fixedSecret == null) {
             return false;
         }
-        // Built from the same inputs, in the same order, as b(senderId, receiverId, time), so a
+        // Built from the same inputs, in the same order, as getSecret(senderId, receiverId, time), so a
         // token made there verifies here for the same ids and time.
-        String expectedToken = j_2.a(new String[]{senderId, receiverId},
+        String expectedToken = EncryptionUtil.hmac(new String[]{senderId, receiverId},
                 time, fixedSecret.getBytes());
         // A null token never verifies.
         return token != null && token.equals(expectedToken);
@@ -57,23 +57,23 @@ public class AccountInfoProvider implements c_2 {
      * Verify the token sent by the remote device.
      */
     @Override
-    public boolean b(String token, String senderId, String receiverId, long time)
-            throws d_2 {
+    public boolean tryUnlock(String token, String senderId, String receiverId, long time)
+            throws TransportException {
         // Both verification methods apply the same check.
-        return a(token, senderId, receiverId, time);
+        return tryLock(token, senderId, receiverId, time);
     }
 
     /**
      * Generate and return a secret to be sent to a remote device and return it.
      */
     @Override
-    public String b(String senderId, String receiverId, long time) throws d_2 {
+    public String getSecret(String senderId, String receiverId, long time) throws TransportException {
         String fixedSecret = accountInfoSource.getAccountInfo();
         // Without account info no secret can be produced.
         if (fixedSecret == null) {
             return null;
         }
-        String secret = j_2.a(new String[]{senderId, receiverId},
+        String secret = EncryptionUtil.hmac(new String[]{senderId, receiverId},
                 time, fixedSecret.getBytes());
         return secret;
     }
@@ -82,24 +82,24 @@ public class AccountInfoProvider implements c_2 {
      * Generate and return a token to be send to a remote device and return it.
      */
     @Override
-    public String a(String senderId, String receiverId, long time) throws d_2 {
+    public String getToken(String senderId, String receiverId, long time) throws TransportException {
         // Tokens and secrets are the same value here.
-        return b(senderId, receiverId, time);
+        return getSecret(senderId, receiverId, time);
     }
 
     /**
      * Returns a value derived from the account info.
      */
     @Override
-    public String b() {
-        return a_2.b(accountInfoSource.getAccountInfo());
+    public String getHost() {
+        return DeviceUtil.getAccountPrefix(accountInfoSource.getAccountInfo());
     }
 
     /**
      * Returns the account info.
      */
     @Override
-    public String a() {
+    public String getPort() {
         return accountInfoSource.getAccountInfo();
     }
 }

@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import auth.DeviceAuthenticationRecord;
 
-import com.amazon.whisperlink.platform.e_2;
-import com.amazon.whisperlink.util.k_2;
+import com.amazon.whisperlink.platform.PlatformRegistry;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Stores device authentication records in a SQLite table.
  */
-public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
+public class AuthDataStorage extends SQLiteOpenHelper implements PlatformRegistry {
     private final static String LOG_TAG = "AuthDataStorageProviderImpl";
     /**
      * The database file name.
@@ -64,39 +64,39 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
     }
 
     @Override
-    public boolean a(String senderId,
+    public boolean register(String senderId,
                      DeviceAuthenticationRecord record) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_UUID, senderId);
         try {
-            values.put(COLUMN_AUTHDATA, serializer.a(record));
+            values.put(COLUMN_AUTHDATA, serializer.serialize(record));
         } catch (org.apache.thrift.TException e) {
-            k_2.b(LOG_TAG, "Unable to serialize DeviceAuthenticationRecord");
+            WhisperLinkLog.error(LOG_TAG, "Unable to serialize DeviceAuthenticationRecord");
             return false;
         }
         try {
             // CONFLICT_FAIL makes inserting an existing sender id return -1, so this returns
-            // false; use b() to overwrite.
+            // false; use unregister() to overwrite.
             return (database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_FAIL) != -1);
         } catch (SQLiteFullException sqlfe) {
-            k_2.b(LOG_TAG, "Device Authentication table grew too large! Purging table");
+            WhisperLinkLog.error(LOG_TAG, "Device Authentication table grew too large! Purging table");
             onUpgrade(database, 1, 1);
             return false;
         } catch (Exception e) {
-            k_2.b(LOG_TAG, "Exception adding record in table.", e);
+            WhisperLinkLog.error(LOG_TAG, "Exception adding record in table.", e);
             return false;
         }
     }
 
     @Override
-    public boolean b(String senderId,
+    public boolean unregister(String senderId,
                      DeviceAuthenticationRecord record) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_UUID, senderId);
         try {
-            values.put(COLUMN_AUTHDATA, serializer.a(record));
+            values.put(COLUMN_AUTHDATA, serializer.serialize(record));
         } catch (org.apache.thrift.TException e) {
-            k_2.b(LOG_TAG, "Unable to serialize DeviceAuthenticationRecord");
+            WhisperLinkLog.error(LOG_TAG, "Unable to serialize DeviceAuthenticationRecord");
             return false;
         }
 
@@ -105,28 +105,28 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
             // overwritten.
             return (database.replace(TABLE_NAME, null, values) != -1);
         } catch (SQLiteFullException sqlfe) {
-            k_2.b(LOG_TAG, "Device Authentication table grew too large! Purging table");
+            WhisperLinkLog.error(LOG_TAG, "Device Authentication table grew too large! Purging table");
             onUpgrade(database, 1, 1);
             return false;
         } catch (Exception e) {
-            k_2.b(LOG_TAG, "Exception replacing record in table.", e);
+            WhisperLinkLog.error(LOG_TAG, "Exception replacing record in table.", e);
             return false;
         }
     }
 
     @Override
-    public boolean a(String senderId) {
+    public boolean contains(String senderId) {
         try {
-            // delete returns a row count, never -1, so this is true even when no row matched.
-            return (database.delete(TABLE_NAME, COLUMN_UUID + "=?", new String[]{senderId}) != -1);
+            // delete returns the number of rows removed: false when no row matched.
+            return (database.delete(TABLE_NAME, COLUMN_UUID + "=?", new String[]{senderId}) > 0);
         } catch (Exception e) {
-            k_2.b(LOG_TAG, "Exception deleting record in table.", e);
+            WhisperLinkLog.error(LOG_TAG, "Exception deleting record in table.", e);
             return false;
         }
     }
 
     @Override
-    public synchronized boolean d() {
+    public synchronized boolean isRunning() {
         return started;
     }
 
@@ -145,7 +145,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
             // Set only when the database opened; on error the flag keeps its previous value.
             started = true;
         } catch (Exception e) {
-            k_2.b(LOG_TAG, "Error occured attempting to open databse", e);
+            WhisperLinkLog.error(LOG_TAG, "Error occured attempting to open databse", e);
         }
     }
 
@@ -154,7 +154,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
         try {
             close();
         } catch (Exception e) {
-            k_2.b(LOG_TAG, "Unable to close database!", e);
+            WhisperLinkLog.error(LOG_TAG, "Unable to close database!", e);
         }
         // Cleared even if close failed; later writes then fail inside their try blocks and return
         // false.
@@ -174,10 +174,10 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
     }
 
     @Override
-    public Map<String, DeviceAuthenticationRecord> a() {
+    public Map<String, DeviceAuthenticationRecord> getAll() {
         // Only this method checks started; it returns an empty map instead of querying.
         if (!started) {
-            k_2.b(LOG_TAG, "Database not started! Unable to getAllEntries");
+            WhisperLinkLog.error(LOG_TAG, "Database not started! Unable to getAllEntries");
             return new HashMap<String, DeviceAuthenticationRecord>(0);
         }
 
@@ -191,9 +191,9 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
                 count = c.getInt(0);
             }
         } catch (Exception e) {
-            k_2.b(LOG_TAG, "Error attempting to count rows in database.", e);
+            WhisperLinkLog.error(LOG_TAG, "Error attempting to count rows in database.", e);
         } finally {
-            c.close();
+            if (c != null) c.close();
         }
 
         Map<String, DeviceAuthenticationRecord> map = new HashMap<String, DeviceAuthenticationRecord>(count);
@@ -206,9 +206,9 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
                     try {
                         // SELECT * follows the table's column order: index 0 is uuid, index 1 is
                         // authdata.
-                        deserializer.a(record, c.getBlob(1));
+                        deserializer.deserialize(record, c.getBlob(1));
                     } catch (org.apache.thrift.TException e) {
-                        k_2.b(LOG_TAG, "Failed to deserialize record for " + c.getString(0));
+                        WhisperLinkLog.error(LOG_TAG, "Failed to deserialize record for " + c.getString(0));
                         // In a do-while, continue jumps to moveToNext(), so an unreadable record
                         // is skipped and the rest are still read.
                         continue;
@@ -219,7 +219,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
 
         } catch (Exception e) {
             // On error the map holds the rows read so far.
-            k_2.b(LOG_TAG, "Error attempting to get all entries in table.", e);
+            WhisperLinkLog.error(LOG_TAG, "Error attempting to get all entries in table.", e);
         } finally {
             c.close();
         }

@@ -5,15 +5,15 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
-import com.amazon.whisperlink.internal.o_2;
-import com.amazon.whisperlink.internal.p_2;
-import com.amazon.whisperlink.platform.g_2;
-import com.amazon.whisperlink.platform.y_2;
-import com.amazon.whisperlink.service.a_2;
-import com.amazon.whisperlink.service.n_2;
-import com.amazon.whisperlink.service.r_2;
-import com.amazon.whisperlink.util.k_2;
-import com.amazon.whisperlink.util.u_2;
+import com.amazon.whisperlink.internal.Identified;
+import com.amazon.whisperlink.internal.ServiceHolder;
+import com.amazon.whisperlink.platform.PlatformFactory;
+import com.amazon.whisperlink.platform.PlatformInfo;
+import com.amazon.whisperlink.service.Visibility;
+import com.amazon.whisperlink.service.ConnectionFlags;
+import com.amazon.whisperlink.service.EncryptionType;
+import com.amazon.whisperlink.util.WhisperLinkLog;
+import com.amazon.whisperlink.util.StringUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -52,7 +52,7 @@ public class ConfigParser {
     private final static String DIAL_ID_TAG = "dialid";
     private final static String OPTIONAL_INFO_TAG = "optionalInfo";
     private final static String AUTHORIZED_DOMAIN_TAG = "authorizedDomain";
-    private final g_2 serviceFactory;
+    private final PlatformFactory serviceFactory;
     private final Context context;
 
     private String packageName;
@@ -66,8 +66,8 @@ public class ConfigParser {
      * services is only appended to and never cleared, so repeated parse calls accumulate services
      * from every document.
      */
-    public List<p_2> services = new LinkedList<p_2>();
-    public List<o_2> extraRecords = new LinkedList<o_2>();
+    public List<ServiceHolder> services = new LinkedList<ServiceHolder>();
+    public List<Identified> extraRecords = new LinkedList<Identified>();
 
     /**
      * Constructor
@@ -75,7 +75,7 @@ public class ConfigParser {
      * @param context The context to use
      * @param serviceFactory The platform factory to use when creating the service holders.
      */
-    public ConfigParser(Context context, g_2 serviceFactory) {
+    public ConfigParser(Context context, PlatformFactory serviceFactory) {
         this.context = context;
         this.serviceFactory = serviceFactory;
     }
@@ -120,8 +120,8 @@ public class ConfigParser {
                     // Reads consecutive service elements and stops at the first event that is not
                     // a service start tag.
                     while (parser.next() == XmlPullParser.START_TAG && parser.getName().equals(SERVICE_TAG)) {
-                        p_2 serviceHolder = parseService(parser);
-                        services.add(serviceHolder);
+                        ServiceHolder serviceHolder = parseService(parser);
+                        if (serviceHolder != null) services.add(serviceHolder);
                     }
                 } else {
                     // Unknown top-level elements are consumed whole, nested children included, so
@@ -130,16 +130,16 @@ public class ConfigParser {
                 }
             }
             // Package names containing any streamingApps entry skip this summary.
-            if(!containsAny(streamingApps, packageName))k_2.c(TAG, "Found services: " + serviceNames + " for package: " + packageName);
+            if(!containsAny(streamingApps, packageName))WhisperLinkLog.info(TAG, "Found services: " + serviceNames + " for package: " + packageName);
             // Both branches close the parser; only the message differs.
             if (parser.getEventType() == XmlPullParser.END_TAG && parser.getName().equals(ROOT_TAG)) {
                 parser.close();
             } else {
-                k_2.b(TAG, "Invalid Whisperplay XML, aborting");
+                WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, aborting");
                 parser.close();
             }
         } else {
-            k_2.b(TAG, "Invalid Whisperplay XML, aborting");
+            WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, aborting");
         }
     }
 
@@ -150,14 +150,14 @@ public class ConfigParser {
      * @throws XmlPullParserException
      * @throws IOException
      */
-    private p_2 parseService(XmlResourceParser parser) throws XmlPullParserException, IOException {
+    private ServiceHolder parseService(XmlResourceParser parser) throws XmlPullParserException, IOException {
         //we create a platform info record for our service
-        y_2 serviceInfo = new y_2();
+        PlatformInfo serviceInfo = new PlatformInfo();
 
         // Every record carries the context and the package name set by parse, so parse must run
         // before this.
-        serviceInfo.i = context;
-        serviceInfo.j = packageName;
+        serviceInfo.context = context;
+        serviceInfo.accountId = packageName;
 
         String tag;
         // Each child is read with nextText, which leaves the parser on that child's end tag. The
@@ -166,57 +166,57 @@ public class ConfigParser {
             tag = parser.getName();
             //SERVICEIDS
             if (tag.equals(SID_TAG)) {
-                serviceInfo.a = parser.nextText();
+                serviceInfo.appName = parser.nextText();
                 //ACCESSLEVELS
             } else if (tag.equals(ACCESS_LEVEL_TAG)) {
                 // The singular and plural forms add to the same list, so both may appear in one
                 // service.
-                a_2 service = a_2.a(parser.nextText());
+                Visibility service = Visibility.fromName(parser.nextText());
                 if (service != null) {
-                    serviceInfo.b.add(service);
+                    serviceInfo.serviceInfos.add(service);
                 } else {
-                    k_2.b(TAG, "Invalid Whisperplay XML, Access Level Not Parsed");
+                    WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, Access Level Not Parsed");
                 }
 
             } else if (tag.equals(ACCESS_LEVELS_TAG)) {
                 // The plural form reads every nested element as an access level, whatever its tag
                 // name. Values that do not parse are dropped.
                 while (parser.next() == XmlPullParser.START_TAG) {
-                    a_2 flag = a_2.a(parser.nextText());
+                    Visibility flag = Visibility.fromName(parser.nextText());
                     if (flag != null) {
-                        serviceInfo.b.add(flag);
+                        serviceInfo.serviceInfos.add(flag);
                     } else {
-                        k_2.b(TAG, "Invalid Whisperplay XML, Access Level Not Parsed");
+                        WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, Access Level Not Parsed");
                     }
                 }
                 //SECURITIES
             } else if (tag.equals(SECURITY_TAG)) {
-                r_2 flag = r_2.a(parser.nextText());
+                EncryptionType flag = EncryptionType.fromName(parser.nextText());
                 if (flag != null) {
-                    serviceInfo.c.add(flag);
+                    serviceInfo.serviceEndpoints.add(flag);
                 } else {
-                    k_2.b(TAG, "Invalid Whisperplay XML, Security Level Not Parsed");
+                    WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, Security Level Not Parsed");
                 }
             } else if (tag.equals(SECURITIES_TAG)) {
                 while (parser.next() == XmlPullParser.START_TAG) {
-                    r_2 flag = r_2.a(parser.nextText());
+                    EncryptionType flag = EncryptionType.fromName(parser.nextText());
                     if (flag != null) {
-                        serviceInfo.c.add(flag);
+                        serviceInfo.serviceEndpoints.add(flag);
                     } else {
-                        k_2.b(TAG, "Invalid Whisperplay XML, Security Level Not Parsed");
+                        WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, Security Level Not Parsed");
                     }
                 }
             } else if (tag.equals(START_ACTION_TAG)) {
-                serviceInfo.g = parser.nextText();
+                serviceInfo.deviceId = parser.nextText();
             } else if (tag.equals(START_SERVICE_TAG)) {
-                serviceInfo.h = parser.nextText();
+                serviceInfo.displayName = parser.nextText();
             } else if (tag.equals(FLAGS_TAG)) {
                 while (parser.next() == XmlPullParser.START_TAG) {
-                    n_2 flag = n_2.a(parser.nextText());
+                    ConnectionFlags flag = ConnectionFlags.findByName(parser.nextText());
                     if (flag != null) {
-                        serviceInfo.d.add(flag);
+                        serviceInfo.serviceTypes.add(flag);
                     } else {
-                        k_2.b(TAG, "Invalid Whisperplay XML, Security Level Not Parsed");
+                        WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, Flag Not Parsed");
                     }
                 }
             } else if (tag.equals(VERSION_TAG)) {
@@ -224,24 +224,24 @@ public class ConfigParser {
                 try {
                     // The Short range is -32768 to 32767. Input such as "70000" or "1.0" throws,
                     // and the field keeps its earlier value.
-                    serviceInfo.e = Short.valueOf(version);
+                    serviceInfo.port = Short.valueOf(version);
                 } catch (NumberFormatException e) {
-                    k_2.b(TAG, "Invalid Whisperplay XML, Version Level Not Parsed:" + version);
+                    WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, Version Level Not Parsed:" + version);
                 }
             } else if (tag.equals(APP_DATA_TAG)) {
-                serviceInfo.f = parser.nextText();
+                serviceInfo.token = parser.nextText();
             } else {
-                k_2.b(TAG, "Imparseable Tag " +tag);
+                WhisperLinkLog.error(TAG, "Imparseable Tag " +tag);
             }
         }
-        // When u_2.a holds for the id, null is returned and serviceNames is left unchanged.
-        if(u_2.a(serviceInfo.a)) {
-            k_2.b(TAG, "Invalid Whisperplay XML, Service ID must be specified");
+        // When the id is null or empty, null is returned and serviceNames is left unchanged.
+        if(StringUtils.isNullOrEmpty(serviceInfo.appName)) {
+            WhisperLinkLog.error(TAG, "Invalid Whisperplay XML, Service ID must be specified");
             return null;
         }
         // Ids accumulate with a trailing separator: ids a then b give "a, b, ".
-        serviceNames += serviceInfo.a + ", ";
-        return this.serviceFactory.a(serviceInfo);
+        serviceNames += serviceInfo.appName + ", ";
+        return this.serviceFactory.createPlatform(serviceInfo);
     }
 
     /**

@@ -3,46 +3,50 @@ package app.platform;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.amazon.whisperlink.platform.b_2;
-import com.amazon.whisperlink.platform.y_2;
-import com.amazon.whisperlink.util.k_2;
+import com.amazon.whisperlink.platform.BaseServiceDescription;
+import com.amazon.whisperlink.platform.PlatformInfo;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 
-public class ServiceLauncher extends b_2 {
+public class ServiceLauncher extends BaseServiceDescription {
 
-    public ServiceLauncher(y_2 pi){
+    public ServiceLauncher(PlatformInfo pi){
         super(pi);
     }
 
     @Override
-    public void a() {
-        // With neither g nor h set, the package's default launch intent is used; g wins over h
-        // when both are set.
-        if (g == null && h == null) {
+    public void start() {
+        // With neither appId nor instanceName set, the package's default launch intent is used;
+        // appId wins over instanceName when both are set.
+        if (appId == null && instanceName == null) {
             // Launch application with default intent
-            k_2.c("ServiceDescription", "Launching " + j +
+            WhisperLinkLog.info("ServiceDescription", "Launching " + packageName +
                     " with default launch intent");
-            PackageManager pm = i.getPackageManager();
-            Intent intent = pm.getLaunchIntentForPackage(j);
+            PackageManager pm = context.getPackageManager();
+            Intent intent = pm.getLaunchIntentForPackage(packageName);
             // getLaunchIntentForPackage returns null when the package has no launch activity.
-            i.startActivity(intent);
-        } else if (g != null){
+            if (intent == null) {
+                WhisperLinkLog.error("ServiceDescription", "No launch intent for " + packageName);
+                return;
+            }
+            context.startActivity(intent);
+        } else if (appId != null){
             // Launch application with custom action
-            k_2.c("ServiceDescription", "Launching " + j +
-                    " with custom action launch " + g);
+            WhisperLinkLog.info("ServiceDescription", "Launching " + packageName +
+                    " with custom action launch " + appId);
             Intent intent = new Intent();
             // FLAG_ACTIVITY_NEW_TASK lets startActivity be called from a context that is not an
             // activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setClassName(j, g);
-            i.startActivity(intent);
+            intent.setClassName(packageName, appId);
+            context.startActivity(intent);
         } else {
             // Launch service
-            k_2.c("ServiceDescription", "Launching " + j +
-                    " with custom service launch " + h);
+            WhisperLinkLog.info("ServiceDescription", "Launching " + packageName +
+                    " with custom service launch " + instanceName);
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setClassName(j, h);
-            i.startService(intent);
+            intent.setClassName(packageName, instanceName);
+            context.startService(intent);
         }
     }
 }

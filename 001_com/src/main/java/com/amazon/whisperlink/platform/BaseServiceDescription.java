@@ -23,7 +23,7 @@ public abstract class BaseServiceDescription implements ServiceHolder {
 
     // Naming
     private final String name;
-    private final String instanceName;
+    protected final String instanceName;
 
     // Description data
     private final List<Visibility> services;

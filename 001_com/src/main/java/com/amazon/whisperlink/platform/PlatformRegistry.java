@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.platform;
 
-import com.amazon.whisperlink.platform.PlatformDirectory.Platform;
+import auth.DeviceAuthenticationRecord;
 
 import java.util.Map;
 
@@ -12,17 +12,17 @@ public interface PlatformRegistry {
     /**
      * Returns the all registered platforms
      */
-    public Map<String, Platform> getAll();
+    public Map<String, DeviceAuthenticationRecord> getAll();
 
     /**
      * Register a platform under the given UUID.
      */
-    public boolean register(String uuid, Platform platform);
+    public boolean register(String uuid, DeviceAuthenticationRecord platform);
 
     /**
      * Unregister a platform from the given UUID.
      */
-    public boolean unregister(String uuid, Platform platform);
+    public boolean unregister(String uuid, DeviceAuthenticationRecord platform);
 
     /**
      * Check if a platform is registered under the given UUID.
