@@ -1,10 +1,7 @@
 package com.amazon.whisperlink.transport;
 
-/**
- * A checked failure of a transport operation, such as hashing or decoding connection data.
- */
+/** A failure of a transport-level operation, such as hashing or encoding a token. */
 public class TransportException extends Exception {
-
     public TransportException(String message) {
         super(message);
     }
