@@ -521,7 +521,7 @@ public class FileTransfer {
         } else if (field.id == 2 && field.type == 8) {
           // write sends mode.getValue(), so findByValue and getValue must map to each other for
           // the mode to survive the round trip.
-          this.mode = FileTransferMode.findByValue(iprot.readI32());
+          this.mode = FileTransferMode.fromValue(iprot.readI32());
         } else {
           org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
         }

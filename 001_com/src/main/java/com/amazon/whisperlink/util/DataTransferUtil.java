@@ -36,7 +36,7 @@ public class DataTransferUtil {
                                TransferCompletionHandler transferCompleteHandler) {
         // The caller's description is modified in place: its sid is replaced by the parsed target
         // sid, and that value is used for both the exporter lookup and the transfer request.
-        dataSource.sid = WhisperLinkUtil.parseActivityTarget(dataSource.sid).sid;
+        dataSource.sid = WhisperLinkUtil.parseActivityTarget(dataSource.sid).serviceId;
         WhisperLinkLog.debug(TAG, "getData: Source service :" + dataSource + ": source device :" + WhisperLinkUtil.describeDevice(sourceDevice)
                 + ": data key :" + dataKey + ": output file :" + filePath);
         // Get the data exporter callback from the device
@@ -101,7 +101,7 @@ public class DataTransferUtil {
 
             // Get the data exporter service description
             Description desc = new Description(dataSource);  // Copy the description so the caller's instance is not modified
-            desc.sid = WhisperLinkUtil.parseActivityTarget(dataSource.sid).sid;
+            desc.sid = WhisperLinkUtil.parseActivityTarget(dataSource.sid).serviceId;
             WhisperLinkLog.debug(TAG, "New desc after decomposing :" + desc + ": old  :" + dataSource);
             dataExporter = client.getDataExporterFor(desc.sid);
 
@@ -110,7 +110,7 @@ public class DataTransferUtil {
             // before the caller gets the exporter.
             return dataExporter;
         } catch (ConnectionException ce) {
-            WhisperLinkLog.error(TAG, "Connection failed when notifying subscribers, reason=" + ce.getReason());
+            WhisperLinkLog.error(TAG, "Connection failed when notifying subscribers, reason=" + ce.getType());
         } catch (TException te) {
             WhisperLinkLog.error(TAG, "TException when calling back subscribers to notify properties changed.", te);
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class DataTransferUtil {
         try {
             // If the writer cannot be created, the method returns without calling the completion
             // handler, so the caller gets no notice of the failure.
-            dataWriter = new DataRequesterService(factory.createDataWriter(filePath));
+            dataWriter = new DataRequesterService(factory.createWriter(filePath));
         } catch (IOException e) {
             WhisperLinkLog.error(TAG, "Exception when instantiating data writer", e);
             return;
@@ -178,7 +178,7 @@ public class DataTransferUtil {
         // Start the server
         try {
             // If start fails, the method returns and the completion handler is never called.
-            server.start();
+            server.startServer();
             WhisperLinkLog.debug(TAG, "Started callback handler");
         } catch (TException te) {
             WhisperLinkLog.error(TAG, "Exception when starting the callback handler", te);
