@@ -1,0 +1,7 @@
+package tv.belsario.api;
+
+/**
+ * Options of a smart-play entry point.
+ */
+public class SmartPlayOptions {
+}

@@ -1,0 +1,8 @@
+package tv.belsario.repackaged;
+
+/**
+ * The protocol a discovery runs.
+ */
+public enum DiscoveryProtocol {
+    MDNS
+}
