@@ -1,12 +1,12 @@
 package com.amazon.whisperlink.platform;
 
 import annotation.NonNull;
-import com.amazon.whisperlink.impl.ServiceCallHandler;
+import com.amazon.whisperlink.impl.ServiceEndpointJsonSerializer;
 import com.amazon.whisperlink.impl.ServiceEndpointImpl;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
-import com.amazon.whisperlink.service.RegistrarService;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.services.Registrable;
 import com.amazon.whisperlink.services.ServiceCallback;
@@ -25,7 +25,7 @@ import com.amazon.whisperplay.hosting.ServiceRegistrar;
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
 import whisperplay.NotStartedException;
-import whisperplay.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         public DescriptionHostedService(Description serviceDescription, Class<T> serviceIface, T serviceImpl,
                 ServiceLifecycleListener listener) {
             description = serviceDescription;
-            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceCallHandler());
+            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceEndpointJsonSerializer());
             this.serviceImpl = serviceImpl;
             this.listener = listener;
         }
@@ -307,7 +307,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
                 throw new IllegalArgumentException(
                         String.format("Could not find service with service id %s", serviceIdentifier));
             }
-            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceCallHandler());
+            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceEndpointJsonSerializer());
             this.serviceImpl = serviceImpl;
             this.listener = listener;
         }
@@ -319,7 +319,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
                 ServiceLifecycleListener listener) {
             localDevice = WhisperLinkUtil.getLocalDevice(false);
             description = dynamicService;
-            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceCallHandler());
+            processor = new ServiceProcessor<>(serviceIface, serviceImpl, new ServiceEndpointJsonSerializer());
             this.serviceImpl = serviceImpl;
             this.listener = listener;
         }
@@ -333,7 +333,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
             ServiceConnection connection = null;
             try {
                 connection = WhisperLinkUtil.connectRegistrar();
-                Iterator iterator = ((RegistrarService.Client) connection.getClient()).getServices(localDevice)
+                Iterator iterator = ((WhisperLinkService.Client) connection.getClient()).getServicesByDevice(localDevice)
                         .iterator();
                 while (iterator.hasNext()) {
                     Description service = (Description) iterator.next();
@@ -353,7 +353,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
         }
 
         @Override
-        public void register(RegistrarService.Client registrar, List<String> supportedTransports)
+        public void register(WhisperLinkService.Client registrar, List<String> supportedTransports)
                 throws TException {
             // Registers the description held by this object, which is either the declared one or
             // the one built from the config.

@@ -1,14 +1,13 @@
 package com.amazon.whisperlink.service;
 
 import java.io.Serializable;
-import org.apache.thrift.j_2;
 
 /**
  * Fixed set of encryption kinds, each carrying an int code. The constructor is private, so these
  * six instances are the only ones. The factories return them, which makes == comparisons on their
  * results reliable.
  */
-public class EncryptionType implements j_2, Serializable {
+public class EncryptionType implements org.apache.thrift.TEnum, Serializable {
     public static final EncryptionType AUTHENTICATED = new EncryptionType(8);
     public static final EncryptionType AUTHENTICATED_EXTERNAL_ENCRYPTION = new EncryptionType(9);
     public static final EncryptionType EXTERNAL_ENCRYPTION = new EncryptionType(1);
@@ -25,7 +24,7 @@ public class EncryptionType implements j_2, Serializable {
      * Only codes 0, 1, 2, 4, 8 and 9 are known. Any other code, such as 3, returns null, so
      * callers must check for it.
      */
-    public static EncryptionType fromValue(int value) {
+    public static EncryptionType findByValue(int value) {
         if (value == 0) {
             return NO_ENCRYPTION;
         }
@@ -51,7 +50,7 @@ public class EncryptionType implements j_2, Serializable {
      * Matches the constant name exactly and is case-sensitive. A null or unknown name returns
      * null.
      */
-    public static EncryptionType fromName(String name) {
+    public static EncryptionType findByName(String name) {
         if ("NO_ENCRYPTION".equals(name)) {
             return NO_ENCRYPTION;
         }
@@ -73,7 +72,7 @@ public class EncryptionType implements j_2, Serializable {
         return null;
     }
 
-    @Override // org.apache.thrift.j_2
+    @Override // org.apache.thrift.TEnum
     public int getValue() {
         return this.encryptionValue;
     }

@@ -25,12 +25,12 @@ public class Deserializer<T> {
 	 * does not match the class given tupple.
 	 */
 	public T deserialize(final Class<T> tupleClass, final byte[] data)
-			throws com.amazon.whisperplay.thrift.ThriftException {
+			throws org.apache.thrift.TException {
 		// The whole payload is read from memory as one struct of tupleClass.
 		TProtocol protocol = protocolFactory
 				.getProtocol(new TIOStreamTransport(new ByteArrayInputStream(data)));
 		// 12 is the struct field type
-		return (T) ThriftMarshalHelper.read(protocol, 12, tupleClass);
+		return (T) ThriftMarshalHelper.readValue(protocol, 12, tupleClass);
 	}
 
 }

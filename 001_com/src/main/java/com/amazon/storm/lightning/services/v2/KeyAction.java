@@ -1,8 +1,8 @@
 package com.amazon.storm.lightning.services.v2;
 
-import org.apache.thrift.orig.j_2;
+import org.apache.thrift.TEnum;
 
-public enum KeyAction implements j_2 {
+public enum KeyAction implements TEnum {
 	ACTION_UP(0x00),
 	
 	ACTION_DOWN(0x01),
@@ -19,8 +19,8 @@ public enum KeyAction implements j_2 {
 	 * Find a the enum type by its integer value.
 	 * @return null if the value is not found.
 	 */
-	public static KeyAction fromValue(int value) {
-		// Unlike StateEventType.fromValue, unknown values return null, so callers must check
+	public static KeyAction findByValue(int value) {
+		// Unlike LStateEventType.findByValue, unknown values return null, so callers must check
 		// before use.
 		switch (value) {
 		case 0x00:

@@ -1,18 +1,18 @@
 package com.amazon.storm.lightning.services.v2;
 
-import org.apache.thrift.orig.TBase;
-import org.apache.thrift.orig.TBaseHelper;
-import org.apache.thrift.orig.TException;
-import org.apache.thrift.orig.TFieldIdEnum;
-import org.apache.thrift.orig.protocol.TCompactProtocol;
-import org.apache.thrift.orig.protocol.TField;
-import org.apache.thrift.orig.protocol.TList;
-import org.apache.thrift.orig.protocol.TProtocol;
-import org.apache.thrift.orig.protocol.TProtocolException;
-import org.apache.thrift.orig.protocol.TProtocolUtil;
-import org.apache.thrift.orig.protocol.TStruct;
-import org.apache.thrift.orig.protocol.TTupleProtocol;
-import org.apache.thrift.orig.transport.TIOStreamTransport;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -50,9 +50,9 @@ import java.util.Map;
      * Keyed by scheme class. read and write look up their encoding here, so only the two schemes
      * registered in the static block are usable.
      */
-    private static final Map<Class<? extends k0.a_2>, k0.b_2> SCHEMES = new HashMap();
-    public List<Shortcut> shortcuts;
-    public static final Map<Fields, j0.b_2> META_DATA_MAP;
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> SCHEMES = new HashMap();
+    public List<LShortcut> shortcuts;
+    public static final Map<Fields, org.apache.thrift.meta_data.FieldMetaData> META_DATA_MAP;
     
     public static enum Fields
       implements TFieldIdEnum
@@ -66,7 +66,7 @@ import java.util.Map;
       static
       {
         for (Fields field : EnumSet.allOf(Fields.class)) {
-          BY_NAME.put(field.f(), field);
+          BY_NAME.put(field.getFieldName(), field);
         }
       }
       
@@ -106,12 +106,12 @@ import java.util.Map;
         this.fieldName = fieldName;
       }
       
-      public short i()
+      public short getThriftFieldId()
       {
         return this.thriftId;
       }
       
-      public String f()
+      public String getFieldName()
       {
         return this.fieldName;
       }
@@ -122,7 +122,7 @@ import java.util.Map;
     /**
      * Stores the given list itself, so later changes to that list show through this object.
      */
-    public ShortcutList(List<Shortcut> shortcuts)
+    public ShortcutList(List<LShortcut> shortcuts)
     {
       this();
       this.shortcuts = shortcuts;
@@ -136,10 +136,10 @@ import java.util.Map;
     {
       if (other.isSetShortcuts())
       {
-        List<Shortcut> __this__shortcuts = new ArrayList();
-        for (Shortcut other_element : other.shortcuts)
+        List<LShortcut> __this__shortcuts = new ArrayList();
+        for (LShortcut other_element : other.shortcuts)
         {
-          Shortcut elem = new Shortcut(other_element);
+          LShortcut elem = new LShortcut(other_element);
           
           __this__shortcuts.add(elem);
         }
@@ -195,7 +195,7 @@ import java.util.Map;
     /**
      * Returns null, not an empty iterator, while the list is unset.
      */
-    public Iterator<Shortcut> iterator()
+    public Iterator<LShortcut> iterator()
     {
       return this.shortcuts == null ? null : this.shortcuts.iterator();
     }
@@ -203,7 +203,7 @@ import java.util.Map;
     /**
      * Creates the list on the first add, which also marks the field as set.
      */
-    public void add(Shortcut elem)
+    public void add(LShortcut elem)
     {
       if (this.shortcuts == null) {
         this.shortcuts = new ArrayList();
@@ -211,12 +211,12 @@ import java.util.Map;
       this.shortcuts.add(elem);
     }
     
-    public List<Shortcut> getShortcuts()
+    public List<LShortcut> getShortcuts()
     {
       return this.shortcuts;
     }
     
-    public ShortcutList setShortcuts(List<Shortcut> shortcuts)
+    public ShortcutList setShortcuts(List<LShortcut> shortcuts)
     {
       this.shortcuts = shortcuts;
       return this;
@@ -354,13 +354,13 @@ import java.util.Map;
     public void read(TProtocol iprot)
       throws TException
     {
-      SCHEMES.get(iprot.a()).a().a(iprot, this);
+      SCHEMES.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
     
     public void write(TProtocol oprot)
       throws TException
     {
-      SCHEMES.get(oprot.a()).a().b(oprot, this);
+      SCHEMES.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
     
     public String toString()
@@ -392,75 +392,75 @@ import java.util.Map;
     
     static
     {
-      SCHEMES.put(k0.c_2.class, new StandardSchemeFactory());
-      SCHEMES.put(k0.d_2.class, new TupleSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.StandardScheme.class, new StandardSchemeFactory());
+      SCHEMES.put(org.apache.thrift.scheme.TupleScheme.class, new TupleSchemeFactory());
       
-      Map<Fields, j0.b_2> tmpMap = new EnumMap(Fields.class);
+      Map<Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(Fields.class);
       // Metadata mirrors the wire layout: field "shortcuts" is a list (15) of Shortcut structs
       // (12).
-      tmpMap.put(Fields.SHORTCUTS, new j0.b_2(
+      tmpMap.put(Fields.SHORTCUTS, new org.apache.thrift.meta_data.FieldMetaData(
         "shortcuts", 
         (byte)1, 
-        new j0.d_2(
+        new org.apache.thrift.meta_data.ListMetaData(
         (byte)15, 
-        new j0.g_2(
+        new org.apache.thrift.meta_data.StructMetaData(
         (byte)12, 
-        Shortcut.class))));
+        LShortcut.class))));
       META_DATA_MAP = Collections.unmodifiableMap(tmpMap);
-      j0.b_2.a(ShortcutList.class, META_DATA_MAP);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ShortcutList.class, META_DATA_MAP);
     }
     
     private static class StandardScheme
-      extends k0.c_2<ShortcutList>
+      extends org.apache.thrift.scheme.StandardScheme<ShortcutList>
     {
       @Override
-      public void a(TProtocol iprot, ShortcutList struct)
+      public void read(TProtocol iprot, ShortcutList struct)
         throws TException
       {
-        iprot.u();
+        iprot.readStructBegin();
         // Fields are read until the stop marker. Unknown ids, and field 1 arriving as anything
         // other than a list, are skipped rather than rejected.
         for (;;)
         {
-          TField schemeField = iprot.g();
-          if (schemeField.b == 0) {
+          TField schemeField = iprot.readFieldBegin();
+          if (schemeField.type == 0) {
             break;
           }
-          switch (schemeField.c)
+          switch (schemeField.id)
           {
           case 1: 
-            if (schemeField.b == 15)
+            if (schemeField.type == 15)
             {
-              TList _list0 = iprot.l();
+              TList _list0 = iprot.readListBegin();
               // Presized from the element count read from the wire.
-              struct.shortcuts = new ArrayList(_list0.b);
-              for (int _i1 = 0; _i1 < _list0.b; _i1++)
+              struct.shortcuts = new ArrayList(_list0.size);
+              for (int _i1 = 0; _i1 < _list0.size; _i1++)
               {
-                Shortcut _elem2;
-                _elem2 = new Shortcut();
+                LShortcut _elem2;
+                _elem2 = new LShortcut();
                 _elem2.read(iprot);
                 struct.shortcuts.add(_elem2);
               }
-              iprot.m();
+              iprot.readListEnd();
               struct.setShortcutsIsSet(true);
             }
             else
             {
-              TProtocolUtil.skip(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default: 
-            TProtocolUtil.skip(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
-          iprot.h();
+          iprot.readFieldEnd();
         }
-        iprot.v();
+        iprot.readStructEnd();
         // Rejects input in which field 1 never appeared.
         struct.validate();
       }
       
       @Override
-      public void b(TProtocol oprot, ShortcutList struct)
+      public void write(TProtocol oprot, ShortcutList struct)
         throws TException
       {
         // Runs first so an unset list throws before any bytes are written.
@@ -473,21 +473,21 @@ import java.util.Map;
           oprot.writeListBegin(new TList(
             (byte)12, 
             struct.shortcuts.size()));
-          for (Shortcut _iter3 : struct.shortcuts) {
+          for (LShortcut _iter3 : struct.shortcuts) {
             _iter3.write(oprot);
           }
-          oprot.z();
-          oprot.x();
+          oprot.writeListEnd();
+          oprot.writeFieldEnd();
         }
-        oprot.y();
-        oprot.D();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
       }
     }
     
     private static class StandardSchemeFactory
-      implements k0.b_2
+      implements org.apache.thrift.scheme.SchemeFactory
     {
-      public ShortcutList.StandardScheme a()
+      public ShortcutList.StandardScheme getScheme()
       {
         return new ShortcutList.StandardScheme();
       }
@@ -498,22 +498,22 @@ import java.util.Map;
      * Reader and writer must agree on this exact order.
      */
     private static class TupleScheme
-      extends k0.d_2<ShortcutList>
+      extends org.apache.thrift.scheme.TupleScheme<ShortcutList>
     {
       @Override
-      public void b(TProtocol prot, ShortcutList struct)
+      public void write(TProtocol prot, ShortcutList struct)
         throws TException
       {
         TTupleProtocol oprot = (TTupleProtocol)prot;
         
         oprot.writeI32(struct.shortcuts.size());
-        for (Shortcut _iter4 : struct.shortcuts) {
+        for (LShortcut _iter4 : struct.shortcuts) {
           _iter4.write(oprot);
         }
       }
       
       @Override
-      public void a(TProtocol prot, ShortcutList struct)
+      public void read(TProtocol prot, ShortcutList struct)
         throws TException
       {
         TTupleProtocol iprot = (TTupleProtocol)prot;
@@ -521,12 +521,12 @@ import java.util.Map;
         // Element type 12 is fixed here because the tuple form does not send it.
         TList _list5 = new TList(
           (byte)12, 
-          iprot.j());
-        struct.shortcuts = new ArrayList(_list5.b);
-        for (int _i6 = 0; _i6 < _list5.b; _i6++)
+          iprot.readI32());
+        struct.shortcuts = new ArrayList(_list5.size);
+        for (int _i6 = 0; _i6 < _list5.size; _i6++)
         {
-          Shortcut _elem7;
-          _elem7 = new Shortcut();
+          LShortcut _elem7;
+          _elem7 = new LShortcut();
           _elem7.read(iprot);
           struct.shortcuts.add(_elem7);
         }
@@ -535,9 +535,9 @@ import java.util.Map;
     }
     
     private static class TupleSchemeFactory
-      implements k0.b_2
+      implements org.apache.thrift.scheme.SchemeFactory
     {
-      public ShortcutList.TupleScheme a()
+      public ShortcutList.TupleScheme getScheme()
       {
         return new ShortcutList.TupleScheme();
       }
