@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.core.activity;
 
-import com.amazon.whisperlink.core.platform.DefaultSystemService;
+import com.amazon.whisperlink.core.platform.AbstractPlatformService;
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.service.Visibility;
 import com.amazon.whisperlink.service.Description;
@@ -13,8 +13,8 @@ import com.amazon.whisperlink.service.activity.ActivityCallbacks;
 import com.amazon.whisperlink.service.activity.ActivityProviderSubscription;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
-import com.amazon.whisperlink.util.Connection;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.ServiceConnection;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.TaskExecutor;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
@@ -29,41 +29,41 @@ import org.apache.thrift.TProcessor;
  * activities and change subscriptions to client devices.
  * 
  */
-public class ActivityProviderService extends DefaultSystemService implements ActivityProvider.Iface {
+public class ActivityProviderService extends AbstractPlatformService implements ActivityProvider.Iface {
     private static final String TAG = "ActivityProviderService";
     private ActivitySubscriptionManager activitySubscriptionManager = new ActivitySubscriptionManager();
     private static final int NUM_WORKER_THREADS = 3;
     private static final int CONNECTION_TIMEOUT_IN_MILLIS = 30 * 1000;
     private static final int WORKER_TIMEOUT_BEFORE_FORCE = 2500;
     private static final int WORKER_TOTAL_TIMEOUT = 5000;
-    private final TaskExecutor notificationWorkerPool = new TaskExecutor("ActivityProviderService");
+    private final com.amazon.whisperlink.util.TaskExecutor notificationWorkerPool = new com.amazon.whisperlink.util.TaskExecutor("ActivityProviderService");
 
     @Override
-    public Object getProcessorImpl() {
+    public Object getImplementation() {
         return this;
     }
 
     @Override
-    public TProcessor createProcessor() {
+    public TProcessor getProcessor() {
         return new ActivityProvider.Processor<ActivityProvider.Iface>(this);
     }
 
     @Override
-    public void onServerStart() {
+    public void start() {
         PlatformManager.getPlatform().registerListener(activitySubscriptionManager);
         activitySubscriptionManager.start();
         notificationWorkerPool.initialize(NUM_WORKER_THREADS, null, false);
     }
 
     @Override
-    public void onServerStop() {
+    public void stop() {
         PlatformManager.getPlatform().deregisterListener(activitySubscriptionManager);
         activitySubscriptionManager.stop();
-        notificationWorkerPool.shutDown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
+        notificationWorkerPool.shutdown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
     }
 
     @Override
-    public Description getSystemServiceDescription() {
+    public Description createService() {
         return getActivityProviderServiceDescription();
     }
 
@@ -79,40 +79,40 @@ public class ActivityProviderService extends DefaultSystemService implements Act
 
     @Override
     public void getCurrentActivities(final DeviceCallback callback) throws TException {
-        notificationWorkerPool.execute(new TaskExecutor.Task() {
+        notificationWorkerPool.execute(new com.amazon.whisperlink.util.TaskExecutor.Task() {
             @Override
-            protected void doRun() {
-                WhisperLinkUtil.refreshDeviceInCallback(callback);
+            protected void runRunnable() {
+                WhisperLinkUtil.refreshDevice(callback);
                 if (!ActivityUtil.isDeviceAuthorized(callback.getDevice())) {
-                    Log.info(TAG, "Device not authorized for getting current activities: "
-                            + WhisperLinkUtil.getFormattedDeviceCallback(callback)
+                    WhisperLinkLog.info(TAG, "Device not authorized for getting current activities: "
+                            + WhisperLinkUtil.describeDeviceCallback(callback)
                             );
                     return;
                 }
 
-                Connection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client> connection =
-                        new Connection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client>(callback,
+                ServiceConnection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client> connection =
+                        new ServiceConnection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client>(callback,
                                 new ActivityCallbacks.Client.ClientFactory());
                 try {
                     ActivityCallbacks.ActivityCallback client = connection
-                            .connect(CONNECTION_TIMEOUT_IN_MILLIS);
+                            .getClient(CONNECTION_TIMEOUT_IN_MILLIS);
                     // Send the activities of every device known to ActivityStore.
                     Map<Device, List<WPActivity>> deviceActivities = ActivityStore
                             .getSingletonInstance().getActivities(callback.getDevice());
                     for (Device device : deviceActivities.keySet()) {
                         List<WPActivity> activities = deviceActivities.get(device);
-                        Log.debug(TAG, "Sending current activities to the callback :"
-                                + WhisperLinkUtil.printDeviceCallback(callback) + ": activties :"
+                        WhisperLinkLog.debug(TAG, "Sending current activities to the callback :"
+                                + WhisperLinkUtil.deviceCallbackToString(callback) + ": activties :"
                                 + activities + ". Device :"
-                                + WhisperLinkUtil.printDeviceUuid(device));
+                                + WhisperLinkUtil.deviceToString(device));
                         if (activities != null && activities.size() > 0) {
                             client.activitiesFound(device, activities);
                         }
                     }
                 } catch (Exception e) {
-                    Log.error(TAG,
+                    WhisperLinkLog.error(TAG,
                             "Could not connect to ActivityProviderCallback for callback :"
-                                    + WhisperLinkUtil.printDeviceCallback(callback)
+                                    + WhisperLinkUtil.deviceCallbackToString(callback)
                                     + ". Message :" + e.getMessage());
                 } finally {
                     if (connection != null) {

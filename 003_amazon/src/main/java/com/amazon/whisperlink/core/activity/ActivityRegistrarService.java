@@ -3,8 +3,8 @@ package com.amazon.whisperlink.core.activity;
 import com.amazon.whisperlink.annotation.Concurrency;
 import com.amazon.whisperlink.annotation.NotNull;
 import com.amazon.whisperlink.core.eventnotifier.SubsExpirationTracker;
-import com.amazon.whisperlink.core.platform.DefaultSystemService;
-import com.amazon.whisperlink.exception.WPTException;
+import com.amazon.whisperlink.core.platform.AbstractPlatformService;
+import errors.ConnectionException;
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.platform.listener.NetworkStateListener;
 import com.amazon.whisperlink.platform.listener.TimeChangeEventListener;
@@ -23,14 +23,14 @@ import com.amazon.whisperlink.service.activity.ActivityRegistrarSubscription;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.SubscriptionCode;
 import com.amazon.whisperlink.service.activity.WPActivity;
-import com.amazon.whisperlink.services.DefaultCallback;
-import com.amazon.whisperlink.services.WPProcessor;
-import com.amazon.whisperlink.services.WPServer;
+import com.amazon.whisperlink.services.CallbackService;
+import com.amazon.whisperlink.services.ServiceEndpoint;
+import com.amazon.whisperlink.services.WhisperLinkServer;
 import com.amazon.whisperlink.services.activity.ActivityRegistrarUtil;
-import com.amazon.whisperlink.util.Connection;
-import com.amazon.whisperlink.util.Log;
-import com.amazon.whisperlink.util.SimpleFilter;
-import com.amazon.whisperlink.util.StringUtil;
+import com.amazon.whisperlink.util.ServiceConnection;
+import com.amazon.whisperlink.util.WhisperLinkLog;
+import com.amazon.whisperlink.util.FilterFactory;
+import com.amazon.whisperlink.util.StringUtils;
 import com.amazon.whisperlink.util.TaskExecutor;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
@@ -53,7 +53,7 @@ import org.apache.thrift.TProcessor;
  * of changes in activities in the Environment
  * 
  */
-public class ActivityRegistrarService extends DefaultSystemService 
+public class ActivityRegistrarService extends AbstractPlatformService 
 									  implements ActivityService2.Iface,
 										TimeChangeEventListener, NetworkStateListener {
     
@@ -67,7 +67,7 @@ public class ActivityRegistrarService extends DefaultSystemService
     }
 
     @Override
-    public void onServerStart() {
+    public void start() {
         // The registrar callback server starts before the platform listener is registered.
         // Stopping also removes the registrar listener before deregistering.
         startRegistrarCallback();
@@ -75,13 +75,13 @@ public class ActivityRegistrarService extends DefaultSystemService
     }
 
     @Override
-    public void onServerStop() {
+    public void stop() {
         stopRegistrarCallback();
         PlatformManager.getPlatform().deregisterListener(this);
     }
 
     /*
-     * Register a callback to any Activity Providers registering with WhisperLinkService.
+     * Register a callback to any Activity Providers registering with Registrar.
      */
     private synchronized void startRegistrarCallback() {
         // Already started. return.
@@ -97,27 +97,27 @@ public class ActivityRegistrarService extends DefaultSystemService
             registrarCb = new RegistrarCallbackService();
         }
         defaultCallbackHandler =
-                WhisperLinkUtil.createDefaultServer(new WPProcessor[] { registrarCb });
+                WhisperLinkUtil.createServer(new ServiceEndpoint[] { registrarCb });
         try {
             // A failure to start is only logged, and registration with the registrar is still
             // attempted.
-            defaultCallbackHandler.start();
+            defaultCallbackHandler.startServer();
         } catch (TException e) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Exception when starting the registrar call back service",
                     e);
         }
 
         // Register the callback to the registrar
-        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> connection = null;
+        ServiceConnection<WhisperLinkService.Iface, WhisperLinkService.Client> connection = null;
         try {
-            connection = WhisperLinkUtil.getRegistrarConnection();
+            connection = WhisperLinkUtil.connectRegistrar();
             // Once registered, the registrar calls serviceAdded and serviceRemoved on registrarCb,
             // which keeps subscriptions in step with providers joining and leaving.
             connection.getClient().addRegistrarListener(
-                    registrarCb.getRegisteredCallback());
+                    registrarCb.getCallback());
         } catch (TException e) {
-            Log.error(TAG, "Could not register callback to registrar");
+            WhisperLinkLog.error(TAG, "Could not register callback to registrar");
             return;
         } finally {
             if (connection != null) {
@@ -135,13 +135,13 @@ public class ActivityRegistrarService extends DefaultSystemService
         if (defaultCallbackHandler == null) {
             return;
         }
-        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> connection = null;
+        ServiceConnection<WhisperLinkService.Iface, WhisperLinkService.Client> connection = null;
         try {
-            connection = WhisperLinkUtil.getRegistrarConnection();
+            connection = WhisperLinkUtil.connectRegistrar();
             connection.getClient().removeRegistrarListener(
-                    registrarCb.getRegisteredCallback());
+                    registrarCb.getCallback());
         } catch (TException e) {
-            Log.error(TAG, "Could not register callback to registrar");
+            WhisperLinkLog.error(TAG, "Could not register callback to registrar");
         } finally {
             if (connection != null) {
                 connection.close();
@@ -155,8 +155,8 @@ public class ActivityRegistrarService extends DefaultSystemService
     @Override
     public void registerActivity(Device sourceDevice, WPActivity activity)
             throws TException {
-        Log.info(TAG, "Registering activitiy :" + activity + ": source device :"
-                + WhisperLinkUtil.printDeviceUuid(sourceDevice));
+        WhisperLinkLog.info(TAG, "Registering activitiy :" + activity + ": source device :"
+                + WhisperLinkUtil.deviceToString(sourceDevice));
         ActivityStore.getSingletonInstance().registerActivity(sourceDevice,
                 activity);
     }
@@ -164,8 +164,8 @@ public class ActivityRegistrarService extends DefaultSystemService
     @Override
     public void deregisterActivity(Device sourceDevice, BasicActivityKey key)
             throws TException {
-        Log.info(TAG, "DeRegistering activitiy :" + key + ": source device :"
-                + WhisperLinkUtil.printDeviceUuid(sourceDevice));
+        WhisperLinkLog.info(TAG, "DeRegistering activitiy :" + key + ": source device :"
+                + WhisperLinkUtil.deviceToString(sourceDevice));
         ActivityStore.getSingletonInstance().deregisterActivity(sourceDevice,
                 key);
     }
@@ -176,20 +176,20 @@ public class ActivityRegistrarService extends DefaultSystemService
         // Never null, and empty when the registrar cannot be reached.
         List<Device> availableDevices = getAvailableDevices();
         if (availableDevices.size() == 0) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Returning null since known devices are null");
             return new ArrayList<Device>();
         } else if (callback == null) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Cannot search activities using a null callback");
             return new ArrayList<Device>();
         } else if (WhisperLinkUtil.isLocalDevice(callback.getDevice())) {
             // Refresh the device associated with the callback
             callback.setDevice(WhisperLinkUtil.getLocalDevice(false));
-            Log.debug(
+            WhisperLinkLog.debug(
                     TAG,
                     "Refreshed local device using :"
-                            + WhisperLinkUtil.printDeviceCallback(callback));
+                            + WhisperLinkUtil.deviceCallbackToString(callback));
         }
 
         // For all available devices, query activities.
@@ -198,10 +198,10 @@ public class ActivityRegistrarService extends DefaultSystemService
             // ActivityUtil.isDeviceAuthorized.
             if (!ActivityUtil.isDeviceAuthorized(device)
                     && !WhisperLinkUtil.isLocalDevice(device)) {
-                Log.debug(
+                WhisperLinkLog.debug(
                         TAG,
                         "Current Auth level :"
-                                + WhisperLinkUtil.getHintedAuthLevel(device)
+                                + WhisperLinkUtil.getDeviceAuthLevel(device)
                                 + ": is lesser than min required level :"
                                 + 1000
                                 + ": to search for activities in :"
@@ -213,36 +213,36 @@ public class ActivityRegistrarService extends DefaultSystemService
             subscriptionTaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Log.debug(
+                    WhisperLinkLog.debug(
                             TAG,
                             "Searching for activities on :"
-                                    + WhisperLinkUtil.printDeviceUuid(device));
-                    Log.perf(
+                                    + WhisperLinkUtil.deviceToString(device));
+                    WhisperLinkLog.recordPerf(
                             TAG,
                             "SearchForActivities",
                             device.getUuid(),
-                            Log.LogHandler.PerfIndicator.START);
-                    Connection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
+                            WhisperLinkLog.LogHandler.PerfPhase.START);
+                    ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
                     try {
-                        connection = new Connection<ActivityProvider.Iface, ActivityProvider.Client>(
+                        connection = new ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client>(
                                 device,
                                 ActivityProviderService
                                         .getActivityProviderServiceDescription(),
                                 new ActivityProvider.Client.Factory());
-                        ActivityProvider.Iface client = connection.connect();
+                        ActivityProvider.Iface client = connection.getClient();
                         // Activities are sent by the provider directly to the callback, not back
                         // to this service.
                         client.getCurrentActivities(callback);
-                    } catch (WPTException wpte) {
-                        Log.error(
+                    } catch (ConnectionException wpte) {
+                        WhisperLinkLog.error(
                                 TAG,
                                 "Connection to Activity Provider failed when searching Activities. Reason :"
                                         + wpte.getType()
                                         + ". Device :"
                                         + WhisperLinkUtil
-                                                .printDeviceUuid(device));
+                                                .deviceToString(device));
                     } catch (TException te) {
-                        Log.error(
+                        WhisperLinkLog.error(
                                 TAG,
                                 "Failed to get current activities for device :"
                                         + device.uuid, te);
@@ -268,7 +268,7 @@ public class ActivityRegistrarService extends DefaultSystemService
     public ActivityRegistrarSubscription subscribeToChanges(
             final DeviceCallback callback) throws TException {
         List<Device> availableDevices = getAvailableDevices();
-        Log.info(TAG, "#Devices available for subscription :"
+        WhisperLinkLog.info(TAG, "#Devices available for subscription :"
                 + availableDevices.size());
         if (availableDevices.size() == 0) {
             return new ActivityRegistrarSubscription(
@@ -298,10 +298,10 @@ public class ActivityRegistrarService extends DefaultSystemService
             return new ActivityRegistrarSubscription(
                     SubscriptionCode.FAILURE_NO_SUCCESSFUL_SUBSCRIPTIONS, 0);
         }
-        Log.debug(
+        WhisperLinkLog.debug(
                 TAG,
                 "Adding the callback "
-                        + WhisperLinkUtil.printDeviceCallback(callback)
+                        + WhisperLinkUtil.deviceCallbackToString(callback)
                         + " to the list of subscribers");
         // Use min of all the expiration times.
         synchronized (subscriptions) {
@@ -342,7 +342,7 @@ public class ActivityRegistrarService extends DefaultSystemService
         if (result.isRenewed()) {
             long minExpirationTimeInMillis = result
                     .getMinExpirationTimeInMillis();
-            Log.info(TAG, "#Subscriptions renewed. Min expiration time :"
+            WhisperLinkLog.info(TAG, "#Subscriptions renewed. Min expiration time :"
                     + minExpirationTimeInMillis);
             // Tracking restarts from now with the minimum expiration of the renewed set. Unlike
             // subscribeToChanges, the time spent renewing is not subtracted.
@@ -395,20 +395,20 @@ public class ActivityRegistrarService extends DefaultSystemService
         }
 
         // invoke change access level on activity provider
-        Connection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
+        ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
         try {
-            connection = new Connection<ActivityProvider.Iface, ActivityProvider.Client>(
+            connection = new ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client>(
                     origin,
                     ActivityProviderService
                             .getActivityProviderServiceDescription(),
                     new ActivityProvider.Client.Factory());
-            ActivityProvider.Iface client = connection.connect();
+            ActivityProvider.Iface client = connection.getClient();
             // The local device is sent as the requester, so the remote provider sees this device
             // as the one asking for the change.
             return client.changeActivityAccessLevel(
                     WhisperLinkUtil.getLocalDevice(true), key, accessLevel);
-        } catch (WPTException wpte) {
-            Log.error(
+        } catch (ConnectionException wpte) {
+            WhisperLinkLog.error(
                     TAG,
                     "Connection to Activity Provider failed when changing Activity Access Level. Reason :"
                             + wpte.getType()
@@ -446,10 +446,10 @@ public class ActivityRegistrarService extends DefaultSystemService
         // regardless of its auth level.
         if (!ActivityUtil.isDeviceAuthorized(device)
                 && !WhisperLinkUtil.isLocalDevice(device)) {
-            Log.debug(
+            WhisperLinkLog.debug(
                     TAG,
                     "Current Auth level :"
-                            + WhisperLinkUtil.getHintedAuthLevel(device)
+                            + WhisperLinkUtil.getDeviceAuthLevel(device)
                             + ": is lesser than min required level :"
                             + 1000
                             + ": to subscribe to :" + device.getUuid());
@@ -458,33 +458,33 @@ public class ActivityRegistrarService extends DefaultSystemService
         // Perf START and END are both logged only for remote devices. END sits in finally so every
         // START is paired.
         if (!WhisperLinkUtil.isLocalDevice(device)) {
-            Log.perf(
+            WhisperLinkLog.recordPerf(
                     TAG,
                     "SubscribeToActivityChanges",
                     device.getUuid(),
-                    Log.LogHandler.PerfIndicator.START);
+                    WhisperLinkLog.LogHandler.PerfPhase.START);
         }
-        Connection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
+        ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
         try {
-            connection = new Connection<ActivityProvider.Iface, ActivityProvider.Client>(
+            connection = new ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client>(
                     device,
                     ActivityProviderService
                             .getActivityProviderServiceDescription(),
                     new ActivityProvider.Client.Factory());
-            Log.debug(TAG, "Subscribing to  :" + device.getUuid());
-            ActivityProvider.Iface client = connection.connect();
+            WhisperLinkLog.debug(TAG, "Subscribing to  :" + device.getUuid());
+            ActivityProvider.Iface client = connection.getClient();
             if (getActivities) {
                 // When getActivities is true, current activities are pushed to the subscriber
                 // before subscribing. This lets a newly added device report its existing state.
                 client.getCurrentActivities(subscriber);
             }
             return client.subscribeToChanges(subscriber);
-        } catch (WPTException wpte) {
-            Log.error(TAG, "Failed to connect to activity provider on device :"
+        } catch (ConnectionException wpte) {
+            WhisperLinkLog.error(TAG, "Failed to connect to activity provider on device :"
                     + device.uuid + " for subscription, reason="
                     + wpte.getType());
         } catch (Exception e) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Failed to connect to activity provider (for subscription) for device :"
                             + device.uuid, e);
         } finally {
@@ -492,11 +492,11 @@ public class ActivityRegistrarService extends DefaultSystemService
                 connection.close();
             }
             if (!WhisperLinkUtil.isLocalDevice(device)) {
-                Log.perf(
+                WhisperLinkLog.recordPerf(
                         TAG,
                         "SubscribeToActivityChanges",
                         device.getUuid(),
-                        Log.LogHandler.PerfIndicator.END);
+                        WhisperLinkLog.LogHandler.PerfPhase.END);
             }
         }
         return null;
@@ -509,16 +509,16 @@ public class ActivityRegistrarService extends DefaultSystemService
     private List<Device> getAvailableDevices() {
         // Returns an empty list, never null, when the registrar cannot be reached, so callers
         // treat that as no devices.
-        Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
+        ServiceConnection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
         try {
-            regConn = WhisperLinkUtil.getRegistrarConnection();
-            WhisperLinkService.Iface registrar = regConn.connect();
+            regConn = WhisperLinkUtil.connectRegistrar();
+            WhisperLinkService.Iface registrar = regConn.getClient();
             // Only devices exposing the activity provider sid are returned.
-            return registrar.getKnownDevices(new SimpleFilter.ServiceIdFilter(
+            return registrar.getKnownDevices(new FilterFactory.SimpleFilter(
                     ActivityProviderService
                             .getActivityProviderServiceDescription().getSid()));
         } catch (TException e) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Exception when getting known devices from registrar", e);
         } finally {
             if (regConn != null) {
@@ -549,10 +549,10 @@ public class ActivityRegistrarService extends DefaultSystemService
                     ActivityProviderSubscription subscription = subscribeToDevice(
                             device, callback, false);
                     if (subscription == null) {
-                        Log.error(
+                        WhisperLinkLog.error(
                                 TAG,
                                 "Subscription failed to device :"
-                                        + WhisperLinkUtil.printDeviceUuid(device));
+                                        + WhisperLinkUtil.deviceToString(device));
                         return;
                     }
                     // A subscription with the same publisher uuid and subscription id replaces the
@@ -632,7 +632,7 @@ public class ActivityRegistrarService extends DefaultSystemService
         return System.currentTimeMillis() - startTime;
     }
 
-    private class RegistrarCallbackService extends DefaultCallback implements DiscoveryService.DiscoveryListener {
+    private class RegistrarCallbackService extends CallbackService implements DiscoveryService.DiscoveryListener {
         @Override
         public void serviceAdded(Device device,
                 final Description serviceDescription, String explorerId)
@@ -642,19 +642,19 @@ public class ActivityRegistrarService extends DefaultSystemService
                     && ActivityProviderService
                             .getActivityProviderServiceDescription().getSid()
                             .equals(serviceDescription.getSid())) {
-                Log.debug(
+                WhisperLinkLog.debug(
                         TAG,
                         "New service added : dev :"
                                 + WhisperLinkUtil
-                                        .getFormattedDeviceUuid(device));
+                                        .describeDevice(device));
                 // Unauthorized remote devices are dropped before any task is scheduled, while the
                 // local device is always subscribed.
                 if (!ActivityUtil.isDeviceAuthorized(device)
                         && !WhisperLinkUtil.isLocalDevice(device)) {
-                    Log.debug(
+                    WhisperLinkLog.debug(
                             TAG,
                             "Current Auth level :"
-                                    + WhisperLinkUtil.getHintedAuthLevel(device)
+                                    + WhisperLinkUtil.getDeviceAuthLevel(device)
                                     + ": is lesser than min required level :"
                                     + 1000
                                     + ": to subscribe to :"
@@ -681,7 +681,7 @@ public class ActivityRegistrarService extends DefaultSystemService
                                             WAIT_TIME_FOR_SUBSCRIPTION_EXPIRATION)) {
                                 // This is the same as unsubscribe. Generally.
                                 // Drop it.
-                                Log.info(TAG,
+                                WhisperLinkLog.info(TAG,
                                         "Subscription expired for Callback :"
                                                 + description);
                                 // TODO: Consider removing the subscription from
@@ -707,10 +707,10 @@ public class ActivityRegistrarService extends DefaultSystemService
                             .equals(description.getSid())) {
                 return;
             }
-            Log.debug(
+            WhisperLinkLog.debug(
                     TAG,
                     "Activity provider removed : dev :"
-                            + WhisperLinkUtil.printDeviceUuid(device));
+                            + WhisperLinkUtil.deviceToString(device));
             // They removed the service. Remove subscriptions
             // and Clean up any pending subscriptions.
             subscriptionTaskExecutor.execute(new Runnable() {
@@ -739,12 +739,12 @@ public class ActivityRegistrarService extends DefaultSystemService
         }
 
         @Override
-        public TProcessor createProcessor() {
+        public TProcessor getProcessor() {
             return new DiscoveryService.Processor<DiscoveryService.DiscoveryListener>(this);
         }
 
         @Override
-        public Object getProcessorImpl() {
+        public Object getImplementation() {
             return this;
         }
 
@@ -784,7 +784,7 @@ public class ActivityRegistrarService extends DefaultSystemService
                         subscriptions);
             }
 
-            Log.info(TAG, "renewSubscriptions - #Subscriptions :"
+            WhisperLinkLog.info(TAG, "renewSubscriptions - #Subscriptions :"
                     + subscriptions.size());
             List<ActivityProviderSubscription> renewedSubscriptions = new ArrayList<ActivityProviderSubscription>();
             long minExpirationTimeInMillis = Long.MAX_VALUE;
@@ -815,30 +815,30 @@ public class ActivityRegistrarService extends DefaultSystemService
                 // stays unset and the renewal is reported as failed, even though nothing was
                 // dropped.
                 if (unreachable) {
-                    Log.debug(
+                    WhisperLinkLog.debug(
                             TAG,
                             "Publisher :"
-                                    + WhisperLinkUtil.printDeviceUuid(publisher)
+                                    + WhisperLinkUtil.deviceToString(publisher)
                                     + " is unreachable. Keeping old subscription to try again next time.");
                     renewedSubscriptions.add(subscription);
                     continue;
                 }
 
-                Connection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
+                ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
                 ActivityProviderSubscription renewedSubscription = null;
                 try {
                     // The publisher is looked up again by uuid, so the connection uses the device
                     // as the registrar currently knows it.
-                    connection = new Connection<ActivityProvider.Iface, ActivityProvider.Client>(
-                            WhisperLinkUtil.getDevice(publisher.getUuid()),
+                    connection = new ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client>(
+                            WhisperLinkUtil.getDeviceByUuid(publisher.getUuid()),
                             ActivityProviderService
                                     .getActivityProviderServiceDescription(),
                             new ActivityProvider.Client.Factory());
-                    ActivityProvider.Iface client = connection.connect();
+                    ActivityProvider.Iface client = connection.getClient();
                     renewedSubscription = client
                             .renewSubscription(subscription.getSubscriptionId());
                 } catch (Exception e) {
-                    Log.error(
+                    WhisperLinkLog.error(
                             TAG,
                             "Failed to connect to activity provider (for subscription renewal) for device :"
                                     + subscription.getPublisher().uuid, e);
@@ -859,11 +859,11 @@ public class ActivityRegistrarService extends DefaultSystemService
                     // future the renewal will be successful.
                     renewedSubscriptions.add(subscription);
                     expirationTime = subscription.getExpirationTimeInMillis();
-                    Log.error(
+                    WhisperLinkLog.error(
                             TAG,
                             "Renewal failed for subcription :"
                                     + WhisperLinkUtil
-                                            .getFormattedDeviceUuid(subscription
+                                            .describeDevice(subscription
                                                     .getPublisher())
                                     + ". Still keeping the old subscription to try again later.");
                 }
@@ -879,7 +879,7 @@ public class ActivityRegistrarService extends DefaultSystemService
 
             // Check if any renewal happened.
             if (minExpirationTimeInMillis == Long.MAX_VALUE) {
-                Log.error(TAG,
+                WhisperLinkLog.error(TAG,
                         "minExpirationTime is not set. No renewal was successful.");
                 minExpirationTimeInMillis = 0;
             }
@@ -917,33 +917,33 @@ public class ActivityRegistrarService extends DefaultSystemService
 
             // Cancel subscriptions
             for (ActivityProviderSubscription subscription : subscriptionsCopy) {
-                Connection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
+                ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client> connection = null;
 
                 try {
-                    connection = new Connection<ActivityProvider.Iface, ActivityProvider.Client>(
+                    connection = new ServiceConnection<ActivityProvider.Iface, ActivityProvider.Client>(
                             subscription.getPublisher(),
                             ActivityProviderService
                                     .getActivityProviderServiceDescription(),
                             new ActivityProvider.Client.Factory());
-                    Log.debug(
+                    WhisperLinkLog.debug(
                             TAG,
                             "Cancelling Subscription to  :"
                                     + WhisperLinkUtil
-                                            .printDeviceUuid(subscription
+                                            .deviceToString(subscription
                                                     .getPublisher()));
-                    ActivityProvider.Iface client = connection.connect();
+                    ActivityProvider.Iface client = connection.getClient();
                     client.cancelSubscription(subscription.getSubscriptionId());
-                } catch (WPTException wpte) {
-                    Log.error(
+                } catch (ConnectionException wpte) {
+                    WhisperLinkLog.error(
                             TAG,
                             "Connection to Activity Provider failed when cancelling subscription. Reason :"
                                     + wpte.getType()
                                     + ". Subscription :"
                                     + WhisperLinkUtil
-                                            .getFormattedDeviceUuid(subscription
+                                            .describeDevice(subscription
                                                     .getPublisher()));
                 } catch (Exception e) {
-                    Log.error(
+                    WhisperLinkLog.error(
                             TAG,
                             "Failed to connect to activity provider (for cancelling subscription) for device :"
                                     + subscription.getPublisher().uuid
@@ -971,10 +971,10 @@ public class ActivityRegistrarService extends DefaultSystemService
                 }
                 subscriptions.add(subscription);
             } else {
-                Log.debug(
+                WhisperLinkLog.debug(
                         TAG,
                         "Can't subscribe to device="
-                                + WhisperLinkUtil.printDeviceUuid(device));
+                                + WhisperLinkUtil.deviceToString(device));
             }
         }
 
@@ -982,7 +982,7 @@ public class ActivityRegistrarService extends DefaultSystemService
          * A null or empty uuid is ignored.
          */
         public synchronized void removeSubscriptionFromDevice(String uuid) {
-            if (StringUtil.isEmpty(uuid)) {
+            if (StringUtils.isNullOrEmpty(uuid)) {
                 return;
             }
             // Removal goes through the iterator, because removing from the list while looping over
@@ -992,14 +992,14 @@ public class ActivityRegistrarService extends DefaultSystemService
                 ActivityProviderSubscription subscription = subsIter.next();
                 if (subscription.getPublisher().getUuid().equals(uuid)) {
                     // They removed the service. Remove subscription
-                    Log.debug(
+                    WhisperLinkLog.debug(
                             TAG,
                             "Removing subscription for :"
                                     + WhisperLinkUtil
-                                            .printDeviceUuid(subscription
+                                            .deviceToString(subscription
                                                     .getPublisher())
                                     + ": for callback :"
-                                    + WhisperLinkUtil.printDeviceCallback(callback));
+                                    + WhisperLinkUtil.deviceCallbackToString(callback));
                     // Remove existing subscription
                     subsIter.remove();
                 }
@@ -1015,7 +1015,7 @@ public class ActivityRegistrarService extends DefaultSystemService
                 return;
             }
             if (WhisperLinkUtil.isLocalDevice(callback.getDevice())) {
-                Log.debug(TAG, "Updated callbck device");
+                WhisperLinkLog.debug(TAG, "Updated callbck device");
                 callback.setDevice(updatedLocalDevice);
             }
         }
@@ -1024,16 +1024,16 @@ public class ActivityRegistrarService extends DefaultSystemService
          * Returns null on a registrar failure, which the caller treats as an empty list.
          */
         private List<Device> getUnavailableDevices() {
-            Connection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
+            ServiceConnection<WhisperLinkService.Iface, WhisperLinkService.Client> regConn = null;
             try {
-                regConn = WhisperLinkUtil.getRegistrarConnection();
-                WhisperLinkService.Iface registrar = regConn.connect();
+                regConn = WhisperLinkUtil.connectRegistrar();
+                WhisperLinkService.Iface registrar = regConn.getClient();
                 DescriptionFilter filter = new DescriptionFilter();
                 filter.setUnavailable(true);
                 filter.setSid("amzn.act.sub");
                 return registrar.getKnownDevices(filter);
             } catch (TException e) {
-                Log.error(TAG,
+                WhisperLinkLog.error(TAG,
                         "Exception when getting known devices from registrar", e);
             } finally {
                 if (regConn != null) {
@@ -1070,17 +1070,17 @@ public class ActivityRegistrarService extends DefaultSystemService
 	}
 
     @Override
-    public com.amazon.whisperlink.service.Description getSystemServiceDescription() {
-        return ActivityRegistrarUtil.getInstance().getActivityRegistrarServiceDescription();
+    public com.amazon.whisperlink.service.Description createService() {
+        return ActivityRegistrarUtil.getInstance().createRegistrarDescriptor();
     }
 
     @Override
-    public TProcessor createProcessor() {
+    public TProcessor getProcessor() {
         return new ActivityService2.Processor<ActivityService2.Iface>(this);
     }
     
     @Override
-    public Object getProcessorImpl(){
+    public Object getImplementation(){
         return this;
     }
 
@@ -1095,7 +1095,7 @@ public class ActivityRegistrarService extends DefaultSystemService
 
 	@Override
 	public void onNetworkConnected(String mediumName) {
-        Log.debug(TAG, "onNetworkConnected:" + mediumName);
+        WhisperLinkLog.debug(TAG, "onNetworkConnected:" + mediumName);
         
         // Read once and applied to every non-expired holder.
         final Device updatedLocalDevice = WhisperLinkUtil.getLocalDevice(true);
@@ -1106,7 +1106,7 @@ public class ActivityRegistrarService extends DefaultSystemService
             // passed.
             if (expirationTracker.isExpired(entry.getKey(), System.currentTimeMillis(),
                     0L)) {
-                Log.debug(TAG,
+                WhisperLinkLog.debug(TAG,
                         "Skip checking callbck for expired subscription :"
                                 + entry.getKey());
                 continue;
@@ -1121,7 +1121,7 @@ public class ActivityRegistrarService extends DefaultSystemService
 	@Override
 	public void onNetworkDisconnected(String mediumName) {
         // Disconnects are only logged, and subscriptions and callbacks are left unchanged.
-        Log.debug(TAG, "onNetworkDisconnected:" + mediumName);
+        WhisperLinkLog.debug(TAG, "onNetworkDisconnected:" + mediumName);
 	}
 
     private static final String TAG = "ActivityRegistrarService";
@@ -1154,7 +1154,7 @@ public class ActivityRegistrarService extends DefaultSystemService
      * Only read and written inside the synchronized start and stop methods. A null value means no
      * callback server is running.
      */
-    private WPServer defaultCallbackHandler;
+    private WhisperLinkServer defaultCallbackHandler;
 
     private RegistrarCallbackService registrarCb;
 
@@ -1162,5 +1162,5 @@ public class ActivityRegistrarService extends DefaultSystemService
      * Used for performing parallel subscription,cancellation and
      * re-subscription
      */
-    private final TaskExecutor subscriptionTaskExecutor = new TaskExecutor(TAG);
+    private final com.amazon.whisperlink.util.TaskExecutor subscriptionTaskExecutor = new com.amazon.whisperlink.util.TaskExecutor(TAG);
 }

@@ -8,7 +8,7 @@ import com.amazon.whisperlink.service.activity.ActivityResultCode;
 import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ActivityStore extends Observable implements
     @Override
     public void setIsInPrivateMode(boolean isInPrivateMode) {
         /* If what is coming in and the current state are same, do nothing */
-        Log.debug(TAG, "Changing private mode from :" + this.isInPrivateMode
+        WhisperLinkLog.debug(TAG, "Changing private mode from :" + this.isInPrivateMode
                 + ": to :" + isInPrivateMode);
         if (this.isInPrivateMode == isInPrivateMode) {
             return;
@@ -222,7 +222,7 @@ public class ActivityStore extends Observable implements
                 .getSingletonInstance()
                 .getPropertiesForPublisher(
                         sourceDevice,
-                        WhisperLinkUtil.getWPENId(activity.key.serviceId,
+                        WhisperLinkUtil.buildActivityId(activity.key.serviceId,
                                 activity.key.activityId));
 
         // The holder stores this same activity object, so the properties set just above are also
@@ -249,11 +249,11 @@ public class ActivityStore extends Observable implements
         // An unknown device is logged and ignored, and an unknown key is ignored silently; neither
         // sends a notification.
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity "
                             + key
                             + "not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             return;
         }
@@ -298,12 +298,12 @@ public class ActivityStore extends Observable implements
             if (keySet == null) {
                 return null;
             }
-            Log.debug(TAG, "# activities present :" + keySet.size());
+            WhisperLinkLog.debug(TAG, "# activities present :" + keySet.size());
             for (BasicActivityKey key : keySet) {
-                Log.debug(TAG, "Looking at activity :" + key);
+                WhisperLinkLog.debug(TAG, "Looking at activity :" + key);
                 ActivityHolder activityHolder = activityStore.get(key);
                 if (activityHolder.isActivityVisible(requester)) {
-                    Log.debug(TAG, "Activity is visible to requester :");
+                    WhisperLinkLog.debug(TAG, "Activity is visible to requester :");
                     // The stored activity object itself is returned after its properties are
                     // refreshed in place, so callers and the store share one instance.
                     WPActivity activity = activityHolder.getActivity();
@@ -313,7 +313,7 @@ public class ActivityStore extends Observable implements
                             .getPropertiesForPublisher(
                                     deviceStore.get(uuid),
                                     WhisperLinkUtil
-                                            .getWPENId(key.serviceId,
+                                            .buildActivityId(key.serviceId,
                                                     key.activityId));
                     activities.add(activity);
                 }
@@ -344,11 +344,11 @@ public class ActivityStore extends Observable implements
         }
 
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity "
                             + key
                             + "not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             return;
         }
@@ -390,11 +390,11 @@ public class ActivityStore extends Observable implements
             Device sourceDevice, BasicActivityKey key,
             ActivityPermission newAccessLevel) {
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity "
                             + key
                             + "not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             return ActivityResultCode.FAILURE_ACTIVITY_NOT_PRESENT;
         }
@@ -476,14 +476,14 @@ public class ActivityStore extends Observable implements
         }
 
         /* This can give incomplete activity key */
-        BasicActivityKey key = WhisperLinkUtil.getActivityKeyFromWPENId(wpenId);
+        BasicActivityKey key = WhisperLinkUtil.parseActivityTarget(wpenId);
 
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity "
                             + key
                             + "not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             return null;
         }
@@ -530,9 +530,9 @@ public class ActivityStore extends Observable implements
     public boolean isActivityVisible(Device requester, Device sourceDevice,
             BasicActivityKey activityKey) {
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity " + activityKey + " not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             // An unknown device and an unknown key both return false, the same as an activity
             // hidden from the requester.
@@ -544,7 +544,7 @@ public class ActivityStore extends Observable implements
 
         ActivityHolder activityHolder = activityStore.get(activityKey);
         if (activityHolder == null) {
-            Log.error(TAG, "Activity " + activityKey + " is not being tracked");
+            WhisperLinkLog.error(TAG, "Activity " + activityKey + " is not being tracked");
             return false;
         }
 
@@ -637,19 +637,19 @@ public class ActivityStore extends Observable implements
          * @return <code>true</code> if the activity is visible to rquester.
          */
         public boolean isActivityVisible(Device requester) {
-            Log.debug(TAG, "Access level modifier :"
-                    + WhisperLinkUtil.printDeviceUuid(accessLevelModifier)
+            WhisperLinkLog.debug(TAG, "Access level modifier :"
+                    + WhisperLinkUtil.deviceToString(accessLevelModifier)
                     + ": requester :"
-                    + WhisperLinkUtil.printDeviceUuid(requester));
+                    + WhisperLinkUtil.deviceToString(requester));
             // Private mode overrides access levels: only a requester with the local device's UUID
             // sees any activity.
             if (ActivityStore.getSingletonInstance().isInPrivateMode()) {
-                Log.debug(
+                WhisperLinkLog.debug(
                         TAG,
                         "In Private Mode :"
-                                + WhisperLinkUtil.printDeviceUuid(requester)
+                                + WhisperLinkUtil.deviceToString(requester)
                                 + ": local :"
-                                + WhisperLinkUtil.printDeviceUuid(ActivityStore
+                                + WhisperLinkUtil.deviceToString(ActivityStore
                                         .getSingletonInstance()
                                         .getLocalDevice()));
                 if (ActivityStore.getSingletonInstance().getLocalDevice()
@@ -694,7 +694,7 @@ public class ActivityStore extends Observable implements
             strBuilder
                     .append("[Access Level Modifier :")
                     .append(WhisperLinkUtil
-                            .printDeviceUuid(accessLevelModifier)).append("]]");
+                            .deviceToString(accessLevelModifier)).append("]]");
             return strBuilder.toString();
         }
     }

@@ -3,7 +3,7 @@ package com.amazon.whisperlink.core.activity;
 import com.amazon.whisperlink.core.eventnotifier.PropertiesHolder;
 import com.amazon.whisperlink.core.eventnotifier.PubSubTracker;
 import com.amazon.whisperlink.core.eventnotifier.SubsExpirationTracker;
-import com.amazon.whisperlink.exception.WPTException;
+import errors.ConnectionException;
 import com.amazon.whisperlink.platform.listener.DeviceStateListener;
 import com.amazon.whisperlink.platform.listener.TimeChangeEventListener;
 import com.amazon.whisperlink.service.Description;
@@ -15,12 +15,12 @@ import com.amazon.whisperlink.service.activity.ActivityProviderSubscription;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
 import com.amazon.whisperlink.service.event.Property;
-import com.amazon.whisperlink.util.Connection;
+import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.DataTransferUtil;
-import com.amazon.whisperlink.util.Log;
-import com.amazon.whisperlink.util.StringUtil;
+import com.amazon.whisperlink.util.WhisperLinkLog;
+import com.amazon.whisperlink.util.StringUtils;
 import com.amazon.whisperlink.util.TaskExecutor;
-import com.amazon.whisperlink.util.WPENValidationUtil;
+import com.amazon.whisperlink.util.ValidationUtils;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
     public void stop()
     {
         // Waits up to 2.5 s for queued callbacks before forcing, and up to 5 s in total.
-        notificationWorkerPool.shutDown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
+        notificationWorkerPool.shutdown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
     }
 
     /**
@@ -145,31 +145,31 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
      */
     public ActivityProviderSubscription subscribeToChanges(DeviceCallback subscriber) throws TException 
     {
-        Log.debug(TAG, "Request for subscription, id=" + 
-                                WhisperLinkUtil.printDeviceCallback(subscriber));
+        WhisperLinkLog.debug(TAG, "Request for subscription, id=" + 
+                                WhisperLinkUtil.deviceCallbackToString(subscriber));
 
         // Validation runs first because the lines below dereference the callback's service and
         // device.
-        if (!WPENValidationUtil.isCallbackValid(subscriber)) 
+        if (!ValidationUtils.isCallbackValid(subscriber)) 
         {
             throw new TException("DeviceCallback object should contain both device and service :" + 
-                                                  WhisperLinkUtil.printDeviceCallback(subscriber));
+                                                  WhisperLinkUtil.deviceCallbackToString(subscriber));
         }
         
         String subscriberSid = subscriber.getCallbackService().getSid();
-        if (StringUtil.isEmpty(subscriberSid)) 
+        if (StringUtils.isNullOrEmpty(subscriberSid)) 
         {
             throw new TException("DeviceCallback object should contain service with a service id:" + 
-                                                      WhisperLinkUtil.printDeviceCallback(subscriber));
+                                                      WhisperLinkUtil.deviceCallbackToString(subscriber));
         }
         
         String subscriberDeviceUuid = subscriber.getDevice().getUuid();
         // Only devices known locally whose hinted auth level is at least 1000 may subscribe.
-        Device subscriberDevice = WhisperLinkUtil.getDevice(subscriberDeviceUuid);
+        Device subscriberDevice = WhisperLinkUtil.getDeviceByUuid(subscriberDeviceUuid);
         if (null == subscriberDevice || !ActivityUtil.isDeviceAuthorized(subscriberDevice)) 
         {
             throw new TException("Device not authorized: " + 
-                                            WhisperLinkUtil.getFormattedDeviceCallback(subscriber));
+                                            WhisperLinkUtil.describeDeviceCallback(subscriber));
         }
         
         // A device uuid and service id pair maps to at most one holder. Subscribing again returns
@@ -218,7 +218,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
      */
     public ActivityProviderSubscription renewSubscription(String subscriptionId) throws TException 
     {
-        Log.info(TAG, "Request for renewing the subscription, id=" + subscriptionId);
+        WhisperLinkLog.info(TAG, "Request for renewing the subscription, id=" + subscriptionId);
         
         // subscriptionId must not be null, since it is compared with equals against each holder.
         synchronized (subscribersLock) 
@@ -229,13 +229,13 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
                 if (subscriptionId.equals(holder.getSubscriptionId())) 
                 {
                     Device subscriberDevice = 
-                            WhisperLinkUtil.getDevice(holder.getDeviceCallback().getDevice().getUuid());
+                            WhisperLinkUtil.getDeviceByUuid(holder.getDeviceCallback().getDevice().getUuid());
                     // Authorization is checked again on renewal. A device that vanished or lost
                     // its level loses the subscription entirely rather than just failing to renew.
                     if (subscriberDevice == null || !ActivityUtil.isDeviceAuthorized(subscriberDevice)) 
                     {
-                        Log.info(TAG, "renewSubscription: Removing " + 
-                                WhisperLinkUtil.getFormattedDeviceCallback(holder.getDeviceCallback()) 
+                        WhisperLinkLog.info(TAG, "renewSubscription: Removing " + 
+                                WhisperLinkUtil.describeDeviceCallback(holder.getDeviceCallback()) 
                                                          + " from tracked list as " +
                                                   "device becomes null or no longer authorize");
                         expirationTracker.stopTracking(subscriptionId);
@@ -268,9 +268,9 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
      */
     public void cancelSubscription(String subscriptionId) throws TException 
     {
-        Log.debug(TAG, "Request for cancelling subscription, id=" + subscriptionId);
+        WhisperLinkLog.debug(TAG, "Request for cancelling subscription, id=" + subscriptionId);
         // Empty ids are ignored without error.
-        if (StringUtil.isEmpty(subscriptionId)) 
+        if (StringUtils.isNullOrEmpty(subscriptionId)) 
         {
             return;
         }
@@ -284,7 +284,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
                 SubscriberHolder holder = iterator.next();
                 if (subscriptionId.equals(holder.getSubscriptionId())) 
                 {
-                    Log.debug(TAG, "Removing " + WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) 
+                    WhisperLinkLog.debug(TAG, "Removing " + WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) 
                                                                  + " from tracked list");
                     iterator.remove();
                 }
@@ -308,14 +308,14 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
         DeviceCallback dataSource = null;
         if (extended) 
         {
-            dataSource = DataTransferUtil.getDataExporterFor(publisher);
+            dataSource = DataTransferUtil.getDataExporter(publisher);
         }
 
         // Dispatch happens under the lock, but updateSubscriber only queues a task, so no remote
         // call is made while the lock is held.
         synchronized (subscribersLock) 
         {
-            Log.perf(TAG, "Activity_PropertiesUpdated_E2E", "Perf Logging", Log.LogHandler.PerfIndicator.START);
+            WhisperLinkLog.recordPerf(TAG, "Activity_PropertiesUpdated_E2E", "Perf Logging", WhisperLinkLog.LogHandler.PerfPhase.START);
             for (SubscriberHolder holder : subscribers) 
             {
                 MethodToInvoke methodToInvoke = null;
@@ -465,20 +465,20 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
         if (expirationTracker.isExpired(holder.getSubscriptionId(), System.currentTimeMillis(), 
                                                                         waitTimeForSubsExpiration)) 
         {
-            Log.error(TAG, "Subscription expired for :" + 
-                            WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) + 
+            WhisperLinkLog.error(TAG, "Subscription expired for :" + 
+                            WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) + 
                                    ". Skipping " + methodToInvoke + " update.");
             return;
         }
         
         // Authorization is checked on every event, not just at subscribe time, because a device's
         // hinted level can change.
-        Device subscriberDevice = WhisperLinkUtil.getDevice(holder.getDeviceCallback().getDevice().getUuid());
+        Device subscriberDevice = WhisperLinkUtil.getDeviceByUuid(holder.getDeviceCallback().getDevice().getUuid());
         
         if (null == subscriberDevice || !ActivityUtil.isDeviceAuthorized(subscriberDevice)) 
         {
-            Log.error(TAG, "Activity :" + activityKey + ": not authorized for :" + 
-                                   WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) + 
+            WhisperLinkLog.error(TAG, "Activity :" + activityKey + ": not authorized for :" + 
+                                   WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) + 
                                              ". Skipping " + methodToInvoke + " update.");
             return;
         }
@@ -489,8 +489,8 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
                                                                     sourceDevice, 
                                                                     activityKey)) 
         {
-            Log.error(TAG, "Activity :" + activityKey + ": not visible for :" + 
-                               WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) + 
+            WhisperLinkLog.error(TAG, "Activity :" + activityKey + ": not visible for :" + 
+                               WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) + 
                                                 ". Skipping " + methodToInvoke + " update.");
             return;
         }
@@ -498,42 +498,42 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
         notificationWorkerPool.execute(new TaskExecutor.Task() 
         {
             @Override
-            protected void doRun() 
+            protected void runRunnable() 
             {
                 // Device info in the stored callback is refreshed on the worker thread before
                 // connecting.
-                WhisperLinkUtil.refreshDeviceInCallback(holder.getDeviceCallback());
-                Connection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client> connection = 
-                    new Connection<>(holder.getDeviceCallback(),
+                WhisperLinkUtil.refreshDevice(holder.getDeviceCallback());
+                ServiceConnection<ActivityCallbacks.ActivityCallback, ActivityCallbacks.Client> connection = 
+                    new ServiceConnection<>(holder.getDeviceCallback(),
                                        new ActivityCallbacks.Client.ClientFactory());
                 try 
                 {
                     // Connecting may block for up to 30,000 ms, which occupies one of the ten
                     // workers.
-                    ActivityCallbacks.ActivityCallback client = connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
-                    Log.debug(TAG, "Informing subscriber :" + 
-                            WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) 
+                    ActivityCallbacks.ActivityCallback client = connection.getClient(CONNECTION_TIMEOUT_IN_MILLIS);
+                    WhisperLinkLog.debug(TAG, "Informing subscriber :" + 
+                            WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) 
                                                                     + ": for :" + methodToInvoke);
                     // There is no default branch. Any enum value without a case here connects and
                     // then sends nothing.
                     switch (methodToInvoke) 
                     {
                         case ACTIVITY_ADDED:
-                            Log.debug(TAG, "Activity added callback :" + 
-                                    WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) 
+                            WhisperLinkLog.debug(TAG, "Activity added callback :" + 
+                                    WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) 
                                                 + ": activity key :" + activityKey);
                             client.activityAdded(sourceDevice, activity);
                             break;
                         case ACCESS_LEVEL_CHANGED:
-                            Log.debug(TAG, "Activity access level changed callback :" + 
-                                            WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) + ": activity key :" + 
+                            WhisperLinkLog.debug(TAG, "Activity access level changed callback :" + 
+                                            WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) + ": activity key :" + 
                                              activityKey + ": changed level :" + newAccessLevel + 
                                              ": requested by :" + changeRequester);
                             client.activityAccessLevelChanged(sourceDevice, activityKey, newAccessLevel, changeRequester);
                             break;
                         case ACTIVITY_REMOVED:
-                            Log.debug(TAG, "Activity removed callback :" + 
-                                           WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) + 
+                            WhisperLinkLog.debug(TAG, "Activity removed callback :" + 
+                                           WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) + 
                                                                     ": activity key :" + activityKey);
                             client.activityRemoved(sourceDevice, activityKey);
                             break;
@@ -553,17 +553,17 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
                             client.propertyChanged(sourceDevice, activityKey, properties.get(0));
                             break;
                     }
-                } catch (WPTException wpte) 
+                } catch (ConnectionException wpte) 
                 {
                     // Failures are only logged, with no retry. A failing subscriber does not
                     // affect notifications to the others.
-                    Log.error(TAG, "Could not connect to ActivityProviderCallback for callback :" 
-                               + methodToInvoke + ":" + WhisperLinkUtil.printDeviceCallback(holder.getDeviceCallback()) 
+                    WhisperLinkLog.error(TAG, "Could not connect to ActivityProviderCallback for callback :" 
+                               + methodToInvoke + ":" + WhisperLinkUtil.deviceCallbackToString(holder.getDeviceCallback()) 
                                                                                    + ", reason=" + wpte.getType());
                 } catch (Exception e) 
                 {
-                    Log.error(TAG, "Exception when connecting to the call back :" 
-                                                 + methodToInvoke + ":" + WhisperLinkUtil.printDeviceCallback(
+                    WhisperLinkLog.error(TAG, "Exception when connecting to the call back :" 
+                                                 + methodToInvoke + ":" + WhisperLinkUtil.deviceCallbackToString(
                                                                      holder.getDeviceCallback()));
                 } finally 
                 {
@@ -578,7 +578,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
     }
     
     /**
-     * Enumeration of actual callback methods located in ActivityCallbacks.
+     * Enumeration of actual callback methods located in ActivityProviderCallback.
      */
     private enum MethodToInvoke 
     {
@@ -628,14 +628,14 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
             PropertiesHolder holder = (PropertiesHolder) data;
             BasicActivityKey activityKey = ActivityStore.getSingletonInstance().getActivityKeyFromWPENId
                                                             (holder.getSourceDevice(), holder.getPublisher().sid);
-            Log.debug(TAG, "Property update in observer : Data :" + data + ": Key from Activity Store :" + activityKey);
+            WhisperLinkLog.debug(TAG, "Property update in observer : Data :" + data + ": Key from Activity Store :" + activityKey);
             
             // Updates with no properties, or for a WPEN id that maps to no stored activity, are
             // dropped.
             if (null == holder.getProperties() || holder.getProperties().size() == 0 
                                                                         || null == activityKey) 
             {
-                Log.error(TAG, (null == activityKey) ? "Activity is not present in activity store for :" + 
+                WhisperLinkLog.error(TAG, (null == activityKey) ? "Activity is not present in activity store for :" + 
                               holder.getPublisher().sid : "Observed Properties are not present.");
                 return;
             }
@@ -661,7 +661,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
         @Override
         public void update(Observable observable, Object data) 
         {
-            Log.debug(TAG, "Activity Store observer update : Data :" + data);
+            WhisperLinkLog.debug(TAG, "Activity Store observer update : Data :" + data);
             // The payload type depends on the notification type: WPActivity for additions and
             // devices-involved changes, BasicActivityKey for removals, and ActivityHolder for
             // access-level changes.
@@ -758,7 +758,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
     @Override
     public void onWakeUp() 
     {
-        Log.debug(TAG, "onWakeUp : lastSlept time :" + lastSleptTime);
+        WhisperLinkLog.debug(TAG, "onWakeUp : lastSlept time :" + lastSleptTime);
         synchronized (subscribersLock) 
         {
             // Grace equals the sleep length plus one full expiry interval. Example: asleep from
@@ -770,7 +770,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
                 @Override
                 public void run() 
                 {
-                    Log.debug(TAG, "Resetting wait time for subscription expiration to 0");
+                    WhisperLinkLog.debug(TAG, "Resetting wait time for subscription expiration to 0");
                     waitTimeForSubsExpiration = 0;
                 }
             };

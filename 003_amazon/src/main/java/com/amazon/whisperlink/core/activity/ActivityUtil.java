@@ -15,7 +15,7 @@ public class ActivityUtil
      */
     static boolean isDeviceAuthorized(Device device) 
     {
-        int authLevel = WhisperLinkUtil.getHintedAuthLevel(device);
+        int authLevel = WhisperLinkUtil.getDeviceAuthLevel(device);
         return (authLevel >= 1000);
     }
 }

@@ -53,7 +53,7 @@ public class PropertiesHolder {
 
     @Override
     public String toString() {
-        return WhisperLinkUtil.printDeviceUuid(device) + ":" + publisher + ":" + properties +
+        return WhisperLinkUtil.deviceToString(device) + ":" + publisher + ":" + properties +
                 ": Is Extended? :" + extended;
     }
 

@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.core.eventnotifier;
 
-import com.amazon.whisperlink.core.platform.DefaultSystemService;
-import com.amazon.whisperlink.exception.WPTException;
+import com.amazon.whisperlink.core.platform.AbstractPlatformService;
+import errors.ConnectionException;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
@@ -10,10 +10,10 @@ import com.amazon.whisperlink.service.event.Property;
 import com.amazon.whisperlink.service.event.PropertyEventService;
 import com.amazon.whisperlink.service.event.EventMessages;
 import com.amazon.whisperlink.service.event.SubscriptionStatus;
-import com.amazon.whisperlink.services.event.WPENPublisherUtil;
-import com.amazon.whisperlink.util.Connection;
+import com.amazon.whisperlink.services.event.PublisherPropertyUtil;
+import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.DataTransferUtil;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.TaskExecutor;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
@@ -29,25 +29,25 @@ import org.apache.thrift.TProcessor;
  * Receives publisher registrations and changes and records them in the PubSubTracker singleton.
  * Subscribers are called back on a worker pool rather than on the caller's thread.
  */
-public class PropertyBrokerService extends DefaultSystemService
+public class PropertyBrokerService extends AbstractPlatformService
         implements PropertyEventService.PropertyEventHandler, PubSubTracker.PubSubChangeListener {
 
     private static final String TAG = "WPEN.brok";
 
-    private static final Description WHISPERLINK_PROPERTY_BROKER_DESCRIPTION = WPENPublisherUtil
-            .getPropertyBrokerServiceDescription();
+    private static final Description WHISPERLINK_PROPERTY_BROKER_DESCRIPTION = PublisherPropertyUtil
+            .createBrokerDescription();
 
     private static final int NUM_WORKER_THREADS = 5;
 
     private static final int CONNECTION_TIMEOUT_IN_MILLIS = 30000; // 30 sec
 
-    private final TaskExecutor notificationWorkerPool = new TaskExecutor(TAG);
+    private final com.amazon.whisperlink.util.TaskExecutor notificationWorkerPool = new com.amazon.whisperlink.util.TaskExecutor(TAG);
 
     private static final int WORKER_TIMEOUT_BEFORE_FORCE = 2500; // 2.5sec
     private static final int WORKER_TOTAL_TIMEOUT = 5000; // 5sec
 
     @Override
-    public void onServerStart() {
+    public void start() {
         // The listener is what lets the tracker call propertiesChangedNotification, which queues
         // work on the pool.
         PubSubTracker.getSingletonInstance().setListener(this);
@@ -55,28 +55,28 @@ public class PropertyBrokerService extends DefaultSystemService
     }
 
     @Override
-    public void onServerStop() {
+    public void stop() {
         // The listener is cleared before the pool shuts down, so no new notification tasks are
         // queued while it drains. Shutdown allows WORKER_TIMEOUT_BEFORE_FORCE (2.5 s) before
         // forcing and WORKER_TOTAL_TIMEOUT (5 s) overall.
         PubSubTracker.getSingletonInstance().setListener(null);
-        notificationWorkerPool.shutDown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
+        notificationWorkerPool.shutdown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
     }
 
     @Override
-    public Description getSystemServiceDescription() {
+    public Description createService() {
         return WHISPERLINK_PROPERTY_BROKER_DESCRIPTION;
     }
 
     @Override
-    public TProcessor createProcessor() {
+    public TProcessor getProcessor() {
         return new PropertyEventService.PropertyEventProcessor<PropertyBrokerService>(this);
     }
 
     @Override
     public SubscriptionStatus registerProperties(Description publisher, List<Property> properties,
                                           Device sourceDevice) throws TException {
-        Log.debug(TAG, "registerProperties : Publisher=" + publisher
+        WhisperLinkLog.debug(TAG, "registerProperties : Publisher=" + publisher
                 + ": Properties list=" + properties);
         return PubSubTracker.getSingletonInstance().registerProperties(sourceDevice, publisher,
                 properties);
@@ -85,7 +85,7 @@ public class PropertyBrokerService extends DefaultSystemService
     @Override
     public SubscriptionStatus registerExtendedProperties(Description publisher, List<Property> properties,
                                                  Device sourceDevice) throws TException {
-        Log.debug(TAG, "registerExtendedProperties : Publisher=" + publisher
+        WhisperLinkLog.debug(TAG, "registerExtendedProperties : Publisher=" + publisher
                 + ": Properties list=" + properties);
         return PubSubTracker.getSingletonInstance().registerExtendedProperties(sourceDevice,
                 publisher, properties);
@@ -98,13 +98,13 @@ public class PropertyBrokerService extends DefaultSystemService
     @Override
     public SubscriptionStatus deregisterAllProperties(final Description publisher, Device sourceDevice)
             throws TException {
-        Log.info(TAG, "deregisterAllProperties : Publisher=" + publisher);
+        WhisperLinkLog.info(TAG, "deregisterAllProperties : Publisher=" + publisher);
         List<DeviceCallback> subscribers = PubSubTracker.getSingletonInstance()
                 .deregisterAllProperties(sourceDevice, publisher, System.currentTimeMillis());
         // If no one subscribed to this publisher, then the result would be null. So, there is
         // no point in notifying everyone.
         if (subscribers == null) {
-            Log.info(TAG, "deregisterAllProperties : " +
+            WhisperLinkLog.info(TAG, "deregisterAllProperties : " +
                     "Subscribers not present hence not notifying the deregister event");
             return SubscriptionStatus.SUCCESSFUL;
         }
@@ -114,28 +114,28 @@ public class PropertyBrokerService extends DefaultSystemService
         for (final DeviceCallback subscriber : subscribers) {
             // The callback's device is refreshed on this thread before the task that captures it
             // is queued.
-            WhisperLinkUtil.refreshDeviceInCallback(subscriber);
-            notificationWorkerPool.execute(new TaskExecutor.Task() {
+            WhisperLinkUtil.refreshDevice(subscriber);
+            notificationWorkerPool.execute(new com.amazon.whisperlink.util.TaskExecutor.Task() {
 
                 @Override
-                protected void doRun() {
-                    Connection<EventMessages.PublisherListener,
+                protected void runRunnable() {
+                    ServiceConnection<EventMessages.PublisherListener,
                             EventMessages.Client> connection = null;
                     try {
-                        connection = new Connection<EventMessages.PublisherListener,
+                        connection = new ServiceConnection<EventMessages.PublisherListener,
                                 EventMessages.Client>(subscriber,
                                 new EventMessages.Client.ClientFactory());
                         EventMessages.PublisherListener updateClient =
-                                connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
-                        updateClient.publisherDeregistered(localDevice, publisher);
-                    } catch (WPTException wpte) {
-                        Log.error(TAG, "Connection failed when notifying subscribers about " +
+                                connection.getClient(CONNECTION_TIMEOUT_IN_MILLIS);
+                        updateClient.notifyPublisherDeregistered(localDevice, publisher);
+                    } catch (ConnectionException wpte) {
+                        WhisperLinkLog.error(TAG, "Connection failed when notifying subscribers about " +
                                 "publisher deregistered, reason=" + wpte.getType());
                     } catch (TException te) {
-                        Log.error(TAG, "Failed to notify all wpen subscribers " +
+                        WhisperLinkLog.error(TAG, "Failed to notify all wpen subscribers " +
                                 "publisher is deregistered", te);
                     } catch (Exception e) {
-                        Log.error(TAG, "Failed ot deregister all properties");
+                        WhisperLinkLog.error(TAG, "Failed ot deregister all properties");
                     } finally {
                         if (connection != null) {
                             connection.close();
@@ -169,39 +169,39 @@ public class PropertyBrokerService extends DefaultSystemService
             Description publisher, Device sourceDevice, List<Property> properties) {
         if (properties == null || properties.size() == 0 || subscriber == null
                 || publisher == null || subscriber.device == null) {
-            Log.debug(TAG, "Update rejected: properties(" + properties + ") / subscriber("
-                    + WhisperLinkUtil.printDeviceCallback(subscriber) + ") / publisher("
+            WhisperLinkLog.debug(TAG, "Update rejected: properties(" + properties + ") / subscriber("
+                    + WhisperLinkUtil.deviceCallbackToString(subscriber) + ") / publisher("
                     + publisher + ")");
             return false;
         }
 
-        Log.debug(TAG, "Updating Properties : Publisher :" + publisher
+        WhisperLinkLog.debug(TAG, "Updating Properties : Publisher :" + publisher
                 + ": properties :" + properties
-                + ": subscriber :" + WhisperLinkUtil.printDeviceCallback(subscriber));
+                + ": subscriber :" + WhisperLinkUtil.deviceCallbackToString(subscriber));
 
-        WhisperLinkUtil.refreshDeviceInCallback(subscriber);
+        WhisperLinkUtil.refreshDevice(subscriber);
 
-        Connection<EventMessages.PublisherListener, EventMessages.Client> connection = null;
+        ServiceConnection<EventMessages.PublisherListener, EventMessages.Client> connection = null;
         try {
-            connection = new Connection<EventMessages.PublisherListener,
+            connection = new ServiceConnection<EventMessages.PublisherListener,
                     EventMessages.Client>(subscriber,
                         new EventMessages.Client.ClientFactory());
-            EventMessages.PublisherListener updateClient = connection.connect(CONNECTION_TIMEOUT_IN_MILLIS);
+            EventMessages.PublisherListener updateClient = connection.getClient(CONNECTION_TIMEOUT_IN_MILLIS);
             if (properties.size() == 1) {
-                updateClient.onPropertyChanged(sourceDevice, publisher, properties.get(0));
+                updateClient.notifyPropertyChanged(sourceDevice, publisher, properties.get(0));
             } else {
-                updateClient.onPropertiesChanged(sourceDevice, publisher, properties);
+                updateClient.notifyPropertiesChanged(sourceDevice, publisher, properties);
             }
             return true;
-        } catch (WPTException wpte) {
-            Log.error(TAG, "Connection failed when notifying subscribers, reason=" + wpte.getType());
+        } catch (ConnectionException wpte) {
+            WhisperLinkLog.error(TAG, "Connection failed when notifying subscribers, reason=" + wpte.getType());
             return false;
         } catch (TException te) {
-            Log.error(TAG, "Failed to notify subscriber property change, deivce="
+            WhisperLinkLog.error(TAG, "Failed to notify subscriber property change, deivce="
                     + subscriber.device.uuid);
             return false;
         } catch (Exception e) {
-            Log.error(TAG, "Failed to notify subscriber property change", e);
+            WhisperLinkLog.error(TAG, "Failed to notify subscriber property change", e);
             return false;
         } finally {
             if (connection != null) {
@@ -219,26 +219,26 @@ public class PropertyBrokerService extends DefaultSystemService
             DeviceCallback dataSource) {
         if (properties == null || properties.size() == 0 || subscriber == null
                 || publisher == null || subscriber.device == null) {
-            Log.debug(TAG, "Update rejected: properties(" + properties + ") / subscriber("
-                    + WhisperLinkUtil.printDeviceCallback(subscriber) + ") / publisher("
+            WhisperLinkLog.debug(TAG, "Update rejected: properties(" + properties + ") / subscriber("
+                    + WhisperLinkUtil.deviceCallbackToString(subscriber) + ") / publisher("
                     + publisher + ")");
             return false;
         }
 
-        Log.debug(TAG, "Updating Extended Properties : Publisher :" + publisher
+        WhisperLinkLog.debug(TAG, "Updating Extended Properties : Publisher :" + publisher
                 + ": properties :" + properties
-                + ": subscriber :" + WhisperLinkUtil.printDeviceCallback(subscriber));
+                + ": subscriber :" + WhisperLinkUtil.deviceCallbackToString(subscriber));
 
-        WhisperLinkUtil.refreshDeviceInCallback(subscriber);
+        WhisperLinkUtil.refreshDevice(subscriber);
 
-        Connection<PropertyEvents.PropertyEventHandler,
+        ServiceConnection<PropertyEvents.PropertyEventHandler,
                 PropertyEvents.PropertyEventClient> connection = null;
         try {
-            connection = new Connection<PropertyEvents.PropertyEventHandler,
+            connection = new ServiceConnection<PropertyEvents.PropertyEventHandler,
                     PropertyEvents.PropertyEventClient>(subscriber,
                         new PropertyEvents.PropertyEventClient.ClientFactory());
 
-            PropertyEvents.PropertyEventHandler extClient = connection.connect(
+            PropertyEvents.PropertyEventHandler extClient = connection.getClient(
                     CONNECTION_TIMEOUT_IN_MILLIS);
             if (properties.size() == 1) {
                 extClient.extendedPropertyUpdated(sourceDevice, publisher, properties.get(0),
@@ -247,16 +247,16 @@ public class PropertyBrokerService extends DefaultSystemService
                 extClient.extendedPropertiesUpdated(sourceDevice, publisher, properties, dataSource);
             }
             return true;
-        } catch (WPTException wpte) {
-            Log.error(TAG, "Connection failed when notifying subscribers, reason="
+        } catch (ConnectionException wpte) {
+            WhisperLinkLog.error(TAG, "Connection failed when notifying subscribers, reason="
                     + wpte.getType());
             return false;
         } catch (TException te) {
-            Log.error(TAG, "TException when calling back subscribers to notify properties changed.",
+            WhisperLinkLog.error(TAG, "TException when calling back subscribers to notify properties changed.",
                     te);
             return false;
         } catch (Exception e) {
-            Log.error(TAG, "Exception when calling back subscribers to notify properties changed.");
+            WhisperLinkLog.error(TAG, "Exception when calling back subscribers to notify properties changed.");
             return false;
         } finally {
             if (connection != null) {
@@ -266,7 +266,7 @@ public class PropertyBrokerService extends DefaultSystemService
     }
 
     @Override
-    public Object getProcessorImpl() {
+    public Object getImplementation() {
         return this;
     }
 
@@ -282,25 +282,25 @@ public class PropertyBrokerService extends DefaultSystemService
                         publisher, changedProperties, System.currentTimeMillis());
 
         if (subscribersWithProperties == null) {
-            Log.info(TAG, "publisherPropertiesChanged : Subscribers " +
+            WhisperLinkLog.info(TAG, "publisherPropertiesChanged : Subscribers " +
                     "not present hence not publishing changes");
             return;
         }
 
-        Log.info(TAG, "publisherPropertiesChanged : Publisher=" + publisher
+        WhisperLinkLog.info(TAG, "publisherPropertiesChanged : Publisher=" + publisher
                 + ", changed Properties size=" + changedProperties.size()
                 + ", valid subscribers=" + subscribersWithProperties.size());
 
         for (final DeviceCallback subscriber : subscribersWithProperties.keySet()) {
             if (subscriber == null) {
-                Log.error(TAG, "Device callback is null");
+                WhisperLinkLog.error(TAG, "Device callback is null");
                 continue;
             }
 
             final PropertiesList propertiesList = subscribersWithProperties.get(subscriber);
-            notificationWorkerPool.execute(new TaskExecutor.Task() {
+            notificationWorkerPool.execute(new com.amazon.whisperlink.util.TaskExecutor.Task() {
                 @Override
-                protected void doRun() {
+                protected void runRunnable() {
                     // Maps property key to the subscribers that were actually sent it. Only
                     // successful sends are recorded here.
                     Map<String, List<DeviceCallback>> updatedCallbacks =
@@ -323,7 +323,7 @@ public class PropertyBrokerService extends DefaultSystemService
                     if (propertiesList.areExtendedPropertiesPresent()) {
                         // The data exporter is looked up once per task and sent along with the
                         // extended properties.
-                        DeviceCallback dataSource = DataTransferUtil.getDataExporterFor(publisher);
+                        DeviceCallback dataSource = DataTransferUtil.getDataExporter(publisher);
                         List<Property> notifiableProps =
                                 PubSubTracker.getSingletonInstance().getNotifiableProperties(
                                 publisher, sourceDevice, subscriber,

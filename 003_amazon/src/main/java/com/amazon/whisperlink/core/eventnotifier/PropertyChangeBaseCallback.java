@@ -4,7 +4,7 @@ import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.event.Property;
 import com.amazon.whisperlink.service.event.EventMessages;
-import com.amazon.whisperlink.services.DefaultCallback;
+import com.amazon.whisperlink.services.CallbackService;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.apache.thrift.TProcessor;
  * Forwards each incoming callback unchanged to the listener given at construction. Exceptions from
  * the listener propagate to the remote caller.
  */
-public class PropertyChangeBaseCallback extends DefaultCallback implements EventMessages.PublisherListener {
+public class PropertyChangeBaseCallback extends CallbackService implements EventMessages.PublisherListener {
 
     private static final String TAG = "WPEN.PropertyBrokerService";
     /**
@@ -45,35 +45,35 @@ public class PropertyChangeBaseCallback extends DefaultCallback implements Event
     }
 
     @Override
-    public TProcessor createProcessor() {
+    public TProcessor getProcessor() {
         return new EventMessages.Processor<EventMessages.PublisherListener>(this);
     }
 
     @Override
-    public void onPropertyChanged(Device sourceDevice, Description publisher,
+    public void notifyPropertyChanged(Device sourceDevice, Description publisher,
             Property changedProperty) throws TException {
         listener.onPropertyChanged(sourceDevice, publisher, changedProperty);
     }
 
     @Override
-    public void onPropertiesChanged(Device sourceDevice, Description publisher,
+    public void notifyPropertiesChanged(Device sourceDevice, Description publisher,
             List<Property> changedProperties) throws TException {
         listener.onPropertiesChanged(sourceDevice, publisher, changedProperties);
     }
 
     @Override
-    public void publisherDeregistered(Device sourceDevice, Description publisher)
+    public void notifyPublisherDeregistered(Device sourceDevice, Description publisher)
             throws TException {
         listener.publisherDeregistered(sourceDevice, publisher);
     }
 
     @Override
-    public String getCallbackPrefix() {
+    public String getName() {
         return callbackPrefix;
     }
 
     @Override
-    public Object getProcessorImpl() {
+    public Object getImplementation() {
         return this;
     }
 

@@ -3,7 +3,7 @@ package com.amazon.whisperlink.core.eventnotifier;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.event.NotificationPolicy;
 import com.amazon.whisperlink.service.event.PolicyType;
-import com.amazon.whisperlink.util.StringUtil;
+import com.amazon.whisperlink.util.StringUtils;
 
 /**
  * Per-subscriber state that decides whether a property change is pushed to one callback, according
@@ -22,7 +22,7 @@ public class PropertySubscriber {
 
     // A callback and a non-empty subscription ID are required. A null policy is accepted and means
     // every change is notified.
-    if (deviceCallback == null || StringUtil.isEmpty(subscriptionId)) {
+    if (deviceCallback == null || StringUtils.isNullOrEmpty(subscriptionId)) {
       throw new IllegalArgumentException(
           "Device callback ["
               + deviceCallback

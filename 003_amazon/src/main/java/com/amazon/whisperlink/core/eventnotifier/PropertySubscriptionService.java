@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.core.eventnotifier;
 
-import com.amazon.whisperlink.core.platform.DefaultSystemService;
+import com.amazon.whisperlink.core.platform.AbstractPlatformService;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.event.PropertySubscriptionInfo;
@@ -8,7 +8,7 @@ import com.amazon.whisperlink.service.event.SubscriptionService;
 import com.amazon.whisperlink.service.event.SubscriptionStatus;
 import com.amazon.whisperlink.service.event.SubscriptionReply;
 import com.amazon.whisperlink.services.event.PropertySubscriberUtil;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.List;
@@ -17,18 +17,18 @@ import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
 
 /** Defines external interfaces of server side for property subscription management service */
-public class PropertySubscriptionService extends DefaultSystemService
+public class PropertySubscriptionService extends AbstractPlatformService
     implements SubscriptionService.Iface {
   private static final String TAG = "WPEN.PropertySubscriptionService";
 
   @Override
-  public Description getSystemServiceDescription() {
-    return PropertySubscriberUtil.getPropertySubscriptionManagerDescription();
+  public Description createService() {
+    return PropertySubscriberUtil.createSubscriptionService();
   }
 
   @Override
-  public TProcessor createProcessor() {
-    // Thrift processor that dispatches incoming SubscriptionService calls to this
+  public TProcessor getProcessor() {
+    // Thrift processor that dispatches incoming PropertySubscriptionManager calls to this
     // instance.
     return new SubscriptionService.Processor<PropertySubscriptionService>(this);
   }
@@ -38,10 +38,10 @@ public class PropertySubscriptionService extends DefaultSystemService
       Description publisher, DeviceCallback subscriber, List<PropertySubscriptionInfo> propertyInfo)
       throws TException {
 
-    Log.debug(
+    WhisperLinkLog.debug(
         TAG,
         "subscribeListener : device call back="
-            + WhisperLinkUtil.printDeviceCallback(subscriber)
+            + WhisperLinkUtil.deviceCallbackToString(subscriber)
             + ", publisher="
             + publisher);
 
@@ -52,13 +52,13 @@ public class PropertySubscriptionService extends DefaultSystemService
 
   @Override
   public SubscriptionReply renewSubscription(String subscriptionID) throws TException {
-    Log.info(TAG, "renewSubscription : id=" + subscriptionID);
+    WhisperLinkLog.info(TAG, "renewSubscription : id=" + subscriptionID);
     return PubSubTracker.getSingletonInstance().renewSubscription(subscriptionID);
   }
 
   @Override
   public SubscriptionStatus cancelSubscription(String subscriptionID) throws TException {
-    Log.info(TAG, "cancelSubscription=" + subscriptionID);
+    WhisperLinkLog.info(TAG, "cancelSubscription=" + subscriptionID);
 
     // The tracker's outcome is not consulted. SUCCESSFUL is returned for every ID, including ones
     // that were never subscribed.
@@ -69,7 +69,7 @@ public class PropertySubscriptionService extends DefaultSystemService
   }
 
   @Override
-  public Object getProcessorImpl() {
+  public Object getImplementation() {
     // This service implements the Iface itself, so it is its own processor implementation.
     return this;
   }

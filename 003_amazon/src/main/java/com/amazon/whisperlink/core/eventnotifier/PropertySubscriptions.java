@@ -5,7 +5,7 @@ import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.event.Property;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class PropertySubscriptions {
     // check if property was constructed from the same key.
     if (this.property.key != null && !this.property.key.equals(newProperty.key)) {
 
-      Log.error(TAG, "Cannot get subscribers as the properties do not match");
+      WhisperLinkLog.error(TAG, "Cannot get subscribers as the properties do not match");
       return notifiableSubscribers;
     }
 
@@ -103,13 +103,13 @@ public class PropertySubscriptions {
         boolean isNotificationNeeded =
             propSubscriber.isNotificationNeeded(newProperty.value, currentTime);
 
-        Log.debug(
+        WhisperLinkLog.debug(
             TAG,
             "Property :"
                 + newProperty
                 + ". "
                 + "Looking at subscriber="
-                + WhisperLinkUtil.printDeviceCallback(propSubscriber.getDeviceCallback())
+                + WhisperLinkUtil.deviceCallbackToString(propSubscriber.getDeviceCallback())
                 + ", is expired="
                 + isExpired
                 + ", is notification needed="
@@ -198,10 +198,10 @@ public class PropertySubscriptions {
           callbackEntryIter.hasNext(); ) {
         Map.Entry<String, PropertySubscriber> callbackEntry = callbackEntryIter.next();
         if (callbackEntry.getValue().getSubscriptionId().equals(subscriptionId)) {
-          Log.debug(
+          WhisperLinkLog.debug(
               TAG,
               "Removing subscriber :"
-                  + WhisperLinkUtil.printDeviceCallback(callbackEntry.getValue().getDeviceCallback()));
+                  + WhisperLinkUtil.deviceCallbackToString(callbackEntry.getValue().getDeviceCallback()));
 
           callbackEntryIter.remove();
         }

@@ -10,9 +10,9 @@ import com.amazon.whisperlink.service.event.SubscriptionStatus;
 import com.amazon.whisperlink.service.event.SubscriptionReply;
 import com.amazon.whisperlink.service.event.SubscriptionResult;
 import com.amazon.whisperlink.service.event.SubscriptionReason;
-import com.amazon.whisperlink.util.Log;
-import com.amazon.whisperlink.util.StringUtil;
-import com.amazon.whisperlink.util.WPENValidationUtil;
+import com.amazon.whisperlink.util.WhisperLinkLog;
+import com.amazon.whisperlink.util.StringUtils;
+import com.amazon.whisperlink.util.ValidationUtils;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
     Validator validator = new Validator() {
         @Override
         public boolean isCallbackValid(DeviceCallback callback) {
-            return WPENValidationUtil.isCallbackValid(callback);
+            return ValidationUtils.isCallbackValid(callback);
         }
     };
 
@@ -105,12 +105,12 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
 
     public SubscriptionStatus registerProperties(Device sourceDevice, Description publisher,
             List<Property> properties) {
-        if (!WPENValidationUtil.isDeviceValid(sourceDevice)
-                || !WPENValidationUtil.isPublisherValid(publisher)
-                || !WPENValidationUtil.arePropertiesValid(properties)) {
-            Log.debug(TAG,
+        if (!ValidationUtils.isDeviceValid(sourceDevice)
+                || !ValidationUtils.isServiceDescriptionValid(publisher)
+                || !ValidationUtils.arePropertiesValid(properties)) {
+            WhisperLinkLog.debug(TAG,
                     "registerProperties: Invalid parameter(s). All Params : Device :"
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ": Publisher :"
+                            + WhisperLinkUtil.deviceToString(sourceDevice) + ": Publisher :"
                             + publisher + ": Properties :" + properties);
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
@@ -134,12 +134,12 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
 
     public SubscriptionStatus registerExtendedProperties(Device sourceDevice, Description publisher,
             List<Property> properties) {
-        if (!WPENValidationUtil.isDeviceValid(sourceDevice)
-                || !WPENValidationUtil.isPublisherValid(publisher)
-                || !WPENValidationUtil.arePropertiesValid(properties)) {
-            Log.debug(TAG,
+        if (!ValidationUtils.isDeviceValid(sourceDevice)
+                || !ValidationUtils.isServiceDescriptionValid(publisher)
+                || !ValidationUtils.arePropertiesValid(properties)) {
+            WhisperLinkLog.debug(TAG,
                     "registerExtendedProperties: Invalid parameter(s). All Params : Device :"
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ": Publisher :"
+                            + WhisperLinkUtil.deviceToString(sourceDevice) + ": Publisher :"
                             + publisher + ": Properties :" + properties);
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
@@ -179,7 +179,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                         allPropertyHolder.key,
                         new PropertySubscriptions(allPropertyHolder, extended));
             }
-            Log.debug(TAG, "Registering property :" + property + ": publisher :" + publisher
+            WhisperLinkLog.debug(TAG, "Registering property :" + property + ": publisher :" + publisher
                     + ": extended :" + extended);
             Map<String, PropertySubscriptions> propertyMap = publisherMap.get(publisher);
             // A key already present may be a placeholder that addSubscriber created before the
@@ -189,7 +189,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                 propertyMap.put(property.key, new PropertySubscriptions(property, extended));
             } else {
                 PropertySubscriptions prop = propertyMap.get(property.key);
-                Log.info(TAG,
+                WhisperLinkLog.info(TAG,
                         "Pseudo property registered already. Original extension value :"
                                 + prop.isPropertyExtended());
                 if (prop.isPropertyExtended() != extended) {
@@ -212,18 +212,18 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
     public synchronized List<DeviceCallback> deregisterAllProperties(Device sourceDevice,
             Description publisher, long updatedTimeInMillis) {
         List<DeviceCallback> subscribers = new ArrayList<DeviceCallback>();
-        if (!WPENValidationUtil.isDeviceValid(sourceDevice)
-                || !WPENValidationUtil.isPublisherValid(publisher)) {
-            Log.error(TAG,
+        if (!ValidationUtils.isDeviceValid(sourceDevice)
+                || !ValidationUtils.isServiceDescriptionValid(publisher)) {
+            WhisperLinkLog.error(TAG,
                     "registerProperties: Invalid parameter(s). All Params : Device :"
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ": Publisher :"
+                            + WhisperLinkUtil.deviceToString(sourceDevice) + ": Publisher :"
                             + publisher);
             return subscribers;
         }
         Map<String, PropertySubscriptions> propertyMap = getProperties(sourceDevice, publisher);
         if (propertyMap == null) {
-            Log.warning(TAG, "deregisterAllProperties: Subscriptions not present for publisher :"
-                    + publisher + " from device :" + WhisperLinkUtil.printDeviceUuid(sourceDevice));
+            WhisperLinkLog.warn(TAG, "deregisterAllProperties: Subscriptions not present for publisher :"
+                    + publisher + " from device :" + WhisperLinkUtil.deviceToString(sourceDevice));
             return subscribers;
         }
         Iterator<String> propertiesIterator = propertyMap.keySet().iterator();
@@ -249,9 +249,9 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         if (propertyMap != null && propertyMap.containsKey(property.key)) {
             return propertyMap.get(property.key).isPropertyExtended();
         }
-        Log.debug(TAG, "isPropertyExtended: Subscriptions not present for Property :" + property
+        WhisperLinkLog.debug(TAG, "isPropertyExtended: Subscriptions not present for Property :" + property
                 + " of publisher :" + publisher + " from device :"
-                + WhisperLinkUtil.printDeviceUuid(sourceDevice));
+                + WhisperLinkUtil.deviceToString(sourceDevice));
         return false;
     }
 
@@ -261,8 +261,8 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         Map<DeviceCallback, PropertiesList> notifiableSubscribers = new HashMap<DeviceCallback, PropertiesList>();
         Map<String, PropertySubscriptions> propertyMap = getProperties(sourceDevice, publisher);
         if (propertyMap == null) {
-            Log.warning(TAG, "getNotifiableSubscribers: Could not get subscriptions of publisher :"
-                    + publisher + " from device :" + WhisperLinkUtil.printDeviceUuid(sourceDevice));
+            WhisperLinkLog.warn(TAG, "getNotifiableSubscribers: Could not get subscriptions of publisher :"
+                    + publisher + " from device :" + WhisperLinkUtil.deviceToString(sourceDevice));
             return notifiableSubscribers;
         }
         List<DeviceCallback> callbacksAllProps;
@@ -276,7 +276,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
 
             PropertySubscriptions subscriptions = propertyMap.get(property.key);
             if (subscriptions == null) {
-                Log.debug(TAG, "Subscriptions for property :" + property + ": are null");
+                WhisperLinkLog.debug(TAG, "Subscriptions for property :" + property + ": are null");
                 continue;
             }
             boolean isExtended = subscriptions.isPropertyExtended();
@@ -295,13 +295,13 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                     notifiableSubscribers.put(callback, new PropertiesList());
                 }
                 if (isExtended) {
-                    Log.debug(TAG, "Adding Extended property :" + property + ": to callback :"
-                            + WhisperLinkUtil.printDeviceCallback(callback));
+                    WhisperLinkLog.debug(TAG, "Adding Extended property :" + property + ": to callback :"
+                            + WhisperLinkUtil.deviceCallbackToString(callback));
                     notifiableSubscribers.get(callback).addExtendedProperty(property);
                 } else {
-                    Log.debug(TAG,
+                    WhisperLinkLog.debug(TAG,
                             "Adding property :" + property + ": to callback :"
-                                    + WhisperLinkUtil.printDeviceCallback(callback));
+                                    + WhisperLinkUtil.deviceCallbackToString(callback));
                     notifiableSubscribers.get(callback).addProperty(property);
                 }
             }
@@ -333,15 +333,15 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
             Description publisher, DeviceCallback subscriber,
             List<PropertySubscriptionInfo> propertiesInfo) {
         SubscriptionReply reply = new SubscriptionReply();
-        if (!WPENValidationUtil.isDeviceValid(sourceDevice)
-                || !WPENValidationUtil.isPublisherValid(publisher)
-                || !WPENValidationUtil.arePropertiesInfoValid(propertiesInfo)
+        if (!ValidationUtils.isDeviceValid(sourceDevice)
+                || !ValidationUtils.isServiceDescriptionValid(publisher)
+                || !ValidationUtils.arePropertyInfosValid(propertiesInfo)
                 || !validator.isCallbackValid(subscriber)) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "registerProperties: Invalid parameter(s). All Params : Device :"
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ": Publisher :"
+                            + WhisperLinkUtil.deviceToString(sourceDevice) + ": Publisher :"
                             + publisher + ": Properties Info :" + propertiesInfo + ": callback :"
-                            + WhisperLinkUtil.printDeviceCallback(subscriber));
+                            + WhisperLinkUtil.deviceCallbackToString(subscriber));
             reply.result = SubscriptionResult.NO_PROPERTIES_SUBSCRIBED;
             reply.reason = SubscriptionReason.INVALID_PARAMS;
             return reply;
@@ -360,16 +360,16 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
 
         Map<Description, Map<String, PropertySubscriptions>> publisherMap = getPublisherStore(sourceDevice);
         if (publisherMap == null) {
-            Log.debug(TAG,
+            WhisperLinkLog.debug(TAG,
                     "Publisher & Device not present :" + publisher + ":"
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice));
+                            + WhisperLinkUtil.deviceToString(sourceDevice));
             devicesStore.put(sourceDevice.getUuid(), sourceDevice);
             publisherMap = new TreeMap<Description, Map<String, PropertySubscriptions>>(
                     new DescriptionComparator());
             publisherMap.put(publisher, new HashMap<String, PropertySubscriptions>());
             devicePublisherStore.put(sourceDevice.getUuid(), publisherMap);
         } else if (!publisherMap.containsKey(publisher)) {
-            Log.info(TAG, "Publisher not yet registered :" + publisher);
+            WhisperLinkLog.info(TAG, "Publisher not yet registered :" + publisher);
             publisherMap.put(publisher, new HashMap<String, PropertySubscriptions>());
         }
 
@@ -378,7 +378,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         // registerProperty always adds the pseudo entry along with the first property. Requested
         // keys then get placeholder entries that a later registration fills in.
         if (propertyMap.isEmpty()) {
-            Log.info(TAG, "Not properties yet for publisher :" + publisher);
+            WhisperLinkLog.info(TAG, "Not properties yet for publisher :" + publisher);
             subscribingBeforeRegistering = true;
             Property allPropertyHolder = new Property(
                     "com.amzn.whisperlink.ALL_AVAILABLE_PROPERTIES", null);
@@ -414,8 +414,8 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                 PropertySubscriptions holder = propertyMap.get(propKey);
                 holder.addSubscriber(new PropertySubscriber(subscriber,
                         propertiesInfo.get(0).notificationPolicy, reply.subscriptionId));
-                Log.debug(TAG, "Adding subscriber (in subscribing all properties) :"
-                        + WhisperLinkUtil.printDeviceCallback(subscriber) + ": prop :"
+                WhisperLinkLog.debug(TAG, "Adding subscriber (in subscribing all properties) :"
+                        + WhisperLinkUtil.deviceCallbackToString(subscriber) + ": prop :"
                         + holder.getProperty().key + ": publisher :" + publisher
                         + ": subs id :" + reply.subscriptionId + ": notification policy :"
                         + (propertiesInfo.get(0).notificationPolicy == null ? -1
@@ -434,7 +434,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
 
         for (PropertySubscriptionInfo info : propertiesInfo) {
             if (subscribingBeforeRegistering) {
-                Log.debug(TAG, "Adding property when subcribing :" + info.key);
+                WhisperLinkLog.debug(TAG, "Adding property when subcribing :" + info.key);
                 Property property = new Property(info.key, null);
                 // This replaces any entry already under the key, including the pseudo entry added
                 // above, which is still empty at this point. For the pseudo key, the subscriber
@@ -442,7 +442,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                 propertyMap.put(property.key, new PropertySubscriptions(property, false));
             }
             if (!propertyMap.containsKey(info.key)) {
-                Log.debug(
+                WhisperLinkLog.debug(
                         TAG,
                         "Cannot happen! Property map doesn't contain a property that needs to be subscribed :"
                                 + info.key);
@@ -452,8 +452,8 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
             PropertySubscriptions holder = propertyMap.get(info.key);
             holder.addSubscriber(new PropertySubscriber(subscriber, info.notificationPolicy,
                     reply.subscriptionId));
-            Log.debug(TAG,
-                    "Adding subscriber :" + WhisperLinkUtil.printDeviceCallback(subscriber)
+            WhisperLinkLog.debug(TAG,
+                    "Adding subscriber :" + WhisperLinkUtil.deviceCallbackToString(subscriber)
                             + ": prop :" + info.key + ": publisher :" + publisher + ": subs id :"
                             + reply.subscriptionId + ": policy :" + (info.notificationPolicy == null ? -1
                             : (info.notificationPolicy.policyType == null ? -1
@@ -489,7 +489,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
      * full span, and subscribedProperties is always empty.
      */
     public synchronized SubscriptionReply renewSubscription(String subscriptionId) {
-        Log.info(TAG, "Renewing subscription :" + subscriptionId);
+        WhisperLinkLog.info(TAG, "Renewing subscription :" + subscriptionId);
         SubscriptionReply reply = new SubscriptionReply();
         reply.subscriptionId = subscriptionId;
         reply.expirationTimeInMillis = getExpirationTimeInMillis();
@@ -502,12 +502,12 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
 
     public SubscriptionStatus publisherPropertiesChanged(Device sourceDevice, Description publisher,
             List<Property> changedProperties) {
-        if (!WPENValidationUtil.isDeviceValid(sourceDevice)
-                || !WPENValidationUtil.isPublisherValid(publisher) || changedProperties == null
+        if (!ValidationUtils.isDeviceValid(sourceDevice)
+                || !ValidationUtils.isServiceDescriptionValid(publisher) || changedProperties == null
                 || changedProperties.size() == 0) {
-            Log.debug(TAG,
+            WhisperLinkLog.debug(TAG,
                     "publisherPropertiesChanged: Invalid parameter(s). All Params : Device :"
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ": Publisher :"
+                            + WhisperLinkUtil.deviceToString(sourceDevice) + ": Publisher :"
                             + publisher + ": Properties :" + changedProperties);
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
@@ -517,30 +517,30 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
             Map<String, PropertySubscriptions> propertiesMap = getProperties(sourceDevice,
                     publisher);
             if (propertiesMap == null) {
-                Log.warning(TAG,
+                WhisperLinkLog.warn(TAG,
                         "publisherPropertiesChanged: Could not get subscriptions of publisher :"
                                 + publisher + " from device :"
-                                + WhisperLinkUtil.printDeviceUuid(sourceDevice));
+                                + WhisperLinkUtil.deviceToString(sourceDevice));
                 return SubscriptionStatus.UNSUCCESSFUL_PUBLISHER_NOT_REGISTERED;
 
             }
             // Every property is checked before any value is stored, so a rejected call leaves all
             // stored values unchanged.
             for (Property property : changedProperties) {
-                if (!WPENValidationUtil.isPropertyValid(property)) {
-                    Log.debug(TAG,
+                if (!ValidationUtils.isPropertyValid(property)) {
+                    WhisperLinkLog.debug(TAG,
                             "publisherPropertiesChanged: Invalid parameter(s). Properties :"
                                     + changedProperties);
                     return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
                 }
                 if (!propertiesMap.containsKey(property.key)) {
-                    Log.debug(TAG, "Properties are not registered :" + changedProperties
+                    WhisperLinkLog.debug(TAG, "Properties are not registered :" + changedProperties
                             + ": All props :" + propertiesMap.keySet());
                     return SubscriptionStatus.UNSUCCESSFUL_PROPERTIES_NOT_REGISTERED;
                 }
             }
             for (Property property : changedProperties) {
-                Log.debug(TAG, "Properties change notification :" + property.key + ": publisher :"
+                WhisperLinkLog.debug(TAG, "Properties change notification :" + property.key + ": publisher :"
                         + publisher);
                 PropertySubscriptions propSubscriptions = propertiesMap.get(property.key);
                 if (propSubscriptions == null) {
@@ -561,8 +561,8 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         if (listener != null) {
             listener.propertiesChangedNotification(publisher, changedProperties, sourceDevice);
         }
-        Log.perf(TAG, "WPENCallBack_PropertiesChanged", "Perf Logging",
-                Log.LogHandler.PerfIndicator.START);
+        WhisperLinkLog.recordPerf(TAG, "WPENCallBack_PropertiesChanged", "Perf Logging",
+                WhisperLinkLog.LogHandler.PerfPhase.START);
         // Extended and regular properties go out as separate notifications, extended first. An
         // empty group sends nothing.
         synchronized (observableLock) {
@@ -600,7 +600,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         }
         Set<Description> descriptions = publisherMap.keySet();
         if ((descriptions == null) || (serviceId == null)) {
-            Log.info(TAG, "descriptions or serviceId is null");
+            WhisperLinkLog.info(TAG, "descriptions or serviceId is null");
             return null;
         }
         Description publisher = null;
@@ -613,17 +613,17 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
             }
         }
         if (publisher == null) {
-            Log.info(TAG, "publisher is null");
+            WhisperLinkLog.info(TAG, "publisher is null");
             return null;
         } else {
-            Log.info(TAG, "publisher is :" + publisher);
+            WhisperLinkLog.info(TAG, "publisher is :" + publisher);
         }
 
         Map<String, PropertySubscriptions> propertiesMap = publisherMap.get(publisher);
         Collection<PropertySubscriptions> propSubscriptions = propertiesMap.values();
         List<Property> publisherProperties = new ArrayList<Property>();
         for (PropertySubscriptions propSubscription : propSubscriptions) {
-            Log.debug(TAG, "Adding property :" + propSubscription.getProperty() + ": publisher :"
+            WhisperLinkLog.debug(TAG, "Adding property :" + propSubscription.getProperty() + ": publisher :"
                     + publisher);
             publisherProperties.add(propSubscription.getProperty());
         }
@@ -679,7 +679,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         if (publisherMap != null && publisherMap.containsKey(publisher)) {
             return publisherMap.get(publisher);
         }
-        Log.warning(TAG, "Publisher :" + publisher + " is not tracked.");
+        WhisperLinkLog.warn(TAG, "Publisher :" + publisher + " is not tracked.");
         return null;
     }
 
@@ -690,7 +690,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
     private synchronized Map<Description, Map<String, PropertySubscriptions>> getPublisherStore(
             Device sourceDevice) {
         if (!devicePublisherStore.containsKey(sourceDevice.getUuid())) {
-            Log.debug(TAG, "Device with UUID :" + sourceDevice.getUuid() + " not present in store.");
+            WhisperLinkLog.debug(TAG, "Device with UUID :" + sourceDevice.getUuid() + " not present in store.");
             return null;
         }
         return devicePublisherStore.get(sourceDevice.getUuid());
@@ -705,8 +705,8 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
         Map<String, PropertySubscriptions> propSubscriptions = getProperties(sourceDevice,
                 publisher);
         if (propSubscriptions == null) {
-            Log.debug(TAG, "Could not update properties for :"
-                    + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ":" + publisher);
+            WhisperLinkLog.debug(TAG, "Could not update properties for :"
+                    + WhisperLinkUtil.deviceToString(sourceDevice) + ":" + publisher);
             return;
         }
         // Keys absent from the publisher's map are logged and skipped; the others are updated
@@ -716,8 +716,8 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                 propSubscriptions.get(key).updatePropertyMetadata(updatedCallbacks.get(key),
                         notificationTimeInMillis);
             } else {
-                Log.debug(TAG, "Could not update properties for :"
-                        + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ":" + publisher
+                WhisperLinkLog.debug(TAG, "Could not update properties for :"
+                        + WhisperLinkUtil.deviceToString(sourceDevice) + ":" + publisher
                         + ". Prop not present :" + key);
             }
         }
@@ -734,8 +734,8 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
                 publisher);
 
         if (propSubscriptions == null) {
-            Log.debug(TAG, "Could not update properties for :"
-                    + WhisperLinkUtil.printDeviceUuid(sourceDevice) + ":" + publisher);
+            WhisperLinkLog.debug(TAG, "Could not update properties for :"
+                    + WhisperLinkUtil.deviceToString(sourceDevice) + ":" + publisher);
             return notifiableProperties;
         }
 
@@ -777,13 +777,13 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
             if (second == null) {
                 return 1;
             }
-            if (StringUtil.isEmpty(first.getSid()) && StringUtil.isEmpty(second.getSid())) {
+            if (StringUtils.isNullOrEmpty(first.getSid()) && StringUtils.isNullOrEmpty(second.getSid())) {
                 return 0;
             }
-            if (StringUtil.isEmpty(first.getSid())) {
+            if (StringUtils.isNullOrEmpty(first.getSid())) {
                 return -1;
             }
-            if (StringUtil.isEmpty(second.getSid())) {
+            if (StringUtils.isNullOrEmpty(second.getSid())) {
                 return 1;
             }
             int res = first.getSid().compareTo(second.getSid());

@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.core.eventnotifier;
 
 import com.amazon.whisperlink.annotation.Concurrency;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 
 import java.util.HashMap;
 
@@ -72,9 +72,9 @@ public class SubsExpirationTracker {
    * again regardless of time already used.
    */
   public synchronized void handleSystemTimeChange() {
-    Log.debug(TAG, "Handle system Time Change");
+    WhisperLinkLog.debug(TAG, "Handle system Time Change");
     for (String subscriptionId : subscriptionExpirationMap.keySet()) {
-      Log.debug(TAG, "Subscription Id: " + subscriptionId);
+      WhisperLinkLog.debug(TAG, "Subscription Id: " + subscriptionId);
       ExpirationData expirationData = subscriptionExpirationMap.get(subscriptionId);
 
       long currentTime = System.currentTimeMillis();
@@ -93,7 +93,7 @@ public class SubsExpirationTracker {
    * Prints the hour, minute and second of an epoch-millisecond value, with hours taken modulo 24.
    */
   private void printTime(String debugPrintString, long time) {
-    Log.debug(
+    WhisperLinkLog.debug(
         TAG,
         debugPrintString
             + ": "

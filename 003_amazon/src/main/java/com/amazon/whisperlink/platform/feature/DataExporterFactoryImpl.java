@@ -1,23 +1,23 @@
 package com.amazon.whisperlink.platform.feature;
 
-import com.amazon.whisperlink.services.WPProcessor;
+import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.datatransfer.DataExporterService;
 import com.amazon.whisperlink.services.datatransfer.DataReaderFactory;
 import com.amazon.whisperlink.services.datatransfer.DefaultFileReaderFactory;
 
 public class DataExporterFactoryImpl implements DataExporterFactory {
     @Override
-    public WPProcessor buildExporterService(WPProcessor[] processors) {
+    public ServiceEndpoint buildExporterService(ServiceEndpoint[] processors) {
         return buildExporterService(processors, new DefaultFileReaderFactory());
     }
 
     @Override
-    public WPProcessor buildExporterService(WPProcessor[] processors, DataReaderFactory readerFactory) {
+    public ServiceEndpoint buildExporterService(ServiceEndpoint[] processors, DataReaderFactory readerFactory) {
         DataExporterService exporterService = new DataExporterService(readerFactory);
 
         // Null entries and processors that are not data providers are skipped. Each provider is
         // added under its description.
-        for (WPProcessor p : processors) {
+        for (ServiceEndpoint p : processors) {
             if (p != null && p.isDataProvider()) {
                 exporterService.addDataProvider(p.getDescription(), p);
             }

@@ -2,7 +2,7 @@ package com.amazon.whisperlink.service.jpake;
 
 import com.amazon.whisperlink.annotation.NotNull;
 import com.amazon.whisperlink.util.EncryptionUtil;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.bouncycastle.minjpake.crypto.Digest;
-import org.bouncycastle.minjpake.crypto.agreement.jpake.JPAKEParticipant;
-import org.bouncycastle.minjpake.crypto.agreement.jpake.JPAKEPrimeOrderGroup;
-import org.bouncycastle.minjpake.crypto.agreement.jpake.JPAKERound1Payload;
-import org.bouncycastle.minjpake.crypto.agreement.jpake.JPAKERound2Payload;
-import org.bouncycastle.minjpake.crypto.agreement.jpake.JPAKERound3Payload;
-import org.bouncycastle.minjpake.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.agreement.jpake.JPAKEParticipant;
+import org.bouncycastle.crypto.agreement.jpake.JPAKEPrimeOrderGroup;
+import org.bouncycastle.crypto.agreement.jpake.JPAKERound1Payload;
+import org.bouncycastle.crypto.agreement.jpake.JPAKERound2Payload;
+import org.bouncycastle.crypto.agreement.jpake.JPAKERound3Payload;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 
 /**
  * Holds one J-PAKE session, from the participant made in startBase to the session key. Callers
@@ -36,7 +36,7 @@ public class JPakeBase {
 
     protected synchronized void startBase(@NotNull final String pinArg, @NotNull final String nameArg)
             throws JPakeException {
-        Log.debug(TAG, "startBase name: " + nameArg);
+        WhisperLinkLog.debug(TAG, "startBase name: " + nameArg);
         // Empty values are rejected as well as nulls, so the pin is never an empty HMAC key in
         // hmacSha256.
         if (pinArg == null || nameArg == null || pinArg.isEmpty() || nameArg.isEmpty()) {
@@ -53,11 +53,10 @@ public class JPakeBase {
             digest = new SHA1Digest();
             random = new SecureRandom();
 
-            // The final true tells the library not to re-verify the group, so the three constants
-            // must already form a valid group.
+            // The library checks that the three constants form a valid group.
             JPAKEPrimeOrderGroup parameters = new JPAKEPrimeOrderGroup(new BigInteger(
                     JPakeConstants.jpake_p, 16), new BigInteger(JPakeConstants.jpake_q, 16),
-                    new BigInteger(JPakeConstants.jpake_g, 16), true);
+                    new BigInteger(JPakeConstants.jpake_g, 16));
 
             participant = new JPAKEParticipant(name, pin.toCharArray(), parameters, digest, random);
         }
@@ -67,7 +66,7 @@ public class JPakeBase {
      * Calls through to the JPake lib and returns round1 payload for this device.
      */
     protected JPAKERound1Data getRound1Data() {
-        Log.debug(TAG, name + " - getRound1Data");
+        WhisperLinkLog.debug(TAG, name + " - getRound1Data");
         JPAKERound1Payload payload = participant.createRound1PayloadToSend();
         JPAKERound1Data thriftData = new JPAKERound1Data();
         // Big numbers travel as decimal strings from toString(). getRound1Payload parses them back
@@ -91,7 +90,7 @@ public class JPakeBase {
      * Validates the round1 payload received from the peer device.
      */
     protected void validateRound1(JPAKERound1Data thriftData) throws JPakeException {
-        Log.debug(TAG, name + " - validateRound1");
+        WhisperLinkLog.debug(TAG, name + " - validateRound1");
         try {
             // Malformed numbers (NumberFormatException) or missing lists (NullPointerException)
             // from the peer are caught here along with library validation errors, and all surface
@@ -99,13 +98,13 @@ public class JPakeBase {
             JPAKERound1Payload payload = getRound1Payload(thriftData);
             participant.validateRound1PayloadReceived(payload);
         } catch (Exception e) {
-            Log.debug(TAG, "validateRound1 EXCEPTION: ", e);
+            WhisperLinkLog.debug(TAG, "validateRound1 EXCEPTION: ", e);
             throw new JPakeException("validateRound1 EXCEPTION: " + e.getMessage());
         }
     }
 
     private JPAKERound1Payload getRound1Payload(JPAKERound1Data thriftData) {
-        Log.debug(TAG, name + " - getRound1Payload");
+        WhisperLinkLog.debug(TAG, name + " - getRound1Payload");
         BigInteger[] zkpX1 = new BigInteger[thriftData.zkpX1.size()];
         for (int i = 0; i < thriftData.zkpX1.size(); i++) {
             zkpX1[i] = new BigInteger(thriftData.zkpX1.get(i));
@@ -123,7 +122,7 @@ public class JPakeBase {
      * Calls through to the JPake lib and returns round2 payload for this device.
      */
     protected JPAKERound2Data getRound2Data() {
-        Log.debug(TAG, name + " - getRound2Data");
+        WhisperLinkLog.debug(TAG, name + " - getRound2Data");
         JPAKERound2Payload round2Payload = participant.createRound2PayloadToSend();
         JPAKERound2Data thriftData = new JPAKERound2Data();
         thriftData.a = round2Payload.getA().toString();
@@ -139,18 +138,18 @@ public class JPakeBase {
      * Validates the round2 payload received from the peer device.
      */
     protected void validateRound2(JPAKERound2Data thriftData) throws JPakeException {
-        Log.debug(TAG, name + " - validateRound2");
+        WhisperLinkLog.debug(TAG, name + " - validateRound2");
         try {
             JPAKERound2Payload payload = getRound2Payload(thriftData);
             participant.validateRound2PayloadReceived(payload);
         } catch (Exception e) {
-            Log.debug(TAG, "validateRound2 EXCEPTION: ", e);
+            WhisperLinkLog.debug(TAG, "validateRound2 EXCEPTION: ", e);
             throw new JPakeException("validateRound2 EXCEPTION: " + e.getMessage());
         }
     }
 
     private JPAKERound2Payload getRound2Payload(JPAKERound2Data thriftData) {
-        Log.debug(TAG, name + " - getRound2Payload");
+        WhisperLinkLog.debug(TAG, name + " - getRound2Payload");
         BigInteger[] biAry = new BigInteger[thriftData.zkpX2s.size()];
         for (int i = 0; i < thriftData.zkpX2s.size(); i++) {
             biAry[i] = new BigInteger(thriftData.zkpX2s.get(i));
@@ -164,7 +163,7 @@ public class JPakeBase {
      * Calls through to the JPake lib to calculate the keyingMaterial for this device.
      */
     protected void calculateKeyingMaterial() {
-        Log.debug(TAG, name + " - calculateKeyingMaterial");
+        WhisperLinkLog.debug(TAG, name + " - calculateKeyingMaterial");
         // Must follow a successful validateRound2; both round 3 methods and getKeyBase read this
         // value.
         keyingMaterial = participant.calculateKeyingMaterial();
@@ -204,19 +203,19 @@ public class JPakeBase {
      * Validates the round3 payload received from the peer device.
      */
     protected void validateRound3(JPAKERound3Data thriftData) throws JPakeException {
-        Log.debug(TAG, name + " - validateRound3");
+        WhisperLinkLog.debug(TAG, name + " - validateRound3");
         try {
             JPAKERound3Payload payload = getRound3Payload(thriftData);
             // Needs keyingMaterial from calculateKeyingMaterial to check the peer's MAC tag.
             participant.validateRound3PayloadReceived(payload, keyingMaterial);
         } catch (Exception e) {
-            Log.debug(TAG, "validateRound3 EXCEPTION: ", e);
+            WhisperLinkLog.debug(TAG, "validateRound3 EXCEPTION: ", e);
             throw new JPakeException("validateRound3 EXCEPTION: " + e.getMessage());
         }
     }
 
     private JPAKERound3Payload getRound3Payload(JPAKERound3Data thriftData) {
-        Log.debug(TAG, name + " - getRound3Payload");
+        WhisperLinkLog.debug(TAG, name + " - getRound3Payload");
         JPAKERound3Payload thriftPayload = new JPAKERound3Payload(thriftData.participantId,
                 new BigInteger(thriftData.macTag));
         return thriftPayload;
@@ -226,7 +225,7 @@ public class JPakeBase {
      * Calls through to the JPake lib and returns round3 payload for this device.
      */
     protected JPAKERound3Data getRound3Data() {
-        Log.debug(TAG, name + " - getRound3Data");
+        WhisperLinkLog.debug(TAG, name + " - getRound3Data");
         // The MAC tag is built from keyingMaterial, so calculateKeyingMaterial must already have
         // run.
         JPAKERound3Payload round3Payload = participant.createRound3PayloadToSend(keyingMaterial);
@@ -242,7 +241,7 @@ public class JPakeBase {
      * @throws JPakeException
      */
     protected String getKeyBase() throws JPakeException {
-        Log.debug(TAG, name + " - getKey");
+        WhisperLinkLog.debug(TAG, name + " - getKey");
         return deriveSessionKey(keyingMaterial);
     }
 

@@ -5,8 +5,8 @@ import com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeClient;
 import com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeException;
 import com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeListener;
 import com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeListener.SecureKeyExchangeError;
-import com.amazon.whisperlink.util.Connection;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.ServiceConnection;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +22,7 @@ public class JPakeClientImpl extends JPakeBase implements SecureKeyExchangeClien
     private static final long CONNECT_TIMEOUT_MSEC = TimeUnit.SECONDS.toMillis(10);
     private static final long TIME_BETWEEN_RETRIES_MSEC = TimeUnit.SECONDS.toMillis(1);
 
-    private Connection<JPake.Iface, JPake.Client> connection = null;
+    private ServiceConnection<JPake.Iface, JPake.Client> connection = null;
     private volatile boolean stopping = false;
     private final Object retryConnectLock = new Object();
 
@@ -49,17 +49,17 @@ public class JPakeClientImpl extends JPakeBase implements SecureKeyExchangeClien
         try {
             // Connect failures are reported as FAILED_TO_CONNECT and return before the second try,
             // so its finally only closes a connection that connected.
-            connection = new Connection<JPake.Iface, JPake.Client>(server, desc,
+            connection = new ServiceConnection<JPake.Iface, JPake.Client>(server, desc,
                     new JPake.Client.Factory());
             jpake = retryConnect(connection, TIME_BETWEEN_RETRIES_MSEC, CONNECT_TIMEOUT_MSEC);
         } catch (TException e) {
-            Log.error(TAG, "Failed to connect to JPake service.", e);
+            WhisperLinkLog.error(TAG, "Failed to connect to JPake service.", e);
             if (listener != null) {
                 listener.onError(SecureKeyExchangeError.FAILED_TO_CONNECT);
             }
             throw new SecureKeyExchangeException("Failed to connect to " + desc, e);
         } catch (InterruptedException e) {
-            Log.error(TAG, "Failed to connect to JPake service, got interrupted.", e);
+            WhisperLinkLog.error(TAG, "Failed to connect to JPake service, got interrupted.", e);
             if (listener != null) {
                 listener.onError(SecureKeyExchangeError.FAILED_TO_CONNECT);
             }
@@ -94,21 +94,21 @@ public class JPakeClientImpl extends JPakeBase implements SecureKeyExchangeClien
 
             return key;
         } catch (JPakeException e) {
-            Log.error(TAG, "JPake failed to validate round " + round + " on server", e);
+            WhisperLinkLog.error(TAG, "JPake failed to validate round " + round + " on server", e);
             if (listener != null) {
                 listener.onError(SecureKeyExchangeError.BAD_PIN);
             }
             throw new SecureKeyExchangeException("JPake failed to validate round " + round
                     + " on server", e);
         } catch (TException e) {
-            Log.error(TAG, "Failed to send JPake message for round " + round, e);
+            WhisperLinkLog.error(TAG, "Failed to send JPake message for round " + round, e);
             if (listener != null) {
                 listener.onError(SecureKeyExchangeError.ROUND_FAILED);
             }
             throw new SecureKeyExchangeException("Failed to send JPake message for round " + round
                     + ".\n", e);
         } catch (IllegalStateException e) {
-            Log.error(TAG, "Round " + round + " Failed.", e);
+            WhisperLinkLog.error(TAG, "Round " + round + " Failed.", e);
             if (listener != null) {
                 listener.onError(SecureKeyExchangeError.ILLEGAL_STATE);
             }
@@ -120,7 +120,7 @@ public class JPakeClientImpl extends JPakeBase implements SecureKeyExchangeClien
 
     private boolean isStopping(final SecureKeyExchangeListener listener) {
         if (stopping) {
-            Log.info(TAG, "Stopped.");
+            WhisperLinkLog.info(TAG, "Stopped.");
             if (listener != null) {
                 listener.onError(SecureKeyExchangeError.STOPPED);
             }
@@ -160,7 +160,7 @@ public class JPakeClientImpl extends JPakeBase implements SecureKeyExchangeClien
                 try {
                     doExchange(listener, server, pin, clientDeviceId);
                 } catch (Exception e) {
-                    Log.error(TAG, "exchangeKeyAsync failed", e);
+                    WhisperLinkLog.error(TAG, "exchangeKeyAsync failed", e);
                     if (listener != null) {
                         listener.onError(SecureKeyExchangeError.FAILED);
                     }
@@ -182,14 +182,14 @@ public class JPakeClientImpl extends JPakeBase implements SecureKeyExchangeClien
         }
     }
 
-    public JPake.Iface retryConnect(Connection<JPake.Iface, JPake.Client> connection,
+    public JPake.Iface retryConnect(ServiceConnection<JPake.Iface, JPake.Client> connection,
             long timeBetweenRetriesMsec, long timeoutMsec) throws TException, InterruptedException {
         TException exception = null;
         // The budget drops by one interval per failed attempt, not by elapsed time. With 10000 ms
         // and 1000 ms intervals that allows ten attempts, however long each connect takes.
         while (timeoutMsec > 0 && !stopping) {
             try {
-                return connection.connect();
+                return connection.getClient();
             } catch (TException e) {
                 exception = e;
                 synchronized (retryConnectLock) {

@@ -3,9 +3,9 @@ package com.amazon.whisperlink.service.jpake;
 import com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeException;
 import com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeListener;
 import com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeServer;
-import com.amazon.whisperlink.services.WPProcessor;
-import com.amazon.whisperlink.services.WPServer;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.services.ServiceEndpoint;
+import com.amazon.whisperlink.services.WhisperLinkServer;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import org.apache.thrift.TException;
@@ -17,7 +17,7 @@ public class JPakeServerImpl implements SecureKeyExchangeServer {
     private static final String TAG = "JPakeServer";
 
     private JPakeService service = null;
-    private WPServer jpakeServer = null;
+    private WhisperLinkServer jpakeServer = null;
     private String serverId;
 
     @Override
@@ -25,19 +25,19 @@ public class JPakeServerImpl implements SecureKeyExchangeServer {
             throws SecureKeyExchangeException {
         try {
             this.serverId = serverDeviceId;
-            Log.debug(TAG, "start " + serverDeviceId);
+            WhisperLinkLog.debug(TAG, "start " + serverDeviceId);
             // The service gets the pin and listener before it is handed to the server as its only
             // processor, so it is ready when the server starts.
             service = new JPakeService();
             service.start(listener, pin, serverDeviceId);
 
-            jpakeServer = WhisperLinkUtil.createDefaultServer(new WPProcessor[] {service});
-            jpakeServer.start();
+            jpakeServer = WhisperLinkUtil.createServer(new ServiceEndpoint[] {service});
+            jpakeServer.startServer();
         } catch (TException e) {
-            Log.error(TAG, "Failed to start jpake server.", e);
+            WhisperLinkLog.error(TAG, "Failed to start jpake server.", e);
             throw new SecureKeyExchangeException("Failed to start jpake server.", e);
         } catch (JPakeException e) {
-            Log.error(TAG, "Failed to start jpake server.", e);
+            WhisperLinkLog.error(TAG, "Failed to start jpake server.", e);
             throw new SecureKeyExchangeException("Failed to start jpake server.", e);
         }
     }
@@ -62,7 +62,7 @@ public class JPakeServerImpl implements SecureKeyExchangeServer {
             return;
         }
 
-        Log.debug(TAG, "stop " + serverId);
+        WhisperLinkLog.debug(TAG, "stop " + serverId);
 
         // The server is stopped before the service it dispatches to, so no new call reaches a
         // service that is shutting down.

@@ -3,7 +3,7 @@ package com.amazon.whisperlink.service.jpake;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeListener;
 import com.amazon.whisperlink.services.DefaultService;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
@@ -31,22 +31,17 @@ public class JPakeService extends DefaultService implements JPake.Iface {
     }
 
     @Override
-    public Object getProcessorImpl() {
+    public Object getImplementation() {
         return this;
     }
 
     @Override
-    public void onServerStart() {
-        Log.debug("JPakeService", "onServerStart " + this.description.sid);
+    public void start() {
+        WhisperLinkLog.debug("JPakeService", "onServerStart " + this.description.sid);
     }
 
     @Override
-    public void onServerStop() {
-        Log.debug("JPakeService", "onServerStop " + this.description.sid);
-    }
-
-    @Override
-    public TProcessor createProcessor() {
+    public TProcessor getProcessor() {
         return new JPake.Processor(this);
     }
 
@@ -57,7 +52,7 @@ public class JPakeService extends DefaultService implements JPake.Iface {
     public void start(SecureKeyExchangeListener listener, String passcode, String salt) throws JPakeException {
         this.listener = listener;
         this.description = new JPakeServiceDescription();
-        Log.info("JPakeService", "JPakeService " + this.description);
+        WhisperLinkLog.info("JPakeService", "JPakeService " + this.description);
         this.jpake = new JPakeBase();
         this.jpake.startBase(passcode, salt);
         this.handshakeFailed = false;
@@ -82,7 +77,7 @@ public class JPakeService extends DefaultService implements JPake.Iface {
                 try {
                     this.handshakeDoneLock.wait();
                 } catch (InterruptedException e) {
-                    Log.error("JPakeService", "Wait to get key interrupted");
+                    WhisperLinkLog.error("JPakeService", "Wait to get key interrupted");
                 }
                 if (this.stop) {
                     return null;
@@ -170,7 +165,7 @@ public class JPakeService extends DefaultService implements JPake.Iface {
      * always rethrows e.
      */
     private void handshakeFailed(String errMsg, JPakeException e) throws JPakeException {
-        Log.error("JPakeService", errMsg, e);
+        WhisperLinkLog.error("JPakeService", errMsg, e);
         synchronized (this.handshakeDoneLock) {
             this.handshakeFailed = true;
             this.handshakeDoneLock.notifyAll();
