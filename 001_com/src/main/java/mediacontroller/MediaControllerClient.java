@@ -2,7 +2,7 @@ package mediacontroller;
 
 import android.content.Context;
 
-import com.amazon.whisperplay.fling.media.controller.impl.e_2;
+import com.amazon.whisperplay.fling.media.controller.impl.WpControllerAdapter;
 
 /**
  * Holds only the Context. Every call forwards to static methods, so listener state lives outside
@@ -23,18 +23,18 @@ public class MediaControllerClient {
     }
 
     public void addNamedListener(String id, Listener listener) {
-        e_2.a(context, id, listener);
+        WpControllerAdapter.startWithService(context, id, listener);
     }
 
     public void addListener(Listener listener) {
-        e_2.a(context, listener);
+        WpControllerAdapter.start(context, listener);
     }
 
     /**
      * Passes nothing identifying this client or its listeners.
      */
     public void close() {
-        e_2.m();
+        WpControllerAdapter.stop();
     }
 
 }

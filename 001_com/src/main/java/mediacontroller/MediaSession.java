@@ -1,8 +1,8 @@
 package mediacontroller;
 
-import com.amazon.whisperplay.fling.media.service.a_2;
-import com.amazon.whisperplay.fling.media.service.c_2;
-import com.amazon.whisperplay.fling.media.service.d_2;
+import com.amazon.whisperplay.fling.media.service.MediaInfo;
+import com.amazon.whisperplay.fling.media.service.PlaybackController;
+import com.amazon.whisperplay.fling.media.service.PlayerStatus;
 
 import java.util.concurrent.Future;
 
@@ -13,39 +13,39 @@ import java.util.concurrent.Future;
 public interface MediaSession {
 
     public String getName();
-    public String getId();
+    public String getUniqueIdentifier();
 
     public ResultFuture<Double> getVolume();
     public ResultFuture<Void> setVolume(double v);
 
-    public ResultFuture<Boolean> isMuted();
-    public ResultFuture<Void> setMuted(boolean muted);
+    public ResultFuture<Boolean> isMute();
+    public ResultFuture<Void> setMute(boolean muted);
 
     public ResultFuture<Long> getPosition();
     public ResultFuture<Long> getDuration();
 
-    public ResultFuture<d_2> getStatus();
+    public ResultFuture<PlayerStatus> getStatus();
 
-    public ResultFuture<Boolean> isSupported(String url);
+    public ResultFuture<Boolean> isMimeTypeSupported(String url);
 
     public ResultFuture<Void> play();
     public ResultFuture<Void> pause();
     public ResultFuture<Void> stop();
-    public ResultFuture<Void> registerListener(a_2.a_3 mode, long interval);
+    public ResultFuture<Void> seek(PlaybackController.SeekMode mode, long interval);
 
-    public ResultFuture<Void> loadMedia(String url, String mimeType, boolean autoPlay, boolean preBuffer);
+    public ResultFuture<Void> setMediaSource(String url, String mimeType, boolean autoPlay, boolean preBuffer);
 
-    public ResultFuture<Void> setSource(String url);
+    public ResultFuture<Void> setPlayerStyle(String url);
 
-    public ResultFuture<Void> addEventListener(a_2.b_2 positionListener);
+    public ResultFuture<Void> addStatusListener(PlaybackController.PositionListener positionListener);
 
-    public ResultFuture<Void> removeEventListener(a_2.b_2 positionListener);
+    public ResultFuture<Void> removeStatusListener(PlaybackController.PositionListener positionListener);
 
-    public ResultFuture<Void> seekTo(long position);
+    public ResultFuture<Void> setPositionUpdateInterval(long position);
 
-    public ResultFuture<Void> setTitle(String title);
+    public ResultFuture<Void> sendCommand(String title);
 
-    public ResultFuture<c_2> getInfo();
+    public ResultFuture<MediaInfo> getMediaInfo();
 
     public static interface ResultCallback<T> {
         /**

@@ -8,9 +8,9 @@ public interface InstallerService {
      */
     public static final String PACKAGE_NOT_INSTALLED = "PACKAGE_NOT_INSTALLED";
 
-    public InstallFuture<String> requestInstall(String version);
+    public InstallFuture<String> getInstalledPackageVersion(String packageName);
 
-    public InstallFuture<Void> uninstall(String version);
+    public InstallFuture<Void> install(String productId);
 
     public String getName();
 

@@ -81,7 +81,7 @@ public class DeviceInstaller implements InstallerService {
                     Log.d(TAG,"callService.run() - client="+client);
                     return op.execute(client);
                 } catch (PackageVersionNotFoundException e) {
-                    // Only requestInstall's operation throws this, and its T is String, so the
+                    // Only getInstalledPackageVersion's operation throws this; its T is String, so the
                     // marker is returned as the result instead of a failure.
                     return (T)"PACKAGE_NOT_INSTALLED";
                 } catch (InstallException e) {
@@ -131,7 +131,7 @@ public class DeviceInstaller implements InstallerService {
     }
 
     @Override
-    public InstallFuture<String> requestInstall(final String notify) {
+    public InstallFuture<String> getInstalledPackageVersion(final String notify) {
         return callService(new ClientOperation<String>() {
             @Override
             public String execute(InstallService.Iface client) throws InstallException, TException,
@@ -158,7 +158,7 @@ public class DeviceInstaller implements InstallerService {
     }
 
     @Override
-    public InstallFuture<Void> uninstall(final String productId) {
+    public InstallFuture<Void> install(final String productId) {
         return callService(new ClientOperation<Void>() {
             @Override
             public Void execute(InstallService.Iface client) throws InstallException, TException {

@@ -7,6 +7,7 @@ import app.install.InstallManager;
 
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
+import com.amazon.whisperlink.service.Route;
 import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.services.ServiceCallback;
 import com.amazon.whisperlink.services.ServiceEndpoint;
@@ -57,7 +58,7 @@ public class InstallAdapter {
         // while shutdown proceeds.
         callback = null;
         shutdownAdapter();
-        WhisperLinkPlatform.startPlatform(platformListener);
+        WhisperLinkPlatform.unbind(platformListener);
     }
 
     /*
@@ -100,7 +101,7 @@ public class InstallAdapter {
         // Matches the install service on this specific device only.
         FilterFactory.CallbackFilter serviceMatch = new FilterFactory.CallbackFilter("amzn.wp.install", device);
         return new ServiceConnection<InstallService.Iface, InstallService.InstallClient>(device,
-                WhisperLinkUtil.createTransport(serviceMatch),
+                WhisperLinkUtil.lookupDescription(serviceMatch),
                 new InstallService.InstallClient.InstallClientFactory());
     }
 
@@ -225,7 +226,7 @@ public class InstallAdapter {
     private static boolean isDeviceUsable(Device dev) {
         // Examples: no routes or {cloud} gives true; {cloud, inet} or {inet} gives false.
         if (dev.isSetRoutes()) {
-            Map<String, String> routes = dev.getRoutes();
+            Map<String, Route> routes = dev.getRoutes();
             Log.d(TAG, "device=" + dev.getUuid() + " routes=" + routes.keySet().toString());
             if (routes.size() > 0) {
                 if (routes.containsKey("cloud")) {

@@ -1,7 +1,8 @@
 package com.amazon.whisperlink.core.activity;
 
-import com.amazon.whisperlink.annotation.Concurrency;
-import com.amazon.whisperlink.annotation.NotNull;
+import javax.annotation.concurrent.GuardedBy;
+import javax.annotation.concurrent.ThreadSafe;
+import javax.annotation.Nonnull;
 import com.amazon.whisperlink.core.eventnotifier.SubsExpirationTracker;
 import com.amazon.whisperlink.core.platform.AbstractPlatformService;
 import errors.ConnectionException;
@@ -575,8 +576,8 @@ public class ActivityRegistrarService extends AbstractPlatformService
      * callback.
      */
     static ActivityProviderSubscription getExistingSubscription(
-            @NotNull List<ActivityProviderSubscription> subscriptions,
-            @NotNull ActivityProviderSubscription newSubscription) {
+            @Nonnull List<ActivityProviderSubscription> subscriptions,
+            @Nonnull ActivityProviderSubscription newSubscription) {
         // A match needs both the publisher uuid and the subscription id. The same publisher with a
         // different id stays a separate entry.
         for (ActivityProviderSubscription subscription : subscriptions) {
@@ -754,11 +755,11 @@ public class ActivityRegistrarService extends AbstractPlatformService
      * Contains a list of devices and the subscription details for each of the
      * devices.
      */
-    @Concurrency.ThreadSafe
+    @ThreadSafe
     private static class SubscriptionCallbackHolder {
-        @Concurrency.GuardedBy("this")
+        @GuardedBy("this")
         private final List<ActivityProviderSubscription> subscriptions;
-        @Concurrency.GuardedBy("this")
+        @GuardedBy("this")
         private final DeviceCallback callback;
 
         /**
@@ -1047,7 +1048,7 @@ public class ActivityRegistrarService extends AbstractPlatformService
     /**
      * Container for renewed subscription result.
      */
-    @Concurrency.ThreadSafe
+    @ThreadSafe
 	private static class RenewSubscriptionResult {
 		/**
 		 * Immutable once built, so it can be handed between threads.

@@ -1,6 +1,7 @@
 package com.amazon.whisperlink.core.eventnotifier;
 
-import com.amazon.whisperlink.annotation.Concurrency;
+import javax.annotation.concurrent.GuardedBy;
+import javax.annotation.concurrent.ThreadSafe;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
@@ -20,9 +21,9 @@ import java.util.Map;
  */
 public class PropertySubscriptions {
   private static final String TAG = "PropertySubscriptions";
-  @Concurrency.GuardedBy("this")
+  @GuardedBy("this")
   private final Property property;
-  @Concurrency.GuardedBy("this")
+  @GuardedBy("this")
   private final Map<String, Map<String, PropertySubscriber>> subscribers;
   /**
    * Not guarded by this; its accessors are unsynchronized.

@@ -1,6 +1,7 @@
 package com.amazon.whisperlink.core.eventnotifier;
 
-import com.amazon.whisperlink.annotation.Concurrency;
+import javax.annotation.concurrent.GuardedBy;
+import javax.annotation.concurrent.ThreadSafe;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 
 import java.util.HashMap;
@@ -9,7 +10,7 @@ import java.util.HashMap;
  * Used to store subscribers expiration information. Tracks the expiration time for any subscription
  * ID.
  */
-@Concurrency.ThreadSafe
+@ThreadSafe
 public class SubsExpirationTracker {
   private static final String TAG = "SubsExpirationTracker";
 

@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.service.jpake;
 
-import com.amazon.whisperlink.annotation.NotNull;
+import javax.annotation.Nonnull;
 import com.amazon.whisperlink.util.EncryptionUtil;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 
@@ -34,7 +34,7 @@ public class JPakeBase {
     private SecureRandom random;
     private BigInteger keyingMaterial;
 
-    protected synchronized void startBase(@NotNull final String pinArg, @NotNull final String nameArg)
+    protected synchronized void startBase(@Nonnull final String pinArg, @Nonnull final String nameArg)
             throws JPakeException {
         WhisperLinkLog.debug(TAG, "startBase name: " + nameArg);
         // Empty values are rejected as well as nulls, so the pin is never an empty HMAC key in

@@ -51,16 +51,16 @@ public interface PlaybackController {
 
     void removeStatusListener(PositionListener listener);
 
-    void seekTo(long inMilliSecond) throws IOException;
+    void setPositionUpdateInterval(long inMilliSecond) throws IOException;
 
-    // URL of the media
-    void setMediaUrl(String url) throws IOException;
+    // A command for the player, as the sender passed it
+    void sendCommand(String command) throws IOException;
 
     // Returns the MediaInfo
     MediaInfo getMediaInfo() throws IOException;
 
-    boolean loadSource(String mediaUrl) throws IOException;
+    boolean isMimeTypeSupported(String mimeType) throws IOException;
 
-    // Sets the title of media
-    void setTitle(String title);
+    // Style data for the player, as the sender passed it
+    void setPlayerStyle(String style);
 }

@@ -16,8 +16,8 @@ import com.amazon.whisperlink.service.fling.media.SimplePlayerStatus;
 import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.fling.media.service.MediaInfo;
-import com.amazon.whisperplay.fling.media.service.MediaPlayer.PlayerSeekMode;
-import com.amazon.whisperplay.fling.media.service.MediaPlayer.PositionListener;
+import com.amazon.whisperplay.fling.media.service.PlaybackController;
+import com.amazon.whisperplay.fling.media.service.PlaybackController.PositionListener;
 import com.amazon.whisperplay.fling.media.service.PlayerStatus;
 
 import java.io.IOException;
@@ -308,12 +308,12 @@ class PlayerDeviceImpl implements MediaSession {
     }
 
     @Override
-    public ResultFuture<Void> seek(final PlayerSeekMode mode, final long position) {
+    public ResultFuture<Void> seek(final PlaybackController.SeekMode mode, final long position) {
         return callService(new ClientCall<Void>() {
             public Void call(MediaPlayerIface client) throws SimplePlayerException, TException {
                 SeekMode wrapperMode;
                 // Any mode other than Absolute, including null, is sent as RELATIVE.
-                if(mode == PlayerSeekMode.Absolute)
+                if(mode == PlaybackController.SeekMode.Absolute)
                 {
                     wrapperMode = SeekMode.ABSOLUTE;
                 }

@@ -157,7 +157,7 @@ public class WpControllerAdapter {
         }
         // Null once shutdownAdapter has run, in which case null is returned.
         if (whisperPlatform != null) {
-            DeviceCallback deviceCb = ((ServiceCallback) whisperPlatform.getServiceByClass(DeviceCallbackService.class)).getCallback();
+            DeviceCallback deviceCb = ((ServiceCallback) whisperPlatform.getServiceByClass(com.amazon.whisperplay.fling.media.controller.impl.MediaPlayerService.class)).getCallback();
             // exInfo is created on demand so the fields below can be set.
             if (deviceCb.device.getExInfo() == null) {
                 deviceCb.device.setExInfo(new ExtendedInfo());
@@ -227,7 +227,7 @@ public class WpControllerAdapter {
                     Log.i(TAG, "WhisperLinkPlatform connected");
                     // Both endpoints share one server; the registrar listener takes the current
                     // serviceId.
-                    ServiceEndpoint[] wApps = {new RegistrarListener(serviceId), new DeviceCallbackService()};
+                    ServiceEndpoint[] wApps = {new RegistrarListener(serviceId), new com.amazon.whisperplay.fling.media.controller.impl.MediaPlayerService()};
 
                     whisperPlatform = WhisperLinkUtil.createServer(wApps, HANDLER_THREADS);
                     Log.i(TAG, "WhisperLinkPlatform connected - start callback handler");

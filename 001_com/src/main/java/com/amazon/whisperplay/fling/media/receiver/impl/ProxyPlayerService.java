@@ -24,7 +24,7 @@ import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.fling.media.service.MediaInfo;
 import com.amazon.whisperplay.fling.media.service.PlaybackController;
 import com.amazon.whisperplay.fling.media.service.PlayerStatus;
-import annotations.NotNull;
+import javax.annotation.Nonnull;
 import app.cache.StringCache;
 import errors.ConnectionException;
 
@@ -315,8 +315,8 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
             throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.seek((seekMode == SeekMode.ABSOLUTE)
-                    ? PlaybackController.SeekType.Absolute
-                    : PlaybackController.SeekType.Relative,
+                    ? PlaybackController.SeekMode.Absolute
+                    : PlaybackController.SeekMode.Relative,
                     milliseconds);
         } catch (IllegalArgumentException e) {
             throw new SimplePlayerException(
@@ -390,16 +390,16 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
         }
         // A device-type metric is recorded only for devices with extended info. Even then it is
         // recorded only when the capabilities are absent or have no FlingSDKVersion entry.
-        if (uri.device.getExtendedInfo() != null) {
+        if (uri.device.getExInfo() != null) {
             MetricsReporter r = new MetricsReporter(this.context);
-            if (uri.device.getExtendedInfo().getCapabilities() != null) {
-                if (uri.device.getExtendedInfo().getCapabilities().getEntries().get("FlingSDKVersion") == null){
-                    r.recordMetric("DeviceType:" + deviceInfo.getDeviceType() + ":"
-                            + uri.device.getExtendedInfo().getModel() + ":" + uri.device.getExtendedInfo().manufacturer);
+            if (uri.device.getExInfo().getCapabilities() != null) {
+                if (uri.device.getExInfo().getCapabilities().getEntries().get("FlingSDKVersion") == null){
+                    r.recordMetric("DeviceType:" + WhisperLinkUtil.getDeviceType(uri.device) + ":"
+                            + uri.device.getExInfo().getModel() + ":" + uri.device.getExInfo().manufacturer);
                 }
             } else {
-                r.recordMetric("DeviceType:" + deviceInfo.getDeviceType() + ":"
-                        + uri.device.getExtendedInfo().getModel() + ":" + uri.device.getExtendedInfo().manufacturer);
+                r.recordMetric("DeviceType:" + WhisperLinkUtil.getDeviceType(uri.device) + ":"
+                        + uri.device.getExInfo().getModel() + ":" + uri.device.getExInfo().manufacturer);
             }
         }
         // The player listener is attached by the first callback and shared by all later ones.
@@ -479,9 +479,9 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
      */
     @Override
     protected synchronized <N, T extends org.apache.thrift.TServiceClient> void invokeCallback(
-            @NotNull Class<?> callbackClass, @NotNull
+            @Nonnull Class<?> callbackClass, @Nonnull
             org.apache.thrift.TServiceClientFactory<T> entry,
-            @NotNull ServiceConnection.ConnectionHandler<N> cch) {
+            @Nonnull ServiceConnection.ConnectionHandler<N> cch) {
         if (legacyExecutor == null) {
             createDefaultExecutor();
         }
@@ -500,11 +500,11 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
      * handler. The connection is always closed in finally.
      */
     protected final <N, T extends org.apache.thrift.TServiceClient> void notifyCallback(
-            @NotNull
-    final Class<?> callbackClass, @NotNull
+            @Nonnull
+    final Class<?> callbackClass, @Nonnull
     final DeviceCallback cb,
-            @NotNull final org.apache.thrift.TServiceClientFactory<T> entry,
-            @NotNull final ServiceConnection.ConnectionHandler<N> cch) {
+            @Nonnull final org.apache.thrift.TServiceClientFactory<T> entry,
+            @Nonnull final ServiceConnection.ConnectionHandler<N> cch) {
         if (legacyExecutor == null) {
             createDefaultExecutor();
         }
@@ -515,7 +515,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
                     synchronized (lock) {
                         // Skip callbacks that are no longer registered but
                         // are still tracked in the failure map.
-                        if (!callbackRegistry.isRegistered(callbackClass, cb)
+                        if (!callbackRegistry.hasCallback(callbackClass, cb)
                                 && callbackFailures.containsKey(cb)) {
                             return;
                         }
@@ -548,7 +548,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
                                 // unregistered on the eleventh.
                                 if (callbackFailures.get(cb) > MAX_CALLBACK_FAILURES) {
                                     Log.e(TAG, "Remove callback from deviceCallbackRegistry.");
-                                    callbackRegistry.unregister(callbackClass, cb);
+                                    callbackRegistry.removeCallback(callbackClass, cb);
                                     callbackFailures.remove(cb);
                                 }
                             }

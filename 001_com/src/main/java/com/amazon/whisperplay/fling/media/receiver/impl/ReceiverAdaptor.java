@@ -111,7 +111,7 @@ public class ReceiverAdaptor {
 
 	public static final void stop() {
 		stopServiceHost();
-		WhisperLinkPlatform.startPlatform(serviceListener);
+		WhisperLinkPlatform.unbind(serviceListener);
 	}
 
 	private static final void startServiceHost() {
