@@ -45,7 +45,7 @@ public abstract class AbstractPlatformService extends DefaultService {
         // Re-registers this service's description on every attributes change.
         PlatformCoreManager.getInstance()
                            .getRegistrar()
-                           .registerService(description, supportedTransports);
+                           .registerSystemService(description, supportedTransports);
     }
 
     @Override

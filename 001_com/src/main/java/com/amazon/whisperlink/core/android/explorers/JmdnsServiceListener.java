@@ -87,6 +87,11 @@ public class JmdnsServiceListener implements ServiceListener {
         if (!isRemoteService(serviceName)) {
             return;
         }
+        // JmDNS reports a service resolved once it has its address, and again once its TXT
+        // record has come; only the latter carries the device and service the platform reads.
+        if (!event.getInfo().getPropertyNames().hasMoreElements()) {
+            return;
+        }
         
         // An existing, completed record needs no further work. A missing record is created first
         // so that publishService can find it later. If the name cannot be parsed, the event is

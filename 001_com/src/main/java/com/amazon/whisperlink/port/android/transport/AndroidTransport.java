@@ -125,12 +125,14 @@ public class AndroidTransport implements ClientTransport {
     @Override
     public synchronized TServerTransport getOutboundTransport() throws TTransportException {
         unsecureSocket = reopen(unsecureSocket, unsecurePort);
+        unsecurePort = unsecureSocket.getLocalPort();
         return new TServerSocket(unsecureSocket, getReadTimeout());
     }
 
     @Override
     public synchronized TServerTransport getInboundTransport() throws TTransportException {
         secureSocket = reopen(secureSocket, securePort);
+        securePort = secureSocket.getLocalPort();
         return new TServerSocket(secureSocket, getReadTimeout());
     }
 
@@ -279,9 +281,11 @@ public class AndroidTransport implements ClientTransport {
     }
 
     /**
+     * The routers ask for their server transports before the channel is started, which starts it.
      * A router closes its server transport when it stops; the next one listens on the same port.
      */
     private ServerSocket reopen(ServerSocket socket, int port) throws TTransportException {
+        start();
         if (!started) {
             throw new TTransportException("inet channel is not started");
         }
