@@ -137,7 +137,7 @@ public abstract class WhisperPlayService extends Service implements Executor {
                     }
                 }
             }
-            server = WhisperLinkUtil.createServer(LOG_TAG, getServices(), getThreadPoolSize());
+            server = WhisperLinkUtil.createServer(LOG_TAG, services, getThreadPoolSize());
         }
     }
 
