@@ -1,12 +1,12 @@
 package errors;
 
-import org.apache.thrift.transport.TTransportException;
+import com.amazon.whisperplay.thrift.ServiceException;
 
 /**
  * A failed connection to a service, with the platform's error code as its type (for example 1003
  * when the remote service can't be found or started).
  */
-public class ConnectionException extends TTransportException {
+public class ConnectionException extends ServiceException {
 
     public ConnectionException(int code) {
         super(code);

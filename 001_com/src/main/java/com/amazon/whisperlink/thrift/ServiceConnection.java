@@ -459,7 +459,7 @@ public class ServiceConnection<T> {
             return;
         }
 
-        if (!WhisperLinkUtil.allowsDirectApplicationConnection(service.getFlags())) {
+        if (!WhisperLinkUtil.hasHighBandwidthFlag(service.getFlags())) {
             throw new ConnectionException(
                     1013,
                     "Service does not allow direct connection: " + service.getSid());
@@ -1086,7 +1086,7 @@ public class ServiceConnection<T> {
     }
 
     void handleTransportError(TTransport transport, String protocol, Exception exp)
-            throws WhisperCheckedException, TTransportException {
+            throws WhisperCheckedException, ConnectionException {
 
         ConnectionException err;
 
@@ -1099,7 +1099,12 @@ public class ServiceConnection<T> {
                 rethrowAsConnectionError(exp);
             }
             err = WhisperLinkTransport.errorForResponse(code);
-            boolean doRetry = handleErrorCode(whisperLinkTransport, protocol, code);
+            boolean doRetry = false;
+            try {
+                doRetry = handleErrorCode(whisperLinkTransport, protocol, code);
+            } catch (TTransportException e) {
+                rethrowAsConnectionError(e);
+            }
 
             WhisperLinkLog.debug(
                     LOG_TAG, "Error code obtained from response=" + code + ", performRetry=" + doRetry);
