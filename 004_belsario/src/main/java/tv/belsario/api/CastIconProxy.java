@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import tv.belsario.config.api.ConfigDBException;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.repackaged.ConnectionState;
-import tv.belsario.repackaged.DeviceCache;
+import tv.belsario.repackaged.DeviceRegistry;
 import tv.belsario.repackaged.DeviceManager;
 import tv.belsario.repackaged.DeviceType2;
 import tv.belsario.utils.Logger;
@@ -66,7 +66,7 @@ public class CastIconProxy {
                 new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        Logger.i(TAG, "External signal - Selected device state changed = " + DeviceManager.getConnectionState().getState());
+                        Logger.i(TAG, "External signal - Selected device state changed = " + DeviceManager.getInstance().getSelectedDeviceState());
                         updateState();
                     }
                 },
@@ -77,7 +77,7 @@ public class CastIconProxy {
                 new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        Logger.i(TAG, "External signal - Device cache changed with deviceCount = "+ DeviceCache.getInstance().getDeviceCount());
+                        Logger.i(TAG, "External signal - Device cache changed with deviceCount = "+ DeviceRegistry.getInstance().getDeviceCount());
                         updateState();
                     }
                 },
@@ -122,7 +122,7 @@ public class CastIconProxy {
     private void updateDeviceState() {
 
         // Update based on available-ness
-        if (DeviceCache.getInstance().getDeviceCount() == 0)
+        if (DeviceRegistry.getInstance().getDeviceCount() == 0)
             setState(CastingState.UNAVAILABLE);
         else
             updateSelectedDeviceState();
@@ -130,9 +130,9 @@ public class CastIconProxy {
 
     private void updateSelectedDeviceState() {
 
-        ConnectionState connectionState = DeviceManager.getConnectionState();
+        ConnectionState.Status connectionState = DeviceManager.getInstance().getSelectedDeviceState();
         // Revisit to see if the CONNECTING state can be changed
-        switch (connectionState.getState()) {
+        switch (connectionState) {
 
             // Every in-progress step of the connection flow shows as CONNECTING.
             case SCREEN_SELECTED:

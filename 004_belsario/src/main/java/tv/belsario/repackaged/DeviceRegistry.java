@@ -32,17 +32,15 @@ public class DeviceRegistry {
 
     private static DeviceRegistry instance;
 
-    private final Context context;
     private final Map<String, DeviceInstance> devices = new LinkedHashMap<>();
 
-    DeviceRegistry(Context context) {
-        this.context = context.getApplicationContext();
+    private DeviceRegistry() {
         load();
     }
 
     public static synchronized DeviceRegistry getInstance() {
         if (instance == null) {
-            instance = new DeviceRegistry(BelsarioContext.getInstance().getContext());
+            instance = new DeviceRegistry();
         }
         return instance;
     }
@@ -85,7 +83,7 @@ public class DeviceRegistry {
             }
         }
         Logger.d(TAG, "Device added: " + device);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_DEVICE_CACHE_CHANGED));
+        LocalBroadcastManager.getInstance(context()).sendBroadcast(new Intent(ACTION_DEVICE_CACHE_CHANGED));
     }
 
     private synchronized void store() {
@@ -127,7 +125,11 @@ public class DeviceRegistry {
         }
     }
 
+    private static Context context() {
+        return BelsarioContext.getInstance().getContext();
+    }
+
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return context().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import tv.belsario.repackaged.CardManager;
-import tv.belsario.repackaged.DeviceCache;
+import tv.belsario.repackaged.DeviceRegistry;
 import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.repackaged.Analytics;
 import tv.belsario.repackaged.DeviceManager;
@@ -71,7 +71,7 @@ public class BelsarioSessionManager {
      */
     private void updateSessionState() {
         int newState;
-        boolean noDevices = DeviceCache.getInstance().getDevices().isEmpty();
+        boolean noDevices = DeviceRegistry.getInstance().getDevices().isEmpty();
 
         if (noDevices) {
             // No devices discovered
