@@ -17,9 +17,9 @@ class AirPlayDeviceParser extends BaseDeviceParser<VizioCastDevice> {
     @NonNull
     VizioCastDevice buildDeviceInfo() {
         VizioCastDevice deviceInfo = new VizioCastDevice();
-        deviceInfo.deviceType = DeviceType.AIRPLAY;
+        deviceInfo.type = DeviceType.AIRPLAY;
         // Until something else sets it, the friendly name is just the enum constant name.
-        deviceInfo.friendlyName = deviceInfo.deviceType.name();
+        deviceInfo.friendlyName = deviceInfo.type.name();
         deviceInfo.manufacturer = "Apple";
         return deviceInfo;
     }   

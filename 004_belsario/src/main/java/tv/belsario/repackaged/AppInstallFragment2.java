@@ -337,9 +337,9 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
         // the current step.
         DeviceInstance device = getSelectedDevice();
         if (device != null) {
-            DeviceCommands commands = device.commands;
+            DeviceController commands = device.controller;
             if (commands != null) {
-                commands.sendAppCommand(new LaunchStoreCallback(this));
+                commands.launchAppStore(new LaunchStoreCallback(this));
             }
         }
     }
@@ -347,9 +347,9 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
     private void confirmInstallOnDevice() {
         DeviceInstance device = getSelectedDevice();
         if (device != null) {
-            DeviceCommands commands = device.commands;
+            DeviceController commands = device.controller;
             if (commands != null) {
-                commands.confirmInstall(new ConfirmInstallCallback(this));
+                commands.confirmAppInstall(new ConfirmInstallCallback(this));
             }
         }
     }
@@ -357,9 +357,9 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
     private void pollInstallStatus() {
         DeviceInstance device = getSelectedDevice();
         if (device != null) {
-            DeviceCommands commands = device.commands;
+            DeviceController commands = device.controller;
             if (commands != null) {
-                commands.pollInstallStatus(new PollingCallback(this));
+                commands.pollAppInstalled(new PollingCallback(this));
             }
         }
     }
@@ -373,18 +373,18 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
 
     private void refreshOnScreenAppPage() {
         DeviceInstance device = getSelectedDevice();
-        if (device != null && device.commands != null) {
+        if (device != null && device.controller != null) {
             Logger.v(TAG, "Refreshing on screen app page...");
-            device.commands.sendAppCommand(new RefreshCallback(this));
+            device.controller.launchAppStore(new RefreshCallback(this));
         }
     }
 
     private void reconfirmOnScreenInstall() {
         DeviceInstance device = getSelectedDevice();
-        if (device != null && device.commands != null) {
+        if (device != null && device.controller != null) {
             Logger.v(TAG, "Reconfirming screen app install ...");
             // Used by the retry button; the result is only logged and does not change the step.
-            device.commands.confirmInstall(new ICommandCallback<Boolean>() {
+            device.controller.confirmAppInstall(new ICommandCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean obj) {
                     Logger.v(TAG, "Reconfirm screen app install success");
@@ -578,14 +578,14 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
 
     private void confirmAppInstall() {
         DeviceInstance device = getSelectedDevice();
-        if (device != null && device.commands != null) {
+        if (device != null && device.controller != null) {
             Logger.v(TAG, "Confirming app install for the device with type = " + device.getDeviceType());
             // On Roku the confirmation is sent first. Only a `true` result moves on: it shows the
             // keypad remote, schedules WAITING after 30 s and starts polling. `false` or a failure
             // posts ERROR with "COMMAND_FAILED". The early return keeps Roku out of the generic
             // path below.
             if (device.getDeviceType() == DeviceType2.ROKU) {
-                device.commands.confirmInstall(new ICommandCallback<Boolean>() {
+                device.controller.confirmAppInstall(new ICommandCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean bool) {
                         if (bool) {
@@ -618,7 +618,7 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
             // Devices that need confirmation move to WAITING as soon as ConfirmInstallCallback
             // reports `true`. The others show the confirm screen and move to WAITING after 30 s
             // unless polling succeeds first.
-            if (device.commands.requiresConfirmation()) {
+            if (device.controller.requiresConfirmation()) {
                 confirmInstallOnDevice();
             } else {
                 showConfirmInstall();
@@ -919,7 +919,7 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
             if (TextUtils.isEmpty(cachedAppName) && device != null) {
                 // Get it from config
                 try {
-                    cachedAppName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configKey).mAppName;
+                    cachedAppName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configName).mAppName;
                 } catch (Exception e) {
                     Logger.e(TAG, "Exception while fetching app name from config", e);
                     cachedAppName = "";

@@ -98,7 +98,7 @@ public class AppInstallState extends ChildStateRunner implements PairingView {
             } else {
                 Boolean needsGuidedInstall =
                         (Boolean) JSONReadHelper.readBoolean(UiStrings.getInstance().getDeviceConfig(
-                                device.info.id), "enable").getValueOrDefault(Boolean.FALSE);
+                                device.getDeviceType().configName), "enable").getValueOrDefault(Boolean.FALSE);
 
                 if (needsGuidedInstall) {
                     // Launch the guided install card
@@ -114,7 +114,7 @@ public class AppInstallState extends ChildStateRunner implements PairingView {
     }
 
     private void handleDisconnect() {
-        ConnectionState.Status cState = DeviceManager.getInstance().getConnectionStatus();
+        ConnectionState.Status cState = DeviceManager.getInstance().getSelectedDeviceState();
         if (cState.equals(ConnectionState.Status.DISCONNECTED)) {
             onFailure();
         }
@@ -124,7 +124,7 @@ public class AppInstallState extends ChildStateRunner implements PairingView {
     public void onPairingResult(boolean success, DeviceInstance currentDevice) {
 
         Logger.d(logTag, String.format("App install completed on %s, success = %s",
-                currentDevice.displayName, success));
+                currentDevice.friendlyName, success));
 
         if (success) {
 

@@ -26,7 +26,7 @@ internal class AudioTrackSelectionPresenter(parentStateManager: CardHost) : Base
         }
 
         val device = DeviceManager.getInstance().activeDevice
-        val controller = device?.deviceController
+        val controller = device?.controller
         if (controller == null) {
             Logger.e(logTag, "Device controller is null, cannot set active tracks.")
             return
@@ -60,7 +60,7 @@ internal class AudioTrackSelectionPresenter(parentStateManager: CardHost) : Base
 
     private fun getCurrentTrackStatus(): VideoTrackStatus? {
         val deviceInstance = DeviceManager.getInstance().activeDevice
-        val deviceController = deviceInstance?.deviceController
+        val deviceController = deviceInstance?.controller
 
         return deviceController?.getTrackStatus(getTrackType())
     }

@@ -1,7 +1,7 @@
 package tv.belsario.repackaged;
 
 /**
- * Which app-install steps a TV supports.
+ * Which app-install steps a TV supports and needs.
  */
 public interface CapabilityQueries {
 
@@ -10,4 +10,9 @@ public interface CapabilityQueries {
     boolean isAppStoreLaunchSupported();
 
     boolean isAppInstallSupported();
+
+    /**
+     * Whether the install must be confirmed on the TV before it starts.
+     */
+    boolean requiresConfirmation();
 }

@@ -56,7 +56,7 @@ public class CastIntroductionCheck extends BaseCommand<Boolean> {
         }
 
         // The introduction needs the local network and at least one cached device.
-        if (!(Environment.getNetworkInfo().isConnectedToLocalNetwork()) || DeviceCache.getInstance().getDeviceCount() == 0) {
+        if (!(Environment.getNetworkInfo().isConnectedToLocalNetwork()) || DeviceRegistry.getInstance().getDeviceCount() == 0) {
             callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "No devices available"));
             return;
         }
@@ -73,7 +73,7 @@ public class CastIntroductionCheck extends BaseCommand<Boolean> {
 
     @VisibleForTesting
     public boolean hasNonChromecastDevice() {
-        List<DeviceInstance> deviceInstances = DeviceCache.getInstance().getDevices();
+        List<DeviceInstance> deviceInstances = DeviceRegistry.getInstance().getDevices();
         for (DeviceInstance instance : deviceInstances) {
             if (instance.deviceType != DeviceType2.CHROMECAST) {
                 return true;

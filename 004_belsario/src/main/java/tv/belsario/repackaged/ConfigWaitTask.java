@@ -65,7 +65,7 @@ public class ConfigWaitTask extends ChildStateRunner
     private void startPlayOnPhone() {
 
         // Falling back means selecting the phone device and starting the session on it.
-        DeviceInstance deviceInstance = DeviceInstance.getPhoneDevice();
+        DeviceInstance deviceInstance = DeviceInstance.getLocalDevice();
         DeviceManager.getInstance().setSelectedDevice(deviceInstance);
         onFinish(new StartSessionTask(this));
 

@@ -58,7 +58,7 @@ public class DeviceSelectionCard extends DeviceSessionController {
 
     private void handlePreSelectedDevice() {
         DeviceInstance selectedDevice = DeviceManager.getInstance().getSelectedDevice();
-        Logger.d(logTag, "handlePreSelectedDevice: " + (selectedDevice != null ? selectedDevice.name : "NULL"));
+        Logger.d(logTag, "handlePreSelectedDevice: " + (selectedDevice != null ? selectedDevice.friendlyName : "NULL"));
         DeviceManager.getInstance().setActiveDevice(selectedDevice);
         Analytics.trackDeviceSelection();
         if (view != null) {
@@ -143,8 +143,8 @@ public class DeviceSelectionCard extends DeviceSessionController {
             // A connection still in progress is reported as DISCONNECTED before its child is
             // stopped.
             if (child instanceof ConnectingCard) {
-                DeviceManager.getInstance().setConnectionStatus(
-                        ConnectionState.Status.DISCONNECTED, null);
+                DeviceManager.getInstance().setSelectedDeviceState(
+                        ConnectionState.Status.DISCONNECTED);
             }
             child.stop();
             child = null;
@@ -158,7 +158,7 @@ public class DeviceSelectionCard extends DeviceSessionController {
         if (shouldIgnoreDevice(device))
             return;
 
-        Logger.d(logTag, "User selected a device: " + device.name);
+        Logger.d(logTag, "User selected a device: " + device.friendlyName);
         // A manual pick stops the pending count-down, so the timer cannot finish the card while it
         // connects.
         cancelCountDown();
@@ -174,7 +174,7 @@ public class DeviceSelectionCard extends DeviceSessionController {
     @Override
     protected void onSelectedDeviceStateChanged() {
         // A disconnect stops the count-down so the card does not finish on its own.
-        if (DeviceManager.getInstance().getConnectionStatus() == ConnectionState.Status.DISCONNECTED) {
+        if (DeviceManager.getInstance().getSelectedDeviceState() == ConnectionState.Status.DISCONNECTED) {
             cancelCountDown();
         }
         if (view != null) {

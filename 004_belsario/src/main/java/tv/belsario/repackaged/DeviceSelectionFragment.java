@@ -41,7 +41,7 @@ public class DeviceSelectionFragment
         // dialog just closes and nothing is selected.
         private void showLaunchDisabledDialog(final DeviceInstance device, final String message) {
             new AlertDialog.Builder(getContext())
-                    .setTitle(device.getDeviceInfo().friendlyName)
+                    .setTitle(device.friendlyName)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
@@ -59,7 +59,7 @@ public class DeviceSelectionFragment
                 // allowed, so the click falls through to selection.
                 try {
                     final String launchDisabledMessage = ConfigManager.getInstance()
-                            .getScreenDeviceConfig(device.getDeviceInfo().modelId).mLaunchDisabledErrorMessage;
+                            .getScreenDeviceConfig(device.getDeviceType().configName).mLaunchDisabledErrorMessage;
 
                     // An empty message means launch is allowed. Any non-empty text blocks the
                     // selection and is shown to the user instead.

@@ -190,7 +190,7 @@ public class DeviceSessionController extends ChildStateRunner implements DeviceS
      * Handle device state changes
      */
     protected void onSelectedDeviceStateChanged() {
-        ConnectionState.Status screenConnectionStatus = DeviceManager.getInstance().getScreenConnectionStatus();
+        ConnectionState.Status screenConnectionStatus = DeviceManager.getInstance().getSelectedDeviceState();
 
         // Any launch, connection or connected status ends this controller. All other statuses are
         // ignored.

@@ -52,7 +52,7 @@ public class LaunchRouter extends ChildStateRunner {
             onFinish(new DeviceSelectedState(this));
         } else if (UiStrings.getInstance().isDeviceSelectionEnabled()) {
             // Show device selection page
-            if (DeviceManager.getInstance().getConnectionState() == ConnectionState.Status.PHONE_CONNECTED) {
+            if (DeviceManager.getInstance().getSelectedDeviceState() == ConnectionState.Status.PHONE_CONNECTED) {
                 // A phone-only connection is dropped before the selection page is shown.
                 DeviceManager.getInstance().disconnect();
             }

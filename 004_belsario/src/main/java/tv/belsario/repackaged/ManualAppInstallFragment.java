@@ -107,7 +107,7 @@ public class ManualAppInstallFragment extends BaseInstallFragment<ManualAppInsta
         if (screenDevice != null) {
             SpannableFormatter spanFormatter = new SpannableFormatter(BelsarioContext.getInstance().getContext());
             HashMap<String, String> headerMap = new HashMap<>();
-            headerMap.put("<screen_device_type>", screenDevice.getDeviceInfo().getDeviceType());
+            headerMap.put("<screen_device_type>", screenDevice.getDeviceType().getDisplayName());
             headerMap.put("<screen_friendly_name>", screenDevice.friendlyName);
             headerTemplate = spanFormatter.format(headerTemplate, headerMap);
 
@@ -127,7 +127,7 @@ public class ManualAppInstallFragment extends BaseInstallFragment<ManualAppInsta
             SpannableFormatter spanFormatter = new SpannableFormatter(BelsarioContext.getInstance().getContext());
 
             HashMap<String, String> buttonMap = new HashMap<>();
-            buttonMap.put("<screen_device_type>", screenDevice.getDeviceInfo().getDeviceType());
+            buttonMap.put("<screen_device_type>", screenDevice.getDeviceType().getDisplayName());
             buttonMap.put("<screen_friendly_name>", screenDevice.friendlyName);
 
             buttonTemplate = spanFormatter.format(buttonTemplate, buttonMap);
@@ -170,7 +170,7 @@ public class ManualAppInstallFragment extends BaseInstallFragment<ManualAppInsta
         if (device != null) {
             try
             {
-                appName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceInfo().modelId).mAppName;
+                appName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configName).mAppName;
             }
             catch (Exception e)
             {

@@ -69,7 +69,7 @@ class MultiDeviceSmartInstallOverlayFragment :
             devices.size == 1 -> {
                 val device = devices[0]
 
-                val deviceController = device.deviceController
+                val deviceController = device.controller
 
                 // A restricted controller is checked first. A null controller falls back to the
                 // default strings even for one device.

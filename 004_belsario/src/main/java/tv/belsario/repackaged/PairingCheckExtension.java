@@ -37,7 +37,7 @@ public class PairingCheckExtension extends BaseExtension implements PairingContr
 
     private void checkDisconnected() {
         // Runs on every selected-device state broadcast. Only DISCONNECTED fails the extension.
-        if (DeviceManager.getInstance().getSelectedDeviceState().equals(DeviceConnection.Status.DISCONNECTED)) {
+        if (DeviceManager.getInstance().getSelectedDeviceState().equals(ConnectionState.Status.DISCONNECTED)) {
             onFailure();
         }
     }
@@ -48,8 +48,8 @@ public class PairingCheckExtension extends BaseExtension implements PairingContr
     private void checkPairing(boolean cardExists) {
         DeviceInstance selectedDevice = DeviceManager.getInstance().getSelectedDevice();
 
-        if (selectedDevice != null && selectedDevice.pairingClient != null) {
-            selectedDevice.pairingClient.checkPairing(new PairingCheckCallback(this, cardExists));
+        if (selectedDevice != null && selectedDevice.controller != null) {
+            selectedDevice.controller.checkPairing(new PairingCheckCallback(this, cardExists));
         }
     }
 
@@ -74,10 +74,10 @@ public class PairingCheckExtension extends BaseExtension implements PairingContr
             // A missing device or client, or required pairing, leads to a check with no card yet.
             // Otherwise pairing is skipped: the state is set to SCREEN_PAIRING_STARTED and the
             // extension finishes. Either way true is returned.
-            if ((selectedDevice == null) || (selectedDevice.pairingClient == null) || (selectedDevice.pairingClient.isPairingRequired())) {
+            if ((selectedDevice == null) || (selectedDevice.controller == null) || (selectedDevice.controller.isPairingSupported())) {
                 checkPairing(false);
             } else {
-                DeviceManager.getInstance().setSelectedDeviceState(DeviceConnection.Status.SCREEN_PAIRING_STARTED);
+                DeviceManager.getInstance().setSelectedDeviceState(ConnectionState.Status.SCREEN_PAIRING_STARTED);
                 onFinish();
             }
             return true;
@@ -113,12 +113,12 @@ public class PairingCheckExtension extends BaseExtension implements PairingContr
         DeviceInstance selectedDevice = DeviceManager.getInstance().getSelectedDevice();
 
         if (selectedDevice != null) {
-            if (selectedDevice.pairingClient != null) {
+            if (selectedDevice.controller != null) {
                 // The progress message needs a card, but the PIN is confirmed even without one.
                 if(this.card != null) {
                     ((PairingContract.PairingView) this.card).showProgressMessage("Checking...");
                 }
-                selectedDevice.pairingClient.confirmPin(pinEntered, new PinConfirmCallback(this, pinEntered));
+                selectedDevice.controller.confirmPairing(pinEntered, new PinConfirmCallback(this, pinEntered));
             }
         }
     }

@@ -156,7 +156,7 @@ public class PinEntryFragment extends BaseInstallFragment<PairingContract.Pairin
         String deviceName = "TV";
         DeviceInstance deviceInstance = getDeviceInstance();
         if (deviceInstance != null) {
-            deviceName = deviceInstance.getDeviceInfo().getDisplayName();
+            deviceName = deviceInstance.friendlyName;
         }
         return deviceName;
     }

@@ -53,7 +53,7 @@ public class ReconnectTask extends ChildStateRunner {
         }
 
         // With exactly one discovered device, select it directly
-        ArrayList<DeviceInstance> discoveredDevices = DeviceCache.getInstance().getDevices();
+        ArrayList<DeviceInstance> discoveredDevices = DeviceRegistry.getInstance().getDevices();
         // With exactly one cached device the selection type is preset. The device itself is filled
         // in only when there is no reconnect device. Selection still runs in every case.
         if (discoveredDevices.size() == 1) {

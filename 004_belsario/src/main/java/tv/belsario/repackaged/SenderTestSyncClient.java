@@ -24,7 +24,7 @@ public class SenderTestSyncClient extends SyncClientBase {
 		} else if (videoInfo != null) {
 			msg.setTitle(videoInfo.getTitle());
 			// Here the GUID comes from videoInfo, not from the guid argument.
-			msg.setGUID(videoInfo.getGuid());
+			msg.setGUID(videoInfo.getId());
 			msg.setIsLive(videoInfo.isLive());
 			//Provide a more complete polyfill set of information
 			msg.setImageURL(videoInfo.getImageUrl());
@@ -37,7 +37,7 @@ public class SenderTestSyncClient extends SyncClientBase {
 				msg.setCustomMetadata(videoMetadata.getCustomMetadata());
 			}
 			
-			VideoStreamInfo streamInfo = videoInfo.getStreamInfo();
+			VideoStreamInfo streamInfo = videoInfo.getVideoStreamInfo();
 			if (streamInfo != null) {
 				msg.setVideoURL(streamInfo.getVideoURL());
 				msg.setProtocolType(streamInfo.getScreenProtocol().getValue());

@@ -153,7 +153,7 @@ public class UnextendedPlayerCardFragment extends PresenterFragment<UnextendedPl
     }
 
     private void updateState() {
-        ConnectionState.Status currentState = DeviceManager.getInstance().getConnectionState();
+        ConnectionState.Status currentState = DeviceManager.getInstance().getSelectedDeviceState();
 
         if (deviceStatusView != null) {
             deviceStatusView.setState(currentState);

@@ -32,9 +32,9 @@ public class BelsarioSession {
     @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public BelsarioSession(DeviceInstance device) {
         screen = new BelsarioScreen(device);
-        volumeClient = new VolumeClient(device.deviceController);
+        volumeClient = new VolumeClient(device.controller);
         videoClient = new VideoClient(CastManager.getInstance());
-        syncSession = device.deviceController;
+        syncSession = device.controller;
         eventManager = new BelsarioEventManager(syncSession);
     }
 

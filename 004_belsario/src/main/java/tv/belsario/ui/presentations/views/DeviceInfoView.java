@@ -255,7 +255,7 @@ public class DeviceInfoView extends FrameLayout {
         applyLayoutStyle();
         updateIcon();
         friendlyNameView.setText(this.device.friendlyName);
-        deviceTypeView.setText(this.device.getDetails().deviceType);
+        deviceTypeView.setText(this.device.getDeviceType().getDisplayName());
     }
 
 }
