@@ -64,15 +64,15 @@ public class AsyncHttp {
                     connection.setRequestMethod(method);
                     connection.setConnectTimeout(timeoutMs);
                     connection.setReadTimeout(timeoutMs);
+                    if ("POST".equals(method)) {
+                        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+                    }
                     if (headers != null) {
                         for (Map.Entry<String, String> header : headers.entrySet()) {
                             connection.setRequestProperty(header.getKey(), header.getValue());
                         }
                     }
                     if (body != null) {
-                        if ("POST".equals(method)) {
-                            connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-                        }
                         connection.setDoOutput(true);
                         OutputStream out = connection.getOutputStream();
                         out.write(body);
