@@ -47,21 +47,21 @@ public class JPake {
         }
 
         @Override
-        public JPAKERound1Data sendRound1Payload(JPAKERound1Data data) throws TException {
+        public JPAKERound1Data sendRound1Payload(JPAKERound1Data data) throws TException, JPakeException {
             return (JPAKERound1Data) call("sendRound1Payload", data, new JPAKERound1Data());
         }
 
         @Override
-        public JPAKERound2Data sendRound2Payload(JPAKERound2Data data) throws TException {
+        public JPAKERound2Data sendRound2Payload(JPAKERound2Data data) throws TException, JPakeException {
             return (JPAKERound2Data) call("sendRound2Payload", data, new JPAKERound2Data());
         }
 
         @Override
-        public JPAKERound3Data sendRound3Payload(JPAKERound3Data data) throws TException {
+        public JPAKERound3Data sendRound3Payload(JPAKERound3Data data) throws TException, JPakeException {
             return (JPAKERound3Data) call("sendRound3Payload", data, new JPAKERound3Data());
         }
 
-        private TStructBase call(String name, TStructBase data, TStructBase reply) throws TException {
+        private TStructBase call(String name, TStructBase data, TStructBase reply) throws TException, JPakeException {
             oprot_.writeMessageBegin(new TMessage(name, TMessageType.CALL, ++seqid_));
             new Message(name + "_args", (short) 1, data).write(oprot_);
             oprot_.writeMessageEnd();

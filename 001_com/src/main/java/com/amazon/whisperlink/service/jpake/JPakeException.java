@@ -7,11 +7,11 @@ import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 
 /**
- * The J-PAKE service's declared Thrift exception: a round that failed to validate, on either
- * side. The server's comes back as field e (id 1) of a round's result and is thrown again on the
+ * The J-PAKE service's declared Thrift exception (a checked exception of its own, beside
+ * TException): a round that failed to validate, on either side. The server's comes back as field e (id 1) of a round's result and is thrown again on the
  * client.
  */
-public class JPakeException extends TException implements com.amazon.whisperlink.thrift.TStructBase {
+public class JPakeException extends Exception implements com.amazon.whisperlink.thrift.TStructBase {
     private static final TField MESSAGE_FIELD_DESC = new TField("message", (byte) 11, (short) 1);
     public String message;
 

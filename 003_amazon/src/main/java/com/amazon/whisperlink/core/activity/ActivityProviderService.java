@@ -50,14 +50,14 @@ public class ActivityProviderService extends AbstractPlatformService implements 
 
     @Override
     public void start() {
-        PlatformManager.getPlatform().registerListener(activitySubscriptionManager);
+        PlatformManager.getInstance().addListener(activitySubscriptionManager);
         activitySubscriptionManager.start();
         notificationWorkerPool.initialize(NUM_WORKER_THREADS, null, false);
     }
 
     @Override
     public void stop() {
-        PlatformManager.getPlatform().deregisterListener(activitySubscriptionManager);
+        PlatformManager.getInstance().removeListener(activitySubscriptionManager);
         activitySubscriptionManager.stop();
         notificationWorkerPool.shutdown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
     }

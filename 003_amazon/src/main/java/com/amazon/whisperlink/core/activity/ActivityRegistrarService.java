@@ -8,7 +8,7 @@ import com.amazon.whisperlink.core.platform.AbstractPlatformService;
 import errors.ConnectionException;
 import com.amazon.whisperlink.platform.PlatformManager;
 import com.amazon.whisperlink.platform.listener.NetworkStateListener;
-import com.amazon.whisperlink.platform.listener.TimeChangeEventListener;
+import listener.SystemTimeListener;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
@@ -56,7 +56,7 @@ import org.apache.thrift.TProcessor;
  */
 public class ActivityRegistrarService extends AbstractPlatformService 
 									  implements ActivityService2.Iface,
-										TimeChangeEventListener, NetworkStateListener {
+										SystemTimeListener, NetworkStateListener {
     
     /**
      * One executor with NUM_THREADS_IN_SUBSCRIPTION_TASK_EXECUTOR threads is shared by searches,
@@ -72,13 +72,13 @@ public class ActivityRegistrarService extends AbstractPlatformService
         // The registrar callback server starts before the platform listener is registered.
         // Stopping also removes the registrar listener before deregistering.
         startRegistrarCallback();
-        PlatformManager.getPlatform().registerListener(this);
+        PlatformManager.getInstance().addListener(this);
     }
 
     @Override
     public void stop() {
         stopRegistrarCallback();
-        PlatformManager.getPlatform().deregisterListener(this);
+        PlatformManager.getInstance().removeListener(this);
     }
 
     /*
@@ -1090,7 +1090,7 @@ public class ActivityRegistrarService extends AbstractPlatformService
      * on to it.
      */
     @Override
-    public void handleSystemTimeChange() {
+    public void onSystemTimeChanged() {
         expirationTracker.handleSystemTimeChange();
     }
 

@@ -2,7 +2,7 @@ package com.amazon.whisperlink.core.activity;
 
 import com.amazon.whisperlink.core.activity.ActivityNotification.NotificationType;
 import com.amazon.whisperlink.core.eventnotifier.PubSubTracker;
-import com.amazon.whisperlink.internal.feature.ActivityPrivacyManager;
+import callbacks.Enableable;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.activity.ActivityResultCode;
 import com.amazon.whisperlink.service.activity.ActivityPermission;
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * related information is to be stored only once in this class.
  */
 public class ActivityStore extends Observable implements
-        ActivityPrivacyManager {
+        Enableable {
     private static final String TAG = "ActivityStore";
 
     /**
@@ -80,7 +80,7 @@ public class ActivityStore extends Observable implements
      * notified that those activities are added again.
      */
     @Override
-    public void setIsInPrivateMode(boolean isInPrivateMode) {
+    public void setEnabled(boolean isInPrivateMode) {
         /* If what is coming in and the current state are same, do nothing */
         WhisperLinkLog.debug(TAG, "Changing private mode from :" + this.isInPrivateMode
                 + ": to :" + isInPrivateMode);
@@ -167,7 +167,7 @@ public class ActivityStore extends Observable implements
      * @return A boolean flag indicating if the private mode is on or off.
      */
     @Override
-    public boolean isInPrivateMode() {
+    public boolean isEnabled() {
         return isInPrivateMode;
     }
 
@@ -643,7 +643,7 @@ public class ActivityStore extends Observable implements
                     + WhisperLinkUtil.deviceToString(requester));
             // Private mode overrides access levels: only a requester with the local device's UUID
             // sees any activity.
-            if (ActivityStore.getSingletonInstance().isInPrivateMode()) {
+            if (ActivityStore.getSingletonInstance().isEnabled()) {
                 WhisperLinkLog.debug(
                         TAG,
                         "In Private Mode :"

@@ -5,7 +5,7 @@ import com.amazon.whisperlink.core.eventnotifier.PubSubTracker;
 import com.amazon.whisperlink.core.eventnotifier.SubsExpirationTracker;
 import errors.ConnectionException;
 import com.amazon.whisperlink.platform.listener.DeviceStateListener;
-import com.amazon.whisperlink.platform.listener.TimeChangeEventListener;
+import listener.SystemTimeListener;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
@@ -39,7 +39,7 @@ import org.apache.thrift.TException;
  * changes in their subscribed activities.
  * </p>
  */
-public class ActivitySubscriptionManager implements DeviceStateListener, TimeChangeEventListener 
+public class ActivitySubscriptionManager implements DeviceStateListener, SystemTimeListener 
 {
     /**
      * Log tag, also used as the name of the notification worker pool.
@@ -788,7 +788,7 @@ public class ActivitySubscriptionManager implements DeviceStateListener, TimeCha
     }
 
     @Override
-    public void handleSystemTimeChange() 
+    public void onSystemTimeChanged() 
     {
         // Expiry is computed from System.currentTimeMillis, so wall-clock changes are forwarded to
         // the tracker.

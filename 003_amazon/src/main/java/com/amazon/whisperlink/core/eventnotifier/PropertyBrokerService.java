@@ -1,6 +1,7 @@
 package com.amazon.whisperlink.core.eventnotifier;
 
 import com.amazon.whisperlink.core.platform.AbstractPlatformService;
+import com.amazon.whisperlink.platform.PlatformManager;
 import errors.ConnectionException;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
@@ -51,6 +52,7 @@ public class PropertyBrokerService extends AbstractPlatformService
         // The listener is what lets the tracker call propertiesChangedNotification, which queues
         // work on the pool.
         PubSubTracker.getSingletonInstance().setListener(this);
+        PlatformManager.getInstance().addListener(PubSubTracker.getSingletonInstance());
         notificationWorkerPool.initialize(NUM_WORKER_THREADS, null, false);
     }
 
@@ -60,6 +62,7 @@ public class PropertyBrokerService extends AbstractPlatformService
         // queued while it drains. Shutdown allows WORKER_TIMEOUT_BEFORE_FORCE (2.5 s) before
         // forcing and WORKER_TOTAL_TIMEOUT (5 s) overall.
         PubSubTracker.getSingletonInstance().setListener(null);
+        PlatformManager.getInstance().removeListener(PubSubTracker.getSingletonInstance());
         notificationWorkerPool.shutdown(WORKER_TIMEOUT_BEFORE_FORCE, WORKER_TOTAL_TIMEOUT);
     }
 

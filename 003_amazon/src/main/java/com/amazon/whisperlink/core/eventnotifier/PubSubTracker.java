@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.core.eventnotifier;
 
-import com.amazon.whisperlink.platform.listener.TimeChangeEventListener;
+import listener.SystemTimeListener;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceCallback;
@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PubSubTracker extends Observable implements TimeChangeEventListener {
+public class PubSubTracker extends Observable implements SystemTimeListener {
     private static final String TAG = "WPEN.PubSubTracker";
     /**
      * 10 * 60 * 1000 = 600000 ms, ten minutes.
@@ -755,7 +755,7 @@ public class PubSubTracker extends Observable implements TimeChangeEventListener
     }
 
     @Override
-    public void handleSystemTimeChange() {
+    public void onSystemTimeChanged() {
         expirationTracker.handleSystemTimeChange();
     }
 

@@ -3,27 +3,30 @@ package com.amazon.whisperlink.platform.feature;
 import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.datatransfer.DataExporterService;
 import com.amazon.whisperlink.services.datatransfer.DataReaderFactory;
-import com.amazon.whisperlink.services.datatransfer.DefaultFileReaderFactory;
+import com.amazon.whisperlink.services.datatransfer.DataTransferContext;
+import com.amazon.whisperlink.services.datatransfer.FileDataReaderFactory;
 
-public class DataExporterFactoryImpl implements DataExporterFactory {
+public class DataExporterFactoryImpl implements ServiceSelector {
     @Override
-    public ServiceEndpoint buildExporterService(ServiceEndpoint[] processors) {
-        return buildExporterService(processors, new DefaultFileReaderFactory());
+    public ServiceEndpoint selectService(ServiceEndpoint[] processors) {
+        return selectService(processors, new FileDataReaderFactory());
     }
 
     @Override
-    public ServiceEndpoint buildExporterService(ServiceEndpoint[] processors, DataReaderFactory readerFactory) {
-        DataExporterService exporterService = new DataExporterService(readerFactory);
+    public ServiceEndpoint selectService(ServiceEndpoint[] processors, DataTransferContext readerFactory) {
+        // A server built without a reader factory reads files.
+        DataExporterService exporterService = new DataExporterService(readerFactory != null
+                ? (DataReaderFactory) readerFactory : new FileDataReaderFactory());
 
         // Null entries and processors that are not data providers are skipped. Each provider is
         // added under its description.
         for (ServiceEndpoint p : processors) {
-            if (p != null && p.isDataProvider()) {
-                exporterService.addDataProvider(p.getDescription(), p);
+            if (p != null && p.isReady()) {
+                exporterService.addProvider(p.getDescription(), p);
             }
         }
-        // Returns null when isEnabled reports false, so callers must handle having no exporter.
-        if (exporterService.isEnabled()) {
+        // Returns null when isRegistered reports false, so callers must handle having no exporter.
+        if (exporterService.isRegistered()) {
             return exporterService;
         }
         return null;

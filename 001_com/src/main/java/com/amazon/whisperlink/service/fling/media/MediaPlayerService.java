@@ -46,7 +46,8 @@ public class MediaPlayerService {
 
         void play() throws SimplePlayerException, TException;
 
-        void stop() throws SimplePlayerException, TException;
+        // "stop" on the wire; the Java name leaves stop() to the service lifecycle of its host.
+        void stopPlayback() throws SimplePlayerException, TException;
 
         void seek(SeekMode seekMode, long positionMilliseconds) throws SimplePlayerException, TException;
 
@@ -1235,7 +1236,7 @@ public class MediaPlayerService {
         }
 
         @Override
-        public void stop() throws SimplePlayerException, TException {
+        public void stopPlayback() throws SimplePlayerException, TException {
             this.oprot_.writeMessageBegin(new TMessage("stop", (byte) 1, ++this.seqid_));
             new StopArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
@@ -1730,7 +1731,7 @@ public class MediaPlayerService {
                     iprot.readMessageEnd();
                     StopResult result = new StopResult();
                     try {
-                        this.iface_.stop();
+                        this.iface_.stopPlayback();
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {

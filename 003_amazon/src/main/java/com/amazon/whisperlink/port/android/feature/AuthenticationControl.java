@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.port.android.feature;
 
-import com.amazon.whisperlink.exception.WPTException;
+import errors.ConnectionException;
 import com.amazon.whisperlink.platform.PlatformFeature;
 import com.amazon.whisperlink.service.Device;
 
@@ -29,7 +29,7 @@ public interface AuthenticationControl extends PlatformFeature {
     /*
      * Revoke the access records created for the given sequence number.
      */
-    int revokeAccessRecordsFor(int sequenceNumber) throws WPTException;
+    int revokeAccessRecordsFor(int sequenceNumber) throws ConnectionException;
 
     /*
      * Erase all the authentication information from the system to start over.

@@ -301,7 +301,7 @@ class PlayerDeviceImpl implements MediaSession {
     public ResultFuture<Void> stop() {
         return callService(new ClientCall<Void>() {
             public Void call(MediaPlayerIface client) throws SimplePlayerException, TException {
-                client.stop();
+                client.stopPlayback();
                 return null;
             }
         }, "Cannot stop media device");

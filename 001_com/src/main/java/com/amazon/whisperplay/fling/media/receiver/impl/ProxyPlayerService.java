@@ -295,7 +295,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
     }
 
 	@Override
-    public void stop() throws SimplePlayerException, org.apache.thrift.TException {
+    public void stopPlayback() throws SimplePlayerException, org.apache.thrift.TException {
         try {
             player.stop();
         } catch (IllegalStateException e) {
@@ -524,7 +524,7 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
                                 cb, entry);
                         try {
                             N callBack = client.getClient();
-                            cch.handle(callBack);
+                            cch.onConnected(callBack);
                             // A successful delivery resets the consecutive-failure count.
                             callbackFailures.put(cb, 0);
                         } catch (ConnectionException e) {
@@ -532,13 +532,13 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
                                     + WhisperLinkUtil
                                             .describeDeviceCallback(cb)
                                     + ", reason="
-                                    + e.getCode()
+                                    + e.getType()
                                     + ", message=" + e.getMessage());
                             // Count connection failures and drop the callback
                             // once it has failed too often.
-                            if (e.getCode() == 1006
-                                    || e.getCode() == 1003
-                                    || e.getCode() == 1) {
+                            if (e.getType() == 1006
+                                    || e.getType() == 1003
+                                    || e.getType() == 1) {
                                 // Only the three codes above count. Any other ConnectionException
                                 // code, a TTransportException or any other exception leaves the
                                 // count unchanged.

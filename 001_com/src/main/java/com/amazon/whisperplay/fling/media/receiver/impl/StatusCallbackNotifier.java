@@ -31,7 +31,7 @@ class StatusCallbackNotifier implements ServiceConnection.ConnectionHandler<Play
     }
 
     @Override
-    public void handle(PlayerStatusService.StatusChangedListener client) throws org.apache.thrift.TException {
+    public void onConnected(PlayerStatusService.StatusChangedListener client) throws org.apache.thrift.TException {
         Log.d("ProxyPlayerService", "calling client status change callback");
         SimplePlayerStatus result = new SimplePlayerStatus(
             listener.outer.mapPlayerState(status.getState()),
