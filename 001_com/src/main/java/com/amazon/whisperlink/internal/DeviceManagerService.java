@@ -29,7 +29,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
     private final DiscoveryManager discoveryManager;
 
     public DeviceManagerService(DiscoveryManager discoveryManager) {
-        WhisperLinkLog.info4(LOG_TAG, "DeviceManagerService instantiating");
+        WhisperLinkLog.info(LOG_TAG, "DeviceManagerService instantiating");
         this.discoveryManager = discoveryManager;
     }
 
@@ -37,7 +37,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
      * Reads the registrar on every call, so results always show the current local registrations.
      */
     private List<Description> getServices() throws TException {
-        return PlatformCoreManager.currentInstance().getRegistrar().getLocalServices();
+        return PlatformCoreManager.currentInstance().getRegistrar().getLocalRegisteredServices();
     }
 
     /**
@@ -48,7 +48,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
     }
 
     @Override
-    public void stop3() {
+    public void stop() {
     }
 
     /**
@@ -121,7 +121,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
         // Adding the remote services runs on a separate named thread, so the reply below does not
         // wait for discovery processing. The caller never learns whether that processing
         // succeeded.
-        ThreadUtils.runInNamedThread("DeviceManagerService_SvcExchng", new Runnable() {
+        ThreadUtils.newNamedThread("DeviceManagerService_SvcExchng", new Runnable() {
             @Override
             public void run() {
                 try {
@@ -130,16 +130,16 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
                     WhisperLinkLog.error(
                             LOG_TAG,
                             "Exception when adding services from device :"
-                                    + WhisperLinkUtil.deviceToLogString(deviceServices.getDevice()),
+                                    + WhisperLinkUtil.describeDevice(deviceServices.getDevice()),
                             e);
                 }
             }
-        });
+        }).start();
 
         // The reply is built from the registrar at the time of the call. It does not reflect the
         // services just received.
         return new DeviceServices(WhisperLinkUtil.getLocalDevice(false),
-                PlatformCoreManager.currentInstance().getRegistrar().getLocalServices());
+                PlatformCoreManager.currentInstance().getRegistrar().getLocalRegisteredServices());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
         // An empty list is only logged. The checks below still run, but no service is added.
         if (services.isEmpty()) {
             WhisperLinkLog.debug(LOG_TAG, "Number of services advertised device :"
-                    + WhisperLinkUtil.deviceToLogString(device) + " is empty");
+                    + WhisperLinkUtil.describeDevice(device) + " is empty");
         }
 
         // Ensure no internal services have been advertised.
@@ -180,7 +180,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
             // The whole batch is rejected if any one entry uses an internal sid. This check runs
             // before any service is added, so none of the batch is added.
             String sid = desc.getSid();
-            for (String securedSid : WhisperLinkUtil.INTERNAL_SERVICE_SIDS) {
+            for (String securedSid : WhisperLinkUtil.RESERVED_SERVICE_IDS) {
                 if (StringUtils.equalsNullSafe(sid, securedSid)) {
                     WhisperLinkLog.error(LOG_TAG, "Internal service :" + sid
                             + " tries to be registered as a remote service, "
@@ -204,7 +204,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
         // service.
         if (!discoveryManager.isAllowed(explorer, device)) {
             WhisperLinkLog.error(LOG_TAG, "Services from device :"
-                    + WhisperLinkUtil.deviceToLogString(device)
+                    + WhisperLinkUtil.describeDevice(device)
                     + " are not allowed for explorer :" + explorerId);
             return;
         }
@@ -224,7 +224,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
 
         if (services.isEmpty()) {
             WhisperLinkLog.debug(LOG_TAG, "Number of services advertised device :"
-                    + WhisperLinkUtil.deviceToLogString(device) + " is 0");
+                    + WhisperLinkUtil.describeDevice(device) + " is 0");
         }
 
         // Find explorer corresponding to explorerId.

@@ -1,7 +1,7 @@
 package com.amazon.whisperlink.internal;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 import com.amazon.whisperlink.core.platform.AbstractPlatformService;
 import com.amazon.whisperlink.core.platform.PlatformCoreManager;
@@ -112,6 +112,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         if (device != null && !device.isEqualTo(localDevice)) {
             this.version++;
         }
+        this.lastDevice = localDevice;
         ret.setConnectionInfoVersion(this.version);
         ret.setSource(localDevice);
         Device dest = null;
@@ -120,7 +121,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
                 dest = getDevice(uuid);
                 break;
             case API_LEVEL2:
-                dest = getDiscoveryManager().getStatus().getRecord(uuid);
+                dest = getDiscoveryManager().getStatus().getDevice(uuid);
                 if (dest == null) {
                     throw new TException("No device in DM2 with uuid=" + uuid);
                 }
@@ -149,7 +150,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         }
     }
 
-    private void applyRegistrarName(@NotNull Description service) {
+    private void applyRegistrarName(@Nonnull Description service) {
         service.appData = WhisperLinkUtil.truncateAppData(service.appData, TAG);
     }
 
@@ -157,15 +158,15 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return this.searchManager;
     }
 
-    private boolean isSystemService(@NotNull Description service) {
+    private boolean isSystemService(@Nonnull Description service) {
         return this.systemServices.containsKey(service.getSid());
     }
 
-    private boolean isStartableService(@NotNull Description service) {
+    private boolean isStartableService(@Nonnull Description service) {
         return this.startableServices.containsKey(service.getSid());
     }
 
-    private boolean isLocalApp(@NotNull ServiceHolder service) {
+    private boolean isLocalApp(@Nonnull ServiceHolder service) {
         String localAppName = getLocalAppId();
         return localAppName != null && localAppName.equals(service.getName());
     }
@@ -173,14 +174,14 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
     @Nullable
     private String getLocalAppId() {
         TTransport transport = WhisperLinkServer.getCurrentTransport();
-        if (transport != null) {
-            return transport.f();
+        if (transport instanceof WhisperLinkTransport) {
+            return ((WhisperLinkTransport) transport).getClientAppId();
         }
-        return PlatformCoreManager.currentInstance().getAppId();
+        return PlatformCoreManager.currentInstance().getSdkVersion();
     }
 
-    private void storeService(@NotNull List<String> supportedInternalTransports, @NotNull Description service, @NotNull String packageIdentifier) {
-        WhisperLinkLog.info4(TAG, String.format("Registering service %s from package %s", service.getSid(), packageIdentifier));
+    private void storeService(@Nonnull List<String> supportedInternalTransports, @Nonnull Description service, @Nonnull String packageIdentifier) {
+        WhisperLinkLog.info(TAG, String.format("Registering service %s from package %s", service.getSid(), packageIdentifier));
         this.registeredServices.put(service.getSid(), new RegisteredService(service, supportedInternalTransports, supportsLocalTransport(supportedInternalTransports), packageIdentifier));
     }
 
@@ -203,7 +204,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
                 }
 
                 @Override
-                public void onFailed(int reason) throws TException {
+                public void onError(int reason) throws TException {
                     WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to service added callback: " + reason);
                 }
             };
@@ -232,7 +233,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
 
             @Override
-            public void onFailed(int reason) throws TException {
+            public void onError(int reason) throws TException {
                 WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to service removed callback: " + reason);
             }
         };
@@ -249,7 +250,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return ret;
     }
 
-    private Description createCallbackDescription(@NotNull String subId, int accessLevel, short version, int security) {
+    private Description createCallbackDescription(@Nonnull String subId, int accessLevel, short version, int security) {
         Description callback = callbackTemplate.copy();
         StringBuilder append = new StringBuilder().append("wlink_cb_").append(nextCallbackId());
         String str = "";
@@ -279,11 +280,11 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return true;
     }
 
-    private boolean requiresAppCheck(@NotNull Description service) {
+    private boolean requiresAppCheck(@Nonnull Description service) {
         return BitFlags.isSet(service.getAccessLevel(), Visibility.AMAZON);
     }
 
-    private boolean isAppEnabled(@NotNull String appId) {
+    private boolean isAppEnabled(@Nonnull String appId) {
         AppKeyChecker checker = PlatformCoreManager.currentInstance().getFeature(AppKeyChecker.class);
         if (checker != null) {
             return checker.isAppKeyAllowed(appId);
@@ -298,8 +299,8 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             String sid = description.getSid();
             if (isLazyServiceValid(service)) {
                 RegisteredService existingService = this.registeredServices.get(sid);
-                if (existingService == null || !existingService.service.isEqualTo(description)) {
-                    WhisperLinkLog.info4(TAG, String.format("Adding startable service %s from package %s", sid, service.getName()));
+                if (existingService == null || !existingService.service.matches(description)) {
+                    WhisperLinkLog.info(TAG, String.format("Adding startable service %s from package %s", sid, service.getName()));
                     this.startableServices.put(sid, service);
                     storeDescription(description);
                     addedServices.add(description);
@@ -383,7 +384,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         callbackTemplate.version = 1;
     }
 
-    private synchronized <N, T extends TServiceClient> void notifyCallbacks(@NotNull Class<?> callbackType, @NotNull TServiceClientFactory<T> factory, @NotNull ServiceConnection.ConnectionHandler<N> cch, String localDeviceUuid, String sid) {
+    private synchronized <N, T extends TServiceClient> void notifyCallbacks(@Nonnull Class<?> callbackType, @Nonnull TServiceClientFactory<T> factory, @Nonnull ServiceConnection.ConnectionHandler<N> cch, String localDeviceUuid, String sid) {
         Set<DeviceCallback> cbs = this.callbackManager.getCallbacks(callbackType);
         for (DeviceCallback callback : cbs) {
             if (shouldNotify(callback, localDeviceUuid, sid)) {
@@ -407,7 +408,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return true;
     }
 
-    boolean isAivService(@NotNull String sid) {
+    boolean isAivService(@Nonnull String sid) {
         return sid.startsWith(AIV_PREFIX);
     }
 
@@ -450,7 +451,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
 
     @Override
     public synchronized void stop() {
-        WhisperLinkLog.info4(TAG, "Stopping Register Service");
+        WhisperLinkLog.info(TAG, "Stopping Register Service");
         this.started = false;
         this.registeredServices.clear();
         this.announcer.reset();
@@ -494,10 +495,10 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
         }
         WhisperLinkLog.debug(TAG, "Obtained internal channel :" + chan.getName());
-        TTransport ret = WhisperLinkUtil.hasSecurityFlagO(service.service.getSecurity()) ? chan.connectSecure(serviceId, 0) : chan.connect(serviceId, 0);
+        TTransport ret = WhisperLinkUtil.hasInternalEncryption(service.service.getSecurity()) ? chan.connectSecure(serviceId, 0) : chan.connect(serviceId, 0);
         if (ret != null && !(ret instanceof CacheTransport)) {
             WhisperLinkLog.debug(TAG, "Wrapping internal transport for: " + service.service);
-            boolean isSecure = WhisperLinkUtil.hasSecurityFlagM(service.service.getSecurity());
+            boolean isSecure = WhisperLinkUtil.hasExternalEncryption(service.service.getSecurity());
             boolean secureSupported = PlatformManager.getCurrentInstance().supportsFeature(TransportManager.class);
             if (isSecure && secureSupported) {
                 ret = PlatformManager.getCurrentInstance().getFeature(TransportManager.class).createSession(ret, null, null, null, null, null, null, null, 0, null, null, null);
@@ -564,7 +565,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             return;
         }
         String sid = description.sid;
-        WhisperLinkLog.info4(TAG, "Trying to deRegister " + sid);
+        WhisperLinkLog.info(TAG, "Trying to deRegister " + sid);
         if (this.systemServices.containsKey(sid)) {
             WhisperLinkLog.debug(TAG, "Don't deregister system service=" + sid);
             return;
@@ -578,7 +579,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         if (service != null) {
             ServiceConnection.ConnectionHandler<DiscoveryService.DiscoveryListener> cch = new ServiceConnection.ConnectionHandler<DiscoveryService.DiscoveryListener>() {
                 @Override
-                public void onFailed(int failReason) throws TException {
+                public void onError(int failReason) throws TException {
                     WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to callback: " + failReason);
                 }
 
@@ -644,7 +645,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
 
     @Override
     protected void removeAllCallbacks(String appPkg) {
-        WhisperLinkLog.info4(TAG, "Removing all callbacks for app=" + appPkg);
+        WhisperLinkLog.info(TAG, "Removing all callbacks for app=" + appPkg);
         this.callbackManager.removeDeviceCallbacks(appPkg);
     }
 
@@ -715,7 +716,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
 
             @Override
-            public void onFailed(int reason) throws TException {
+            public void onError(int reason) throws TException {
                 WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to discoverable complete callback: " + reason);
             }
         };
@@ -732,7 +733,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
 
             @Override
-            public void onFailed(int reason) throws TException {
+            public void onError(int reason) throws TException {
                 WhisperLinkLog.error(ServiceRegistrar.TAG, "Failed to connect to discoverable complete callback: " + reason);
             }
         };
@@ -855,7 +856,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         }
         storeDescription(sd);
         this.systemServices.put(sd.getSid(), sd);
-        storeService(transports, sd, PlatformCoreManager.currentInstance().getAppId());
+        storeService(transports, sd, PlatformCoreManager.currentInstance().getSdkVersion());
     }
 
     @Override
@@ -1004,7 +1005,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             if (explorerIds != null) {
                 throw new TException("Search for all devices on explorers failed", e);
             }
-            WhisperLinkLog.info4(TAG, "Full search on SearchAll that ran into a problem on an individual explorer: " + e.getMessage());
+            WhisperLinkLog.info(TAG, "Full search on SearchAll that ran into a problem on an individual explorer: " + e.getMessage());
         }
     }
 
@@ -1024,7 +1025,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         }
     }
 
-    @NotNull
+    @Nonnull
     public synchronized Map<String, String> getDialAppsById() {
         Map<String, String> mapCopy;
         mapCopy = new HashMap<>();
@@ -1034,7 +1035,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         return mapCopy;
     }
 
-    @NotNull
+    @Nonnull
     public synchronized Identified getDialApp(@Nullable String appId) {
         if (StringUtils.isNullOrEmpty(appId)) {
             return null;
@@ -1043,7 +1044,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
     }
 
     @Override
-    protected synchronized <N, T extends TServiceClient> void invokeCallback(@NotNull Class<?> callbackType, @NotNull TServiceClientFactory<T> factory, @NotNull ServiceConnection.ConnectionHandler<N> cch) {
+    protected synchronized <N, T extends TServiceClient> void invokeCallback(@Nonnull Class<?> callbackType, @Nonnull TServiceClientFactory<T> factory, @Nonnull ServiceConnection.ConnectionHandler<N> cch) {
         Set<DeviceCallback> cbs = this.callbackManager.getCallbacks(callbackType);
         WhisperLinkLog.debug(TAG, "Invoke callback, number of callbacks=" + cbs.size());
         for (DeviceCallback callback : cbs) {

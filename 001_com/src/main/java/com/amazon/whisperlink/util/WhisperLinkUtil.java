@@ -426,15 +426,15 @@ public class WhisperLinkUtil {
     public static WhisperLinkServer.ServerBuilder buildServerBuilder(final String serverId,
             final ServiceEndpoint[] processorArray, final int maxThreads,
             final DataReaderFactory factory) {
-        List<DataAccessor> list = new ArrayList<DataAccessor>();
+        List<ServiceEndpoint> list = new ArrayList<ServiceEndpoint>();
         // A null processorArray throws here. Null entries are skipped for the list, but the
         // selector below still receives the full array, nulls included.
         for (ServiceEndpoint processor : processorArray) {
-            DataAccessor accessor = null;
+            ServiceEndpoint accessor = null;
             // processors may contain null entries
             if ((accessor = processor) != null) {
                 list.add(accessor);
-                WhisperLinkLog.info4(TAG, "Adding processor to WPServer :" + accessor
+                WhisperLinkLog.info(TAG, "Adding processor to WPServer :" + accessor
                         + ": is data provider :" + accessor.isReady());
             }
         }
@@ -500,7 +500,7 @@ public class WhisperLinkUtil {
         } else {
             publisherId = activityIdStr;
         }
-        WhisperLinkLog.info4(TAG, "Publisher Id :" + publisherId + ": Activity Id :" + activityId);
+        WhisperLinkLog.info(TAG, "Publisher Id :" + publisherId + ": Activity Id :" + activityId);
         BasicActivityKey key = new BasicActivityKey(publisherId);
         key.activityId = activityId;
         return key;

@@ -100,10 +100,10 @@ public class ActivityRegistrarUtil {
     public void addActivityOnDevice(Device device, WPActivity wpActivity) {
         // Kept null until the connection is built, so the finally block closes only a connection
         // that was actually created.
-        ServiceConnection<ActivityService2.Iface> connection = null;
+        ServiceConnection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService2.Iface>(
+                    new ServiceConnection<ActivityService2.Iface, ActivityService2.Client>(
                             createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
             ActivityService2.Iface feature = connection.getClient();
             feature.registerActivity(device, wpActivity);
@@ -145,10 +145,10 @@ public class ActivityRegistrarUtil {
      *     matches one of the registered activity on the given device, it will be removed
      */
     public void removeActivityOnDevice(Device device, BasicActivityKey nativeActivityKey) {
-        ServiceConnection<ActivityService2.Iface> connection = null;
+        ServiceConnection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService2.Iface>(
+                    new ServiceConnection<ActivityService2.Iface, ActivityService2.Client>(
                             createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
             ActivityService2.Iface feature = connection.getClient();
             feature.deregisterActivity(device, nativeActivityKey);
@@ -179,17 +179,17 @@ public class ActivityRegistrarUtil {
         if (!ValidationUtils.isCallbackValid(cb)) {
             throw new IllegalArgumentException(
                     "Both device and callback service needs to be present in the callback: "
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb));
+                            + WhisperLinkUtil.describeDeviceCallback(cb));
         }
         WhisperLinkLog.recordPerf(
                 logTag,
                 "SearchActivitiesOnAllDevices",
                 "Perf Logging",
                 WhisperLinkLog.LogHandler.PerfPhase.START);
-        ServiceConnection<ActivityService2.Iface> connection = null;
+        ServiceConnection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService2.Iface>(
+                    new ServiceConnection<ActivityService2.Iface, ActivityService2.Client>(
                             createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
             ActivityService2.Iface feature = connection.getClient();
             List<Device> devices = feature.searchActivities(cb);
@@ -203,7 +203,7 @@ public class ActivityRegistrarUtil {
             WhisperLinkLog.error(
                     logTag,
                     "Exception when searching for activities: CB :"
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb),
+                            + WhisperLinkUtil.describeDeviceCallback(cb),
                     exc);
         } finally {
             if (connection != null) {
@@ -233,19 +233,19 @@ public class ActivityRegistrarUtil {
         if (!ValidationUtils.isCallbackValid(cb)) {
             throw new IllegalArgumentException(
                     "Both device and callback service needs to be present in the callback: "
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb));
+                            + WhisperLinkUtil.describeDeviceCallback(cb));
         }
-        ServiceConnection<ActivityService2.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService2.Iface, ActivityService2.Client> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService2.Iface>(
+                    new ServiceConnection<ActivityService2.Iface, ActivityService2.Client>(
                             createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
             ActivityService2.Iface feature = activityRegistrarConnection.getClient();
             // The reply is dereferenced below without a null check, and its returnCode may itself
             // be null.
             ActivityRegistrarSubscription reply = feature.subscribeToChanges(cb);
 
-            WhisperLinkLog.info4(
+            WhisperLinkLog.info(
                     logTag,
                     "Subscription reply :"
                             + reply
@@ -261,7 +261,7 @@ public class ActivityRegistrarUtil {
             WhisperLinkLog.error(
                     logTag,
                     "Exception when subscribing to changes: CB :"
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb),
+                            + WhisperLinkUtil.describeDeviceCallback(cb),
                     exc);
             return null;
         } finally {
@@ -282,18 +282,18 @@ public class ActivityRegistrarUtil {
         if (!ValidationUtils.isCallbackValid(callback)) {
             throw new IllegalArgumentException(
                     "Both device and callback service needs to be present in the callback: "
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(callback));
+                            + WhisperLinkUtil.describeDeviceCallback(callback));
         }
-        ServiceConnection<ActivityService2.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService2.Iface, ActivityService2.Client> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService2.Iface>(
+                    new ServiceConnection<ActivityService2.Iface, ActivityService2.Client>(
                             createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
             ActivityService2.Iface feature = activityRegistrarConnection.getClient();
             // The renewal task treats a null return as a failed attempt, so both failure paths
             // below must keep returning null, not throw.
             ActivityRegistrarSubscription reply = feature.renewSubscriptions(callback);
-            WhisperLinkLog.info4(logTag, "Subscription reply for renewal :" + reply);
+            WhisperLinkLog.info(logTag, "Subscription reply for renewal :" + reply);
             return reply;
         } catch (ConnectionException exc) {
             WhisperLinkLog.error(
@@ -305,7 +305,7 @@ public class ActivityRegistrarUtil {
             WhisperLinkLog.error(
                     logTag,
                     "Exception when renewing subscriptions : CB :"
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(callback),
+                            + WhisperLinkUtil.describeDeviceCallback(callback),
                     exc);
             return null;
         } finally {
@@ -324,12 +324,12 @@ public class ActivityRegistrarUtil {
         if (!ValidationUtils.isCallbackValid(cb)) {
             throw new IllegalArgumentException(
                     "Both device and callback service needs to be present in the callback: "
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb));
+                            + WhisperLinkUtil.describeDeviceCallback(cb));
         }
-        ServiceConnection<ActivityService2.Iface> activityRegistrarConnection = null;
+        ServiceConnection<ActivityService2.Iface, ActivityService2.Client> activityRegistrarConnection = null;
         try {
             activityRegistrarConnection =
-                    new ServiceConnection<ActivityService2.Iface>(
+                    new ServiceConnection<ActivityService2.Iface, ActivityService2.Client>(
                             createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
             ActivityService2.Iface feature = activityRegistrarConnection.getClient();
             // Failures are only logged, so after this call the registrar may still hold the
@@ -343,7 +343,7 @@ public class ActivityRegistrarUtil {
             WhisperLinkLog.error(
                     logTag,
                     "Exception when cancelling subscriptions : CB :"
-                            + WhisperLinkUtil.createConnectionHeaderProtocol(cb),
+                            + WhisperLinkUtil.describeDeviceCallback(cb),
                     exc);
         } finally {
             if (activityRegistrarConnection != null) {
@@ -387,10 +387,10 @@ public class ActivityRegistrarUtil {
             BasicActivityKey nativeActivityKey,
             ActivityPermission permission)
             throws TException {
-        ServiceConnection<ActivityService2.Iface> connection = null;
+        ServiceConnection<ActivityService2.Iface, ActivityService2.Client> connection = null;
         try {
             connection =
-                    new ServiceConnection<ActivityService2.Iface>(
+                    new ServiceConnection<ActivityService2.Iface, ActivityService2.Client>(
                             createRegistrarDescriptor(), new ActivityService2.Client.ClientFactory());
             ActivityService2.Iface feature = connection.getClient();
             // Only ConnectionException is caught below. A TException from this call propagates to
