@@ -205,7 +205,7 @@ public class RemoteActivity extends AppCompatActivity {
         setContentView(R.layout.vzb_activity_remote);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // Hide the ActionBar
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

@@ -224,7 +224,7 @@ public class DeviceSelectionFragment
 
     @Override
     public void onWifiStateChanged() {
-        Toast.makeText(getActivity(), "Handle Wifi State changed", Toast.LENGTH_SHORT).show();
+        updateDeviceList();
     }
 
     @Override

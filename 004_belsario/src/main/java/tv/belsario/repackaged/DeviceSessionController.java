@@ -181,9 +181,16 @@ public class DeviceSessionController extends ChildStateRunner implements DeviceS
      * Handle changes to connectivity
      */
     private void onConnectivityChanged() {
+        checkDisconnected();
         if (callbackRegistry != null) {
             ((DeviceSelectionContract.DeviceListView) callbackRegistry).onNetworkChanged();
         }
+    }
+
+    /**
+     * The network changed: a subclass may look at its connection again.
+     */
+    protected void checkDisconnected() {
     }
 
     /**

@@ -53,12 +53,12 @@ class PairingCheckCallback implements ICommandCallback<Boolean> {
 
         if (!cardExists) {
             // There is no pairing fragment to dismiss
-            Logger.d(extension.tag, "Cannot check pairing. No ClassicPairingCardFragment created. Error=" + vzbError.getMessage());
+            Logger.d(extension.tag, "Cannot check pairing. No ClassicPairingCardFragment created. Error=" + vzbError);
             // With no card there is nothing to dismiss, so it fails directly rather than posting
             // to the UI thread.
             extension.onFailure();
         } else {
-            Logger.d(extension.tag, "Cannot check pairing. Closing ClassicPairingCardFragment. Error=" + vzbError.getMessage());
+            Logger.d(extension.tag, "Cannot check pairing. Closing ClassicPairingCardFragment. Error=" + vzbError);
             AsyncManager.runOnUI(new FailPairingRunnable(this));
         }
     }

@@ -205,7 +205,7 @@ public class PlayerCardFragment extends PresenterFragment<PlaybackContract.Playb
             // Does nothing when there is no presenter.
             PlaybackContract.PlaybackControls controller = getPresenter();
             if (null != controller) {
-                controller.onPositionUpdated(CastManager.getInstance().getVideoInfo(), CastManager.getInstance().getDuration());
+                controller.onPositionUpdated(CastManager.getInstance().getVideoInfo(), CastManager.getInstance().getPosition());
             }
         }
     };
