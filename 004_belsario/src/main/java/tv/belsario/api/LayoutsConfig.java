@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The host's configuration of the cast library's flow: its own subclasses to use in place of the
- * library's flow classes.
+ * The host's configuration of the cast library's cards: how the device picker shows, and its own
+ * subclasses to use in place of the library's flow classes.
  */
 public class LayoutsConfig {
 
@@ -16,6 +16,16 @@ public class LayoutsConfig {
     }
 
     private final Map<Class<?>, Class<?>> classOverrides = new HashMap<>();
+    private CardLayout cardLayout = CardLayout.FULL_SCREEN;
+
+    /** How the device picker shows: a card over the whole host, or a bottom sheet. */
+    public void setCardLayout(CardLayout cardLayout) {
+        this.cardLayout = cardLayout;
+    }
+
+    public CardLayout getCardLayout() {
+        return cardLayout;
+    }
 
     public <T> void setClassOverride(Class<T> libraryClass, Class<? extends T> hostClass) {
         classOverrides.put(libraryClass, hostClass);

@@ -1,5 +1,6 @@
 package tv.belsario.repackaged;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public abstract class BaseCardOverlayFragment<C extends BaseListener> extends Pr
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        sheet = new BottomSheetLayout(inflater.getContext());
+        sheet = createSheet(inflater.getContext());
         sheet.setListener(this::dismiss);
         sheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -40,6 +41,15 @@ public abstract class BaseCardOverlayFragment<C extends BaseListener> extends Pr
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
+        return sheet;
+    }
+
+    /** The sheet the card shows in. */
+    protected BottomSheetLayout createSheet(Context context) {
+        return new BottomSheetLayout(context);
+    }
+
+    protected BottomSheetLayout getSheet() {
         return sheet;
     }
 

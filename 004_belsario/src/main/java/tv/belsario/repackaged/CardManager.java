@@ -199,12 +199,12 @@ public class CardManager implements ExtensionManager {
     }
 
     /**
-     * The flow starts as the card host's pending transaction: at once when the host is up, else
-     * when the host this starts comes up.
+     * The flow starts as the card host's pending transaction: at once when the host is up (and
+     * not closing), else when the host this starts comes up.
      */
     private void launch(Activity from, EntryPointManager.EntryPointType type) {
         pendingTransaction = () -> startFlow(type);
-        if (activity != null) {
+        if (activity != null && !activity.isFinishing()) {
             runPendingTransaction();
             return;
         }
@@ -344,10 +344,23 @@ public class CardManager implements ExtensionManager {
     }
 
     /** The card each step shows. */
-    private CallbackRegistry newCard(BaseExtension owner) {
-        tv.belsario.api.LayoutsConfig config = BelsarioContext.getInstance().getLayoutsConfig();
+    private CallbackRegistry newCard(final BaseExtension owner) {
+        final tv.belsario.api.LayoutsConfig config = BelsarioContext.getInstance().getLayoutsConfig();
         if (owner instanceof DeviceSessionController) {
-            return new DeviceSelectionFragment();
+            LayoutFactory2 pickerLayouts = new LayoutFactory2(config);
+            pickerLayouts.setHandler(new LayoutsHandler() {
+                @Override
+                public boolean isMultiDeviceInstall() {
+                    return owner instanceof MultiDeviceSmartInstallContract.MultiDeviceSmartInstallController;
+                }
+
+                @Override
+                public tv.belsario.api.LayoutsConfig.CardLayout getCardLayout() {
+                    return config.getCardLayout();
+                }
+            });
+            CallbackRegistry picker = pickerLayouts.getLayout(owner.getClass().getName());
+            return picker != null ? picker : new DeviceSelectionFragment();
         } else if (owner instanceof InitialCardState) {
             return new LayoutFactory(config).getLayout(owner.getClass().getName());
         } else if (owner instanceof PairingCheckExtension) {

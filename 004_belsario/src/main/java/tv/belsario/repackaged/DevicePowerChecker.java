@@ -1,8 +1,8 @@
 package tv.belsario.repackaged;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+
+import tv.belsario.environment.Environment;
 
 /**
  * Whether a TV that is off can be woken over the network: only from this LAN (Wi-Fi or
@@ -10,20 +10,14 @@ import android.net.NetworkCapabilities;
  */
 public class DevicePowerChecker {
 
-    private final Context context;
-
+    /** The network is read through the library's environment. */
     public DevicePowerChecker(Context context) {
-        this.context = context;
     }
 
     public boolean canPowerOn(DeviceInstance device) {
         if (device == null || device.controller == null) {
             return false;
         }
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = connectivity != null
-                ? connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()) : null;
-        return capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
+        return Environment.getNetworkInfo().isConnectedToLocalNetwork();
     }
 }

@@ -165,8 +165,8 @@ public class PlaybackCard extends ChildStateRunner implements SyncMessageEmitter
 
         @Override
         public void setMuted(boolean muted) {
-            if (device != null && device.deviceController != null) {
-                device.deviceController.setMute(muted);
+            if (device != null && device.controller != null) {
+                device.controller.setMute(muted);
             }
         }
     }
