@@ -74,7 +74,7 @@ public abstract class BaseMediaService extends DefaultService implements MediaSe
     }
 
     @Override
-    public void stop() throws TException {
+    public void stopPlayback() throws TException {
         WhisperLinkLog.debug(LOG_TAG, "stop");
 
         BaseMediaServiceListener currentListener = this.listener;
@@ -132,7 +132,7 @@ public abstract class BaseMediaService extends DefaultService implements MediaSe
         } else if (messageCode == 2) {
             pause();
         } else if (messageCode == 3) {
-            stop();
+            stopPlayback();
         } else if (messageCode == 4) {
             previousMedia();
         } else if (messageCode == 5) {

@@ -172,7 +172,7 @@ public class InstallNotification
         }
 
         if (!properties.isEmpty()) {
-            PublisherPropertyUtil.updatePublisherProperties(serviceDescription, properties);
+            PublisherPropertyUtil.sendPublisherProperties(serviceDescription, properties);
         }
     }
     /**
@@ -240,7 +240,7 @@ public class InstallNotification
             // The activity is removed before the properties. A later postProperties registers both
             // again because activity is then null.
             deregisterActivity();
-            PublisherPropertyUtil.deregisterAllProperties(serviceDescription);
+            PublisherPropertyUtil.updatePublisherProperties(serviceDescription);
             return null;
         }
     }

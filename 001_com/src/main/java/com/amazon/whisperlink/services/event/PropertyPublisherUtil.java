@@ -69,14 +69,14 @@ public class PropertyPublisherUtil {
     public static void updateProperties(Description replacedPublisher, List<Property> newProperties, Device sourceDevice) {
         // A null or empty list opens no connection. The only effect is the log line below.
         if (newProperties != null && newProperties.size() != 0) {
-            ServiceConnection<PropertyEventService.PropertyEventClient, PropertyEventService.PropertyEventHandler> conn =
+            ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> conn =
                     new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
                 // The client is used only inside this try, and the connection is closed in
                 // finally, so it must not be kept past this call.
                 PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
                 brokerClient.publisherPropertiesChanged(replacedPublisher, newProperties, sourceDevice);
-            } catch (Connection.ConnectionException connException) {
+            } catch (errors.ConnectionException connException) {
                 WhisperLinkLog.error(TAG, "Connection failed when connecting to Property Broker to update properties, reason=" + connException.getType());
             } catch (TException ex) {
                 WhisperLinkLog.error(TAG, "Exception when connecting to Property Broker to update properties, service=" + replacedPublisher.sid);
@@ -112,12 +112,12 @@ public class PropertyPublisherUtil {
      * attempted.
      */
     public static void deregisterProperties(Description replacedPublisher, Device sourceDevice) {
-        ServiceConnection<PropertyEventService.PropertyEventClient, PropertyEventService.PropertyEventHandler> conn =
+        ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> conn =
                 new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
             PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
-            brokerClient.deregisterProperties(replacedPublisher, sourceDevice);
-        } catch (Connection.ConnectionException connException) {
+            brokerClient.deregisterAllProperties(replacedPublisher, sourceDevice);
+        } catch (errors.ConnectionException connException) {
             WhisperLinkLog.error(TAG, "Connection failed when deregister properties from service, service=" + replacedPublisher.sid + ", reason=" + connException.getType());
         } catch (TException ex) {
             WhisperLinkLog.error(TAG, "Failed to deregister properties from service, service=" + replacedPublisher.sid);
@@ -211,12 +211,12 @@ public class PropertyPublisherUtil {
      * matching registration.
      */
     public static void registerProperties2(Description description, List<Property> properties, Device sourceDevice) {
-        ServiceConnection<PropertyEventService.PropertyEventClient, PropertyEventService.PropertyEventHandler> conn =
+        ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> conn =
                 new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
             PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
             brokerClient.registerProperties(description, properties, sourceDevice);
-        } catch (Connection.ConnectionException connException) {
+        } catch (errors.ConnectionException connException) {
             WhisperLinkLog.error(TAG, "Connection failed when register properties from service, service=" + description.sid + ", reason=" + connException.getType());
         } catch (TException ex) {
             WhisperLinkLog.error(TAG, "Failed to register properties from service, service=" + description.sid);
@@ -274,13 +274,13 @@ public class PropertyPublisherUtil {
      * with null-valued properties.
      */
     public static void registerProperties(Description description, List<Property> properties, Device sourceDevice) {
-        ServiceConnection<PropertyEventService.PropertyEventClient, PropertyEventService.PropertyEventHandler> conn =
+        ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> conn =
                 new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
             PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
             // A null properties list is passed to the broker as is. No guard applies on this path.
             brokerClient.registerExtendedProperties(description, properties, sourceDevice);
-        } catch (Connection.ConnectionException connException) {
+        } catch (errors.ConnectionException connException) {
             WhisperLinkLog.error(TAG, "Connection failed when register properties from service, service=" + description.sid + ", reason=" + connException.getType());
         } catch (TException ex) {
             WhisperLinkLog.error(TAG, "Failed to register properties from service, service=" + description.sid);

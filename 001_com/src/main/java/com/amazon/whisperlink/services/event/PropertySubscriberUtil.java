@@ -76,8 +76,8 @@ public class PropertySubscriberUtil {
 		}
 
 		// Create the connection to the target service
-		ServiceConnection<Device, SubscriptionService.Client.ClientFactory> 
-			serviceConnection = new ServiceConnection<Device, SubscriptionService.Client.ClientFactory>(
+		ServiceConnection<SubscriptionService.Iface, SubscriptionService.Client> 
+			serviceConnection = new ServiceConnection<SubscriptionService.Iface, SubscriptionService.Client>(
 					publishingDevice, createSubscriptionService(), new SubscriptionService.Client.ClientFactory());
 		// The reply is replaced only if subscribeListener returns normally. Otherwise the preset
 		// reply from above is kept and its reason is set below. close() in finally runs on both
@@ -285,8 +285,8 @@ public class PropertySubscriberUtil {
 		// for null.
 		SubscriptionReply reply = null;
 		// Create the connection to the target service
-		ServiceConnection<Device, SubscriptionService.Client.ClientFactory> serviceConnection = 
-			new ServiceConnection<Device, SubscriptionService.Client.ClientFactory>(
+		ServiceConnection<SubscriptionService.Iface, SubscriptionService.Client> serviceConnection = 
+			new ServiceConnection<SubscriptionService.Iface, SubscriptionService.Client>(
 					publishingDevice, createSubscriptionService(), new SubscriptionService.Client.ClientFactory());
 		
 		// Invoke the WPEN subscription interface (Thrift client) of the target Publisher
@@ -318,8 +318,8 @@ public class PropertySubscriberUtil {
 		// "unreachable" apart from a refusal by the Publisher.
 		SubscriptionStatus status = SubscriptionStatus.UNSUCCESSFUL;
 		// Create the connection to the target service
-		ServiceConnection<Device, SubscriptionService.Client.ClientFactory> serviceConnection = 
-			new ServiceConnection<Device, SubscriptionService.Client.ClientFactory>(
+		ServiceConnection<SubscriptionService.Iface, SubscriptionService.Client> serviceConnection = 
+			new ServiceConnection<SubscriptionService.Iface, SubscriptionService.Client>(
 					publishingDevice, createSubscriptionService(), new SubscriptionService.Client.ClientFactory());
 		
 		// Invoke the WPEN cancelSubscription interface (Thrift client) of the target Publisher

@@ -81,7 +81,7 @@ public class PublisherPropertyUtil {
         if (ValidationUtils.isDeviceValid(callerDevice) && ValidationUtils.isServiceDescriptionValid(publisher) && ValidationUtils.arePropertiesValid(props)) {
             // A new connection is made per call. It is closed in the finally block on every path,
             // including the successful return.
-            ServiceConnection<PropertyEventService.PropertyEventHandler> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
+            ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
                 // The broker's status is returned unchanged, so a rejection by the broker stays
                 // distinct from the local failures returned below.
@@ -134,7 +134,7 @@ public class PublisherPropertyUtil {
      */
     public static SubscriptionStatus deregisterProperties(Description publisher, Device device) {
         if (ValidationUtils.isDeviceValid(device) && ValidationUtils.isServiceDescriptionValid(publisher)) {
-            ServiceConnection<PropertyEventService.PropertyEventHandler> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
+            ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
                 SubscriptionStatus deregisterAllProperties = ((PropertyEventService.PropertyEventHandler) srvClient.getClient()).deregisterAllProperties(publisher, device);
                 return deregisterAllProperties;
@@ -244,7 +244,7 @@ public class PublisherPropertyUtil {
      */
     public static SubscriptionStatus registerPropertiesRemote(Description publisher, List<Property> props, Device callerDevice) {
         if (ValidationUtils.isDeviceValid(callerDevice) && ValidationUtils.isServiceDescriptionValid(publisher) && ValidationUtils.arePropertiesValid(props)) {
-            ServiceConnection<PropertyEventService.PropertyEventHandler> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
+            ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
                 SubscriptionStatus registerProperties = ((PropertyEventService.PropertyEventHandler) srvClient.getClient()).registerProperties(publisher, props, callerDevice);
                 return registerProperties;
@@ -317,7 +317,7 @@ public class PublisherPropertyUtil {
      */
     public static SubscriptionStatus registerExtendedPropertiesRemote(Description publisher, List<Property> props, Device callerDevice) {
         if (ValidationUtils.isDeviceValid(callerDevice) && ValidationUtils.isServiceDescriptionValid(publisher) && ValidationUtils.arePropertiesValid(props)) {
-            ServiceConnection<PropertyEventService.PropertyEventHandler> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
+            ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
                 SubscriptionStatus registerExtendedProperties = ((PropertyEventService.PropertyEventHandler) srvClient.getClient()).registerExtendedProperties(publisher, props, callerDevice);
                 return registerExtendedProperties;
