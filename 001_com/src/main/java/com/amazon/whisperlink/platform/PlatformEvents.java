@@ -1,5 +1,7 @@
 package com.amazon.whisperlink.platform;
 
+import com.amazon.whisperlink.platform.listener.DeviceStateListener;
+import com.amazon.whisperlink.platform.listener.NetworkStateListener;
 import com.amazon.whisperlink.services.ExternalTransports;
 import com.amazon.whisperlink.util.NetworkStateSnapshot;
 import com.amazon.whisperlink.util.WhisperLinkLog;
@@ -20,6 +22,7 @@ public class PlatformEvents {
      */
     public static class Handler {
         private static final String TAG = "PlatformEvents";
+        private static final String[] MEDIA = {"inet", "cloud", "bt"};
         private final CopyOnWriteArraySet<PlatformCallbacks.Listener> listeners =
                 new CopyOnWriteArraySet<PlatformCallbacks.Listener>();
 
@@ -39,16 +42,51 @@ public class PlatformEvents {
             WhisperLinkLog.debug(TAG, "onStop");
         }
 
+        /**
+         * Network state listeners hear, for each medium, whether it is connected now.
+         */
         public void onNetworkChanged(NetworkStateSnapshot networkState) {
             stopExternalTransports();
+            for (PlatformCallbacks.Listener listener : listeners) {
+                try {
+                    if (listener instanceof NetworkStateListener) {
+                        for (String medium : MEDIA) {
+                            if (networkState.isTransportConnected(medium)) {
+                                ((NetworkStateListener) listener).onNetworkConnected(medium);
+                            } else {
+                                ((NetworkStateListener) listener).onNetworkDisconnected(medium);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    WhisperLinkLog.warn(TAG, "Listener failed on network change", e);
+                }
+            }
         }
 
         public void onSleep() {
             stopExternalTransports();
+            for (PlatformCallbacks.Listener listener : listeners) {
+                try {
+                    if (listener instanceof DeviceStateListener) {
+                        ((DeviceStateListener) listener).onSleep();
+                    }
+                } catch (Exception e) {
+                    WhisperLinkLog.warn(TAG, "Listener failed on sleep", e);
+                }
+            }
         }
 
         public void onWakeup() {
-            WhisperLinkLog.debug(TAG, "onWakeup");
+            for (PlatformCallbacks.Listener listener : listeners) {
+                try {
+                    if (listener instanceof DeviceStateListener) {
+                        ((DeviceStateListener) listener).onWakeUp();
+                    }
+                } catch (Exception e) {
+                    WhisperLinkLog.warn(TAG, "Listener failed on wake up", e);
+                }
+            }
         }
 
         public void onSystemEvent() {
