@@ -122,12 +122,12 @@ public class ConnectionManager implements SystemTimeListener, AccountListener {
         }
     }
 
-    public void unregisterListener() {
-        PlatformManager.getCurrentInstance().removeListener(this);
+    public void registerListener() {
+        PlatformManager.getCurrentInstance().addListener(this);
     }
 
     public void resetConnections() {
-        PlatformManager.getCurrentInstance().addListener(this);
+        PlatformManager.getCurrentInstance().removeListener(this);
         stopTimer();
         closeConnections(new HashSet(this.connections));
         this.connections.clear();

@@ -477,7 +477,7 @@ public class WhisperPlayController implements WhisperPlay {
                 WhisperLinkLog.warn(TAG, "Platform ready after WP shut down. Ignoring...");
                 return;
             }
-            ConnectionManager.getInstance().unregisterListener();
+            ConnectionManager.getInstance().registerListener();
 
             // Notify discovery that the platform is ready
             if (discoveryService != null) {
