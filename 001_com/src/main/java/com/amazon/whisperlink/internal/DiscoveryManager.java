@@ -312,6 +312,12 @@ public class DiscoveryManager implements DeviceListener {
                 }
             }
             this.registrar.onExplorerDeviceRemoved(explorer, lostDevice);
+            // The public discovery's records hold their routes as DiscoveryManager2 stores them.
+            Device lost = lostDevice.copy();
+            if (lost.getRoutes() != null && lost.getRoutes().get(explorer.getChannelId()) != null) {
+                DiscoveryManager2.DeviceMerger.resetInetRoute(lost.getRoutes().get(explorer.getChannelId()), explorer.getChannelId());
+            }
+            getStatus().onDevicesLost(explorer, new DeviceServices(lost, lostdescriptions));
         }
     }
 

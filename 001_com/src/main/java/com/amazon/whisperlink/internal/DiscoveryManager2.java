@@ -209,7 +209,7 @@ public class DiscoveryManager2 {
       }
    }
 
-   private static class DeviceMerger {
+   static class DeviceMerger {
       /**
        * A field takes the new value only when it counts as changed. Strings count only when
        * non-empty and different; ints count only when non-zero and different. The account hint

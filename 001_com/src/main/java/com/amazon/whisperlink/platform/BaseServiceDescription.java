@@ -38,7 +38,7 @@ public abstract class BaseServiceDescription implements ServiceHolder {
 
     /**
      * Parameter fields feed differently named fields. getService relies on this mapping: appName
-     * becomes the sid, token the app data, port the version, and displayName what getName returns.
+     * becomes the sid, token the app data, port the version, and accountId (the package) what getName returns.
      */
     public BaseServiceDescription(PlatformInfo parameters) {
         this.name = parameters.appName;
@@ -69,7 +69,7 @@ public abstract class BaseServiceDescription implements ServiceHolder {
 
     @Override
     public String getName() {
-        return this.instanceName;
+        return this.packageName;
     }
 
     /**

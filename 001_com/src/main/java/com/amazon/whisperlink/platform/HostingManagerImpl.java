@@ -333,7 +333,7 @@ public class HostingManagerImpl implements ServiceRegistrar {
             ServiceConnection connection = null;
             try {
                 connection = WhisperLinkUtil.connectRegistrar();
-                Iterator iterator = ((WhisperLinkService.Client) connection.getClient()).getServicesByDevice(localDevice)
+                Iterator iterator = ((WhisperLinkService.Iface) connection.getClient()).getServicesByDevice(localDevice)
                         .iterator();
                 while (iterator.hasNext()) {
                     Description service = (Description) iterator.next();

@@ -1019,6 +1019,8 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                 return null;
             }
             com.amazon.whisperlink.util.WhisperLinkLog.debug(TAG, "server transport, sid=" + description.sid);
+            // Listens before the service registers, so a connection woken by the registration finds it.
+            tr.listen();
             return new ServerTransport(tr, description.sid, channelString);
         } catch (TTransportException e) {
             String str = TAG;

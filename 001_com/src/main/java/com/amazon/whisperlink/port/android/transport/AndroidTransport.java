@@ -46,6 +46,7 @@ public class AndroidTransport implements ClientTransport {
     private int unsecurePort;
     private int securePort;
     private boolean started;
+    private boolean networkConnected = true;
 
     public AndroidTransport(Context context, RefreshPolicy refreshPolicy) {
         this.context = context;
@@ -54,7 +55,7 @@ public class AndroidTransport implements ClientTransport {
 
     @Override
     public synchronized boolean isActive() {
-        return started;
+        return started && networkConnected;
     }
 
     @Override
@@ -63,11 +64,12 @@ public class AndroidTransport implements ClientTransport {
     }
 
     /**
-     * Does nothing without a Wi-Fi or Ethernet address; the next network change starts it.
+     * Does nothing while the network is down or without a Wi-Fi or Ethernet address; the next
+     * network change starts it.
      */
     @Override
     public synchronized void start() {
-        if (started) {
+        if (started || !networkConnected) {
             return;
         }
         String address = DeviceUtil.getLocalIpAddress();
@@ -96,13 +98,13 @@ public class AndroidTransport implements ClientTransport {
     }
 
     /**
-     * Restarts the channel when the address moved, stops it when Wi-Fi and Ethernet are gone.
+     * The channel is inactive while Wi-Fi and Ethernet are down. When the address moved, the
+     * sockets close, which ends the routers' accept, and the routers listen again on the new one.
      */
     @Override
     public synchronized void setListener(NetworkStateSnapshot networkState) {
-        if (!networkState.getWifiOrEthernetConnected()) {
-            stop();
-        } else if (!started || !StringUtils.equalsNullSafe(localAddress, DeviceUtil.getLocalIpAddress())) {
+        networkConnected = networkState.getWifiOrEthernetConnected();
+        if (networkConnected && !StringUtils.equalsNullSafe(localAddress, DeviceUtil.getLocalIpAddress())) {
             stop();
             start();
         }
@@ -124,16 +126,12 @@ public class AndroidTransport implements ClientTransport {
 
     @Override
     public synchronized TServerTransport getOutboundTransport() throws TTransportException {
-        unsecureSocket = reopen(unsecureSocket, unsecurePort);
-        unsecurePort = unsecureSocket.getLocalPort();
-        return new TServerSocket(unsecureSocket, getReadTimeout());
+        return new ServerSocketTransport(reopen(false), getReadTimeout());
     }
 
     @Override
     public synchronized TServerTransport getInboundTransport() throws TTransportException {
-        secureSocket = reopen(secureSocket, securePort);
-        securePort = secureSocket.getLocalPort();
-        return new TServerSocket(secureSocket, getReadTimeout());
+        return new ServerSocketTransport(reopen(true), getReadTimeout());
     }
 
     @Override
@@ -284,18 +282,24 @@ public class AndroidTransport implements ClientTransport {
      * The routers ask for their server transports before the channel is started, which starts it.
      * A router closes its server transport when it stops; the next one listens on the same port.
      */
-    private ServerSocket reopen(ServerSocket socket, int port) throws TTransportException {
+    private ServerSocket reopen(boolean secure) throws TTransportException {
         start();
         if (!started) {
             throw new TTransportException("inet channel is not started");
         }
-        if (socket != null && !socket.isClosed()) {
-            return socket;
-        }
         try {
-            return listen(port);
+            if (secure) {
+                if (secureSocket == null || secureSocket.isClosed()) {
+                    secureSocket = listen(securePort);
+                }
+                return secureSocket;
+            }
+            if (unsecureSocket == null || unsecureSocket.isClosed()) {
+                unsecureSocket = listen(unsecurePort);
+            }
+            return unsecureSocket;
         } catch (IOException e) {
-            throw new TTransportException("Could not listen on " + localAddress + ":" + port, e);
+            throw new TTransportException("Could not listen on " + localAddress, e);
         }
     }
 
@@ -311,5 +315,27 @@ public class AndroidTransport implements ClientTransport {
         }
         unsecureSocket = null;
         secureSocket = null;
+    }
+
+    /**
+     * A server socket whose close ends the routers' accept loop: accepting on a closed socket
+     * fails with type 6, as the platform's other server transports report it.
+     */
+    private static class ServerSocketTransport extends TServerSocket {
+        ServerSocketTransport(ServerSocket socket, int clientTimeout) throws TTransportException {
+            super(socket, clientTimeout);
+        }
+
+        @Override
+        protected TSocket acceptImpl() throws TTransportException {
+            try {
+                return super.acceptImpl();
+            } catch (TTransportException e) {
+                if (getServerSocket() == null || getServerSocket().isClosed()) {
+                    throw new TTransportException(6, "Server socket closed", e);
+                }
+                throw e;
+            }
+        }
     }
 }
