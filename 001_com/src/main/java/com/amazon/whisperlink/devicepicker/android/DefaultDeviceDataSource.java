@@ -354,7 +354,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
         if (this.sids == null || this.sids.isEmpty()) {
             // no sid filter
             deviceSids.put(device.getUuid(), EMPTY);
-            notifyDeviceRemoved(device);
+            notifyDeviceAdded(device);
         } else {
             // With a filter, the device is added only when the service's sid is one of the filter
             // sids.
@@ -362,7 +362,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
                 //multiple sid single filter, each device has only one sid
                 if (sid.equals(serviceInfo.sid)) {
                     deviceSids.put(device.getUuid(), sid);
-                    notifyDeviceRemoved(device);
+                    notifyDeviceAdded(device);
                     return;
                 }
             }
@@ -378,7 +378,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
         if (matchesFilter(device, serviceInfo.getSid(), space)) {
             WhisperLinkLog.debug(TAG, "serviceRemoved - removing matching device:" + WhisperLinkUtil.describeDevice(device) + ", explorer=" + space);
             deviceSids.remove(device.getUuid());
-            notifyDeviceAdded(device);
+            notifyDeviceRemoved(device);
         }
     }
 
