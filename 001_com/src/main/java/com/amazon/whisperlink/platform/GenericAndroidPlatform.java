@@ -96,6 +96,10 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
             }
         });
         this.features.put(AppKeyChecker.class, new AllowAllAppKeyChecker());
+        // The data exporter and the J-PAKE secure key exchange (the other version's plugins).
+        this.features.put(com.amazon.whisperlink.platform.feature.ServiceSelector.class, new com.amazon.whisperlink.platform.feature.DataExporterFactoryImpl());
+        this.features.put(com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeClient.class, new com.amazon.whisperlink.service.jpake.JPakeClientImpl());
+        this.features.put(com.amazon.whisperlink.service.securekeyexchange.SecureKeyExchangeServer.class, new com.amazon.whisperlink.service.jpake.JPakeServerImpl());
     }
 
     private void setupLocalDevice() {

@@ -1,5 +1,10 @@
 package com.amazon.whisperlink.platform;
 
+import com.amazon.whisperlink.core.activity.ActivityProviderService;
+import com.amazon.whisperlink.core.activity.ActivityRegistrarService;
+import com.amazon.whisperlink.core.activity.ActivityStore;
+import com.amazon.whisperlink.core.eventnotifier.PropertyBrokerService;
+import com.amazon.whisperlink.core.eventnotifier.PropertySubscriptionService;
 import com.amazon.whisperlink.core.platform.AbstractPlatformService;
 import callbacks.Enableable;
 
@@ -7,7 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Android initializer with an empty service map and no Enableable.
+ * Android initializer: the system services of events and activities (the other version's event
+ * broker, subscription server, activity registrar and provider) and the activity store as the
+ * activity privacy switch.
  */
 public class PlatformInitializerImpl extends PlatformOptionsImpl {
     private static final String TAG = "PlatformInitializerImpl";
@@ -22,7 +29,13 @@ public class PlatformInitializerImpl extends PlatformOptionsImpl {
 
     @Override
     public Map<String, AbstractPlatformService> getServiceMap() {
-        return new HashMap<>();
+        Map<String, AbstractPlatformService> services = new HashMap<>();
+        for (AbstractPlatformService service : new AbstractPlatformService[] {
+                new PropertyBrokerService(), new PropertySubscriptionService(),
+                new ActivityRegistrarService(), new ActivityProviderService()}) {
+            services.put(service.getDescription().getSid(), service);
+        }
+        return services;
     }
 
     @Override
@@ -43,6 +56,6 @@ public class PlatformInitializerImpl extends PlatformOptionsImpl {
 
     @Override
     public Enableable getEnableable() {
-        return null;
+        return ActivityStore.getSingletonInstance();
     }
 }

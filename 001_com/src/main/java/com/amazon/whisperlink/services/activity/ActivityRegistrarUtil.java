@@ -362,11 +362,11 @@ public class ActivityRegistrarUtil {
      *     reached
      * @throws TException if the call to registrar fails
      */
-    public ActivityResultCode getActivity(
+    public ActivityResultCode changeActivityAccessLevel(
             Device targetDevice, BasicActivityKey nativeActivityKey, ActivityPermission permission)
             throws TException {
-        // Same as getActivityFromDevice, with the local device passed as the caller device.
-        return getActivityFromDevice(
+        // Same as the four-argument changeActivityAccessLevel, with the local device passed as the caller device.
+        return changeActivityAccessLevel(
                 targetDevice, WhisperLinkUtil.getLocalDevice(false), nativeActivityKey, permission);
     }
 
@@ -381,7 +381,7 @@ public class ActivityRegistrarUtil {
      *     reached
      * @throws TException if the call to registrar fails
      */
-    public ActivityResultCode getActivityFromDevice(
+    public ActivityResultCode changeActivityAccessLevel(
             Device targetDevice,
             Device callerDevice,
             BasicActivityKey nativeActivityKey,
