@@ -1,7 +1,5 @@
 package com.amazon.whisperlink.platform;
 
-import com.amazon.whisperlink.platform.listener.DeviceStateListener;
-import com.amazon.whisperlink.platform.listener.NetworkStateListener;
 import com.amazon.whisperlink.services.ExternalTransports;
 import com.amazon.whisperlink.util.NetworkStateSnapshot;
 import com.amazon.whisperlink.util.WhisperLinkLog;
@@ -43,43 +41,14 @@ public class PlatformEvents {
 
         public void onNetworkChanged(NetworkStateSnapshot networkState) {
             stopExternalTransports();
-            // The inet medium is up while Wi-Fi or Ethernet is connected.
-            boolean inetConnected = networkState != null && networkState.getWifiOrEthernetConnected();
-            for (PlatformCallbacks.Listener listener : listeners) {
-                try {
-                    if (listener instanceof NetworkStateListener && inetConnected) {
-                        ((NetworkStateListener) listener).onNetworkConnected("inet");
-                    } else if (listener instanceof NetworkStateListener) {
-                        ((NetworkStateListener) listener).onNetworkDisconnected("inet");
-                    }
-                } catch (Exception e) {
-                    WhisperLinkLog.warn(TAG, "Listener failed on network change", e);
-                }
-            }
         }
 
         public void onSleep() {
             stopExternalTransports();
-            onDeviceState(true);
         }
 
         public void onWakeup() {
             WhisperLinkLog.debug(TAG, "onWakeup");
-            onDeviceState(false);
-        }
-
-        private void onDeviceState(boolean sleep) {
-            for (PlatformCallbacks.Listener listener : listeners) {
-                try {
-                    if (listener instanceof DeviceStateListener && sleep) {
-                        ((DeviceStateListener) listener).onSleep();
-                    } else if (listener instanceof DeviceStateListener) {
-                        ((DeviceStateListener) listener).onWakeUp();
-                    }
-                } catch (Exception e) {
-                    WhisperLinkLog.warn(TAG, "Listener failed on sleep or wake-up", e);
-                }
-            }
         }
 
         public void onSystemEvent() {
