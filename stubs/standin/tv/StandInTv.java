@@ -1,0 +1,617 @@
+/*
+ * Stand-in for a TV device on the network (not the project's code): it stands in for the TVs that
+ * the cast library (tv.belsario) finds and commands. It listens on 127.0.0.1 only and answers the
+ * UPnP description, DIAL, Roku ECP, Samsung MSF (REST and WebSocket channels), LG SSAP
+ * (WebSocket), LG UDAP and Sony ScalarWebAPI/IRCC requests, computing each answer from the request
+ * and its own state: an app that it launched is then running, a store that was opened shows the
+ * app installable until the user installs it, a wrong PIN or key is refused. The receiver app's
+ * sync channel answers each playback command with the player status it leads to.
+ *
+ * Run alone:  java -cp target/classes:<Java-WebSocket and slf4j-api jars> standin.tv.StandInTv [fixed]
+ * ("fixed" also listens on the ports that the code fixes: 8080 for UDAP, 80 for Sony).
+ */
+package standin.tv;
+
+import android.net.nsd.NsdServiceInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StandInTv {
+    public static final String INSTALLED = "stopped", RUNNING = "running", IN_STORE = "installable";
+    static final String LOOPBACK = "127.0.0.1";
+
+    public final String friendlyName, modelName, manufacturer, udn;
+    /** App name → "stopped", "running" or "installable" (in the store, not installed). */
+    final Map<String, String> apps = new LinkedHashMap<>();
+    /** What reached the TV, one line each ("launch X", "key Home", "store X", "sync PLAY" …). */
+    public final List<String> log = new ArrayList<>();
+    String webApp, foregroundApp = "com.webos.app.home", udapKey, sonyPin, sonyCookie;
+    boolean udapPaired, wolEnabled;
+    final String mac = "02:00:00:00:00:01";
+    /** The receiver app's player: state, position, duration (ms), volume (0–100) and tracks. */
+    String playerState = "STOPPED", videoId = "";
+    long position, duration;
+    int volume = 50;
+    JSONArray activeTracks = new JSONArray();
+    final Random random = new Random();
+
+    final List<ServerSocket> listeners = new ArrayList<>();
+    WebSocketServer sockets;
+    int port;
+
+    public StandInTv(String friendlyName, String modelName, String manufacturer) {
+        this.friendlyName = friendlyName;
+        this.modelName = modelName;
+        this.manufacturer = manufacturer;
+        this.udn = "uuid:" + Integer.toHexString(friendlyName.hashCode()) + "-0000-standin";
+    }
+
+    /** An app the TV knows: installed (stopped) or only in its store. */
+    public synchronized StandInTv app(String name, boolean installed) {
+        apps.put(name, installed ? INSTALLED : IN_STORE);
+        return this;
+    }
+
+    /** The user installs an app from the store on the TV. */
+    public synchronized void install(String name) {
+        if (IN_STORE.equals(apps.get(name))) apps.put(name, INSTALLED);
+    }
+
+    public synchronized String appState(String name) { return apps.get(name); }
+    public synchronized String shownUdapKey() { return udapKey; }
+    public synchronized String shownSonyPin() { return sonyPin; }
+    public synchronized String playerState() { return playerState; }
+    public synchronized int volume() { return volume; }
+    public synchronized List<String> log() { return new ArrayList<>(log); }
+
+    public StandInTv start() throws IOException { return start(false); }
+
+    /** Listens on a free port of 127.0.0.1; with fixedPorts also on 8080 (UDAP) and 80 (Sony). */
+    public StandInTv start(boolean fixedPorts) throws IOException {
+        sockets = new Sockets();
+        sockets.setReuseAddr(true);
+        sockets.start();
+        port = listen(0);
+        if (fixedPorts) {
+            listen(8080);
+            listen(80);
+        }
+        return this;
+    }
+
+    public void stop() {
+        for (ServerSocket s : listeners) {
+            try { s.close(); } catch (IOException ignored) { }
+        }
+        try { sockets.stop(1000); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); }
+    }
+
+    public int port() { return port; }
+    public String baseUrl() { return "http://" + LOOPBACK + ":" + port + "/"; }
+    /** The UPnP description's URL, as an SSDP answer gives it (LOCATION). */
+    public String descriptionUrl() { return baseUrl() + "dd.xml"; }
+    public String dialUrl() { return baseUrl() + "apps/"; }
+    public String msfUri() { return baseUrl() + "api/v2/"; }
+    public String ssapUrl() { return "ws://" + LOOPBACK + ":" + port + "/"; }
+
+    /** The TV's mDNS service of the given type, resolved, with its TXT record. */
+    public NsdServiceInfo mdnsService(String serviceType) {
+        NsdServiceInfo info = new NsdServiceInfo();
+        info.setServiceName(friendlyName);
+        info.setServiceType(serviceType);
+        info.setHost(InetAddress.getLoopbackAddress());
+        info.setPort(port);
+        info.setAttribute("deviceid", udn.substring(5));
+        info.setAttribute("model", modelName);
+        info.setAttribute("osvers", "1.0");
+        info.setAttribute("fn", friendlyName);
+        return info;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    int listen(int wanted) throws IOException {
+        ServerSocket server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(LOOPBACK, wanted));
+        listeners.add(server);
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    new Thread(() -> serve(s), "standin-tv-conn").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "standin-tv-" + wanted);
+        accept.setDaemon(true);
+        accept.start();
+        return server.getLocalPort();
+    }
+
+    void serve(Socket s) {
+        try (Socket socket = s) {
+            InputStream in = socket.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+            }
+            String[] lines = head.toString("ISO-8859-1").split("\r\n");
+            String[] request = lines[0].split(" ");
+            Map<String, String> headers = new LinkedHashMap<>();
+            for (int i = 1; i < lines.length; i++) {
+                int colon = lines[i].indexOf(':');
+                if (colon > 0) headers.put(lines[i].substring(0, colon).trim().toLowerCase(Locale.US), lines[i].substring(colon + 1).trim());
+            }
+            if ("websocket".equalsIgnoreCase(headers.get("upgrade"))) {
+                relay(socket, head.toByteArray());
+                return;
+            }
+            byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            Reply reply = handle(request[0], request[1], headers, new String(body, StandardCharsets.UTF_8));
+            StringBuilder out = new StringBuilder("HTTP/1.1 " + reply.status + " " + (reply.status < 400 ? "OK" : "Error") + "\r\n");
+            reply.headers.put("Content-Type", reply.type);
+            reply.headers.put("Content-Length", String.valueOf(reply.body.length));
+            reply.headers.put("Connection", "close");
+            for (Map.Entry<String, String> h : reply.headers.entrySet()) out.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+            OutputStream os = socket.getOutputStream();
+            os.write(out.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            os.write(reply.body);
+            os.flush();
+        } catch (IOException | RuntimeException e) {
+            // a dropped connection ends only that connection
+        }
+    }
+
+    /** A WebSocket upgrade goes on to the WebSocket side, which shares this port's address. */
+    void relay(Socket client, byte[] head) throws IOException {
+        try (Socket ws = new Socket(LOOPBACK, sockets.getPort())) {
+            ws.getOutputStream().write(head);
+            Thread back = new Thread(() -> pump(ws, client), "standin-tv-ws");
+            back.start();
+            pump(client, ws);
+            try { back.join(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+    }
+
+    static void pump(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+            // the other side closed
+        }
+        try { to.shutdownOutput(); } catch (IOException ignored) { }
+    }
+
+    static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int status, String type, String body) {
+            this.status = status;
+            this.type = type;
+            this.body = body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
+    static Reply xml(int status, String body) { return new Reply(status, "text/xml; charset=utf-8", body); }
+    static Reply json(int status, Object body) { return new Reply(status, "application/json", body.toString()); }
+    static Reply status(int status) { return new Reply(status, "text/plain", ""); }
+
+    synchronized Reply handle(String method, String path, Map<String, String> headers, String body) {
+        try {
+            if (path.startsWith("/udap/") || path.startsWith("/roap/")) return udap(path, headers, body);
+            if (path.startsWith("/sony/")) return sony(path.substring(6), headers, body);
+            if (path.equals("/dd.xml")) return description();
+            if (path.startsWith("/apps/")) return dial(method, path.substring(6), body);
+            if (path.startsWith("/store/")) return openStore(path.substring(7)) ? new Reply(200, "text/html", "<html>Install</html>") : status(404);
+            if (path.startsWith("/query/") || path.startsWith("/keypress/") || path.startsWith("/launch/")) return ecp(path);
+            if (path.startsWith("/api/v2/")) return msf(method, path.substring(8));
+            return status(404);
+        } catch (JSONException e) {
+            return status(400);
+        }
+    }
+
+    Reply description() {
+        String services = service("urn:dial-multiscreen-org:service:dial:1", "/apps/")
+                + service("urn:schemas-sony-com:service:ScalarWebAPI:1", "/sony/")
+                + service("urn:schemas-sony-com:service:IRCC:1", "/sony/IRCC");
+        String body = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\">"
+                + "<specVersion><major>1</major><minor>0</minor></specVersion><device>"
+                + "<deviceType>urn:schemas-upnp-org:device:tvdevice:1</deviceType>"
+                + "<friendlyName>" + friendlyName + "</friendlyName><manufacturer>" + manufacturer + "</manufacturer>"
+                + "<modelName>" + modelName + "</modelName><UDN>" + udn + "</UDN>"
+                + "<serviceList>" + services + "</serviceList></device></root>";
+        return xml(200, body).header("Application-URL", dialUrl());
+    }
+
+    static String service(String type, String control) {
+        return "<service><serviceType>" + type + "</serviceType><controlURL>" + control + "</controlURL></service>";
+    }
+
+    // ---------------------------------------------------------------- DIAL
+
+    Reply dial(String method, String rest, String body) {
+        boolean run = rest.endsWith("/run");
+        String app = run ? rest.substring(0, rest.length() - 4) : rest;
+        String state = apps.get(app);
+        if (state == null) return status(404);
+        switch (method) {
+            case "GET":
+                String shown = IN_STORE.equals(state) ? IN_STORE + "=" + baseUrl() + "store/" + app : state;
+                return xml(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><service xmlns=\"urn:dial-multiscreen-org:schemas:dial\">"
+                        + "<name>" + app + "</name><options allowStop=\"true\"/><state>" + shown + "</state></service>");
+            case "POST":
+                if (!launch(app)) return status(404);
+                log.add("params " + body);
+                return new Reply(201, "text/plain", "").header("Location", dialUrl() + app + "/run");
+            case "DELETE":
+                if (!run || !RUNNING.equals(state)) return status(404);
+                apps.put(app, INSTALLED);
+                log.add("close " + app);
+                return status(200);
+            default:
+                return status(405);
+        }
+    }
+
+    boolean launch(String app) {
+        String state = apps.get(app);
+        if (state == null || IN_STORE.equals(state)) return false;
+        apps.put(app, RUNNING);
+        foregroundApp = app;
+        log.add("launch " + app);
+        return true;
+    }
+
+    boolean openStore(String app) {
+        if (!IN_STORE.equals(apps.get(app))) return false;
+        log.add("store " + app);
+        return true;
+    }
+
+    // ---------------------------------------------------------------- Roku ECP
+
+    Reply ecp(String path) {
+        if (path.equals("/query/apps")) {
+            StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><apps>");
+            for (Map.Entry<String, String> a : apps.entrySet()) {
+                if (!IN_STORE.equals(a.getValue())) sb.append("<app id=\"").append(a.getKey()).append("\" type=\"appl\" version=\"1.0\">").append(a.getKey()).append("</app>");
+            }
+            return xml(200, sb.append("</apps>").toString());
+        }
+        if (path.equals("/query/device-info")) {
+            return xml(200, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><device-info><udn>" + udn.substring(5) + "</udn>"
+                    + "<vendor-name>" + manufacturer + "</vendor-name><model-name>" + modelName + "</model-name>"
+                    + "<friendly-device-name>" + friendlyName + "</friendly-device-name><power-mode>PowerOn</power-mode></device-info>");
+        }
+        if (path.startsWith("/keypress/")) {
+            log.add("key " + path.substring(10));
+            return status(200);
+        }
+        if (path.startsWith("/launch/")) return status(launch(path.substring(8)) ? 200 : 404);
+        return status(404);
+    }
+
+    // ---------------------------------------------------------------- Samsung MSF (REST)
+
+    Reply msf(String method, String rest) throws JSONException {
+        if (rest.isEmpty()) {
+            JSONObject device = new JSONObject().put("name", friendlyName).put("modelName", modelName)
+                    .put("id", udn).put("ip", LOOPBACK).put("type", "Samsung SmartTV").put("wifiMac", mac);
+            return json(200, new JSONObject().put("id", udn).put("name", friendlyName).put("type", "Samsung SmartTV")
+                    .put("uri", msfUri()).put("version", "2.0.25").put("device", device));
+        }
+        if (rest.equals("webapplication/")) {
+            return json(200, new JSONObject().put("running", webApp != null).put("visible", webApp != null));
+        }
+        if (!rest.startsWith("applications/")) return status(404);
+        String app = rest.substring(13).replace("/", "");
+        String state = apps.get(app);
+        if (state == null || ("GET".equals(method) && IN_STORE.equals(state))) return status(404);
+        if ("PUT".equals(method)) {
+            return openStore(app) ? json(200, new JSONObject().put("ok", "true")) : json(200, new JSONObject().put("ok", "false"));
+        }
+        if ("POST".equals(method)) return status(launch(app) ? 200 : 404);
+        boolean running = RUNNING.equals(state);
+        return json(200, new JSONObject().put("id", app).put("name", app).put("running", running).put("visible", running).put("version", "1.0"));
+    }
+
+    // ---------------------------------------------------------------- LG UDAP (port 8080)
+
+    Reply udap(String path, Map<String, String> headers, String body) {
+        if (!"UDAP/2.0".equals(headers.get("user-agent"))) return status(400);
+        String name = element(body, "name"), value = element(body, "value");
+        if (path.equals("/udap/api/pairing")) {
+            if ("showKey".equals(name)) {
+                udapKey = String.format(Locale.US, "%06d", random.nextInt(1000000));
+                return status(200);
+            }
+            if ("hello".equals(name)) {
+                udapPaired = udapKey != null && udapKey.equals(value);
+                return status(udapPaired ? 200 : 401);
+            }
+            if ("byebye".equals(name)) {
+                udapPaired = false;
+                return status(200);
+            }
+            return status(400);
+        }
+        if (!udapPaired) return status(401);
+        if (path.equals("/udap/api/event") && "CursorVisible".equals(name)) {
+            log.add("cursor " + value);
+            return status(200);
+        }
+        if (path.equals("/udap/api/command") && "HandleKeyInput".equals(name)) {
+            log.add("key " + value);
+            return status(200);
+        }
+        if (path.startsWith("/roap/api/command") && "SearchCMDPlaySDPContent".equals(name)) {
+            for (String app : apps.keySet()) {
+                if (IN_STORE.equals(apps.get(app))) openStore(app);
+            }
+            return status(200);
+        }
+        return status(400);
+    }
+
+    static String element(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1) : null;
+    }
+
+    // ---------------------------------------------------------------- Sony (port 80, /sony)
+
+    Reply sony(String service, Map<String, String> headers, String body) throws JSONException {
+        String cookie = headers.get("cookie");
+        boolean authorized = sonyCookie != null && cookie != null && cookie.contains(sonyCookie);
+        if (service.equals("IRCC")) {
+            if (!authorized) return status(403);
+            log.add("key " + element(body, "IRCCCode"));
+            return xml(200, "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                    + "<s:Body><u:X_SendIRCCResponse xmlns:u=\"urn:schemas-sony-com:service:IRCC:1\"/></s:Body></s:Envelope>");
+        }
+        JSONObject rpc = new JSONObject(body);
+        int id = rpc.optInt("id");
+        if (service.equals("accessControl") && "actRegister".equals(rpc.optString("method"))) {
+            String auth = headers.get("authorization");
+            if (auth != null && auth.startsWith("Basic ")) {
+                String pin = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8);
+                authorized = sonyPin != null && pin.equals(":" + sonyPin);
+            }
+            if (!authorized) {
+                if (auth == null) sonyPin = String.format(Locale.US, "%04d", random.nextInt(10000));
+                return json(401, new JSONObject().put("id", id).put("error", new JSONArray().put(401).put("Unauthorized")));
+            }
+            sonyCookie = "auth=" + Long.toHexString(random.nextLong());
+            return json(200, new JSONObject().put("id", id).put("result", new JSONArray()))
+                    .header("Set-Cookie", sonyCookie + "; Path=/sony; Max-Age=1209600");
+        }
+        if (!authorized) return json(403, new JSONObject().put("id", id).put("error", new JSONArray().put(403).put("Forbidden")));
+        String method = rpc.optString("method");
+        JSONArray result = new JSONArray();
+        if (service.equals("system") && method.equals("setWolMode")) {
+            wolEnabled = rpc.getJSONArray("params").getJSONObject(0).optBoolean("enabled");
+        } else if (service.equals("system") && method.equals("getSystemSupportedFunction")) {
+            result.put(new JSONArray().put(new JSONObject().put("option", "WOL").put("value", mac)));
+        } else if (service.equals("appControl") && method.equals("terminateApps")) {
+            for (String app : apps.keySet()) {
+                if (RUNNING.equals(apps.get(app))) apps.put(app, INSTALLED);
+            }
+            log.add("terminate apps");
+        } else if (service.equals("appControl") && method.equals("getApplicationList")) {
+            JSONArray list = new JSONArray();
+            for (String app : apps.keySet()) list.put(new JSONObject().put("title", app).put("uri", "localapp://" + app));
+            result.put(list);
+        } else if (service.equals("avContent") && method.equals("getPlayingContentInfo")) {
+            result.put(new JSONObject().put("source", "app").put("title", foregroundApp));
+        } else {
+            return json(200, new JSONObject().put("id", id).put("error", new JSONArray().put(12).put("No Such Method")));
+        }
+        return json(200, new JSONObject().put("id", id).put("result", result));
+    }
+
+    // ---------------------------------------------------------------- WebSocket side
+
+    final class Sockets extends WebSocketServer {
+        Sockets() {
+            super(new InetSocketAddress(LOOPBACK, 0));
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            conn.setAttachment(handshake.getResourceDescriptor());
+            if (isSyncChannel(conn)) {
+                synchronized (StandInTv.this) {
+                    if (!apps.containsValue(RUNNING) && webApp == null) {
+                        conn.close(1011, "receiver app not running");
+                        return;
+                    }
+                    log.add("sync open");
+                }
+                conn.send(syncMessage("hello", new JSONObject()));
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            String path = conn.getAttachment();
+            try {
+                JSONObject in = new JSONObject(message);
+                String answer;
+                synchronized (StandInTv.this) {
+                    if (path.startsWith("/api/v2/channels/tv.belsario.control")) answer = control(in);
+                    else if (isSyncChannel(conn)) answer = sync(in);
+                    else answer = ssap(in);
+                }
+                if (answer != null) conn.send(answer);
+            } catch (JSONException e) {
+                conn.send("{\"type\":\"error\",\"error\":\"400 bad json\"}");
+            }
+        }
+
+        boolean isSyncChannel(WebSocket conn) {
+            String path = conn.getAttachment();
+            return path.startsWith("/api/v2/channels/") && !path.startsWith("/api/v2/channels/tv.belsario.control");
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) { }
+
+        @Override
+        public void onStart() { }
+    }
+
+    /** MSF control channel: ms.application.start and ms.webapplication.start; other events are only logged. */
+    String control(JSONObject in) throws JSONException {
+        String method = in.optString("method");
+        JSONObject params = in.optJSONObject("params");
+        JSONObject out = new JSONObject().put("id", in.opt("id"));
+        if ("ms.webapplication.start".equals(method) && params != null) {
+            webApp = params.optString("videoURL");
+            log.add("webapp " + webApp);
+            return out.put("result", "true").toString();
+        }
+        if ("ms.application.start".equals(method) && params != null) {
+            return launch(params.optString("id"))
+                    ? out.put("result", "true").toString()
+                    : out.put("error", new JSONObject().put("code", 404).put("message", "app not installed")).toString();
+        }
+        log.add("event " + in);
+        return null;
+    }
+
+    /** LG SSAP: hello, then requests by URI. */
+    String ssap(JSONObject in) throws JSONException {
+        String type = in.optString("type");
+        JSONObject out = new JSONObject().put("id", in.opt("id"));
+        if ("hello".equals(type)) {
+            return out.put("type", "hello").put("payload", new JSONObject().put("protocolVersion", 1)
+                    .put("deviceType", "tv").put("deviceOS", "webOS").put("deviceOSVersion", "4.1.0")).toString();
+        }
+        JSONObject payload = in.optJSONObject("payload");
+        JSONObject result = new JSONObject().put("returnValue", true);
+        switch ("request".equals(type) ? in.optString("uri") : "") {
+            case "ssap://system.launcher/launch":
+                String app = payload == null ? "" : payload.optString("id");
+                if (!launch(app)) return out.put("type", "error").put("error", "404 no such app").put("payload", new JSONObject()).toString();
+                result.put("id", app).put("sessionId", Integer.toHexString(random.nextInt()));
+                break;
+            case "ssap://webapp/launchWebApp":
+                webApp = payload == null ? "" : payload.optString("webAppId");
+                foregroundApp = webApp;
+                log.add("webapp " + webApp);
+                result.put("webAppId", webApp);
+                break;
+            case "ssap://com.webos.applicationManager/getForegroundAppInfo":
+                result.put("appId", foregroundApp).put("windowId", "").put("processId", "");
+                break;
+            case "ssap://com.webos.service.networkinput/getPointerInputSocket":
+                result.put("socketPath", ssapUrl() + "resources/" + Integer.toHexString(random.nextInt()) + "/netinput.pointer.sock");
+                break;
+            default:
+                return out.put("type", "error").put("error", "404 no such service or method").put("payload", new JSONObject()).toString();
+        }
+        return out.put("type", "response").put("payload", result).toString();
+    }
+
+    // ---------------------------------------------------------------- the receiver app's sync channel
+
+    /** One player command in, the player status that it leads to out. */
+    String sync(JSONObject in) throws JSONException {
+        String type = in.optString("type");
+        JSONObject body = in.optJSONObject("body");
+        if (body == null) body = new JSONObject();
+        log.add("sync " + type);
+        switch (type) {
+            case "hello":
+                return null;
+            case "START_VIDEO":
+                videoId = body.optString("id");
+                duration = body.optLong("du", 600000);
+                position = body.optLong("po");
+                playerState = "PLAYING";
+                break;
+            case "PLAY":
+            case "RESUME":
+                playerState = "PLAYING";
+                break;
+            case "PAUSE":
+                playerState = "PAUSED_BY_USER";
+                break;
+            case "SEEK":
+                position = Math.max(0, Math.min(duration, body.optLong("po")));
+                break;
+            case "STOP":
+                playerState = "STOPPED";
+                videoId = "";
+                break;
+            case "SET_VOLUME":
+                volume = Math.max(0, Math.min(100, body.optInt("vol")));
+                break;
+            case "SET_TRACKS":
+                activeTracks = body.optJSONArray("tracks") == null ? new JSONArray() : body.optJSONArray("tracks");
+                break;
+            case "EVENT":
+                return syncMessage("EVENT", body);
+            default:
+                return syncMessage("ERROR", new JSONObject().put("message", "unknown message " + type));
+        }
+        return syncMessage("VIDEO_STATUS", new JSONObject().put("id", videoId).put("st", playerState)
+                .put("po", position).put("du", duration).put("vol", volume).put("tracks", activeTracks));
+    }
+
+    static String syncMessage(String type, JSONObject body) {
+        try {
+            return new JSONObject().put("type", type).put("body", body).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInTv tv = new StandInTv("Stand-in TV", "ST-55", "Stand-in").app("belsario", false).app("YouTube", true)
+                .start(args.length > 0 && args[0].equals("fixed"));
+        System.out.println("Stand-in TV on " + tv.baseUrl() + " (description " + tv.descriptionUrl() + ", DIAL " + tv.dialUrl()
+                + ", MSF " + tv.msfUri() + ", SSAP " + tv.ssapUrl() + ")");
+        Thread.currentThread().join();
+    }
+}
