@@ -256,7 +256,9 @@ public class StandInTv {
                 + "<deviceType>urn:schemas-upnp-org:device:tvdevice:1</deviceType>"
                 + "<friendlyName>" + friendlyName + "</friendlyName><manufacturer>" + manufacturer + "</manufacturer>"
                 + "<modelName>" + modelName + "</modelName><UDN>" + udn + "</UDN>"
-                + "<serviceList>" + services + "</serviceList></device></root>";
+                + "<serviceList>" + services + "</serviceList>"
+                + "<av:X_ScalarWebAPI_DeviceInfo xmlns:av=\"urn:schemas-sony-com:av\"><av:X_ScalarWebAPI_BaseURL>http://"
+                + LOOPBACK + "/sony</av:X_ScalarWebAPI_BaseURL></av:X_ScalarWebAPI_DeviceInfo></device></root>";
         return xml(200, body).header("Application-URL", dialUrl());
     }
 

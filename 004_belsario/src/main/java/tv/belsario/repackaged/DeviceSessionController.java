@@ -181,16 +181,23 @@ public class DeviceSessionController extends ChildStateRunner implements DeviceS
      * Handle changes to connectivity
      */
     private void onConnectivityChanged() {
+        checkDisconnected();
         if (callbackRegistry != null) {
             ((DeviceSelectionContract.DeviceListView) callbackRegistry).onNetworkChanged();
         }
     }
 
     /**
+     * The network changed: a subclass may look at its connection again.
+     */
+    protected void checkDisconnected() {
+    }
+
+    /**
      * Handle device state changes
      */
     protected void onSelectedDeviceStateChanged() {
-        ConnectionState.Status screenConnectionStatus = DeviceManager.getInstance().getScreenConnectionStatus();
+        ConnectionState.Status screenConnectionStatus = DeviceManager.getInstance().getSelectedDeviceState();
 
         // Any launch, connection or connected status ends this controller. All other statuses are
         // ignored.

@@ -1,6 +1,6 @@
 package com.amazon.whisperlink.impl;
 
-import annotation.Nullable;
+import javax.annotation.Nullable;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.thrift.ClientFactory;
@@ -8,7 +8,7 @@ import com.amazon.whisperlink.thrift.ServiceConnection;
 import com.amazon.whisperlink.util.ConnectionOptions;
 import com.amazon.whisperlink.util.StringUtils;
 import com.amazon.whisperplay.thrift.WhisperPlayException;
-import transport.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 import java.util.List;
 import java.util.Map;

@@ -11,7 +11,7 @@ import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.hosting.ServiceConfig;
 import org.apache.thrift.TException;
 
-import endpoint.RequestContext;
+import com.amazon.whisperplay.RequestContext;
 
 import java.io.Closeable;
 import java.util.Arrays;
@@ -486,10 +486,10 @@ public class ServiceEndpointImpl implements RequestContext {
         public ServiceEndpointBuilder fromServiceDescription(
                 Description description) {
             // Write service ID and context flags.
-            setServiceId(description.getServiceId());
+            setServiceId(description.getSid());
             // Overwrites any id, name or integer fields set earlier on this builder, so call order
             // with the plain setters decides which value wins.
-            setServiceName(description.getServiceName());
+            setServiceName(description.getFriendlyName());
 
             // Write integer-valued parameters.
             setAccessLevel(description.getAccessLevel());

@@ -343,7 +343,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
         }
 
         String deviceString = (remoteDevice == null) ? "null" : remoteDevice.getUuid();
-        WhisperLinkLog.info4(TAG, String.format(
+        WhisperLinkLog.info(TAG, String.format(
                 "Initiating connection to Service: %s Connection Id: %s Channel: %s on Device: %s",
                 service.getSid(), connectionId, channel,
                 deviceString));
@@ -358,7 +358,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
      */
     private org.apache.thrift.protocol.TProtocol createProtocol(TTransport trans) {
         if (protocol == null || "bp".equals(protocol)) {
-            return WhisperLinkUtil.addRegistrarCallback(trans);
+            return WhisperLinkUtil.createProtocol(trans);
         } else
             return WhisperLinkUtil.createProtocol(protocol, trans);
     }
@@ -375,7 +375,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     private void assertNotEncryptedService(Description desc) throws org.apache.thrift.TException {
         String serviceUUID = desc.getSid();
         int sec = desc.getSecurity();
-        if (WhisperLinkUtil.hasSecurityFlagM(sec)) {
+        if (WhisperLinkUtil.hasExternalEncryption(sec)) {
             throw new TTransportException(
                     "Cannot allow service requiring encryption over unsecure port.  Service:"
                             + serviceUUID);
@@ -517,7 +517,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * response; later calls and the server side do nothing more.
      */
     private void handleFirstRead() throws TTransportException {
-        if (!h()) {
+        if (!isOpen()) {
             throw new TTransportException(1);
         }
         if (firstRead) {
@@ -539,7 +539,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     if (!StringUtils.isNullOrEmpty(associatedTransportPort)) {
                         associatedTransport = TransportManager2.getInstance()
                                 .getRouteTransport(associatedTransportId, associatedTransportPort);
-                        WhisperLinkLog.info4(TAG, "Response associated transport info :"
+                        WhisperLinkLog.info(TAG, "Response associated transport info :"
                                 + associatedTransportPort + ". Associated transport :"
                                 + associatedTransport);
                     }
@@ -551,7 +551,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     String appConnInfo = headers.get(HEADER_APP_CONN_INFO);
                     if (!StringUtils.isNullOrEmpty(appConnInfo)) {
                         directAppConnectionInfo = appConnInfo;
-                        WhisperLinkLog.info4(TAG,
+                        WhisperLinkLog.info(TAG,
                                 "Response got for the direct application connection: "
                                         + directAppConnectionInfo);
                     }
@@ -947,7 +947,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
             // The server takes over the client's connection id. This is null if the client sent
             // none.
             connectionId = headers.get(HEADER_CONNECTION_ID);
-            WhisperLinkLog.info4(TAG, String.format(
+            WhisperLinkLog.info(TAG, String.format(
                     "Incoming connection from Device: %s to Service: %s  Connection Id: %s Channel: %s",
                     headers.get(HEADER_DEV_UUID), headers.get(HEADER_SVC_UUID), connectionId,
                     headers.get(HEADER_CHANNEL)));
@@ -1013,7 +1013,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     // only when the delegate is an f_2. A non-numeric value is ignored.
                     if (!this.isClient && serverReadTimeout != -1
                             && (delegate instanceof org.apache.thrift.transport.TSocket)) {
-                        WhisperLinkLog.info4(TAG, "Setting the read timeout on server: "
+                        WhisperLinkLog.info(TAG, "Setting the read timeout on server: "
                                 + serverReadTimeout);
                         ((org.apache.thrift.transport.TSocket) delegate).setTimeout(serverReadTimeout);
                     }
@@ -1041,7 +1041,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
             msg.append(connectionId);
             msg.append(" Channel: ");
             msg.append(chan);
-            WhisperLinkLog.info4(TAG, msg.toString());
+            WhisperLinkLog.info(TAG, msg.toString());
 
             if (handler != null) {
                 // handler.compare returns an HTTP-style code. Any value other than HTTP_OK is
@@ -1083,7 +1083,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     TransportManager2.TransportResult res = TransportManager2.getInstance()
                             .createConnectionInfo(associatedTransportId);
                     associatedTransport = res.transport;
-                    WhisperLinkLog.info4(TAG, "Associated transport requested :"
+                    WhisperLinkLog.info(TAG, "Associated transport requested :"
                             + associatedTransportId + ". Associated transport :"
                             + associatedTransport + ": string :" + res.connInfo);
                     if (!StringUtils.isNullOrEmpty(res.connInfo)) {
@@ -1229,11 +1229,11 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * @throws TTransportException when couldn't write to transport
      */
     @Override
-    public void c(byte[] b, int off, int len) throws TTransportException {
+    public void write(byte[] b, int off, int len) throws TTransportException {
         // TWhisperLinkTransport can write data on either client or server sides.
-        if (!h()) {
+        if (!isOpen()) {
             // Writing on a transport that is not open is only logged.
-            WhisperLinkLog.info4(TAG, "Transport not open, and writing");
+            WhisperLinkLog.info(TAG, "Transport not open, and writing");
         }
 
         // On the server this writes the status line and response headers before the first payload
@@ -1266,7 +1266,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
      * @throws TTransportException when couldn't flush the transport
      */
     @Override
-    public void b() throws TTransportException {
+    public void flush() throws TTransportException {
         // TWhisperLinkTransport can write data on either client or server sides.
         if (this.sendAcceptResponse()) {
             // The buffer is flushed before the delegate is flushed so that both flush the same
@@ -1283,13 +1283,13 @@ public class WhisperLinkTransport extends ForwardingTransport {
     }
 
     @Override
-    public void a() {
-        // Closing does nothing unless h() is true.
-        if (!h()) {
+    public void close() {
+        // Closing does nothing unless isOpen() is true.
+        if (!isOpen()) {
             return;
         }
         try {
-            b();
+            flush();
         } catch (TTransportException e) {
             WhisperLinkLog.error(TAG, "Exception when flushing", e);
         } finally {
@@ -1299,7 +1299,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
             }
             delegate.close();
         }
-        WhisperLinkLog.info4(TAG, String.format(
+        WhisperLinkLog.info(TAG, String.format(
                 "Closing connection for Service: %s on Device %s isClient: %s Connection Id: %s"
                         + " Channel: %s",
                 service.getSid(), (remoteDevice == null) ? "null" : remoteDevice.getUuid(),
@@ -1334,8 +1334,8 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     throw new TTransportException(e);
                 }
             }
-            // opened must be true before handleFirstRead, which throws unless h() is true; h()
-            // also requires delegate.h().
+            // opened must be true before handleFirstRead, which throws unless isOpen() is true; it
+            // also requires delegate.isOpen().
             opened.set(true);
             if (isClient) {
                 // The client reads the status line and headers as part of opening. A reply other
@@ -1369,12 +1369,12 @@ public class WhisperLinkTransport extends ForwardingTransport {
     }
 
     @Override
-    public void i() throws TTransportException {
+    public void open() throws TTransportException {
         openInternal(false);
     }
 
     @Override
-    public boolean h() {
+    public boolean isOpen() {
         // Return isOpen of the transport.
         return opened.get() && delegate.isOpen();
 
@@ -1440,7 +1440,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                                         + " and dropped the connection.");
 
                         // Resetting the flag lets a later call try to send the response again. The
-                        // false return makes c() and b() discard their data.
+                        // false return makes write() and flush() discard their data.
                         responseWritePending = true;
                         return false;
                     } else {
@@ -1462,7 +1462,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     }
 
     @Override
-    public int a(byte[] b, int off, int len) throws TTransportException {
+    public int read(byte[] b, int off, int len) throws TTransportException {
         // Every read first makes sure the client has consumed the response status and headers, so
         // only payload bytes reach the caller.
         handleFirstRead();
@@ -1470,7 +1470,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
     }
 
     @Override
-    public int b(byte[] b, int off, int len) throws TTransportException {
+    public int readAll(byte[] b, int off, int len) throws TTransportException {
         handleFirstRead();
         return delegate.readAll(b, off, len);
     }
@@ -1531,7 +1531,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                                     .supportsFeature(TransportManager.class)) {
                         TransportManager tmgr = (TransportManager) PlatformManager
                                 .getCurrentInstance().getFeature(TransportManager.class);
-                        this.authToken = tmgr.describe(this.service);
+                        this.authToken = tmgr.createFromFilter(this.service);
                     }
                     WhisperLinkLog.debug(TAG, "Set up internal route auth token:" + (authToken != null));
                 } catch (TTransportException e) {
@@ -1552,11 +1552,6 @@ public class WhisperLinkTransport extends ForwardingTransport {
         if (directAppConnection) {
             setDirectAppConnectionInfo(service.getDirectAppConnectionInfo());
         }
-    }
-
-    @Override
-    public String f() {
-        return delegate.f();
     }
 
     public void setServerReadTimeout(int readTimeout) {

@@ -99,7 +99,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
     }
 
     private void fillAsync() {
-        ThreadUtils.executeUntaggedWorkerTask("DefaultDeviceDataSource_fill", new Runnable() {
+        ThreadUtils.executeWorkerTask("DefaultDeviceDataSource_fill", new Runnable() {
             @Override
             public void run() {
                 // Load Devicelist with new SID
@@ -190,7 +190,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
             this.registration = WhisperLinkUtil.createServer("DefaultDeviceDataSource", new ServiceEndpoint[]{this.callback});
         }
 
-        if (!this.registration.isStarted()) {
+        if (!this.registration.isServing()) {
             try {
                 // call setup which can take a while
                 WhisperLinkLog.debug(TAG, "setUp - starting callback:" + this.registration);
@@ -215,7 +215,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
             }
 
             WhisperLinkLog.debug(TAG, "tearDown - stopping callback:" + this.registration);
-            this.registration.shutdown();
+            this.registration.stop();
         }
 
     }
@@ -344,7 +344,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
      * Called when we were notified we have new a new peer
      */
     synchronized void onServiceAdded(Device device, Description serviceInfo, String space) {
-        WhisperLinkLog.debug(TAG, "serviceAdded - " + serviceInfo.toString() + " ; " + WhisperLinkUtil.describeDevice2(device) + ", explorer=" + space);
+        WhisperLinkLog.debug(TAG, "serviceAdded - " + serviceInfo.toString() + " ; " + WhisperLinkUtil.describeDevice(device) + ", explorer=" + space);
 
         // Repeat notifications for a tracked device, and devices without an allowed connected
         // route, are ignored.
@@ -373,10 +373,10 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
      * Called when we were notified we a service has gone down on a device
      */
     synchronized void onServiceRemoved(Device device, Description serviceInfo, String space) {
-        WhisperLinkLog.debug(TAG, "serviceRemoved - " + serviceInfo.toString() + " ; " + WhisperLinkUtil.describeDevice2(device) + ", explorer=" + space);
+        WhisperLinkLog.debug(TAG, "serviceRemoved - " + serviceInfo.toString() + " ; " + WhisperLinkUtil.describeDevice(device) + ", explorer=" + space);
 
         if (matchesFilter(device, serviceInfo.getSid(), space)) {
-            WhisperLinkLog.debug(TAG, "serviceRemoved - removing matching device:" + WhisperLinkUtil.describeDevice2(device) + ", explorer=" + space);
+            WhisperLinkLog.debug(TAG, "serviceRemoved - removing matching device:" + WhisperLinkUtil.describeDevice(device) + ", explorer=" + space);
             deviceSids.remove(device.getUuid());
             notifyDeviceAdded(device);
         }
@@ -391,7 +391,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
 
     public void start() {
         // this can block on startServer so placing in a thread
-        ThreadUtils.executeUntaggedWorkerTask("DefaultDeviceDataSource_setup", new Runnable() {
+        ThreadUtils.executeWorkerTask("DefaultDeviceDataSource_setup", new Runnable() {
             public void run() {
                 WhisperLinkLog.debug(TAG, "setUp");
                 // Set before the slow registerCallback, so a refresh arriving meanwhile schedules
@@ -411,7 +411,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
 
     public void stop() {
         // this can block on removing the registrar callback so placing in a thread
-        ThreadUtils.executeUntaggedWorkerTask("DefaultDeviceDataSource_tearDn", new Runnable() {
+        ThreadUtils.executeWorkerTask("DefaultDeviceDataSource_tearDn", new Runnable() {
             public void run() {
                 WhisperLinkLog.debug(TAG, "tearDown");
                 started = false;

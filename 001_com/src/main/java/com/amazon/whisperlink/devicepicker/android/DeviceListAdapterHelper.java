@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.util.WhisperLinkLog;
-import com.amazon.whisperlink.util.WhisperLinkLog.Perf.PerfPhase;
+import com.amazon.whisperlink.util.WhisperLinkLog.LogHandler.PerfPhase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +234,7 @@ public class DeviceListAdapterHelper implements DeviceDataSourceListener {
 	}
 
 	@Override
-	public void onDataSourceUpdated(final DeviceDataSource source) {
+	public void onDataSourceChanged(final DeviceDataSource source) {
 		WhisperLinkLog.debug(logTag, "update");
 		filterAndAddToAdapter(source.getDevices());
 	}

@@ -47,7 +47,7 @@ public class AccountHandler implements PlatformProvider, AccountFieldsHandler {
                                 return getAccountHint();
                             }
                         });
-        defaultFriendlyName = FriendlyNameUtil.getDefaultFriendlyName(localDevice.getExInfo().deviceName);
+        defaultFriendlyName = FriendlyNameUtil.getDefaultFriendlyName(localDevice.getExInfo().model);
     }
 
     /**
@@ -112,7 +112,7 @@ public class AccountHandler implements PlatformProvider, AccountFieldsHandler {
             // Runs only when the hint actually changed on localDevice. Storing the same hint again
             // keeps existing tokens and connections.
             clearAuthorizations();
-            ConnectionManager.getInstance().invalidateConnections();
+            ConnectionManager.getInstance().onAccountChanged();
         }
         if (updatedAccountHint || updatedFriendlyName) {
             WhisperLinkLog.debug(

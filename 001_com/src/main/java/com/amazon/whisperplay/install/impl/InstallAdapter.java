@@ -7,7 +7,8 @@ import app.install.InstallManager;
 
 import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
-import com.amazon.whisperlink.service.Registrar;
+import com.amazon.whisperlink.service.Route;
+import com.amazon.whisperlink.service.WhisperLinkService;
 import com.amazon.whisperlink.services.ServiceCallback;
 import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.WhisperLinkServer;
@@ -57,7 +58,7 @@ public class InstallAdapter {
         // while shutdown proceeds.
         callback = null;
         shutdownAdapter();
-        WhisperLinkPlatform.startPlatform(platformListener);
+        WhisperLinkPlatform.unbind(platformListener);
     }
 
     /*
@@ -100,15 +101,15 @@ public class InstallAdapter {
         // Matches the install service on this specific device only.
         FilterFactory.CallbackFilter serviceMatch = new FilterFactory.CallbackFilter("amzn.wp.install", device);
         return new ServiceConnection<InstallService.Iface, InstallService.InstallClient>(device,
-                WhisperLinkUtil.createTransport(serviceMatch),
+                WhisperLinkUtil.lookupDescription(serviceMatch),
                 new InstallService.InstallClient.InstallClientFactory());
     }
 
     private static final void registerRegistrarListener() {
-        ServiceConnection<Registrar.Iface, ?> connection = null;
+        ServiceConnection<WhisperLinkService.Iface, ?> connection = null;
         try {
             connection = WhisperLinkUtil.connectRegistrar();
-            Registrar.Iface client = (Registrar.Iface) connection.getClient();
+            WhisperLinkService.Iface client = (WhisperLinkService.Iface) connection.getClient();
             // platform is assigned in onConnected before this runs. If it is null, nothing is
             // registered.
             if (platform != null) {
@@ -161,9 +162,9 @@ public class InstallAdapter {
     private static void removeRegistrarListener() {
         try {
             Log.i(TAG, "removeRegistrarListener - Enter");
-            ServiceConnection<Registrar.Iface, ?> connection = WhisperLinkUtil.connectRegistrar();
+            ServiceConnection<WhisperLinkService.Iface, ?> connection = WhisperLinkUtil.connectRegistrar();
             try {
-                Registrar.Iface client = (Registrar.Iface) connection.getClient();
+                WhisperLinkService.Iface client = (WhisperLinkService.Iface) connection.getClient();
                 if (platform != null) {
                     synchronized (lock) {
                         ServiceCallback sc = (ServiceCallback) platform
@@ -205,7 +206,7 @@ public class InstallAdapter {
         }
     }
 
-    private static List<Device> findDevices(Registrar.Iface client, DescriptionFilter filter) throws TException {
+    private static List<Device> findDevices(WhisperLinkService.Iface client, DescriptionFilter filter) throws TException {
         List<Device> allDevices = client.getKnownDevices(filter);
         List<Device> result = new ArrayList<Device>();
         // Keeps devices for which isDeviceUsable returns false, that is, devices with at least one
@@ -225,7 +226,7 @@ public class InstallAdapter {
     private static boolean isDeviceUsable(Device dev) {
         // Examples: no routes or {cloud} gives true; {cloud, inet} or {inet} gives false.
         if (dev.isSetRoutes()) {
-            Map<String, String> routes = dev.getRoutes();
+            Map<String, Route> routes = dev.getRoutes();
             Log.d(TAG, "device=" + dev.getUuid() + " routes=" + routes.keySet().toString());
             if (routes.size() > 0) {
                 if (routes.containsKey("cloud")) {

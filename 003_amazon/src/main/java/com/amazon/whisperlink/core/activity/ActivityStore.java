@@ -2,13 +2,13 @@ package com.amazon.whisperlink.core.activity;
 
 import com.amazon.whisperlink.core.activity.ActivityNotification.NotificationType;
 import com.amazon.whisperlink.core.eventnotifier.PubSubTracker;
-import com.amazon.whisperlink.internal.feature.ActivityPrivacyManager;
+import callbacks.Enableable;
 import com.amazon.whisperlink.service.Device;
-import com.amazon.whisperlink.service.activity.AccessLevelChangeCode;
-import com.amazon.whisperlink.service.activity.ActivityAccessLevel;
+import com.amazon.whisperlink.service.activity.ActivityResultCode;
+import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
-import com.amazon.whisperlink.util.Log;
+import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * related information is to be stored only once in this class.
  */
 public class ActivityStore extends Observable implements
-        ActivityPrivacyManager {
+        Enableable {
     private static final String TAG = "ActivityStore";
 
     /**
@@ -80,9 +80,9 @@ public class ActivityStore extends Observable implements
      * notified that those activities are added again.
      */
     @Override
-    public void setIsInPrivateMode(boolean isInPrivateMode) {
+    public void setEnabled(boolean isInPrivateMode) {
         /* If what is coming in and the current state are same, do nothing */
-        Log.debug(TAG, "Changing private mode from :" + this.isInPrivateMode
+        WhisperLinkLog.debug(TAG, "Changing private mode from :" + this.isInPrivateMode
                 + ": to :" + isInPrivateMode);
         if (this.isInPrivateMode == isInPrivateMode) {
             return;
@@ -110,7 +110,7 @@ public class ActivityStore extends Observable implements
                     .entrySet()) {
                 ActivityHolder activityHolder = entry.getValue();
                 /* If activity is already private, do nothing! */
-                if (ActivityAccessLevel.PRIVATE.equals(activityHolder
+                if (ActivityPermission.PRIVATE.equals(activityHolder
                         .getActivity().getAccessLevel())
                         && getLocalDevice()
                         .getUuid()
@@ -132,7 +132,7 @@ public class ActivityStore extends Observable implements
                 // through the flag when visibility is checked. This PRIVATE copy gives observers
                 // the same notification they would get for an explicit change to PRIVATE by the
                 // local device.
-                activityForNotification.setAccessLevel(ActivityAccessLevel.PRIVATE);
+                activityForNotification.setAccessLevel(ActivityPermission.PRIVATE);
                 ActivityHolder holder = new ActivityHolder(
                         activityForNotification, localDevice);
 
@@ -167,7 +167,7 @@ public class ActivityStore extends Observable implements
      * @return A boolean flag indicating if the private mode is on or off.
      */
     @Override
-    public boolean isInPrivateMode() {
+    public boolean isEnabled() {
         return isInPrivateMode;
     }
 
@@ -222,7 +222,7 @@ public class ActivityStore extends Observable implements
                 .getSingletonInstance()
                 .getPropertiesForPublisher(
                         sourceDevice,
-                        WhisperLinkUtil.getWPENId(activity.key.serviceId,
+                        WhisperLinkUtil.buildActivityId(activity.key.serviceId,
                                 activity.key.activityId));
 
         // The holder stores this same activity object, so the properties set just above are also
@@ -249,11 +249,11 @@ public class ActivityStore extends Observable implements
         // An unknown device is logged and ignored, and an unknown key is ignored silently; neither
         // sends a notification.
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity "
                             + key
                             + "not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             return;
         }
@@ -298,12 +298,12 @@ public class ActivityStore extends Observable implements
             if (keySet == null) {
                 return null;
             }
-            Log.debug(TAG, "# activities present :" + keySet.size());
+            WhisperLinkLog.debug(TAG, "# activities present :" + keySet.size());
             for (BasicActivityKey key : keySet) {
-                Log.debug(TAG, "Looking at activity :" + key);
+                WhisperLinkLog.debug(TAG, "Looking at activity :" + key);
                 ActivityHolder activityHolder = activityStore.get(key);
                 if (activityHolder.isActivityVisible(requester)) {
-                    Log.debug(TAG, "Activity is visible to requester :");
+                    WhisperLinkLog.debug(TAG, "Activity is visible to requester :");
                     // The stored activity object itself is returned after its properties are
                     // refreshed in place, so callers and the store share one instance.
                     WPActivity activity = activityHolder.getActivity();
@@ -313,7 +313,7 @@ public class ActivityStore extends Observable implements
                             .getPropertiesForPublisher(
                                     deviceStore.get(uuid),
                                     WhisperLinkUtil
-                                            .getWPENId(key.serviceId,
+                                            .buildActivityId(key.serviceId,
                                                     key.activityId));
                     activities.add(activity);
                 }
@@ -344,11 +344,11 @@ public class ActivityStore extends Observable implements
         }
 
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity "
                             + key
                             + "not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             return;
         }
@@ -383,20 +383,20 @@ public class ActivityStore extends Observable implements
      *            to change.
      * @param newAccessLevel
      *            The new access level of the activity.
-     * @return An {@link AccessLevelChangeCode} indicating the result status
+     * @return An {@link ActivityResultCode} indicating the result status
      *         from this operation.
      */
-    public AccessLevelChangeCode modifyAccessLevel(Device requester,
+    public ActivityResultCode modifyAccessLevel(Device requester,
             Device sourceDevice, BasicActivityKey key,
-            ActivityAccessLevel newAccessLevel) {
+            ActivityPermission newAccessLevel) {
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity "
                             + key
                             + "not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
-            return AccessLevelChangeCode.FAILURE_ACTIVITY_NOT_PRESENT;
+            return ActivityResultCode.FAILURE_ACTIVITY_NOT_PRESENT;
         }
 
         Map<BasicActivityKey, ActivityHolder> activityStore = deviceActivityStore
@@ -404,18 +404,18 @@ public class ActivityStore extends Observable implements
 
         ActivityHolder activityHolder = activityStore.get(key);
         if (activityHolder == null) {
-            return AccessLevelChangeCode.FAILURE_ACTIVITY_NOT_PRESENT;
+            return ActivityResultCode.FAILURE_ACTIVITY_NOT_PRESENT;
         }
 
         // Only a requester that can see the activity may change its level; in private mode that is
         // only the local device.
         if (activityHolder.isActivityVisible(requester)) {
-            ActivityAccessLevel oldAccessLevel = activityHolder.getActivity()
+            ActivityPermission oldAccessLevel = activityHolder.getActivity()
                     .getAccessLevel();
             // An unchanged level returns SUCCESS without notifying and without replacing the
             // modifier. A null old level always counts as a change.
             if (oldAccessLevel != null && oldAccessLevel.equals(newAccessLevel)) {
-                return AccessLevelChangeCode.SUCCESS;
+                return ActivityResultCode.SUCCESS;
             }
 
             WPActivity activityForNotification = new WPActivity(
@@ -429,7 +429,7 @@ public class ActivityStore extends Observable implements
             // Leaving PRIVATE is reported as ACTIVITY_ADDED, because devices that could not see
             // the activity may now see it. Any other change is ACCESS_LEVEL_CHANGED, carrying the
             // copy with the requester as modifier.
-            if (ActivityAccessLevel.PRIVATE.equals(oldAccessLevel)) {
+            if (ActivityPermission.PRIVATE.equals(oldAccessLevel)) {
                 WPActivity activity = holder.getActivity();
                 activity.properties = PubSubTracker.getSingletonInstance()
                         .getPropertiesForPublisher(sourceDevice,
@@ -450,9 +450,9 @@ public class ActivityStore extends Observable implements
             // The requester becomes the modifier. For a PRIVATE level this makes it the only
             // device that can see, and so later modify, the activity outside private mode.
             activityHolder.setAccessLevelModifier(requester);
-            return AccessLevelChangeCode.SUCCESS;
+            return ActivityResultCode.SUCCESS;
         } else {
-            return AccessLevelChangeCode.FAILURE_NO_PERMISSION_TO_MODIFY;
+            return ActivityResultCode.FAILURE_NO_PERMISSION_TO_MODIFY;
         }
     }
 
@@ -476,14 +476,14 @@ public class ActivityStore extends Observable implements
         }
 
         /* This can give incomplete activity key */
-        BasicActivityKey key = WhisperLinkUtil.getActivityKeyFromWPENId(wpenId);
+        BasicActivityKey key = WhisperLinkUtil.parseActivityTarget(wpenId);
 
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity "
                             + key
                             + "not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             return null;
         }
@@ -530,9 +530,9 @@ public class ActivityStore extends Observable implements
     public boolean isActivityVisible(Device requester, Device sourceDevice,
             BasicActivityKey activityKey) {
         if (!deviceActivityStore.containsKey(sourceDevice.getUuid())) {
-            Log.error(TAG,
+            WhisperLinkLog.error(TAG,
                     "Activity " + activityKey + " not present in the device "
-                            + WhisperLinkUtil.printDeviceUuid(sourceDevice)
+                            + WhisperLinkUtil.deviceToString(sourceDevice)
                             + " anymore");
             // An unknown device and an unknown key both return false, the same as an activity
             // hidden from the requester.
@@ -544,7 +544,7 @@ public class ActivityStore extends Observable implements
 
         ActivityHolder activityHolder = activityStore.get(activityKey);
         if (activityHolder == null) {
-            Log.error(TAG, "Activity " + activityKey + " is not being tracked");
+            WhisperLinkLog.error(TAG, "Activity " + activityKey + " is not being tracked");
             return false;
         }
 
@@ -637,19 +637,19 @@ public class ActivityStore extends Observable implements
          * @return <code>true</code> if the activity is visible to rquester.
          */
         public boolean isActivityVisible(Device requester) {
-            Log.debug(TAG, "Access level modifier :"
-                    + WhisperLinkUtil.printDeviceUuid(accessLevelModifier)
+            WhisperLinkLog.debug(TAG, "Access level modifier :"
+                    + WhisperLinkUtil.deviceToString(accessLevelModifier)
                     + ": requester :"
-                    + WhisperLinkUtil.printDeviceUuid(requester));
+                    + WhisperLinkUtil.deviceToString(requester));
             // Private mode overrides access levels: only a requester with the local device's UUID
             // sees any activity.
-            if (ActivityStore.getSingletonInstance().isInPrivateMode()) {
-                Log.debug(
+            if (ActivityStore.getSingletonInstance().isEnabled()) {
+                WhisperLinkLog.debug(
                         TAG,
                         "In Private Mode :"
-                                + WhisperLinkUtil.printDeviceUuid(requester)
+                                + WhisperLinkUtil.deviceToString(requester)
                                 + ": local :"
-                                + WhisperLinkUtil.printDeviceUuid(ActivityStore
+                                + WhisperLinkUtil.deviceToString(ActivityStore
                                         .getSingletonInstance()
                                         .getLocalDevice()));
                 if (ActivityStore.getSingletonInstance().getLocalDevice()
@@ -660,7 +660,7 @@ public class ActivityStore extends Observable implements
                 }
             }
             /* Check if its a private activity */
-            if (ActivityAccessLevel.PRIVATE.equals(activity.accessLevel)) {
+            if (ActivityPermission.PRIVATE.equals(activity.accessLevel)) {
                 /*
                  * Activity is private, check if the requesting device set the
                  * access level. If yes, we should return true.
@@ -694,7 +694,7 @@ public class ActivityStore extends Observable implements
             strBuilder
                     .append("[Access Level Modifier :")
                     .append(WhisperLinkUtil
-                            .printDeviceUuid(accessLevelModifier)).append("]]");
+                            .deviceToString(accessLevelModifier)).append("]]");
             return strBuilder.toString();
         }
     }

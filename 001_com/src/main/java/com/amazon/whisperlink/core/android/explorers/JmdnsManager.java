@@ -8,9 +8,6 @@ import com.amazon.whisperlink.core.android.explorers.util.MdnsTxtUtil;
 import com.amazon.whisperlink.internal.DeviceListener;
 import com.amazon.whisperlink.internal.DiscoveryCache;
 import com.amazon.whisperlink.internal.Explorer;
-import com.amazon.whisperlink.jmdns.JmDNS;
-import com.amazon.whisperlink.jmdns.ServiceInfo;
-import com.amazon.whisperlink.jmdns.ServiceListener;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.WhisperLinkService;
@@ -21,6 +18,10 @@ import com.amazon.whisperlink.util.WhisperLinkUtil;
 import discovery.DiscoveryUtil;
 
 import java.io.IOException;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
+import javax.jmdns.impl.JmDNSImpl;
 import java.net.InetAddress;
 import java.util.Iterator;
 import java.util.Map;
@@ -48,7 +49,7 @@ public class JmdnsManager {
             @Override
             public void run() {
                 if (started) {
-                    WhisperLinkLog.info4(TAG, "Ignoring start, already started.");
+                    WhisperLinkLog.info(TAG, "Ignoring start, already started.");
                     return;
                 }
                 // started stays false when startJmdns fails, so start can be retried. Until then,
@@ -64,7 +65,7 @@ public class JmdnsManager {
             @Override
             public void run() {
                 if (!started) {
-                    WhisperLinkLog.info4(TAG, "Ignoring stop, already stopped.");
+                    WhisperLinkLog.info(TAG, "Ignoring stop, already stopped.");
                     return;
                 }
                 controller.stopJmdns();
@@ -233,9 +234,9 @@ public class JmdnsManager {
             this.provider = provider;
             this.discoveryStore = discoveryStore;
             this.registrar = registrar;
-            WhisperLinkLog.info4(TAG, "Starting JMDNS");
+            WhisperLinkLog.info(TAG, "Starting JMDNS");
             if (listener == null) {
-                WhisperLinkLog.info4(TAG, "Fresh start, creating JmdnsServiceListener");
+                WhisperLinkLog.info(TAG, "Fresh start, creating JmdnsServiceListener");
                 listener = new JmdnsServiceListener(explorer, manager, this.provider);
             }
             try {
@@ -264,7 +265,7 @@ public class JmdnsManager {
         private void stopJmdns() {
             unregisterService();
             try {
-                WhisperLinkLog.info4(TAG, "Stopping JMDNS");
+                WhisperLinkLog.info(TAG, "Stopping JMDNS");
                 jmdns.close();
             } catch (IOException e) {
                 WhisperLinkLog.error(TAG, "Failed to stop JMDNS", e);
@@ -344,7 +345,7 @@ public class JmdnsManager {
             localDevice = null;
             snapshotHash = null;
             try {
-                jmdns.p();
+                jmdns.unregisterAllServices();
             } catch (Exception e) {
                 WhisperLinkLog.error(TAG, "failed unregistering service", e);
             }
@@ -352,7 +353,7 @@ public class JmdnsManager {
 
         private void releaseResources() {
             listener.reset();
-            jmdns.B();
+            ((JmDNSImpl) jmdns).cleanCache();
         }
 
         private void disposeListener() {
@@ -360,7 +361,7 @@ public class JmdnsManager {
         }
 
         private void registerService(final Description description) {
-            WhisperLinkLog.info4(TAG, "Creating or resetting service for Description: "
+            WhisperLinkLog.info(TAG, "Creating or resetting service for Description: "
                     + description);
             if (!WhisperLinkUtil.isDmgrService(description)) {
                 WhisperLinkLog.warn(TAG, "Description not supported. Unable to create or reset service for Description: "
@@ -370,7 +371,7 @@ public class JmdnsManager {
             // If this throws, the method returns before touching snapshotHash or localDevice, and
             // refreshLocalServices is not called.
             try {
-                jmdns.p();
+                jmdns.unregisterAllServices();
             } catch (Exception e) {
                 WhisperLinkLog.error(TAG, "Failed unregistering service", e);
                 return;
@@ -440,7 +441,7 @@ public class JmdnsManager {
                 // again.
                 snapshotHash = localSnapshotHash;
                 localDevice = device;
-                WhisperLinkLog.debug(TAG, "Successfully registered. Service Name: " + serviceInfo.v());
+                WhisperLinkLog.debug(TAG, "Successfully registered. Service Name: " + serviceInfo.getQualifiedName());
             } catch (IOException e) {
                 WhisperLinkLog.error(TAG, "Failed to register service", e);
             }
@@ -448,9 +449,9 @@ public class JmdnsManager {
 
         private void resolveService(final String serviceType, final String serviceName,
                 final String subtype) {
-            WhisperLinkLog.info4(TAG, String.format("Requesting to resolve service "
+            WhisperLinkLog.info(TAG, String.format("Requesting to resolve service "
                     + "Service Type: %s Service Name: %s Subtype: %s", serviceType, serviceName, subtype));
-            jmdns.a(serviceType, serviceName, subtype);
+            jmdns.requestServiceInfo(serviceType, serviceName);
         }
 
         /**

@@ -5,8 +5,6 @@ import com.amazon.whisperlink.internal.DeviceListener;
 import com.amazon.whisperlink.internal.DiscoveryCache;
 import com.amazon.whisperlink.internal.Explorer;
 import com.amazon.whisperlink.core.android.explorers.util.MdnsTxtUtil;
-import com.amazon.whisperlink.jmdns.ServiceEvent;
-import com.amazon.whisperlink.jmdns.ServiceInfo;
 import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.DeviceServices;
@@ -17,6 +15,8 @@ import discovery.DiscoveryUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 
 /**
  * Keeps mdns records by service name and the last published DeviceServices by device UUID. It
@@ -58,11 +58,11 @@ public class JmdnsServiceManager {
 
         final String endPoint = "inet";
         if (record.getState() == RecordState.NEED_CONNECT) {
-            WhisperLinkLog.info4(logTag, "Device info only or hash unknown, exchange services");
+            WhisperLinkLog.info(logTag, "Device info only or hash unknown, exchange services");
             serviceExchangeResult = DiscoveryUtil.exchangeServicesWithRetry(dev,
                     descriptionProvider, endPoint, explorer, discoveryStore);
         } else {
-            WhisperLinkLog.info4(logTag, "Services found with known hash");
+            WhisperLinkLog.info(logTag, "Services found with known hash");
             serviceExchangeResult = DiscoveryUtil.syncServices(dev, record.getHash(),
                     discoveryStore, descriptionProvider, explorer, true);
             // On a failure retry as if its a new connect
@@ -88,7 +88,7 @@ public class JmdnsServiceManager {
             if (cachedData == null
                     || !cachedData.getDevice().isEqualTo(serviceExchangeResult.getDevice())
                     || !cachedData.getServices().equals(serviceExchangeResult.getServices())) {
-                descriptionProvider.getStatus().deviceServicesFound(explorer, serviceExchangeResult);
+                descriptionProvider.getStatus().onDevicesFound(explorer, serviceExchangeResult);
             }
         }
         record.setState(RecordState.COMPLETED);
@@ -267,7 +267,7 @@ public class JmdnsServiceManager {
     }
     
     public synchronized void clearCache() {
-        WhisperLinkLog.info4(logTag, "clearCacheForDiscoveryManager2()");
+        WhisperLinkLog.info(logTag, "clearCacheForDiscoveryManager2()");
         devices.clear();
     }
 }

@@ -8,7 +8,7 @@ import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperlink.service.fling.media.PlayerHealth;
 import com.amazon.whisperlink.service.fling.media.PlayerState;
 import com.amazon.whisperlink.service.fling.media.SeekMode;
-import com.amazon.whisperlink.service.fling.media.SimplePlayer.MediaPlayerIface;
+import com.amazon.whisperlink.service.fling.media.MediaPlayerService.MediaPlayerIface;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerErrorCode;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerException;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerMediaInfo;
@@ -16,8 +16,8 @@ import com.amazon.whisperlink.service.fling.media.SimplePlayerStatus;
 import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.fling.media.service.MediaInfo;
-import com.amazon.whisperplay.fling.media.service.MediaPlayer.PlayerSeekMode;
-import com.amazon.whisperplay.fling.media.service.MediaPlayer.PositionListener;
+import com.amazon.whisperplay.fling.media.service.PlaybackController;
+import com.amazon.whisperplay.fling.media.service.PlaybackController.PositionListener;
 import com.amazon.whisperplay.fling.media.service.PlayerStatus;
 
 import java.io.IOException;
@@ -301,19 +301,19 @@ class PlayerDeviceImpl implements MediaSession {
     public ResultFuture<Void> stop() {
         return callService(new ClientCall<Void>() {
             public Void call(MediaPlayerIface client) throws SimplePlayerException, TException {
-                client.stop();
+                client.stopPlayback();
                 return null;
             }
         }, "Cannot stop media device");
     }
 
     @Override
-    public ResultFuture<Void> seek(final PlayerSeekMode mode, final long position) {
+    public ResultFuture<Void> seek(final PlaybackController.SeekMode mode, final long position) {
         return callService(new ClientCall<Void>() {
             public Void call(MediaPlayerIface client) throws SimplePlayerException, TException {
                 SeekMode wrapperMode;
                 // Any mode other than Absolute, including null, is sent as RELATIVE.
-                if(mode == PlayerSeekMode.Absolute)
+                if(mode == PlaybackController.SeekMode.Absolute)
                 {
                     wrapperMode = SeekMode.ABSOLUTE;
                 }
