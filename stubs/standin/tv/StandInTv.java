@@ -47,16 +47,16 @@ public class StandInTv {
     public final String friendlyName, modelName, manufacturer, udn;
     /** App name → "stopped", "running" or "installable" (in the store, not installed). */
     final Map<String, String> apps = new LinkedHashMap<>();
-    /** What reached the TV, one line each ("launch X", "key Home", "store X", "sync PLAY" …). */
+    /** What reached the TV, one line each ("launch X", "key Home", "store X", "sync pause" …). */
     public final List<String> log = new ArrayList<>();
     String webApp, foregroundApp = "com.webos.app.home", udapKey, sonyPin, sonyCookie;
     boolean udapPaired, wolEnabled;
     final String mac = "02:00:00:00:00:01";
-    /** The receiver app's player: state, position, duration (ms), volume (0–100) and tracks. */
-    String playerState = "STOPPED", videoId = "";
-    long position, duration;
+    /** The receiver app's player: state, position and duration (ms), volume (0–100), tracks. */
+    String playerState = "LOADING", videoId = "";
+    long position, duration, audioTrack = 1, textTrack = -1;
     int volume = 50;
-    JSONArray activeTracks = new JSONArray();
+    boolean muted;
     final Random random = new Random();
 
     final List<ServerSocket> listeners = new ArrayList<>();
@@ -85,6 +85,7 @@ public class StandInTv {
     public synchronized String shownUdapKey() { return udapKey; }
     public synchronized String shownSonyPin() { return sonyPin; }
     public synchronized String playerState() { return playerState; }
+    public synchronized long position() { return position; }
     public synchronized int volume() { return volume; }
     public synchronized List<String> log() { return new ArrayList<>(log); }
 
@@ -466,7 +467,7 @@ public class StandInTv {
                     }
                     log.add("sync open");
                 }
-                conn.send(syncMessage("hello", new JSONObject()));
+                conn.send(syncMessage("hello", "req", new JSONObject()));
             }
         }
 
@@ -557,53 +558,79 @@ public class StandInTv {
 
     // ---------------------------------------------------------------- the receiver app's sync channel
 
-    /** One player command in, the player status that it leads to out. */
+    /**
+     * One message in ({"name", "type", "header", "data"}), the answer out: a hello request is
+     * answered, an event echoed, and each playback command answered with the video status it
+     * leads to.
+     */
     String sync(JSONObject in) throws JSONException {
-        String type = in.optString("type");
-        JSONObject body = in.optJSONObject("body");
-        if (body == null) body = new JSONObject();
-        log.add("sync " + type);
-        switch (type) {
-            case "hello":
-                return null;
-            case "START_VIDEO":
-                videoId = body.optString("id");
-                duration = body.optLong("du", 600000);
-                position = body.optLong("po");
+        String name = in.optString("name");
+        JSONObject data = in.optJSONObject("data");
+        if (data == null) data = new JSONObject();
+        if ("hello".equals(name)) {
+            return "req".equals(in.optString("type")) ? syncMessage("hello", "rsp", new JSONObject()) : null;
+        }
+        if ("event".equals(name)) {
+            log.add("sync event " + data.optString("eventName"));
+            return syncMessage("event", "req", data);
+        }
+        if (!"command".equals(name)) return null;
+        String command = data.optString("command");
+        log.add("sync " + command);
+        switch (command) {
+            case "start":
+                JSONObject vinfo = data.optJSONObject("vinfo");
+                videoId = vinfo == null ? "" : vinfo.optString("id");
+                duration = 600000;
+                position = data.optLong("position");
                 playerState = "PLAYING";
                 break;
-            case "PLAY":
-            case "RESUME":
+            case "play":
                 playerState = "PLAYING";
                 break;
-            case "PAUSE":
+            case "pause":
                 playerState = "PAUSED_BY_USER";
                 break;
-            case "SEEK":
-                position = Math.max(0, Math.min(duration, body.optLong("po")));
+            case "seek":
+                position = Math.max(0, Math.min(duration, data.optLong("position")));
                 break;
-            case "STOP":
-                playerState = "STOPPED";
-                videoId = "";
+            case "stop":
+                playerState = "STOPPED_ON_DISCONNECT";
                 break;
-            case "SET_VOLUME":
-                volume = Math.max(0, Math.min(100, body.optInt("vol")));
+            case "volume":
+                volume = (int) Math.round(data.optDouble("volume") * 100);
+                muted = data.optBoolean("mute");
                 break;
-            case "SET_TRACKS":
-                activeTracks = body.optJSONArray("tracks") == null ? new JSONArray() : body.optJSONArray("tracks");
+            case "tracks":
+                JSONArray ids = data.optJSONArray("tracks");
+                long id = (ids == null || ids.length() == 0) ? -1 : ids.optLong(0);
+                if (data.optInt("trackType") == 1) textTrack = id; else audioTrack = id;
                 break;
-            case "EVENT":
-                return syncMessage("EVENT", body);
             default:
-                return syncMessage("ERROR", new JSONObject().put("message", "unknown message " + type));
+                return null;
         }
-        return syncMessage("VIDEO_STATUS", new JSONObject().put("id", videoId).put("st", playerState)
-                .put("po", position).put("du", duration).put("vol", volume).put("tracks", activeTracks));
+        return syncMessage("video_status", "req", new JSONObject().put("status", playerState).put("guid", videoId)
+                .put("position", position).put("duration", duration).put("volume", volume / 100.0).put("mute", muted)
+                .put("audioTracks", tracks("currentAudioTrack", audioTrack, track(1, "en", "English"), track(2, "fr", "Français")))
+                .put("closedCaptions", tracks("currentTextTrack", textTrack, track(10, "en", "English CC"))));
     }
 
-    static String syncMessage(String type, JSONObject body) {
+    static JSONObject track(long id, String language, String name) throws JSONException {
+        return new JSONObject().put("screenTrackId", id).put("languageCode", language).put("displayName", name);
+    }
+
+    static JSONObject tracks(String currentKey, long current, JSONObject... available) throws JSONException {
+        JSONObject status = new JSONObject().put("availableTracks", new JSONArray(java.util.Arrays.asList(available)));
+        for (JSONObject t : available) {
+            if (t.optLong("screenTrackId") == current) status.put(currentKey, t);
+        }
+        return status;
+    }
+
+    static String syncMessage(String name, String type, JSONObject data) {
         try {
-            return new JSONObject().put("type", type).put("body", body).toString();
+            return new JSONObject().put("name", name).put("type", type)
+                    .put("header", new JSONObject().put("senderID", "standin-tv")).put("data", data).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -11,6 +11,8 @@ import org.json.JSONObject;
 
 import tv.belsario.api.VideoTrackInfo;
 import tv.belsario.api.session.VideoTrackStatus;
+import tv.belsario.config.api.ConfigManager;
+import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.Logger;
 import tv.belsario.utils.BelsarioError;
@@ -43,6 +45,25 @@ public abstract class DeviceController implements PairingChecker,
     public DeviceController(DeviceInstance deviceInfo) {
 
         this.deviceInfo = deviceInfo;
+    }
+
+    /**
+     * The controller for a TV by the services discovery found on it: the simulated TV's, or a
+     * DIAL server's; null for a TV with neither.
+     */
+    public static DeviceController forDevice(DeviceInstance device) {
+        for (BaseDevice service : device.devices.values()) {
+            if (service instanceof SimulatedDevice) {
+                return new SyncDeviceSession(device);
+            }
+        }
+        for (BaseDevice service : device.devices.values()) {
+            if (service instanceof DeviceConfig && ((DeviceConfig) service).appUrl != null) {
+                String appName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configName).mAppName;
+                return new DialDeviceController(device, (DeviceConfig) service, appName);
+            }
+        }
+        return null;
     }
 
     public void setCapabilities(DeviceCapabilities capabilities) {
@@ -140,6 +161,14 @@ public abstract class DeviceController implements PairingChecker,
         return this.capabilities.appInstallSupported;
     }
 
+    /**
+     * No install needs confirming on the TV unless a subclass says so.
+     */
+    @Override
+    public boolean requiresConfirmation() {
+        return false;
+    }
+
     @Override
     public void launchAppStore(ICommandCallback<Boolean> callback) {
         callback.onFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED", "launchAppStore() not implemented"));
@@ -161,11 +190,65 @@ public abstract class DeviceController implements PairingChecker,
     }
 
     /**
-     * The default reports a connection failure to the listener instead of launching.
+     * Launches the receiver app, then connects the sync channel to it (LaunchSyncConnectionExtension).
      */
     public void launchAndConnect(HashMap<String, String> launchParams, boolean relaunch,
-                                 LaunchCallback.Listener callback) {
-        callback.onConnectionFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED", "launchAndConnect() not implemented"));
+                                 AppLauncher.LaunchCallback callback) {
+        new LaunchSyncConnectionExtension(this).launchApp(launchParams, relaunch, callback);
+    }
+
+    /**
+     * Launches the receiver app with these params; by default through launchApp(callback), which
+     * does not take them.
+     */
+    public void launchApp(HashMap<String, String> launchParams, boolean relaunch,
+                          final AppLauncher.LaunchCallback callback) {
+        launchApp(new ICommandCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean launched) {
+                if (Boolean.TRUE.equals(launched)) {
+                    callback.onConnectionSuccess();
+                } else {
+                    callback.onConnectionFailure(BelsarioError.newError("GENERIC_ERROR", "App not launched"));
+                }
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                callback.onConnectionFailure(error);
+            }
+        });
+    }
+
+    /**
+     * Where the receiver app's sync channel is; by default a channel inside the phone, for a
+     * controller whose sync client makes its own.
+     */
+    public SyncChannelConfig getSyncChannelConfig() {
+        return new SyncChannelConfig("tv.belsario.sync", null);
+    }
+
+    public void checkAnyAppRunning(ICommandCallback<Boolean> callback) {
+        callback.onFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED", "checkAnyAppRunning() not implemented"));
+    }
+
+    /** A session is active while the sync channel is connected. */
+    public boolean isSessionActive() {
+        return commandChannel != null && commandChannel.isReady();
+    }
+
+    public String getSessionName() {
+        return deviceInfo.friendlyName;
+    }
+
+    /** Whether casting to this TV is restricted (by its owner or maker); none by default. */
+    public boolean isRestricted() {
+        return false;
+    }
+
+    /** The number of digits of the PIN this TV shows for pairing. */
+    public int getPinLength() {
+        return 4;
     }
 
     /**

@@ -337,8 +337,8 @@ public class DialApp {
     }
 
     public void closeApp(final ICommandCallback<Boolean> callback) {
-        // DIAL stops an app by sending DELETE to its run resource, appUrl + appName + "/run".
-        final String url = device.appUrl + appName + "/run";
+        // DIAL stops an app by sending DELETE to its run resource, appUrl/appName/run.
+        final String url = getBaseUrl() + appName + "/run";
 
         AsyncHttp.getInstance().delete(url, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -346,7 +346,7 @@ public class DialApp {
                 // Only status 200 counts as closed. Any other success code gives false rather than
                 // an error.
                 if (statusCode == 200) {
-                    Logger.d(TAG, "DIAL launch succeeded");
+                    Logger.d(TAG, "DIAL close succeeded");
                     callback.onSuccess(true);
                 } else {
                     callback.onSuccess(false);
@@ -354,7 +354,7 @@ public class DialApp {
             }
 
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Logger.d(TAG, "DIAL launch failed");
+                Logger.d(TAG, "DIAL close failed");
                 String msg = (error != null) ? error.getLocalizedMessage() : "unknown";
                 callback.onFailure(BelsarioError.newError("GENERIC_ERROR",
                         "Dial command close app error: " + msg));

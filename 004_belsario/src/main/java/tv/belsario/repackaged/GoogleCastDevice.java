@@ -123,13 +123,13 @@ public class GoogleCastDevice extends BaseDevice {
                 }
             }
         } catch (ConfigDBException e) {
-            Logger.e("LOG_TAG", "Config is not active");
+            Logger.e(TAG, "Config is not active");
             Logger.wtf();
         }
         if (shouldFilterLgWebOs()) return DeviceType2.BAD_DEVICE;
-        // modelName must be non-null here. "bravia" anywhere in it, in any case, gives
-        // SONY_ANDROID_TV.
-        return modelName.toLowerCase().contains("bravia") ? DeviceType2.SONY_ANDROID_TV : DeviceType2.CHROMECAST;
+        // "bravia" anywhere in the model name, in any case, gives SONY_ANDROID_TV; a device
+        // without a model name is a CHROMECAST.
+        return (modelName != null && modelName.toLowerCase().contains("bravia")) ? DeviceType2.SONY_ANDROID_TV : DeviceType2.CHROMECAST;
     }
 
     @VisibleForTesting

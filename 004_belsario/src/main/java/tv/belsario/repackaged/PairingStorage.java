@@ -20,7 +20,8 @@ public class PairingStorage {
     }
 
     public static String getPairingKey(String deviceId) {
-        return prefs().getString(PAIRING_KEY_PREFIX + deviceId, null);
+        // "NONE" until a key is stored: UdapCommandSender reads it so.
+        return prefs().getString(PAIRING_KEY_PREFIX + deviceId, "NONE");
     }
 
     public static void setPairingKey(String deviceId, String pairingKey) {

@@ -37,7 +37,7 @@ public class PlaybackCard extends ChildStateRunner implements SyncMessageEmitter
             return true;
         }
         DeviceManager.getInstance().setSelectedDeviceState(ConnectionState.Status.SCREEN_APP_LAUNCH_STARTED);
-        device.controller.launchAndConnect(new HashMap<String, String>(), false, new LaunchCallback.Listener() {
+        device.controller.launchAndConnect(new HashMap<String, String>(), false, new AppLauncher.LaunchCallback() {
             @Override
             public void onConnectionSuccess() {
                 AsyncManager.runOnUI(() -> onConnected());

@@ -8,7 +8,7 @@ import tv.belsario.sync.message.SenderTestGetVideoInfoMessage;
 import tv.belsario.utils.Logger;
 import tv.belsario.utils.BelsarioError;
 
-public class SenderTestSyncClient extends SyncClientBase {
+public class SenderTestSyncClient extends BaseSyncClient {
 
 	private static final String TAG = "SenderTestSyncClient";
 

@@ -5,6 +5,7 @@ import java.util.HashMap;
 
 import tv.belsario.sync.channel.base.BaseChannel;
 import tv.belsario.sync.message.SyncMessage;
+import tv.belsario.sync.message.VideoStatusMessage;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.BelsarioError;
@@ -21,7 +22,7 @@ public class SyncDeviceSession extends DeviceController implements AppControl, S
     super(deviceInstance);
 
     // Add a no-op sync client
-    syncClient = new BaseSyncClient() {
+    commandChannel = new BaseSyncClient() {
       @Override
       public BaseChannel createChannel() {
         // Return a base channel with an empty name
@@ -193,10 +194,10 @@ public class SyncDeviceSession extends DeviceController implements AppControl, S
         // On success the launched state is reported first. Connection success follows after a
         // second launch delay, so 500 ms gives 1000 ms in total.
         if (deviceState.isLaunchSuccessful()) {
-          callback.onLaunchStateChanged(1, "launched", 2);
+          callback.onLaunchStatus(1, "launched", 2);
           notifyConnectionSuccess(callback);
         } else {
-          callback.onConnectionFailure(BelsarioError.newError(""));
+          callback.onConnectionFailure(BelsarioError.newError("", "Launch failed"));
         }
       }
     }, deviceState.getLaunchDelay());
@@ -216,17 +217,14 @@ public class SyncDeviceSession extends DeviceController implements AppControl, S
     // no-op
   }
 
-  @Override
   public void onStatusChanged(VideoInfo videoInfo, String status) {
     // no-op
   }
 
-  @Override
   public void onPlaybackStarted(VideoInfo videoInfo) {
     // no-op
   }
 
-  @Override
   public void onPlaybackEnded(VideoInfo videoInfo) {
     // no-op
   }
@@ -239,5 +237,40 @@ public class SyncDeviceSession extends DeviceController implements AppControl, S
   @Override
   public boolean supportsExtraFeatures() {
     return false;
+  }
+
+  @Override
+  public void launchApp(final ICommandCallback<Boolean> callback) {
+    AsyncManager.runOnUIDelayed(new Runnable() {
+      @Override
+      public void run() {
+        callback.onSuccess(deviceState.isLaunchSuccessful());
+      }
+    }, deviceState.getLaunchDelay());
+  }
+
+  @Override
+  public void connectToApp(ICommandCallback<Boolean> callback) {
+    callback.onSuccess(true);
+  }
+
+  @Override
+  public void onStarted(VideoInfo videoInfo) {
+    // no-op
+  }
+
+  @Override
+  public void onDisconnected(VideoInfo videoInfo) {
+    // no-op
+  }
+
+  @Override
+  public void onMessageReceived(VideoInfo videoInfo, String commandName) {
+    // no-op
+  }
+
+  @Override
+  public void onVideoStatus(VideoStatusMessage message) {
+    // no-op
   }
 }

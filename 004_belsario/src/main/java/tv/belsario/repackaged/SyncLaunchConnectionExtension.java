@@ -24,21 +24,21 @@ public class SyncLaunchConnectionExtension extends BaseLaunchExtension {
         // either order, and onConnected fires when the second arrives.
         if(isAppLaunched && isSyncHelloReceived) {
             Logger.i(TAG, "S&L [3]: CONNECTION-SUCCESS! (both isAppLaunched and isSyncHelloReceived are true");
-            onConnected();
+            notifyConnected();
         } else {
             Logger.i(TAG, String.format("S&L [3]: STILL-CONNECTING! ... (isAppLaunched=%s isSyncHelloReceived=%s", new Object[]{isAppLaunched, isSyncHelloReceived}));
             if (launchCallback != null) {
                 // Reports step 1 of 2, labeled by which half has finished so far.
-                launchCallback.onProgress(1, isAppLaunched ? "launched" : "connected", 2);
+                launchCallback.onLaunchStatus(1, isAppLaunched ? "launched" : "connected", 2);
             }
         }
     }
 
     @Override
-    public void connect(HashMap<String, String> params, boolean dialCheck, AppLaunch.LaunchCallback callback) {
-        super.connect(params, dialCheck, callback);
+    public void launchApp(HashMap<String, String> params, boolean dialCheck, AppLauncher.LaunchCallback callback) {
+        super.launchApp(params, dialCheck, callback);
 
-        SyncChannelConfig channelConfig = getChannelConfig();
+        SyncChannelConfig channelConfig = getSyncChannelConfig();
 
         Logger.d(TAG, String.format("S&L [1]: STARTING sync connect on channel = %s ...", new Object[] {channelConfig}));
         // Sync connect and app launch are started together without waiting on each other, so their
@@ -53,7 +53,7 @@ public class SyncLaunchConnectionExtension extends BaseLaunchExtension {
             @Override
             public void onConnectionFailure(BelsarioError error) {
                 Logger.w(TAG, String.format("S&L [1]: FAILED with sync connect on channel = %s", new Object[] {channelConfig}));
-                onSyncFailure(error);
+                onSyncConnectionFailure(error);
             }
 
             @Override
@@ -70,12 +70,12 @@ public class SyncLaunchConnectionExtension extends BaseLaunchExtension {
             params = new HashMap<String, String>();
         }
         params.put("vzb", "y");
-        launchApps(
+        launchReceiverApp(
             params,
             dialCheck,
-            new AppLaunch.LaunchCallback() {
+            new AppLauncher.LaunchCallback() {
                 @Override
-                public void onProgress(int numerator, String id, int denominator) {
+                public void onLaunchStatus(int numerator, String id, int denominator) {
                 }
 
                 @Override

@@ -11,32 +11,32 @@ public class TerminateAppsCommand extends HttpCommand<Boolean> {
 	private final String className = TerminateAppsCommand.class.getSimpleName();
 
 	@Override
-	protected JSONObject buildRequestJson() {
-		JSONObject json = super.buildRequestJson();
+	protected JSONObject buildRequestBody() {
+		JSONObject json = super.buildRequestBody();
 
 		// A cancelled command adds no terminateApps entry, and neither response handler calls
 		// back.
-		if (!cancelled) {
-			json = addCommand(json, "terminateApps", null);
+		if (!isCanceled) {
+			json = buildRpcRequest(json, "terminateApps", null);
 		}
 
 		return json;
 	}
 
 	@Override
-	public void onResponseSuccess(int statusCode, Header[] headers, byte[] binary) {
-		super.onResponseSuccess(statusCode, headers, binary);
+	public void onSuccess(int statusCode, Header[] headers, byte[] binary) {
+		super.onSuccess(statusCode, headers, binary);
 
-		if (!cancelled) {
+		if (!isCanceled) {
 			callback.onSuccess(Boolean.TRUE);
 		}
 	}
 
 	@Override
-	public void onResponseFailure(int statusCode, Header[] headers, byte[] binary, Throwable error) {
-		super.onResponseFailure(statusCode, headers, binary, error);
+	public void onFailure(int statusCode, Header[] headers, byte[] binary, Throwable error) {
+		super.onFailure(statusCode, headers, binary, error);
 
-		if (!cancelled) {
+		if (!isCanceled) {
 			ICommandCallback failureCallback = callback;
 			// error may be null; a fixed message is used then.
 			failureCallback.onFailure(BelsarioError.newError("COMMAND_FAILED",
