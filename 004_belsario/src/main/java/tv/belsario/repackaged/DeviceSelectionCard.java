@@ -59,6 +59,9 @@ public class DeviceSelectionCard extends DeviceSessionController {
     private void handlePreSelectedDevice() {
         DeviceInstance selectedDevice = DeviceManager.getInstance().getSelectedDevice();
         Logger.d(logTag, "handlePreSelectedDevice: " + (selectedDevice != null ? selectedDevice.friendlyName : "NULL"));
+        if (selectedDevice != null && selectedDevice.controller == null) {
+            selectedDevice.controller = DeviceController.forDevice(selectedDevice);
+        }
         DeviceManager.getInstance().setActiveDevice(selectedDevice);
         Analytics.trackDeviceSelection();
         if (view != null) {

@@ -1,0 +1,94 @@
+package tv.belsario.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import example.host.HostActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import tv.belsario.CastTests;
+import tv.belsario.R;
+import tv.belsario.repackaged.DeviceInstance;
+import tv.belsario.repackaged.PairingStorage;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastIconTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CastTests.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CastTests.reset();
+    }
+
+    @Test
+    public void castIconOpensThePickerWithTheTvsFound() {
+        HostActivity host = CastTests.startHost();
+        CastTests.discover("tv-1", "Living room");
+        CastTests.discover("tv-2", "Bedroom");
+
+        RemoteActivity cards = CastTests.tapCastIcon(host).get();
+
+        View picker = cards.findViewById(R.id.vzb_deviceSelection_devicesListView);
+        ListView list = CastTests.list(picker);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Living room", ((DeviceInstance) list.getAdapter().getItem(0)).friendlyName);
+        assertEquals("Play on", CastTests.text(picker, R.id.deviceList_title));
+    }
+
+    @Test
+    public void withNoTvTheEmptyPickerShowsItsHelp() {
+        RemoteActivity cards = CastTests.tapCastIcon(CastTests.startHost()).get();
+
+        View picker = cards.findViewById(R.id.vzb_deviceSelection_devicesListView);
+        assertEquals(0, CastTests.list(picker).getAdapter().getCount());
+        assertEquals("No TVs found", CastTests.text(picker, R.id.deviceList_title));
+        assertTrue(CastTests.text(picker, R.id.deviceList_subtitle).contains("same Wi-Fi network"));
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.deviceList_help_button).getVisibility());
+    }
+
+    @Test
+    public void theFirstTimeStepRunsOnce() {
+        HostActivity host = CastTests.startHost();
+        assertTrue(PairingStorage.isFirstTimeUser());
+
+        ActivityController<RemoteActivity> first = CastTests.tapCastIcon(host);
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        assertFalse(PairingStorage.isFirstTimeUser());
+
+        RemoteActivity again = CastTests.tapCastIcon(host).get();
+        assertFalse(PairingStorage.isFirstTimeUser());
+        assertNotNull(again.findViewById(R.id.vzb_deviceSelection_devicesListView));
+    }
+
+    @Test
+    public void analyticsEventsReachTheHostListener() {
+        HostActivity host = CastTests.startHost();
+        List<String> events = new ArrayList<>();
+        BelsarioContext.getInstance().getAnalyticsManager().addAnalyticsListener(
+                (type, attributes) -> events.add(type + " " + attributes.optString("CARD_NAME")));
+
+        CastTests.tapCastIcon(host).get().onBackPressed();
+        CastTests.idle();
+
+        assertEquals(Arrays.asList("VZBAnalyticsEventTypeCastIconDeviceSelectionCardShown ",
+                "VZBAnalyticsEventTypeCardDismissed DeviceSelectionFragment"), events);
+    }
+}
