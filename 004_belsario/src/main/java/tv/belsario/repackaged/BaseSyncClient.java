@@ -43,6 +43,11 @@ public class BaseSyncClient extends SyncMessageEmitter implements SyncMessageEmi
     private Date lastMessageTime;
     private VideoStatusMessage lastStatus;
 
+    /** Events the TV app sends go to the current session's event handlers. */
+    public BaseSyncClient() {
+        new EventRoutingExtension(this);
+    }
+
     /** The channel to the TV app; none by default. */
     public BaseChannel createChannel() {
         return null;

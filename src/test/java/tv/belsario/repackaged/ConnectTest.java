@@ -1,0 +1,139 @@
+package tv.belsario.repackaged;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.tv.StandInTv;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.VideoTrackInfo;
+import tv.belsario.api.session.BelsarioSession;
+import tv.belsario.api.session.VideoStatus;
+import tv.belsario.utils.BelsarioError;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+    private StandInTv tv;
+
+    @Before
+    public void startTv() throws Exception {
+        BelsarioContext.initialize(RuntimeEnvironment.getApplication());
+        tv = new StandInTv("Living Room", "UN65TU8000", "Samsung Electronics").app("BelsarioReceiver", true).start();
+    }
+
+    @After
+    public void stopTv() {
+        tv.stop();
+    }
+
+    /** The TV as discovery gives it, with its controller. */
+    private DeviceInstance discover() {
+        DeviceConfig service = DiscoveryTest.describe(tv, "urn:dial-multiscreen-org:service:dial:1");
+        DeviceRegistry.addDevice(service);
+        for (DeviceInstance device : DeviceRegistry.getInstance().getDevices()) {
+            if (service.uniqueId.equals(device.id)) {
+                device.controller = DeviceController.forDevice(device);
+                return device;
+            }
+        }
+        throw new AssertionError("not registered");
+    }
+
+    private static Answer<Boolean> connect(DeviceInstance device) {
+        final Answer<Boolean> answer = new Answer<>();
+        device.controller.launchAndConnect(new HashMap<String, String>(), false, new AppLauncher.LaunchCallback() {
+            @Override
+            public void onConnectionSuccess() {
+                answer.onSuccess(true);
+            }
+
+            @Override
+            public void onConnectionFailure(BelsarioError error) {
+                answer.onFailure(error);
+            }
+
+            @Override
+            public void onDisconnection(BelsarioError error) {
+                answer.onFailure(error);
+            }
+
+            @Override
+            public void onLaunchStatus(int version, String mode, int state) {
+            }
+        });
+        return answer;
+    }
+
+    @Test
+    public void launchesTheAppAndCarriesPlaybackToTheTvAndItsStatusBack() {
+        DeviceInstance device = discover();
+        assertTrue(connect(device).value());
+        assertEquals(StandInTv.RUNNING, tv.appState("BelsarioReceiver"));
+        assertTrue(tv.log().contains("params vzb=y"));
+
+        VideoInfo video = new VideoInfo();
+        video.setId("v1");
+        video.getVideoStreamInfo().setVideoURL("http://cdn.example/v1.m3u8");
+        CastManager.getInstance().setCurrentVideo(video);
+        CastManager.getInstance().startSession(device);
+        device.controller.startVideo(video, 0L);
+        BelsarioSession session = new BelsarioSession(device);
+        final List<VideoStatus> statuses = new ArrayList<>();
+        session.getVideoClient().addVideoStatusListener(statuses::add);
+
+        session.getVideoClient().pause();
+        Answer.runLooperUntil(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1).getPlayerState() == 3);
+        assertEquals("PAUSED_BY_USER", tv.playerState());
+        session.getVideoClient().seek(30000);
+        Answer.runLooperUntil(() -> statuses.get(statuses.size() - 1).getStreamPosition() == 30000);
+        session.getVideoClient().setActiveTracks(Collections.singletonList(new VideoTrackInfo.Builder(2, 2).build()), 2);
+        Answer.runLooperUntil(() -> device.controller.getTrackStatus(2).getCurrentTrack() != null
+                && device.controller.getTrackStatus(2).getCurrentTrack().getId() == 2);
+        session.getVolumeClient().setVolume(0.3f);
+        Answer.runLooperUntil(() -> Math.abs(session.getVolumeClient().getVolume() - 0.3f) < 0.001);
+        assertEquals(30, tv.volume());
+        session.getVideoClient().play();
+        Answer.runLooperUntil(() -> statuses.get(statuses.size() - 1).getPlayerState() == 2);
+    }
+
+    @Test
+    public void eventsFromTheTvReachTheSessionsHandlers() throws Exception {
+        DeviceInstance device = discover();
+        assertTrue(connect(device).value());
+        DeviceManager.getInstance().setSelectedDevice(device);
+        DeviceManager.getInstance().setSelectedDeviceState(ConnectionState.Status.SCREEN_CONNECTED);
+        Answer.runLooperUntil(() -> BelsarioContext.getInstance().getSessionManager().getCurrentSession() != null);
+        final List<String> heard = new ArrayList<>();
+        BelsarioSession session = BelsarioContext.getInstance().getSessionManager().getCurrentSession();
+        session.getBelsarioEventManager().registerForEvent("score", event -> heard.add(event.getName()));
+        session.sendEventWithName("score", new org.json.JSONObject().put("home", 2));
+        Answer.runLooperUntil(() -> heard.contains("score"));
+    }
+
+    @Test
+    public void aTvThatDoesNotAnswerFailsTheConnection() {
+        DeviceInstance device = discover();
+        tv.stop();
+        assertEquals("GENERIC_ERROR", connect(device).error().getError());
+    }
+
+    @Test
+    public void theSimulatedTvConnectsInsideThePhone() {
+        DeviceInstance device = new DeviceInstance(new SimulatedDevice());
+        device.controller = DeviceController.forDevice(device);
+        assertTrue(device.controller instanceof SyncDeviceSession);
+        assertTrue(connect(device).value());
+        assertTrue(device.controller.isSessionActive());
+    }
+}
