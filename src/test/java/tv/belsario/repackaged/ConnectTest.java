@@ -50,9 +50,8 @@ public class ConnectTest {
         throw new AssertionError("not registered");
     }
 
-    private static Answer<Boolean> connect(DeviceInstance device) {
-        final Answer<Boolean> answer = new Answer<>();
-        device.controller.launchAndConnect(new HashMap<String, String>(), false, new AppLauncher.LaunchCallback() {
+    private static AppLauncher.LaunchCallback reportTo(final Answer<Boolean> answer) {
+        return new AppLauncher.LaunchCallback() {
             @Override
             public void onConnectionSuccess() {
                 answer.onSuccess(true);
@@ -71,7 +70,12 @@ public class ConnectTest {
             @Override
             public void onLaunchStatus(int version, String mode, int state) {
             }
-        });
+        };
+    }
+
+    private static Answer<Boolean> connect(DeviceInstance device) {
+        Answer<Boolean> answer = new Answer<>();
+        device.controller.launchAndConnect(new HashMap<String, String>(), false, reportTo(answer));
         return answer;
     }
 
@@ -135,5 +139,33 @@ public class ConnectTest {
         assertTrue(device.controller instanceof SyncDeviceSession);
         assertTrue(connect(device).value());
         assertTrue(device.controller.isSessionActive());
+        Answer<Boolean> inParallel = new Answer<>();
+        new SyncLaunchConnectionExtension(device.controller).launchApp(null, false, reportTo(inParallel));
+        assertTrue(inParallel.value());
+    }
+
+    @Test
+    public void aRokuTakesTheKeypadsKeysOverEcp() throws Exception {
+        StandInTv roku = new StandInTv("Den Roku", "Roku Ultra", "Roku").app("BelsarioReceiver", true).start();
+        try {
+            DeviceConfig service = DiscoveryTest.describe(roku, "roku:ecp");
+            DeviceRegistry.addDevice(service);
+            CommandRouter router = new CommandRouter();
+            for (DeviceInstance device : DeviceRegistry.getInstance().getDevices()) {
+                if (service.uniqueId.equals(device.id)) {
+                    router.session = device;
+                    device.controller = DeviceController.forDevice(device);
+                }
+            }
+            Answer<Boolean> installed = new Answer<>();
+            router.session.controller.checkAppInstalled(installed);
+            assertTrue(installed.value());
+            Answer<Boolean> key = new Answer<>();
+            router.sendCommand(DeviceCommand.KEY_CODE_5, key);
+            assertTrue(key.value());
+            assertTrue(roku.log().contains("key Lit_5"));
+        } finally {
+            roku.stop();
+        }
     }
 }

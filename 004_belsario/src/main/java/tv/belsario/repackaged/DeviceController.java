@@ -48,8 +48,8 @@ public abstract class DeviceController implements PairingChecker,
     }
 
     /**
-     * The controller for a TV by the services discovery found on it: the simulated TV's, or a
-     * DIAL server's; null for a TV with neither.
+     * The controller for a TV by the services discovery found on it: the simulated TV's, a
+     * Roku's (ECP) or a DIAL server's; null for a TV with none of them.
      */
     public static DeviceController forDevice(DeviceInstance device) {
         for (BaseDevice service : device.devices.values()) {
@@ -60,7 +60,9 @@ public abstract class DeviceController implements PairingChecker,
         for (BaseDevice service : device.devices.values()) {
             if (service instanceof DeviceConfig && ((DeviceConfig) service).appUrl != null) {
                 String appName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configName).mAppName;
-                return new DialDeviceController(device, (DeviceConfig) service, appName);
+                return (((DeviceConfig) service).ecpBaseUrl != null)
+                        ? new EcpDeviceController(device, (DeviceConfig) service, appName)
+                        : new DialDeviceController(device, (DeviceConfig) service, appName);
             }
         }
         return null;
