@@ -91,6 +91,14 @@ public class StandInTv {
 
     public StandInTv start() throws IOException { return start(false); }
 
+    /** The sender test page on the TV asks the phone for a video's info; the answer goes to the log. */
+    public void askVideoInfo(String guid) throws JSONException {
+        String ask = syncMessage("get_video_info", "req", new JSONObject().put("param", guid));
+        for (WebSocket conn : sockets.getConnections()) {
+            if (((String) conn.getAttachment()).startsWith("/api/v2/channels/tv.belsario.sendertest")) conn.send(ask);
+        }
+    }
+
     /** Listens on a free port of 127.0.0.1; with fixedPorts also on 8080 (UDAP) and 80 (Sony). */
     public StandInTv start(boolean fixedPorts) throws IOException {
         sockets = new Sockets();
@@ -573,6 +581,10 @@ public class StandInTv {
         if ("event".equals(name)) {
             log.add("sync event " + data.optString("eventName"));
             return syncMessage("event", "req", data);
+        }
+        if ("get_video_info".equals(name)) {
+            log.add("video info " + data);
+            return null;
         }
         if (!"command".equals(name)) return null;
         String command = data.optString("command");

@@ -23,6 +23,8 @@ public class SenderTestManager {
      * Replaced by each get_video_info request, so only the latest fetch is held.
      */
     @NonNull private VideoInfoFetcher currentRequest;
+    /** The fetcher holds its callback weakly: held here, so that the reply is sent. */
+    private ICommandCallback<VideoInfo> currentCallback;
 
     public SenderTestManager() {
         connectionManager = new SenderTestChannel();
@@ -107,7 +109,7 @@ public class SenderTestManager {
         // The guid is echoed in the response whether the fetch succeeds or fails.
         String guid = message.getParam();
         this.currentRequest = new VideoInfoFetcher(guid);
-        currentRequest.fetch(new ICommandCallback<VideoInfo>() {
+        currentRequest.fetch(currentCallback = new ICommandCallback<VideoInfo>() {
             @Override
             public void onSuccess(VideoInfo videoInfo) {
                 BaseSyncClient messageSender = connectionManager.syncClient;
