@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import example.host.HostActivity;
 import org.robolectric.Robolectric;
@@ -21,8 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.android.controller.ActivityController;
 import tv.belsario.api.RemoteActivity;
+import standin.tv.StandInTv;
 import tv.belsario.repackaged.BaseDevice;
+import tv.belsario.repackaged.DeviceConfig;
+import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.repackaged.DeviceRegistry;
+import tv.belsario.repackaged.ServiceDiscovery;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
 
 /** Shared steps of the cast library's tests: a fresh library, the host, the card host, devices. */
 public final class CastTests {
@@ -44,14 +51,76 @@ public final class CastTests {
         return Robolectric.buildActivity(HostActivity.class).setup().get();
     }
 
-    /** A TV found by discovery. */
-    public static void discover(String id, String name) {
+    /** A TV discovery found, as it hands it on. */
+    public static void found(String id, String name) {
         BaseDevice device = new BaseDevice();
         device.uniqueId = id;
         device.friendlyName = name;
         device.ipAddress = "127.0.0.1";
         DeviceRegistry.addDevice(device);
         idle();
+    }
+
+    /** A DIAL TV found on the network: its description read, its service registered. */
+    public static DeviceInstance discover(StandInTv tv) {
+        DeviceRegistry.addDevice(describe(tv, "urn:dial-multiscreen-org:service:dial:1"));
+        idle();
+        for (DeviceInstance device : DeviceRegistry.getInstance().getDevices()) {
+            if (tv.friendlyName.equals(device.friendlyName)) {
+                return device;
+            }
+        }
+        throw new AssertionError("not registered: " + tv.friendlyName);
+    }
+
+    /** One service of the TV, as its description gives it. */
+    public static DeviceConfig describe(StandInTv tv, String serviceType) {
+        DeviceConfig service = new DeviceConfig();
+        service.serviceType = serviceType;
+        service.ipAddress = "127.0.0.1";
+        final DeviceConfig[] described = new DeviceConfig[1];
+        new ServiceDiscovery().loadServiceInfo(tv.descriptionUrl(), service, new ICommandCallback<DeviceConfig>() {
+            @Override
+            public void onSuccess(DeviceConfig result) {
+                described[0] = result;
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        waitUntil(() -> described[0] != null);
+        return described[0];
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, 20 s at most. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idleFor(20);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not in time");
+        }
+    }
+
+    /** Picks the device at the row on the picker shown. */
+    public static void pick(RemoteActivity cards, int row) {
+        ListView list = list(cards.findViewById(R.id.vzb_deviceSelection_devicesListView));
+        list.performItemClick(null, row, row);
+        idle();
+    }
+
+    /** The text on screen of the view with the id, or null when there is none. */
+    public static String shown(RemoteActivity cards, int id) {
+        View view = cards.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     /** Taps the host's cast icon and brings up the card host it starts. */
@@ -95,6 +164,21 @@ public final class CastTests {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Whether some text view under the root shows the text. */
+    public static boolean showsText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static String text(View root, int id) {

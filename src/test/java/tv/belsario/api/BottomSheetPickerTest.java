@@ -31,8 +31,8 @@ public class BottomSheetPickerTest {
     public void anOverlayHostGetsTheBottomSheetPicker() {
         HostActivity host = CastTests.startHost();
         BelsarioContext.getInstance().getLayoutsConfig().setCardLayout(LayoutsConfig.CardLayout.OVERLAY);
-        CastTests.discover("tv-1", "Living room");
-        CastTests.discover("tv-2", "Bedroom");
+        CastTests.found("tv-1", "Living room");
+        CastTests.found("tv-2", "Bedroom");
 
         RemoteActivity cards = CastTests.tapCastIcon(host).get();
         CastTests.idleFor(200);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import standin.tv.StandInTv;
 import tv.belsario.CastTests;
 import tv.belsario.R;
 import tv.belsario.repackaged.DeviceInstance;
@@ -38,18 +39,25 @@ public class CastIconTest {
     }
 
     @Test
-    public void castIconOpensThePickerWithTheTvsFound() {
+    public void castIconOpensThePickerWithTheTvsFound() throws Exception {
         HostActivity host = CastTests.startHost();
-        CastTests.discover("tv-1", "Living room");
-        CastTests.discover("tv-2", "Bedroom");
+        StandInTv livingRoom = new StandInTv("Living Room", "UN65TU8000", "Samsung Electronics").start();
+        StandInTv den = new StandInTv("Den", "Roku Ultra", "Roku").start();
+        try {
+            CastTests.discover(livingRoom);
+            CastTests.discover(den);
 
-        RemoteActivity cards = CastTests.tapCastIcon(host).get();
+            RemoteActivity cards = CastTests.tapCastIcon(host).get();
 
-        View picker = cards.findViewById(R.id.vzb_deviceSelection_devicesListView);
-        ListView list = CastTests.list(picker);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Living room", ((DeviceInstance) list.getAdapter().getItem(0)).friendlyName);
-        assertEquals("Play on", CastTests.text(picker, R.id.deviceList_title));
+            View picker = cards.findViewById(R.id.vzb_deviceSelection_devicesListView);
+            ListView list = CastTests.list(picker);
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("Den", ((DeviceInstance) list.getAdapter().getItem(1)).friendlyName);
+            assertEquals("Play on", CastTests.text(picker, R.id.deviceList_title));
+        } finally {
+            livingRoom.stop();
+            den.stop();
+        }
     }
 
     @Test

@@ -36,7 +36,7 @@ public class CastIntroductionTest {
         BelsarioContext.initialize(RuntimeEnvironment.getApplication()).setSmartHelpOptions(help);
         help.enabledSubflows = 4;
         CastTests.onWifi();
-        CastTests.discover("tv-1", "Living room");
+        CastTests.found("tv-1", "Living room");
         cards = CastTests.openCardHost(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.tv/v1"),
                 RuntimeEnvironment.getApplication(), RemoteActivity.class)).get();
     }

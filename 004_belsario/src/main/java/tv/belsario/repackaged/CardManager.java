@@ -29,9 +29,9 @@ import tv.belsario.utils.Logger;
  * {@link EntryPointManager} starts once the card host is up (the pending transaction). The steps
  * of a flow ask for cards, which are fragments in {@code vzb_fragment_container}: the newest full
  * card shows, with the overlay cards attached after it; the cards under it are hidden. A step's
- * cards go when the step ends (one marked for dismissal stays until the next card comes). Back
- * dismisses the top card, which its step hears; with no card left it cancels the flow. A flow
- * that ends closes the card host.
+ * cards go when it fails, or with the next card once it has finished. Back dismisses the top
+ * card, which its step hears; with no card left it cancels the flow. A flow that ends closes the
+ * card host.
  * <p>
  * The registries the steps ask for (cards, sessions, entry points, storage, the cast icon and deep
  * link handlers) are all this manager.
@@ -293,11 +293,18 @@ public class CardManager implements ExtensionManager {
         }
     }
 
-    /** A step ended: its cards go, except one marked for dismissal that may still show. */
+    /**
+     * A step ended: its cards go at once when it failed or stopped, and when the next card comes
+     * when it finished (so that its last state shows until then).
+     */
     void onStepEnded(BaseExtension step, boolean failed) {
         for (Card card : new ArrayList<>(cards)) {
-            if (card.owner == step && (failed || !card.markedForDismissal)) {
-                removeCard(card.fragment, false);
+            if (card.owner == step) {
+                if (failed) {
+                    removeCard(card.fragment, false);
+                } else {
+                    card.markedForDismissal = true;
+                }
             }
         }
     }
@@ -405,7 +412,7 @@ public class CardManager implements ExtensionManager {
         }
     }
 
-    /** The card stays when its step ends, until the next card comes. */
+    /** The card goes when the next card comes, even while its step still runs. */
     public void markForDismissal(CallbackRegistry card) {
         Card marked = find(card);
         if (marked != null) {

@@ -31,8 +31,8 @@ public class ScreenDeviceConfig {
     private final boolean mAudioTrackEnabled;
 
     ScreenDeviceConfig(JSONObject json) {
-        mAppName = json.optString("appName", null);
-        mLaunchDisabledErrorMessage = json.optString("launchDisabledErrorMessage", null);
+        mAppName = json.optString("appName", "");
+        mLaunchDisabledErrorMessage = json.optString("launchDisabledErrorMessage", "");
         mAudioTrackEnabled = json.optBoolean("audioTrackEnabled", false);
     }
 

@@ -23,19 +23,19 @@ public class VideoStatusMessage extends SyncMessage {
     }
 
     public String getGUID() {
-        return data.optString("guid", null);
+        return data.optString("guid", "");
     }
 
     public String getTitle() {
-        return data.optString("title", null);
+        return data.optString("title", "");
     }
 
     public String getSubTitle() {
-        return data.optString("subtitle", null);
+        return data.optString("subtitle", "");
     }
 
     public String getImageURL() {
-        return data.optString("imageUrl", null);
+        return data.optString("imageUrl", "");
     }
 
     public boolean isLive() {
