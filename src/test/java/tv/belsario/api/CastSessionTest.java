@@ -73,6 +73,8 @@ public class CastSessionTest {
         buttons.getChildAt(1).performClick();
         CastTests.waitUntil(() -> "PAUSED_BY_USER".equals(tv.playerState()));
         CastTests.waitUntil(() -> "Play".equals(((android.widget.Button) buttons.getChildAt(1)).getText().toString()));
+        buttons.getChildAt(1).performClick();
+        CastTests.waitUntil(() -> "PLAYING".equals(tv.playerState()));
 
         BelsarioSeekBar seekBar = CastTests.find(cards.getWindow().getDecorView(), BelsarioSeekBar.class);
         seekBar.setProgress(30000);
