@@ -3,6 +3,7 @@ package tv.belsario.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,10 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import standin.tv.StandInTv;
 import tv.belsario.CastTests;
 import tv.belsario.R;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.repackaged.ConnectionState;
+import tv.belsario.repackaged.DeviceManager;
+import tv.belsario.repackaged.DeviceRegistry;
 import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.repackaged.PairingStorage;
 
@@ -98,5 +104,33 @@ public class CastIconTest {
 
         assertEquals(Arrays.asList("VZBAnalyticsEventTypeCastIconDeviceSelectionCardShown ",
                 "VZBAnalyticsEventTypeCardDismissed DeviceSelectionFragment"), events);
+    }
+
+    @Test
+    public void castIconAndSessionFollowTheDeviceBroadcasts() {
+        BelsarioContext.initialize(RuntimeEnvironment.getApplication());
+        CastIconProxy icon = BelsarioContext.getInstance().getCastIconProxy();
+        BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
+        List<CastingState> shown = new ArrayList<>();
+        List<Integer> states = new ArrayList<>();
+        icon.addStateChangeListener(shown::add);
+        sessions.addSessionStateListener(states::add);
+        CastTests.idle();
+        assertEquals(CastingState.UNAVAILABLE, icon.getCastState());
+        assertEquals(1, sessions.getSessionState());
+
+        CastTests.found("tv1", "Living Room");
+        DeviceManager.getInstance().selectDevice(DeviceRegistry.getInstance().getDevices().get(0));
+        CastTests.idle();
+        DeviceManager.getInstance().setSelectedDeviceState(ConnectionState.Status.SCREEN_CONNECTED);
+        CastTests.idle();
+        assertNotNull(sessions.getCurrentSession());
+        sessions.disconnectSession();
+        CastTests.idle();
+
+        assertEquals(Arrays.asList(CastingState.DISCONNECTED, CastingState.CONNECTING, CastingState.CONNECTED,
+                CastingState.DISCONNECTED), shown);
+        assertEquals(Arrays.asList(2, 3, 4, 2), states);
+        assertNull(sessions.getCurrentSession());
     }
 }
