@@ -28,7 +28,6 @@ import tv.belsario.R;
 import tv.belsario.api.RemoteActivity;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.ui.presentations.views.GuidedInstructionsView;
-import tv.belsario.utils.ICommandCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallAndPairingTest {
@@ -115,26 +114,8 @@ public class InstallAndPairingTest {
     @Test
     public void aTvThatNeedsPairingTakesTheRightPinOnly() throws Exception {
         tv = new StandInTv("Bravia", "KD-55X80J", "Sony").app(APP, true).start(true);
-        DeviceInstance device = CastTests.discover(tv);
-        DeviceConfig scalarWebApi = CastTests.describe(tv, "urn:schemas-sony-com:service:ScalarWebAPI:1");
-        DeviceRegistry.addDevice(scalarWebApi);
-        final SonyPairingController sony = new SonyPairingController(scalarWebApi.ipAddress, scalarWebApi);
-        device.controller = new DialDeviceController(device, (DeviceConfig) device.devices.values().iterator().next(), APP) {
-            @Override
-            public boolean isPairingSupported() {
-                return true;
-            }
-
-            @Override
-            public void checkPairing(ICommandCallback<Boolean> callback) {
-                sony.checkPairing(callback);
-            }
-
-            @Override
-            public void confirmPairing(String pin, ICommandCallback<Boolean> callback) {
-                sony.confirmPairing(pin, callback);
-            }
-        };
+        CastTests.discover(tv);
+        DeviceRegistry.addDevice(CastTests.describe(tv, "urn:schemas-sony-com:service:ScalarWebAPI:1"));
         RemoteActivity cards = CastTests.tapCastIcon(host).get();
 
         CastTests.pick(cards, 0);

@@ -49,7 +49,8 @@ public abstract class DeviceController implements PairingChecker,
 
     /**
      * The controller for a TV by the services discovery found on it: the simulated TV's, a
-     * Roku's (ECP) or a DIAL server's; null for a TV with none of them.
+     * Roku's (ECP) or a DIAL server's, which pairs through a Sony's web API or an LG's UDAP; null
+     * for a TV with none of them.
      */
     public static DeviceController forDevice(DeviceInstance device) {
         for (BaseDevice service : device.devices.values()) {
@@ -60,6 +61,14 @@ public abstract class DeviceController implements PairingChecker,
         for (BaseDevice service : device.devices.values()) {
             if (service instanceof DeviceConfig && ((DeviceConfig) service).appUrl != null) {
                 String appName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configName).mAppName;
+                for (BaseDevice webApi : device.devices.values()) {
+                    if (webApi instanceof DeviceConfig && webApi.getDeviceType() == DeviceType2.SONY_ANDROID_TV) {
+                        return new SonyDeviceController(device, (DeviceConfig) service, appName, (DeviceConfig) webApi);
+                    }
+                }
+                if (service.getDeviceType() == DeviceType2.LG_WEBOS) {
+                    return new UdapDeviceController(device, (DeviceConfig) service, appName);
+                }
                 return (((DeviceConfig) service).ecpBaseUrl != null)
                         ? new EcpDeviceController(device, (DeviceConfig) service, appName)
                         : new DialDeviceController(device, (DeviceConfig) service, appName);
