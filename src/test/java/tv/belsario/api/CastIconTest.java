@@ -3,6 +3,7 @@ package tv.belsario.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,9 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import standin.tv.StandInTv;
 import tv.belsario.CastTests;
 import tv.belsario.R;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.repackaged.ConnectionState;
+import tv.belsario.repackaged.DeviceManager;
+import tv.belsario.repackaged.DeviceRegistry;
 import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.repackaged.PairingStorage;
 
@@ -38,18 +45,25 @@ public class CastIconTest {
     }
 
     @Test
-    public void castIconOpensThePickerWithTheTvsFound() {
+    public void castIconOpensThePickerWithTheTvsFound() throws Exception {
         HostActivity host = CastTests.startHost();
-        CastTests.discover("tv-1", "Living room");
-        CastTests.discover("tv-2", "Bedroom");
+        StandInTv livingRoom = new StandInTv("Living Room", "UN65TU8000", "Samsung Electronics").start();
+        StandInTv den = new StandInTv("Den", "Roku Ultra", "Roku").start();
+        try {
+            CastTests.discover(livingRoom);
+            CastTests.discover(den);
 
-        RemoteActivity cards = CastTests.tapCastIcon(host).get();
+            RemoteActivity cards = CastTests.tapCastIcon(host).get();
 
-        View picker = cards.findViewById(R.id.vzb_deviceSelection_devicesListView);
-        ListView list = CastTests.list(picker);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Living room", ((DeviceInstance) list.getAdapter().getItem(0)).friendlyName);
-        assertEquals("Play on", CastTests.text(picker, R.id.deviceList_title));
+            View picker = cards.findViewById(R.id.vzb_deviceSelection_devicesListView);
+            ListView list = CastTests.list(picker);
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("Den", ((DeviceInstance) list.getAdapter().getItem(1)).friendlyName);
+            assertEquals("Play on", CastTests.text(picker, R.id.deviceList_title));
+        } finally {
+            livingRoom.stop();
+            den.stop();
+        }
     }
 
     @Test
@@ -90,5 +104,33 @@ public class CastIconTest {
 
         assertEquals(Arrays.asList("VZBAnalyticsEventTypeCastIconDeviceSelectionCardShown ",
                 "VZBAnalyticsEventTypeCardDismissed DeviceSelectionFragment"), events);
+    }
+
+    @Test
+    public void castIconAndSessionFollowTheDeviceBroadcasts() {
+        BelsarioContext.initialize(RuntimeEnvironment.getApplication());
+        CastIconProxy icon = BelsarioContext.getInstance().getCastIconProxy();
+        BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
+        List<CastingState> shown = new ArrayList<>();
+        List<Integer> states = new ArrayList<>();
+        icon.addStateChangeListener(shown::add);
+        sessions.addSessionStateListener(states::add);
+        CastTests.idle();
+        assertEquals(CastingState.UNAVAILABLE, icon.getCastState());
+        assertEquals(1, sessions.getSessionState());
+
+        CastTests.found("tv1", "Living Room");
+        DeviceManager.getInstance().selectDevice(DeviceRegistry.getInstance().getDevices().get(0));
+        CastTests.idle();
+        DeviceManager.getInstance().setSelectedDeviceState(ConnectionState.Status.SCREEN_CONNECTED);
+        CastTests.idle();
+        assertNotNull(sessions.getCurrentSession());
+        sessions.disconnectSession();
+        CastTests.idle();
+
+        assertEquals(Arrays.asList(CastingState.DISCONNECTED, CastingState.CONNECTING, CastingState.CONNECTED,
+                CastingState.DISCONNECTED), shown);
+        assertEquals(Arrays.asList(2, 3, 4, 2), states);
+        assertNull(sessions.getCurrentSession());
     }
 }
