@@ -1,10 +1,13 @@
 package example.host;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,37 +18,73 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import standin.tv.StandInTv;
+import tv.belsario.CastTests;
+import tv.belsario.R;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.RemoteActivity;
 
 /**
- * The start: runs the example host under Robolectric, prints what it shows and does, and saves
- * its screen to target/start-screenshot.png. Run it with README's start command.
+ * The start: runs the example host under Robolectric, casts from it to a stand-in TV that
+ * discovery finds on 127.0.0.1, prints what it shows and does, and saves the host's screen to
+ * target/start-screenshot.png and the cast card's to target/start-cast-card.png. Run it with
+ * README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     static final File SCREENSHOT = new File("target/start-screenshot.png");
+    static final File CARD_SCREENSHOT = new File("target/start-cast-card.png");
 
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
-        HostActivity activity = controller.get();
-        View screen = activity.getWindow().getDecorView();
+        CastTests.reset();
+        StandInTv tv = new StandInTv("Living Room", "UN65TU8000", "Samsung Electronics").app("BelsarioReceiver", true).start();
+        try {
+            ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+            HostActivity activity = controller.get();
+            System.out.println("Discovery reads the stand-in TV's description at " + tv.descriptionUrl() + " and finds "
+                    + CastTests.discover(tv));
+            System.out.println("The example host shows:");
+            save(activity.getWindow().getDecorView(), SCREENSHOT);
+            print(activity.root, "  ");
+
+            System.out.println("Tap on the cast icon; the picker lists:");
+            ActivityController<RemoteActivity> picker = CastTests.tapCastIcon(activity);
+            RemoteActivity cards = picker.get();
+            ListView list = CastTests.list(cards.findViewById(R.id.vzb_deviceSelection_devicesListView));
+            for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println("  " + list.getAdapter().getItem(i));
+            CastTests.pick(cards, 0);
+            CastTests.waitUntil(() -> cards.findViewById(R.id.vzb_player_card) != null);
+            System.out.println("Connected; the TV's app is " + tv.appState("BelsarioReceiver"));
+            cards.finish();
+            picker.pause().stop().destroy();
+            System.out.println("Back in the host, which opens its video's link https://example.tv/film-1");
+            RemoteActivity player = CastTests.openCardHost(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.tv/film-1"),
+                    activity, RemoteActivity.class)).get();
+            CastTests.waitUntil(() -> "PLAYING".equals(tv.playerState()));
+            System.out.println("Playing; what reached the TV: " + tv.log());
+            save(player.getWindow().getDecorView(), CARD_SCREENSHOT);
+            controller.pause().stop().destroy();
+        } finally {
+            tv.stop();
+        }
+    }
+
+    static void save(View screen, File file) throws Exception {
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 720, 1280);
-        System.out.println("The example host shows:");
-        print(activity.root, "  ");
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         screen.draw(canvas);
-        SCREENSHOT.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(SCREENSHOT)) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot saved to " + SCREENSHOT.getAbsolutePath());
-        controller.pause().stop().destroy();
+        System.out.println("Screenshot saved to " + file.getAbsolutePath());
     }
 
     static void print(View view, String indent) {
