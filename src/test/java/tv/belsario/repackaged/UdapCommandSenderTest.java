@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.tv.StandInTv;
+import tv.belsario.CastTests;
 import tv.belsario.api.BelsarioContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +67,18 @@ public class UdapCommandSenderTest {
         Answer<Boolean> ok = new Answer<>();
         udap.sendKeyAndAck(ok);
         assertEquals("GENERIC_ERROR", ok.error().getError());
+    }
+
+    @Test
+    public void anLgTvFoundByDiscoveryPairsOverUdap() throws Exception {
+        CastTests.reset();
+        BelsarioContext.initialize(RuntimeEnvironment.getApplication());
+        DeviceController controller = DeviceController.forDevice(CastTests.discover(tv));
+        Answer<Boolean> check = new Answer<>();
+        controller.checkPairing(check);
+        assertFalse(check.value());
+        Answer<Boolean> pin = new Answer<>();
+        controller.confirmPairing(tv.shownUdapKey(), pin);
+        assertTrue(pin.value());
     }
 }
