@@ -3,24 +3,70 @@ package com.amazon.whisperlink.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.res.XmlResourceParser;
 
 import app.platform.AccountInfoProvider;
 import app.platform.AuthDataStorage;
+import app.platform.ConfigParser;
 import auth.DeviceAuthenticationRecord;
+import com.amazon.whisperlink.internal.ServiceHolder;
 
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /** The platform glue in app.platform, made and used the way GenericAndroidPlatform and AccountHandler do. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformGlueTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The app's XML as Resources.getXml hands it over: a compiled-XML parser reports START_DOCUMENT on its first next(). */
+    private static XmlResourceParser appXml(String xml) throws Exception {
+        XmlPullParser pull = XmlPullParserFactory.newInstance().newPullParser();
+        pull.setInput(new StringReader(xml));
+        boolean[] started = {false};
+        return (XmlResourceParser) Proxy.newProxyInstance(XmlResourceParser.class.getClassLoader(),
+                new Class[] {XmlResourceParser.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("close")) {
+                        return null;
+                    }
+                    if (method.getName().equals("next") && !started[0]) {
+                        started[0] = true;
+                        return XmlPullParser.START_DOCUMENT;
+                    }
+                    return method.invoke(pull, args);
+                });
+    }
+
+    @Test
+    public void configParserTurnsTheAppsXmlIntoStartableServices() throws Exception {
+        ConfigParser parser = new ConfigParser(app, new DefaultPlatformFactory());
+        parser.parse(appXml("<whisperplay><services>"
+                + "<service><sid>amzn.example.recorder</sid><accessLevels><a>LOCAL</a><a>ACCOUNT</a></accessLevels>"
+                + "<version>3</version><startAction>example.host.HostActivity</startAction></service>"
+                + "<service><appData>a service without an id</appData></service>"
+                + "</services></whisperplay>"), app.getPackageName());
+
+        assertEquals(1, parser.services.size());
+        ServiceHolder service = parser.services.get(0);
+        assertEquals("amzn.example.recorder", service.getId());
+        assertEquals(3, service.getService().getVersion());
+        assertEquals(2 | 32, service.getService().getAccessLevel());
+        service.start();
+        assertEquals(new ComponentName(app.getPackageName(), "example.host.HostActivity"),
+                shadowOf(app).getNextStartedActivity().getComponent());
+    }
 
     @Test
     public void authDataStorageStoresReplacesAndDeletesADeviceRecord() {
