@@ -31,9 +31,14 @@ public class DeviceUtil
     
     private static final String[] KODIAK_DEVICE_MODELS_ALT = { "kodiak" };
     
+    /**
+     * The address of the first Wi-Fi or Ethernet interface. The system property
+     * "whisperlink.interfaces" names other interfaces (a pattern), for a run on a machine whose
+     * own interfaces the platform must leave alone (for example "none": no address, mDNS on loopback).
+     */
     public static String getLocalIpAddress()
     {
-      return findIpv4Address("(?i)(wlan|eth).*");
+      return findIpv4Address(System.getProperty("whisperlink.interfaces", "(?i)(wlan|eth).*"));
     }
     
     /**
