@@ -7,6 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amazon.whisperlink.devicepicker.android.DeviceListButton;
+import com.amazon.whisperlink.platform.WhisperPlayController;
+import com.amazon.whisperplay.LifecycleListener;
+
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.CastingState;
 
@@ -19,6 +23,13 @@ public class HostActivity extends Activity {
 
     LinearLayout root;
     Button castIcon;
+    /** The platform's lifecycle, as the host hears it. */
+    final LifecycleListener platform = new LifecycleListener() {
+        public void onCreate() {}
+        public void onReady() { Log.i(TAG, "platform ready"); }
+        public void onNotReady() {}
+        public void onDestroy(Exception cause) {}
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +49,16 @@ public class HostActivity extends Activity {
         cast.getCastIconProxy().addStateChangeListener(state -> castIcon.setEnabled(state != CastingState.DEACTIVATED));
         castIcon.setEnabled(cast.getCastIconProxy().getCastState() != CastingState.DEACTIVATED);
         root.addView(castIcon);
+        // The platform: bound through its entry point; its device picker button lists the devices it finds
+        WhisperPlayController.getInstance().addListener(this, platform);
+        root.addView(new DeviceListButton(this), 96, 96);
         setContentView(root);
         Log.i(TAG, "started");
+    }
+
+    @Override
+    protected void onDestroy() {
+        WhisperPlayController.getInstance().removeListener(platform);
+        super.onDestroy();
     }
 }
