@@ -7,7 +7,7 @@ package errors;
  */
 public class WhisperCheckedException extends Exception {
 
-    private static final long checkedSerialVersionUID = -8157193447924764523L;
+    private static final long serialVersionUID = -8157193447924764523L;
     /**
      * Separate from Throwable's own cause, which this class never sets.
      */

@@ -5,7 +5,7 @@ package exceptions;
  * This class is an extension class of {@link WhisperRuntimeException}.
  */
 public class WhisperRuntimeError extends WhisperRuntimeException {
-    private static final long serialVersionUID3 = 18652370184765725L;
+    private static final long serialVersionUID = 18652370184765725L;
 
     /**
      * Sibling of WhisperRuntimeFailure; a catch of either subclass does not catch the other.

@@ -7,7 +7,7 @@ package exceptions;
  */
 public class WhisperRuntimeException extends RuntimeException {
 
-    private static final long serialVersionUID1 = -360986353760294587L;
+    private static final long serialVersionUID = -360986353760294587L;
 
     /**
      * Create a WhisperLink Exception with the given error message

@@ -6,7 +6,7 @@ package exceptions;
  */
 
 public class WhisperRuntimeFailure extends WhisperRuntimeException {
-    private static final long serialVersionUID2 = 18652370184765725L;
+    private static final long serialVersionUID = 18652370184765725L;
 
     /**
      * Unchecked, so no throws clause is needed; catching WhisperRuntimeException also catches this
