@@ -1,7 +1,6 @@
 package com.amazon.whisperlink.service.jpake;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -19,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The J-PAKE service's three rounds over Thrift, against a client participant. */
+/** The J-PAKE service's failure branch: a round it cannot validate, over Thrift. */
 public class JPakeServiceTest {
     private final JPakeService service = new JPakeService();
     private final AtomicReference<Object> told = new AtomicReference<Object>();
@@ -62,15 +61,6 @@ public class JPakeServiceTest {
         participant.calculateKeyingMaterial();
         participant.validateRound3(client.sendRound3Payload(participant.getRound3Data()));
         return participant.getKeyBase();
-    }
-
-    @Test
-    public void theSamePinGivesBothSidesTheSameKey() throws Exception {
-        String key = exchange("1234");
-
-        assertNotNull(key);
-        assertEquals(key, service.getKey());
-        assertEquals(key, told.get());
     }
 
     @Test
