@@ -78,6 +78,12 @@ public class LocalDevice {
         job("lazyService", this::lazyServiceStartsOnFirstCall);
         job("callback", this::callbackFromRemoteService);
         job("devicePicker", this::devicePickerListsRemoteDevice);
+        job("propertyEvents", () -> ServiceJobs.propertyEvents(remote));
+        job("activities", () -> ServiceJobs.activities(remote));
+        job("fling", () -> ServiceJobs.fling(app));
+        job("install", () -> ServiceJobs.install(app));
+        job("keyExchange", () -> ServiceJobs.keyExchange(remote));
+        job("dataTransfer", () -> ServiceJobs.dataTransfer(remote));
         job("networkChange", this::networkChangeRestartsChannelsAndExplorers);
         job("sleepWake", this::sleepAndWakeRestartChannelsAndExplorers);
         job("deviceLost", this::remoteDeviceLostWhenItStops);

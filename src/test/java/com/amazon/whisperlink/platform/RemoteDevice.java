@@ -163,6 +163,8 @@ public class RemoteDevice {
         ServiceController<PlayerHost> player = Robolectric.buildService(PlayerHost.class).create();
         Devices.await("the player to be served", 30000, () -> player.get().serving());
         whisperPlay.getHostingService().registerService("example.greeter", Greeter.class, new Greeting());
+        ServiceHosts hosts = new ServiceHosts();
+        hosts.start();
         Devices.write("remote.ready", WhisperLinkUtil.getLocalDevice(false).getUuid());
 
         ServiceController<?>[] lazy = new ServiceController<?>[1];
@@ -176,9 +178,11 @@ public class RemoteDevice {
                 }
                 lazy[0].withIntent(started).startCommand(0, 1);
             }
+            hosts.poll();
             return Devices.exists("remote.stop");
         });
 
+        hosts.stop();
         player.destroy();
         if (lazy[0] != null) {
             lazy[0].destroy();

@@ -159,6 +159,36 @@ public class TwoDevicesTest {
     }
 
     @Test
+    public void propertyChangeReachesTheOtherDevicesSubscriberUntilCancelled() {
+        assertJob("propertyEvents");
+    }
+
+    @Test
+    public void activityFoundOnTheOtherDeviceAndItsAccessLevelChangeTold() {
+        assertJob("activities");
+    }
+
+    @Test
+    public void flingControllerPlaysOnTheOtherDevicesReceiver() {
+        assertJob("fling");
+    }
+
+    @Test
+    public void remoteInstallerTellsVersionAndInstalls() {
+        assertJob("install");
+    }
+
+    @Test
+    public void keyExchangeGivesBothSidesOneKeyOnlyWithTheSamePin() {
+        assertJob("keyExchange");
+    }
+
+    @Test
+    public void dataTransferCopiesAFileFromTheOtherDevice() {
+        assertJob("dataTransfer");
+    }
+
+    @Test
     public void networkChangeRestartsChannelsAndExplorers() {
         assertJob("networkChange");
     }
