@@ -11,6 +11,7 @@ import com.amazon.whisperlink.service.activity.ActivityRegistrarSubscription;
 import com.amazon.whisperlink.service.activity.ActivityResultCode;
 import com.amazon.whisperlink.service.activity.ActivityService2;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
+import com.amazon.whisperlink.service.activity.SubscriptionCode;
 import com.amazon.whisperlink.service.activity.WPActivity;
 import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.ValidationUtils;
@@ -255,7 +256,7 @@ public class ActivityRegistrarUtil {
             // For example, autoRenewalOnSuccess = true with any other code, or a null code, gives
             // autoRenewal = false. The subscription object is still returned in that case.
             boolean autoRenewal =
-                    autoRenewalOnSuccess && ActivityResultCode.SUCCESS.equals(reply.returnCode);
+                    autoRenewalOnSuccess && SubscriptionCode.SUCCESS.equals(reply.returnCode);
             return new ActivitySubscription(reply, autoRenewal, cb);
         } catch (TException exc) {
             WhisperLinkLog.error(
