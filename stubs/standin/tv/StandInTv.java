@@ -5,7 +5,10 @@
  * (WebSocket), LG UDAP and Sony ScalarWebAPI/IRCC requests, computing each answer from the request
  * and its own state: an app that it launched is then running, a store that was opened shows the
  * app installable until the user installs it, a wrong PIN or key is refused. The receiver app's
- * sync channel answers each playback command with the player status it leads to.
+ * sync channel answers each playback command with the player status it leads to. It is found as a
+ * TV is: it answers the SSDP searches sent on loopback for the services its maker's TVs offer, and a
+ * Cast TV (made by Google) advertises its _googlecast._tcp service by mDNS on loopback, at an
+ * address of its own there (127.x.y.z: a Cast TV is known by its address).
  *
  * Run alone:  java -cp target/classes:<Java-WebSocket and slf4j-api jars> standin.tv.StandInTv [fixed]
  * ("fixed" also listens on the ports that the code fixes: 8080 for UDAP, 80 for Sony).
@@ -15,11 +18,15 @@ package standin.tv;
 import android.net.nsd.NsdServiceInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +37,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,7 +76,7 @@ public class StandInTv {
         this.friendlyName = friendlyName;
         this.modelName = modelName;
         this.manufacturer = manufacturer;
-        this.udn = "uuid:" + Integer.toHexString(friendlyName.hashCode()) + "-0000-standin";
+        this.udn = "uuid:" + UUID.randomUUID();
     }
 
     /** An app the TV knows: installed (stopped) or only in its store. */
@@ -109,6 +118,7 @@ public class StandInTv {
             listen(8080);
             listen(80);
         }
+        beFound();
         return this;
     }
 
@@ -116,6 +126,7 @@ public class StandInTv {
         for (ServerSocket s : listeners) {
             try { s.close(); } catch (IOException ignored) { }
         }
+        stopBeingFound();
         try { sockets.stop(1000); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); }
     }
 
@@ -245,7 +256,7 @@ public class StandInTv {
         try {
             if (path.startsWith("/udap/") || path.startsWith("/roap/")) return udap(path, headers, body);
             if (path.startsWith("/sony/")) return sony(path.substring(6), headers, body);
-            if (path.equals("/dd.xml")) return description();
+            if (path.equals("/dd.xml") || path.equals("/")) return description();
             if (path.startsWith("/apps/")) return dial(method, path.substring(6), body);
             if (path.startsWith("/store/")) return openStore(path.substring(7)) ? new Reply(200, "text/html", "<html>Install</html>") : status(404);
             if (path.startsWith("/query/") || path.startsWith("/keypress/") || path.startsWith("/launch/")) return ecp(path);
@@ -646,6 +657,141 @@ public class StandInTv {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---------------------------------------------------------------- How it is found: SSDP, mDNS
+
+    static final InetSocketAddress SSDP = new InetSocketAddress("239.255.255.250", 1900), MDNS = new InetSocketAddress("224.0.0.251", 5353);
+    static final String CAST_SERVICE = "_googlecast._tcp.local";
+    final List<MulticastSocket> multicast = new ArrayList<>();
+    MulticastSocket castSocket;
+    InetAddress castAddress;
+
+    /** The SSDP search targets it answers: Roku ECP for a Roku, none for a Cast TV, else DIAL (and Sony's web API for a Sony). */
+    public List<String> searchTargets() {
+        String maker = manufacturer.toLowerCase(Locale.US);
+        if (maker.contains("roku")) return List.of("roku:ecp");
+        if (maker.contains("google")) return List.of();
+        if (maker.contains("sony")) return List.of("urn:dial-multiscreen-org:service:dial:1", "urn:schemas-sony-com:service:ScalarWebAPI:1");
+        return List.of("urn:dial-multiscreen-org:service:dial:1");
+    }
+
+    /** A Cast TV's address on loopback, as its mDNS service gives it (null for another TV). */
+    public String castAddress() { return castAddress == null ? null : castAddress.getHostAddress(); }
+
+    void beFound() throws IOException {
+        if (!searchTargets().isEmpty()) joinOnLoopback(SSDP, this::answerSearch);
+        if (manufacturer.toLowerCase(Locale.US).contains("google")) {
+            castAddress = InetAddress.getByAddress(new byte[]{127, (byte) random.nextInt(256), (byte) random.nextInt(256), (byte) (2 + random.nextInt(253))});
+            castSocket = joinOnLoopback(MDNS, (socket, packet) -> {
+                String query = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.ISO_8859_1);
+                boolean isQuery = packet.getLength() > 12 && (packet.getData()[2] & 0x80) == 0;
+                if (isQuery && (query.contains("_googlecast") || query.contains(castHost()))) advertiseCast(120);
+            });
+            advertiseCast(120);
+        }
+    }
+
+    void stopBeingFound() {
+        if (castSocket != null) advertiseCast(0);
+        for (MulticastSocket socket : multicast) socket.close();
+    }
+
+    /** Joins the multicast group on loopback only; hands each datagram sent there from loopback to the handler. */
+    MulticastSocket joinOnLoopback(InetSocketAddress group, BiConsumer<MulticastSocket, DatagramPacket> handler) throws IOException {
+        MulticastSocket socket = new MulticastSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(group.getPort()));
+        NetworkInterface loopback = NetworkInterface.getByInetAddress(InetAddress.getByName(LOOPBACK));
+        socket.setNetworkInterface(loopback);
+        socket.joinGroup(group, loopback);
+        multicast.add(socket);
+        Thread receive = new Thread(() -> {
+            byte[] buffer = new byte[9000];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    socket.receive(packet);
+                    if (packet.getAddress().isLoopbackAddress()) handler.accept(socket, packet);
+                } catch (IOException e) {
+                    // closed, or a datagram lost
+                }
+            }
+        }, "standin-tv-" + group.getPort());
+        receive.setDaemon(true);
+        receive.start();
+        return socket;
+    }
+
+    /** Answers an M-SEARCH for a target it serves (or ssdp:all): LOCATION is its description (a Roku's ECP root, which gives it too). */
+    void answerSearch(MulticastSocket socket, DatagramPacket packet) {
+        String request = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.ISO_8859_1);
+        Matcher st = Pattern.compile("(?im)^ST:\\s*(\\S+)").matcher(request);
+        if (!request.startsWith("M-SEARCH") || !st.find()) return;
+        for (String target : searchTargets()) {
+            if (!target.equals(st.group(1)) && !"ssdp:all".equals(st.group(1))) continue;
+            byte[] answer = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nEXT:\r\nLOCATION: "
+                    + (target.equals("roku:ecp") ? baseUrl() : descriptionUrl()) + "\r\nSERVER: Linux UPnP/1.0 StandInTv/1.0\r\nST: "
+                    + target + "\r\nUSN: " + udn + "::" + target + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
+            try {
+                socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    String castHost() { return "standin-" + castAddress.getHostAddress().replace('.', '-'); }
+
+    /** Sends its whole Cast service by mDNS (PTR, SRV, TXT, A) for ttl seconds; 0 withdraws it. */
+    void advertiseCast(int ttl) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            for (int field : new int[]{0, 0x8400, 0, 4, 0, 0}) out.writeShort(field);
+            byte[] type = dnsName(null, CAST_SERVICE), instance = dnsName(friendlyName, CAST_SERVICE), host = dnsName(castHost(), "local");
+            ByteArrayOutputStream srv = new ByteArrayOutputStream(), txt = new ByteArrayOutputStream();
+            DataOutputStream srvOut = new DataOutputStream(srv);
+            srvOut.writeShort(0);
+            srvOut.writeShort(0);
+            srvOut.writeShort(port);
+            srvOut.write(host);
+            for (String entry : new String[]{"id=" + udn.substring(5), "md=" + modelName, "fn=" + friendlyName, "ve=05"}) {
+                byte[] b = entry.getBytes(StandardCharsets.UTF_8);
+                txt.write(b.length);
+                txt.write(b);
+            }
+            dnsRecord(out, type, 12, 1, ttl, instance);
+            dnsRecord(out, instance, 33, 0x8001, ttl, srv.toByteArray());
+            dnsRecord(out, instance, 16, 0x8001, ttl, txt.toByteArray());
+            dnsRecord(out, host, 1, 0x8001, ttl, castAddress.getAddress());
+            castSocket.send(new DatagramPacket(bytes.toByteArray(), bytes.size(), MDNS));
+        } catch (IOException e) {
+            // closed
+        }
+    }
+
+    /** A name as DNS writes it: a first label (that may hold dots and spaces) if any, then the dotted rest. */
+    static byte[] dnsName(String first, String rest) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List<String> labels = new ArrayList<>(java.util.Arrays.asList(rest.split("\\.")));
+        if (first != null) labels.add(0, first);
+        for (String label : labels) {
+            byte[] b = label.getBytes(StandardCharsets.UTF_8);
+            out.write(b.length);
+            out.write(b, 0, b.length);
+        }
+        out.write(0);
+        return out.toByteArray();
+    }
+
+    static void dnsRecord(DataOutputStream out, byte[] name, int type, int dnsClass, int ttl, byte[] data) throws IOException {
+        out.write(name);
+        out.writeShort(type);
+        out.writeShort(dnsClass);
+        out.writeInt(ttl);
+        out.writeShort(data.length);
+        out.write(data);
     }
 
     public static void main(String[] args) throws Exception {

@@ -25,8 +25,9 @@ import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.RemoteActivity;
 
 /**
- * The start: runs the example host under Robolectric, casts from it to a stand-in TV that
- * discovery finds on 127.0.0.1, prints what it shows and does, and saves the host's screen to
+ * The start: runs the example host under Robolectric with the phone on loopback, casts from it to
+ * a stand-in TV that the library's SSDP search finds there (beside a Cast TV found by its Google
+ * Cast scanner), prints what it shows and does, and saves the host's screen to
  * target/start-screenshot.png and the cast card's to target/start-cast-card.png. Run it with
  * README's start command.
  */
@@ -41,11 +42,16 @@ public class Start {
         ShadowLog.stream = System.out;
         CastTests.reset();
         StandInTv tv = new StandInTv("Living Room", "UN65TU8000", "Samsung Electronics").app("BelsarioReceiver", true).start();
+        StandInTv chromecast = new StandInTv("Kitchen", "Chromecast", "Google").start();
+        String castId = chromecast.castAddress() + "-CHROMECAST";
         try {
+            CastTests.onLoopback();
             ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
             HostActivity activity = controller.get();
-            System.out.println("Discovery reads the stand-in TV's description at " + tv.descriptionUrl() + " and finds "
-                    + CastTests.discover(tv));
+            CastTests.waitUntil(() -> CastTests.registered(tv.udn) != null && CastTests.registered(castId) != null);
+            System.out.println("The library's SSDP search on loopback found " + CastTests.registered(tv.udn)
+                    + " (its description at " + tv.descriptionUrl() + ") and its Google Cast scanner found "
+                    + CastTests.registered(castId));
             System.out.println("The example host shows:");
             save(activity.getWindow().getDecorView(), SCREENSHOT);
             print(activity.root, "  ");
@@ -55,7 +61,7 @@ public class Start {
             RemoteActivity cards = picker.get();
             ListView list = CastTests.list(cards.findViewById(R.id.vzb_deviceSelection_devicesListView));
             for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println("  " + list.getAdapter().getItem(i));
-            CastTests.pick(cards, 0);
+            CastTests.pick(cards, CastTests.registered(tv.udn));
             CastTests.waitUntil(() -> cards.findViewById(R.id.vzb_player_card) != null);
             System.out.println("Connected; the TV's app is " + tv.appState("BelsarioReceiver"));
             cards.finish();
@@ -69,6 +75,8 @@ public class Start {
             controller.pause().stop().destroy();
         } finally {
             tv.stop();
+            chromecast.stop();
+            CastTests.reset();
         }
     }
 

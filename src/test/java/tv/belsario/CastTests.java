@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
@@ -24,27 +26,39 @@ import org.robolectric.android.controller.ActivityController;
 import tv.belsario.api.RemoteActivity;
 import standin.tv.StandInTv;
 import tv.belsario.repackaged.BaseDevice;
-import tv.belsario.repackaged.DeviceConfig;
 import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.repackaged.DeviceRegistry;
-import tv.belsario.repackaged.ServiceDiscovery;
-import tv.belsario.utils.BelsarioError;
-import tv.belsario.utils.ICommandCallback;
+import tv.belsario.repackaged.DiscoveryBase;
+import tv.belsario.repackaged.SsdpDiscovery;
 
 /** Shared steps of the cast library's tests: a fresh library, the host, the card host, devices. */
 public final class CastTests {
 
-    /** The library's singletons start afresh in each test (Robolectric keeps static state). */
+    /** The library's singletons start afresh in each test (Robolectric keeps static state); its scans stop. */
     public static void reset() throws Exception {
         for (String name : new String[]{"tv.belsario.api.BelsarioContext", "tv.belsario.repackaged.CardManager",
                 "tv.belsario.repackaged.CastManager", "tv.belsario.repackaged.DeviceManager",
                 "tv.belsario.repackaged.DeviceRegistry", "tv.belsario.config.api.ConfigManager",
                 "tv.belsario.repackaged.UiStrings", "tv.belsario.repackaged.PlaybackTracker",
-                "tv.belsario.repackaged.MdnsDiscovery"}) {
+                "tv.belsario.repackaged.MdnsDiscovery", "tv.belsario.repackaged.SsdpDiscovery",
+                "tv.belsario.repackaged.GoogleCastDiscovery", "androidx.mediarouter.media.MediaRouter",
+                "tv.belsario.utils.appstatemonitor.AppStateMonitor"}) {
             Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);
+            if (field.get(null) instanceof DiscoveryBase) {
+                ((DiscoveryBase) field.get(null)).stopScan();
+            }
             field.set(null, null);
         }
+    }
+
+    /** The phone is on the run's own network, loopback, where the stand-in TVs are found. */
+    public static void onLoopback() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        LinkProperties link = new LinkProperties();
+        link.setInterfaceName("lo");
+        link.addLinkAddress(new LinkAddress("127.0.0.1/8"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
     }
 
     public static HostActivity startHost() {
@@ -61,37 +75,25 @@ public final class CastTests {
         idle();
     }
 
-    /** A DIAL TV found on the network: its description read, its service registered. */
+    /**
+     * The TV as the library's SSDP search finds it (it searches again now, with the phone on
+     * loopback), once each service the TV offers is registered.
+     */
     public static DeviceInstance discover(StandInTv tv) {
-        DeviceRegistry.addDevice(describe(tv, "urn:dial-multiscreen-org:service:dial:1"));
-        idle();
+        onLoopback();
+        SsdpDiscovery.getInstance().startScan();
+        waitUntil(() -> registered(tv.udn) != null && registered(tv.udn).devices.size() == tv.searchTargets().size());
+        return registered(tv.udn);
+    }
+
+    /** The TV registered under the id, or null. */
+    public static DeviceInstance registered(String id) {
         for (DeviceInstance device : DeviceRegistry.getInstance().getDevices()) {
-            if (tv.friendlyName.equals(device.friendlyName)) {
+            if (id.equals(device.id)) {
                 return device;
             }
         }
-        throw new AssertionError("not registered: " + tv.friendlyName);
-    }
-
-    /** One service of the TV, as its description gives it. */
-    public static DeviceConfig describe(StandInTv tv, String serviceType) {
-        DeviceConfig service = new DeviceConfig();
-        service.serviceType = serviceType;
-        service.ipAddress = "127.0.0.1";
-        final DeviceConfig[] described = new DeviceConfig[1];
-        new ServiceDiscovery().loadServiceInfo(tv.descriptionUrl(), service, new ICommandCallback<DeviceConfig>() {
-            @Override
-            public void onSuccess(DeviceConfig result) {
-                described[0] = result;
-            }
-
-            @Override
-            public void onFailure(BelsarioError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitUntil(() -> described[0] != null);
-        return described[0];
+        return null;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, 20 s at most. */
@@ -110,11 +112,17 @@ public final class CastTests {
         }
     }
 
-    /** Picks the device at the row on the picker shown. */
-    public static void pick(RemoteActivity cards, int row) {
+    /** Picks the device on the picker shown. */
+    public static void pick(RemoteActivity cards, DeviceInstance device) {
         ListView list = list(cards.findViewById(R.id.vzb_deviceSelection_devicesListView));
-        list.performItemClick(null, row, row);
-        idle();
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            if (device.equals(list.getAdapter().getItem(row))) {
+                list.performItemClick(null, row, row);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not on the picker: " + device);
     }
 
     /** The text on screen of the view with the id, or null when there is none. */

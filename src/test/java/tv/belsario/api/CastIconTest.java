@@ -50,15 +50,17 @@ public class CastIconTest {
         StandInTv livingRoom = new StandInTv("Living Room", "UN65TU8000", "Samsung Electronics").start();
         StandInTv den = new StandInTv("Den", "Roku Ultra", "Roku").start();
         try {
-            CastTests.discover(livingRoom);
-            CastTests.discover(den);
+            List<DeviceInstance> found = Arrays.asList(CastTests.discover(livingRoom), CastTests.discover(den));
 
             RemoteActivity cards = CastTests.tapCastIcon(host).get();
 
             View picker = cards.findViewById(R.id.vzb_deviceSelection_devicesListView);
             ListView list = CastTests.list(picker);
-            assertEquals(2, list.getAdapter().getCount());
-            assertEquals("Den", ((DeviceInstance) list.getAdapter().getItem(1)).friendlyName);
+            List<Object> listed = new ArrayList<>();
+            for (int row = 0; row < list.getAdapter().getCount(); row++) {
+                listed.add(list.getAdapter().getItem(row));
+            }
+            assertTrue(listed.containsAll(found));
             assertEquals("Play on", CastTests.text(picker, R.id.deviceList_title));
         } finally {
             livingRoom.stop();

@@ -27,6 +27,7 @@ import tv.belsario.config.api.ConfigManager;
 import tv.belsario.repackaged.CastBarState;
 import tv.belsario.repackaged.CastBarViewModel;
 import tv.belsario.repackaged.DeviceController;
+import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.repackaged.DeviceManager;
 import tv.belsario.repackaged.MiniPlayerLayout;
 import tv.belsario.ui.presentations.views.BelsarioSeekBar;
@@ -38,6 +39,7 @@ public class CastSessionTest {
 
     private final StandInTv tv = new StandInTv("Living Room", "UN65TU8000", "Samsung Electronics").app("BelsarioReceiver", true);
     private final VideoMetadata film = new VideoMetadata();
+    private DeviceInstance device;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +48,7 @@ public class CastSessionTest {
                 .setMetadataAdapter((source, callback) -> callback.onSuccess(film));
         film.setTitle("The Film");
         tv.start();
-        CastTests.discover(tv);
+        device = CastTests.discover(tv);
     }
 
     @After
@@ -59,7 +61,7 @@ public class CastSessionTest {
     private RemoteActivity castTheFilm() {
         RemoteActivity cards = CastTests.openCardHost(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.tv/film-1"),
                 RuntimeEnvironment.getApplication(), RemoteActivity.class)).get();
-        CastTests.pick(cards, 0);
+        CastTests.pick(cards, device);
         CastTests.waitUntil(() -> cards.findViewById(R.id.vzb_player_card) != null && "PLAYING".equals(tv.playerState()));
         return cards;
     }

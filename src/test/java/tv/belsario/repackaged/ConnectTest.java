@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.tv.StandInTv;
+import tv.belsario.CastTests;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.VideoTrackInfo;
 import tv.belsario.api.session.BelsarioSession;
@@ -33,21 +34,16 @@ public class ConnectTest {
     }
 
     @After
-    public void stopTv() {
+    public void stopTv() throws Exception {
         tv.stop();
+        CastTests.reset();
     }
 
     /** The TV as discovery gives it, with its controller. */
     private DeviceInstance discover() {
-        DeviceConfig service = DiscoveryTest.describe(tv, "urn:dial-multiscreen-org:service:dial:1");
-        DeviceRegistry.addDevice(service);
-        for (DeviceInstance device : DeviceRegistry.getInstance().getDevices()) {
-            if (service.uniqueId.equals(device.id)) {
-                device.controller = DeviceController.forDevice(device);
-                return device;
-            }
-        }
-        throw new AssertionError("not registered");
+        DeviceInstance device = CastTests.discover(tv);
+        device.controller = DeviceController.forDevice(device);
+        return device;
     }
 
     private static AppLauncher.LaunchCallback reportTo(final Answer<Boolean> answer) {
@@ -148,15 +144,9 @@ public class ConnectTest {
     public void aRokuTakesTheKeypadsKeysOverEcp() throws Exception {
         StandInTv roku = new StandInTv("Den Roku", "Roku Ultra", "Roku").app("BelsarioReceiver", true).start();
         try {
-            DeviceConfig service = DiscoveryTest.describe(roku, "roku:ecp");
-            DeviceRegistry.addDevice(service);
             CommandRouter router = new CommandRouter();
-            for (DeviceInstance device : DeviceRegistry.getInstance().getDevices()) {
-                if (service.uniqueId.equals(device.id)) {
-                    router.session = device;
-                    device.controller = DeviceController.forDevice(device);
-                }
-            }
+            router.session = CastTests.discover(roku);
+            router.session.controller = DeviceController.forDevice(router.session);
             Answer<Boolean> installed = new Answer<>();
             router.session.controller.checkAppInstalled(installed);
             assertTrue(installed.value());

@@ -17,6 +17,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNsdManager;
 
 import standin.tv.StandInTv;
+import tv.belsario.CastTests;
 import tv.belsario.api.BelsarioContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,47 +27,58 @@ public class DiscoveryTest {
 
     @Before
     public void startTvs() throws Exception {
-        BelsarioContext.initialize(RuntimeEnvironment.getApplication());
+        CastTests.reset();
         samsung.start();
         roku.start();
     }
 
     @After
-    public void stopTvs() {
+    public void stopTvs() throws Exception {
         samsung.stop();
         roku.stop();
+        CastTests.reset();
     }
 
-    static DeviceConfig describe(StandInTv tv, String serviceType) {
-        DeviceConfig service = new DeviceConfig();
-        service.serviceType = serviceType;
-        service.ipAddress = "127.0.0.1";
-        service.ecpUrl = "roku:ecp".equals(serviceType) ? tv.baseUrl() : null;
-        Answer<DeviceConfig> answer = new Answer<>();
-        new ServiceDiscovery().loadServiceInfo(tv.descriptionUrl(), service, answer);
-        return answer.value();
+    /** The library started with the phone on the run's network (loopback), as the host starts it. */
+    private static void startLibrary() {
+        CastTests.onLoopback();
+        BelsarioContext.initialize(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void readsTheDescriptionsOfTwoKindsOfTv() {
-        DeviceConfig dial = describe(samsung, "urn:dial-multiscreen-org:service:dial:1");
-        assertEquals(samsung.dialUrl(), dial.appUrl);
-        assertEquals("Kitchen TV", dial.deviceName);
-        assertEquals(DeviceType2.SAMSUNGTV_TIZEN, dial.getDeviceType());
+    public void findsTwoKindsOfTvByTheirSsdpAnswers() {
+        startLibrary();
+        CastTests.waitUntil(() -> CastTests.registered(samsung.udn) != null && CastTests.registered(roku.udn) != null);
 
-        DeviceConfig ecp = describe(roku, "roku:ecp");
-        assertEquals(roku.baseUrl(), ecp.appUrl);
-        assertEquals("Roku Ultra", ecp.modelName);
-        assertEquals(DeviceType2.ROKU, ecp.getDeviceType());
+        DeviceInstance kitchen = CastTests.registered(samsung.udn);
+        assertEquals("Kitchen TV", kitchen.friendlyName);
+        assertEquals(DeviceType2.SAMSUNGTV_TIZEN, kitchen.getDeviceType());
+        assertEquals(samsung.dialUrl(), ((DeviceConfig) kitchen.devices.values().iterator().next()).appUrl);
+        DeviceInstance den = CastTests.registered(roku.udn);
+        assertEquals("Roku Ultra", den.model);
+        assertEquals(DeviceType2.ROKU, den.getDeviceType());
+        assertEquals(roku.baseUrl(), ((DeviceConfig) den.devices.values().iterator().next()).appUrl);
+    }
+
+    @Test
+    public void findsACastTvByItsMdnsServiceUntilItGoes() throws Exception {
+        StandInTv chromecast = new StandInTv("Hall", "Chromecast", "Google").start();
+        String id = chromecast.castAddress() + "-CHROMECAST";
+        try {
+            startLibrary();
+            CastTests.waitUntil(() -> CastTests.registered(id) != null);
+            assertEquals("Hall", CastTests.registered(id).friendlyName);
+            assertEquals(DeviceType2.CHROMECAST, CastTests.registered(id).getDeviceType());
+        } finally {
+            chromecast.stop();
+        }
+        CastTests.waitUntil(() -> CastTests.registered(id) == null);
     }
 
     @Test
     public void findsASmartCastTvByMdns() {
+        BelsarioContext.initialize(RuntimeEnvironment.getApplication());
         String type = DeviceType.VIZIOCAST.serviceTypeName;
-        MdnsDiscovery.instance = null;
-        MdnsDiscovery discovery = MdnsDiscovery.getInstance(RuntimeEnvironment.getApplication());
-        discovery.initScanPostConfig();
-        discovery.startScan();
         ShadowNsdManager nsd = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.NSD_SERVICE));
         NsdServiceInfo found = new NsdServiceInfo();
         found.setServiceName(samsung.friendlyName);
@@ -82,6 +94,5 @@ public class DiscoveryTest {
                     && device.getDeviceType() == DeviceType2.VIZIO_SMARTCAST;
         }
         assertTrue(registered);
-        discovery.stopScan();
     }
 }

@@ -65,10 +65,10 @@ public class InstallAndPairingTest {
     @Test
     public void theAppInstallCardWalksItsSteps() throws Exception {
         tv = new StandInTv("Living Room", "UN65TU8000", "Samsung Electronics").app(APP, false).start();
-        CastTests.discover(tv);
+        DeviceInstance device = CastTests.discover(tv);
         RemoteActivity cards = CastTests.tapCastIcon(host).get();
 
-        CastTests.pick(cards, 0);
+        CastTests.pick(cards, device);
         CastTests.waitUntil(() -> "Install the app on your Samsung TV".equals(header(cards)));
         cards.findViewById(R.id.vzb_appInstallPrompt_installButton).performClick();
         CastTests.waitUntil(() -> "Opening the app store on your Samsung TV…".equals(header(cards)));
@@ -92,7 +92,7 @@ public class InstallAndPairingTest {
         device.controller.setCapabilities(new DeviceCapabilities());
         RemoteActivity cards = CastTests.tapCastIcon(host).get();
 
-        CastTests.pick(cards, 0);
+        CastTests.pick(cards, device);
         CastTests.waitUntil(() -> CastTests.shown(cards, R.id.vzb_manualAppInstall_headerTextView) != null);
         assertEquals("Install the app on your Living Room (Samsung TV) from its app store.",
                 CastTests.shown(cards, R.id.vzb_manualAppInstall_headerTextView));
@@ -105,7 +105,7 @@ public class InstallAndPairingTest {
         ConfigManager.getInstance().getJson().getJSONObject("data").getJSONObject("items")
                 .put("uiStrings", new JSONObject().put("guidedInstall", new JSONObject().put("samsungtv_tizen", guided)));
         RemoteActivity again = CastTests.tapCastIcon(host).get();
-        CastTests.pick(again, 0);
+        CastTests.pick(again, device);
         CastTests.waitUntil(() -> CastTests.find(again.getWindow().getDecorView(), GuidedInstructionsView.class) != null);
         GuidedInstructionsView steps = CastTests.find(again.getWindow().getDecorView(), GuidedInstructionsView.class);
         assertEquals(2, steps.getChildCount());
@@ -114,11 +114,10 @@ public class InstallAndPairingTest {
     @Test
     public void aTvThatNeedsPairingTakesTheRightPinOnly() throws Exception {
         tv = new StandInTv("Bravia", "KD-55X80J", "Sony").app(APP, true).start(true);
-        CastTests.discover(tv);
-        DeviceRegistry.addDevice(CastTests.describe(tv, "urn:schemas-sony-com:service:ScalarWebAPI:1"));
+        DeviceInstance device = CastTests.discover(tv);
         RemoteActivity cards = CastTests.tapCastIcon(host).get();
 
-        CastTests.pick(cards, 0);
+        CastTests.pick(cards, device);
         CastTests.waitUntil(() -> CastTests.shown(cards, R.id.vzb_pairingCode_pinCodeInstructions) != null);
         assertEquals("Enter the 4-digit PIN shown on Bravia.", CastTests.shown(cards, R.id.vzb_pairingCode_pinCodeInstructions));
         for (int i = 0; i < 4; i++) {

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.tv.StandInTv;
+import tv.belsario.CastTests;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.VideoMetadata;
 
@@ -26,14 +27,14 @@ public class SenderTestTest {
     }
 
     @After
-    public void stopTv() {
+    public void stopTv() throws Exception {
         tv.stop();
+        CastTests.reset();
     }
 
     @Test
     public void theTvsTestPageGetsTheCastVideosInfoOrAnError() throws Exception {
-        DeviceConfig service = DiscoveryTest.describe(tv, "urn:dial-multiscreen-org:service:dial:1");
-        DeviceInstance device = new DeviceInstance(service);
+        DeviceInstance device = CastTests.discover(tv);
         device.controller = DeviceController.forDevice(device);
         Answer<Boolean> launched = new Answer<>();
         device.controller.launchApp(launched);

@@ -11,15 +11,20 @@ import tv.belsario.api.session.BelsarioSessionManager;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.ConfigMode;
 import tv.belsario.repackaged.CardManager;
+import tv.belsario.repackaged.DiagnosticsTrigger;
+import tv.belsario.repackaged.DiscoveryBase;
+import tv.belsario.repackaged.GoogleCastDiscovery;
 import tv.belsario.repackaged.MdnsDiscovery;
+import tv.belsario.repackaged.SsdpDiscovery;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.Logger;
 
 /**
  * The cast library, as a host app starts and uses it. The host calls {@link #initialize(Context)}
  * once; the library then runs its session manager, cast icon state and analytics, and looks for
- * TVs (mDNS). The host shows a cast icon by the {@link #getCastIconProxy() proxy}'s state and passes its
- * taps on; the library's cards run in its own activity.
+ * TVs (mDNS, SSDP and Google Cast) and runs diagnostics each time the app comes to the
+ * foreground. The host shows a cast icon by the {@link #getCastIconProxy() proxy}'s state and
+ * passes its taps on; the library's cards run in its own activity.
  */
 public class BelsarioContext {
 
@@ -68,9 +73,12 @@ public class BelsarioContext {
         sessionManager = new BelsarioSessionManager(context);
         castIconProxy = new CastIconProxy(context);
         analyticsManager = new BelsarioAnalyticsManager(context);
-        MdnsDiscovery discovery = MdnsDiscovery.getInstance(context);
-        discovery.initScanPostConfig();
-        discovery.startScan();
+        new DiagnosticsTrigger();
+        for (DiscoveryBase discovery : new DiscoveryBase[]{MdnsDiscovery.getInstance(context),
+                SsdpDiscovery.getInstance(), GoogleCastDiscovery.getInstance(context)}) {
+            discovery.initScanPostConfig();
+            discovery.startScan();
+        }
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_SDK_MODE_CHANGED));
     }
 

@@ -2,7 +2,12 @@ package tv.belsario.environment;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
 
 import tv.belsario.api.BelsarioContext;
 
@@ -19,10 +24,22 @@ public class Environment {
     public static class NetworkInfo {
 
         private final NetworkCapabilities capabilities;
+        private final LinkProperties link;
 
         NetworkInfo(Context context) {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             capabilities = connectivity != null ? connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()) : null;
+            link = connectivity != null ? connectivity.getLinkProperties(connectivity.getActiveNetwork()) : null;
+        }
+
+        /** The phone's IPv4 address on that network (where TVs are searched), or null off any. */
+        public InetAddress getLocalAddress() {
+            for (LinkAddress address : (link != null) ? link.getLinkAddresses() : java.util.Collections.<LinkAddress>emptyList()) {
+                if (address.getAddress() instanceof Inet4Address) {
+                    return address.getAddress();
+                }
+            }
+            return null;
         }
 
         /** On a LAN (Wi-Fi or Ethernet), where TVs can be found. */

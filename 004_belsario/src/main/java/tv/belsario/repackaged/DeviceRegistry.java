@@ -67,6 +67,11 @@ public class DeviceRegistry {
         getInstance().add(device);
     }
 
+    /** Discovery lost a service: it leaves its TV, and a TV left with none leaves the registry. */
+    public static void removeDevice(BaseDevice device) {
+        getInstance().remove(device);
+    }
+
     public static void save() {
         getInstance().store();
     }
@@ -83,6 +88,20 @@ public class DeviceRegistry {
             }
         }
         Logger.d(TAG, "Device added: " + device);
+        LocalBroadcastManager.getInstance(context()).sendBroadcast(new Intent(ACTION_DEVICE_CACHE_CHANGED));
+    }
+
+    private void remove(BaseDevice device) {
+        synchronized (this) {
+            DeviceInstance existing = devices.get(deviceKey(device));
+            if (existing == null || existing.devices.remove(serviceKey(device)) == null) {
+                return;
+            }
+            if (existing.devices.isEmpty()) {
+                devices.remove(deviceKey(device));
+            }
+        }
+        Logger.d(TAG, "Device removed: " + device);
         LocalBroadcastManager.getInstance(context()).sendBroadcast(new Intent(ACTION_DEVICE_CACHE_CHANGED));
     }
 

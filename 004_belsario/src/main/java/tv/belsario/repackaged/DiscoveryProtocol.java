@@ -4,5 +4,7 @@ package tv.belsario.repackaged;
  * The protocol a discovery runs.
  */
 public enum DiscoveryProtocol {
-    MDNS
+    MDNS,
+    SSDP,
+    GOOGLECAST
 }
