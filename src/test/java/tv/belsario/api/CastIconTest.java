@@ -69,6 +69,19 @@ public class CastIconTest {
     }
 
     @Test
+    public void pickingATvTheLibraryCannotCommandEndsTheFlow() {
+        HostActivity host = CastTests.startHost();
+        CastTests.found("smartcast-1", "Den");
+        CastTests.found("smartcast-2", "Hall");
+        RemoteActivity cards = CastTests.tapCastIcon(host).get();
+
+        CastTests.pick(cards, CastTests.registered("smartcast-1"));
+
+        assertTrue(cards.isFinishing());
+        assertEquals(CastingState.DISCONNECTED, BelsarioContext.getInstance().getCastIconProxy().getCastState());
+    }
+
+    @Test
     public void withNoTvTheEmptyPickerShowsItsHelp() {
         RemoteActivity cards = CastTests.tapCastIcon(CastTests.startHost()).get();
 

@@ -70,6 +70,12 @@ public class DeviceSelectionCard extends DeviceSessionController {
         // The local device needs no pairing check
         if (selectedDevice.equals(DeviceInstance.getLocalDevice())) {
             advanceSelection();
+        } else if (selectedDevice.controller == null) {
+            // No way to command this TV: the selection is dropped and the flow fails, as
+            // AppInstallState does without a controller or on an install error
+            Logger.e(logTag, "No controller for " + selectedDevice);
+            DeviceManager.getInstance().clearSelection();
+            onFailure();
         } else {
             // Otherwise do a pairing check before proceeding
             startChild(PairingCheckExtension.class);
