@@ -18,9 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import standin.tv.StandInTv;
 import tv.belsario.CastTests;
 import tv.belsario.R;
@@ -119,6 +121,17 @@ public class CastIconTest {
 
         assertEquals(Arrays.asList("VZBAnalyticsEventTypeCastIconDeviceSelectionCardShown ",
                 "VZBAnalyticsEventTypeCardDismissed DeviceSelectionFragment"), events);
+    }
+
+    @Test
+    public void diagnosticsRunEachTimeTheAppComesToTheForeground() {
+        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
+        host.pause().stop();
+        host.start().resume();
+
+        long runs = ShadowLog.getLogsForTag("DiagnosticsCommand").stream()
+                .filter(log -> log.msg.startsWith("On a local network")).count();
+        assertEquals(2, runs);
     }
 
     @Test
