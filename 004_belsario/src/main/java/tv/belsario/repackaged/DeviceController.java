@@ -59,7 +59,8 @@ public abstract class DeviceController implements PairingChecker,
             }
         }
         for (BaseDevice service : device.devices.values()) {
-            if (service instanceof DeviceConfig && ((DeviceConfig) service).appUrl != null) {
+            if (service instanceof DeviceConfig && ((DeviceConfig) service).appUrl != null
+                    && service.getDeviceType() != DeviceType2.SONY_ANDROID_TV) {
                 String appName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configName).mAppName;
                 for (BaseDevice webApi : device.devices.values()) {
                     if (webApi instanceof DeviceConfig && webApi.getDeviceType() == DeviceType2.SONY_ANDROID_TV) {
