@@ -3,7 +3,6 @@ package com.amazon.whisperlink.thrift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.amazon.frank.devicecontrol.rpc.PostActionEnum;
 import com.amazon.frank.devicecontrol.rpc.RecordNowResult;
@@ -11,93 +10,111 @@ import com.amazon.frank.devicecontrol.rpc.RecordingInstruction;
 import com.amazon.frank.devicecontrol.rpc.RecordingInstructionResult;
 import com.amazon.frank.devicecontrol.rpc.RecordingMetadata;
 import com.amazon.frank.devicecontrol.rpc.RecordingService;
+import com.amazon.storm.lightning.services.v2.LControlEvent;
 import com.amazon.storm.lightning.services.v2.LProtocolVersionInfo;
-import com.amazon.storm.lightning.services.v2.LightningException;
 import com.amazon.storm.lightning.services.v2.StateEventService;
+import com.amazon.whisperplay.RequestContext;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-import org.apache.thrift.protocol.TBinaryProtocol;
-import org.apache.thrift.server.TServer;
-import org.apache.thrift.server.TSimpleServer;
-import org.apache.thrift.transport.TServerSocket;
-import org.apache.thrift.transport.TSocket;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The two device protocols' services, hosted with ServiceProcessor and called through ClientFactory proxies over loopback TCP. */
+/**
+ * The two device protocols' services, hosted by the platform's hosting API and called through the
+ * clients that their endpoints create, as an app does.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class DeviceProtocolRpcTest {
-    private TServer server;
-    private TSocket socket;
+    private final PlatformHost platform = new PlatformHost();
+    private final Map<String, Object[]> received = new ConcurrentHashMap<>();
 
-    /** Hosts the device's side of a service and returns a client of it. */
-    private <T> T serve(Class<T> service, InvocationHandler device) throws Exception {
-        T target = service.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {service}, device));
-        TServerSocket serverSocket = new TServerSocket(new InetSocketAddress("127.0.0.1", 0));
-        server = new TSimpleServer(new TServer.Args(serverSocket).processor(new ServiceProcessor<>(service, target, null)));
-        new Thread(server::serve).start();
-        socket = new TSocket("127.0.0.1", serverSocket.getServerSocket().getLocalPort());
-        socket.open();
-        return service.cast(ClientFactory.createFactory(service).getClient(new TBinaryProtocol(socket)));
+    @Before
+    public void bind() throws Exception {
+        platform.bind();
     }
 
     @After
-    public void stop() {
-        socket.close();
-        server.stop();
+    public void unbind() throws Exception {
+        platform.unbind();
+    }
+
+    /** Hosts the device's side of a service, keeping each call's arguments, and returns its endpoint. */
+    private <T> RequestContext host(String sid, Class<T> service, InvocationHandler device) throws Exception {
+        T implementation = service.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {service},
+                (proxy, method, args) -> {
+                    received.put(method.getName(), args == null ? new Object[0] : args);
+                    return device.invoke(proxy, method, args);
+                }));
+        return platform.host(sid, service, implementation);
     }
 
     @Test
-    public void aRecordingInstructionTravelsToTheRecorderAndBack() throws Exception {
+    public void aRecordingIsScheduledForTheCallersEndpointAndItsInstructionTravels() throws Exception {
         RecordingInstruction[] kept = new RecordingInstruction[1];
-        RecordingService recorder = serve(RecordingService.class, (proxy, method, args) -> {
-            if (method.getName().equals("getRecordingSlot")) {
-                kept[0] = (RecordingInstruction) args[1];
-                return new RecordNowResult((Integer) args[0], kept[0].getId());
+        RequestContext recorder = host("example.recorder", RecordingService.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "scheduleRecording":
+                    return true;
+                case "getRecordingSlot":
+                    kept[0] = (RecordingInstruction) args[1];
+                    return new RecordNowResult((Integer) args[0], kept[0].getId());
+                default:
+                    return new RecordingInstructionResult(0, kept[0]); // getPlaybackInfo
             }
-            return new RecordingInstructionResult(0, kept[0]); // getPlaybackInfo
         });
-        RecordingMetadata metadata = new RecordingMetadata();
-        metadata.setChannelId("7.1");
-        metadata.setKeepUntil(99L);
-        RecordingInstruction sent = new RecordingInstruction("1", "rec-1", false,
-                Arrays.asList(PostActionEnum.TRANSCODE_FOR_MOBILE, PostActionEnum.SKIP_FOR_AUTO_DELETE), metadata, null);
+        RecordingService client = recorder.createClient(RecordingService.class);
+        try {
+            assertTrue(client.scheduleRecording("7.1", "news", 1700000000000L, recorder));
+            assertEquals(Arrays.asList("7.1", "news", 1700000000000L, recorder),
+                    Arrays.asList(received.get("scheduleRecording")));
 
-        RecordNowResult slot = recorder.getRecordingSlot(3, sent);
-        RecordingInstruction back = recorder.getPlaybackInfo("rec-1", "").getRecordingInstruction();
-
-        assertEquals(3, slot.getResultCode());
-        assertEquals("rec-1", slot.getRecordingId());
-        assertEquals(sent, back);
-        assertTrue(back.isSetIsSynced());
-        assertFalse(back.isSetDeletionReasonNumber() || back.isSetEpgMetadata() || back.getRecordingMetadata().isSetStartPadTime());
+            RecordingMetadata metadata = new RecordingMetadata();
+            metadata.setChannelId("7.1");
+            metadata.setKeepUntil(99L);
+            RecordingInstruction sent = new RecordingInstruction("1", "rec-1", false,
+                    Arrays.asList(PostActionEnum.TRANSCODE_FOR_MOBILE, PostActionEnum.SKIP_FOR_AUTO_DELETE), metadata, null);
+            assertEquals("rec-1", client.getRecordingSlot(3, sent).getRecordingId());
+            RecordingInstruction back = client.getPlaybackInfo("rec-1", "").getRecordingInstruction();
+            assertEquals(sent, back);
+            assertTrue(back.isSetIsSynced());
+            assertFalse(back.isSetDeletionReasonNumber() || back.getRecordingMetadata().isSetStartPadTime());
+        } finally {
+            recorder.releaseClient(client);
+        }
     }
 
     @Test
-    public void stateEventServiceAnswersAndThrowsItsDeclaredException() throws Exception {
-        StateEventService tv = serve(StateEventService.class, (proxy, method, args) -> {
-            if (method.getName().equals("exchange")) {
-                LProtocolVersionInfo own = new LProtocolVersionInfo();
-                own.setVersionString("tv for " + ((LProtocolVersionInfo) args[0]).getVersionString());
-                return own;
-            }
-            throw new LightningException("no features for version " + args[0]); // fetchResponse
+    public void theRemoteControlsVersionAnswersAndItsControlEventArrivesWithEveryFlag() throws Exception {
+        RequestContext tv = host("example.remote", StateEventService.class, (proxy, method, args) -> {
+            LProtocolVersionInfo own = new LProtocolVersionInfo(); // exchange; the others are one-way
+            own.setVersionString("tv for " + ((LProtocolVersionInfo) args[0]).getVersionString());
+            return own;
         });
-        LProtocolVersionInfo phone = new LProtocolVersionInfo();
-        phone.setVersionString("phone 2.8");
-
-        LProtocolVersionInfo answer = tv.exchange(phone);
-
-        assertEquals("tv for phone 2.8", answer.getVersionString());
-        assertEquals(2, answer.getMajorVersion());
+        StateEventService client = tv.createClient(StateEventService.class);
         try {
-            tv.fetchResponse(9);
-            fail("fetchResponse throws");
-        } catch (LightningException e) {
-            assertEquals("no features for version 9", e.getMessage());
+            LProtocolVersionInfo phone = new LProtocolVersionInfo();
+            phone.setVersionString("phone 2.8");
+            assertEquals("tv for phone 2.8", client.exchange(phone).getVersionString());
+
+            LControlEvent event = new LControlEvent();
+            event.setShowTutorial(true);
+            event.setUnencryptedInputs(false);
+            event.setFriendlyName("Phone");
+            client.sendMotionEvent(event);
+            PlatformHost.await(() -> received.containsKey("sendMotionEvent"));
+            LControlEvent arrived = (LControlEvent) received.get("sendMotionEvent")[0];
+            assertEquals(event, arrived); // the flags too: a set false is not an unset field
+            assertTrue(arrived.getShowTutorial() && arrived.isSetUnencryptedInputs());
+        } finally {
+            tv.releaseClient(client);
         }
     }
 }

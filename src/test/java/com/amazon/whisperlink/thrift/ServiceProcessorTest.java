@@ -3,29 +3,27 @@ package com.amazon.whisperlink.thrift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.amazon.whisperplay.RequestContext;
 import com.amazon.whisperplay.thrift.MethodMetadata;
 import com.amazon.whisperplay.thrift.TFieldMetadata;
 
-import java.net.InetSocketAddress;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
-import org.apache.thrift.protocol.TBinaryProtocol;
-import org.apache.thrift.server.TServer;
-import org.apache.thrift.server.TSimpleServer;
-import org.apache.thrift.transport.TServerSocket;
-import org.apache.thrift.transport.TSocket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
- * A service declared only by annotations, served by ServiceProcessor and called through a
- * ClientFactory proxy over loopback TCP.
+ * A service declared only by annotations, hosted by the platform's hosting API (a ServiceProcessor)
+ * and called through the ClientFactory proxy that its endpoint creates.
  */
+@RunWith(RobolectricTestRunner.class)
 public class ServiceProcessorTest {
     public static class Item {
         @TFieldMetadata(id = 1)
@@ -49,8 +47,8 @@ public class ServiceProcessorTest {
     }
 
     private final BlockingQueue<String> notes = new ArrayBlockingQueue<>(4);
-    private TServer server;
-    private TSocket socket;
+    private final PlatformHost platform = new PlatformHost();
+    private RequestContext endpoint;
     private Shelf shelf;
 
     @Before
@@ -77,18 +75,15 @@ public class ServiceProcessorTest {
                 notes.add(text);
             }
         };
-        TServerSocket serverSocket = new TServerSocket(new InetSocketAddress("127.0.0.1", 0));
-        server = new TSimpleServer(new TServer.Args(serverSocket).processor(new ServiceProcessor<>(Shelf.class, impl, null)));
-        new Thread(server::serve).start();
-        socket = new TSocket("127.0.0.1", serverSocket.getServerSocket().getLocalPort());
-        socket.open();
-        shelf = (Shelf) ClientFactory.createFactory(Shelf.class).getClient(new TBinaryProtocol(socket));
+        platform.bind();
+        endpoint = platform.host("example.shelf", Shelf.class, impl);
+        shelf = endpoint.createClient(Shelf.class);
     }
 
     @After
-    public void stop() {
-        socket.close();
-        server.stop();
+    public void stop() throws Exception {
+        endpoint.releaseClient(shelf);
+        platform.unbind();
     }
 
     @Test

@@ -170,7 +170,6 @@ public final class ClientFactory {
 		private Object receiveResponse(final Type expectedResultType,
 				final Class<?>[] expectedExceptionTypes,
 				final short[] expectedExceptionIds) throws Throwable {
-			EndpointSerializer listener = connection != null ? connection.getListener() : null;
 			TMessage msg = inputProtocol.readMessageBegin();
 			// message type 3 is an exception
 			if (msg.type == 3) {
@@ -205,7 +204,7 @@ public final class ClientFactory {
 					WhisperLinkLog.debug(TAG, "Found successful result, type:"
 							+ field.type + " resultType:" + expectedResultType);
 					result = ThriftMarshalHelper.readValue(inputProtocol, field.type,
-							expectedResultType, listener);
+							expectedResultType, connection.getListener());
 				} else {
 					// look for the exception in the expected list of exception
 					// identifiers and parse it if present.
@@ -220,7 +219,8 @@ public final class ClientFactory {
 						for (int i = 0; i < expectedExceptionIds.length; i++) {
 							if (field.id == expectedExceptionIds[i]) {
 								throwable = (Exception) ThriftMarshalHelper.readValue(inputProtocol,
-										field.type, expectedExceptionTypes[i], listener);
+										field.type, expectedExceptionTypes[i],
+										connection.getListener());
 
 								break;
 							}
@@ -285,9 +285,7 @@ public final class ClientFactory {
 						method.getParameterTypes());
 			} catch (NoSuchMethodException x) {
 				if (closeAfterReturn) {
-					if (connection != null) {
-						connection.disconnect();
-					}
+					connection.disconnect();
 					return null;
 				} else {
 					WhisperLinkLog.debug(TAG,"Calling non-defined name on service - delegating to default handler.  Method:"
@@ -310,7 +308,7 @@ public final class ClientFactory {
 
 			// A method without MethodMetadata is never sent over the wire.
 			if (annotation == null) {
-				if (closeAfterReturn && connection != null) {
+				if (closeAfterReturn) {
 					connection.disconnect();
 				}
 				WhisperLinkLog.info(TAG, "Metadata not found for method "
@@ -344,7 +342,7 @@ public final class ClientFactory {
 			// for one way calls we don't get a response
 			if (annotation.oneway()) {
 				WhisperLinkLog.debug(TAG, "OneWay method called, not waiting for return");
-				if (closeAfterReturn && connection != null) {
+				if (closeAfterReturn) {
 					connection.disconnect();
 				}
 				return null;
@@ -367,7 +365,7 @@ public final class ClientFactory {
 					connection.setInUse(false);
 				}
 
-				if (closeAfterReturn && connection != null) {
+				if (closeAfterReturn) {
 					connection.disconnect();
 				}
 			}

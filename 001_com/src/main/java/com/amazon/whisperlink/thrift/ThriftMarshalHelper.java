@@ -6,6 +6,7 @@ import com.amazon.whisperlink.service.DeviceCallback;
 import com.amazon.whisperplay.RequestContext;
 import com.amazon.whisperlink.util.WhisperLinkLog;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
+import org.apache.thrift.EncodingUtils;
 import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.TFieldMetadata;
 
@@ -408,17 +409,17 @@ public final class ThriftMarshalHelper {
         for (int i = 0; i < rcFields.length; i++) {
             annotation[i] = rcFields[i].getAnnotation(TFieldMetadata.class);
             // The field is located by name. It holds presence flags for fields whose isSetIndex is
-            // 0 or more.
-            if (issetField == null && rcFields[i].getName().equals("__isset_vector")) {
+            // 0 or more: a boolean[] __isset_vector, or the bits of a generated __isset_bitfield.
+            if (issetField == null && rcFields[i].getName().matches("__isset_(vector|bitfield)")) {
                 issetField = rcFields[i];
             }
         }
         if (issetField != null) {
             issetField.setAccessible(true);
             try {
-                // The array is the object's own, not a copy, so flags set below change the object
-                // directly. The set at STOP stores the same array back.
-                isset_vector = (boolean[]) issetField.get(object);
+                // A vector is the object's own array, not a copy; the set at STOP stores the flags
+                // back, as the array or as the bitfield's bits.
+                isset_vector = issetFlags(issetField.get(object));
             } catch (Exception e) {
                 WhisperLinkLog.error(TAG, "Exception reading struct - cannot get isSet vector");
             }
@@ -431,7 +432,7 @@ public final class ThriftMarshalHelper {
                 // failure throws with the stream already past this struct.
                 if (isset_vector != null) {
                     try {
-                        issetField.set(object, isset_vector);
+                        issetField.set(object, issetValue(issetField.getType(), isset_vector));
                     } catch (Exception e) {
                         WhisperLinkLog.error(TAG, "Exception reading struct - cannot set isSet vector");
                     }
@@ -515,8 +516,8 @@ public final class ThriftMarshalHelper {
 
         if (arg instanceof RequestContext) {
             RequestContext endpoint = (RequestContext) arg;
-            // An endpoint of the DeviceCallback service is written as a DeviceCallback struct
-            if (endpoint.getServiceName().equals("DeviceCallback")) {
+            // An endpoint whose interface is DeviceCallback is written as a DeviceCallback struct
+            if ("DeviceCallback".equals(endpoint.getInterfaceName())) {
                 WhisperLinkLog.info(TAG, "Writing ServiceEndpoint as DeviceCallback");
                 Device localDevice = WhisperLinkUtil.getLocalDevice(false);
                 Description descriptior = new Description();
@@ -795,7 +796,7 @@ public final class ThriftMarshalHelper {
 
         for (int i = 0; i < fields.length; i++) {
             annotation[i] = fields[i].getAnnotation(TFieldMetadata.class);
-            if (issetField == null && fields[i].getName().equals("__isset_vector")) {
+            if (issetField == null && fields[i].getName().matches("__isset_(vector|bitfield)")) {
                 issetField = fields[i];
             }
         }
@@ -803,7 +804,7 @@ public final class ThriftMarshalHelper {
         if (issetField != null) {
             issetField.setAccessible(true);
             try {
-                isset_vector = (boolean[]) issetField.get(ob);
+                isset_vector = issetFlags(issetField.get(ob));
             } catch (Exception e) {
                 WhisperLinkLog.error(TAG, "Exception writing struct - cannot get isSet vector");
             }
@@ -841,6 +842,31 @@ public final class ThriftMarshalHelper {
         // The stop marker ends the struct; readStruct loops until it.
         oprot.writeFieldStop();
         oprot.writeStructEnd();
+    }
+
+    /** A struct's presence flags: its __isset_vector, or one flag a bit of its __isset_bitfield. */
+    private static boolean[] issetFlags(Object flags) {
+        if (flags instanceof boolean[]) {
+            return (boolean[]) flags;
+        }
+        boolean[] vector = new boolean[64];
+        for (int i = 0; i < vector.length; i++) {
+            vector[i] = EncodingUtils.testBit(((Number) flags).longValue(), i);
+        }
+        return vector;
+    }
+
+    /** The flags as the struct's isset field of the given type holds them. */
+    private static Object issetValue(Class<?> type, boolean[] vector) {
+        if (type == boolean[].class) {
+            return vector;
+        }
+        long bits = 0;
+        for (int i = 0; i < vector.length; i++) {
+            bits = EncodingUtils.setBit(bits, i, vector[i]);
+        }
+        return type == byte.class ? (Object) (byte) bits : type == short.class ? (Object) (short) bits
+                : type == int.class ? (Object) (int) bits : (Object) bits;
     }
 
     /**

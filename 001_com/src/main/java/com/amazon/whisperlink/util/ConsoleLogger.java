@@ -27,7 +27,7 @@ public class ConsoleLogger implements WhisperLinkLog.LogHandler {
 
 
     @Override
-    public void info2(String tag, String message, Throwable th) {
+    public void info(String tag, String message, Throwable th) {
         System.out.println("Info: " + tag + ":" + message);
         if (th != null) {
             th.printStackTrace();

@@ -334,7 +334,7 @@ public class EncryptionUtil {
             encodeGroup(data, i, 3, result, j);
             j += 4;
         }
-        // TBase64Utils.encode() writes no = padding; it is appended below
+        // encodeGroup writes no = padding; it is appended below
         encodeGroup(data, i, data.length - i, result, j);
         try {
             // The output is plain ASCII, so decoding it as UTF-8 leaves it unchanged.

@@ -1,10 +1,10 @@
 package com.amazon.frank.devicecontrol.rpc;
 
 /**
- * Each method's f_2 annotation carries an ids array that numbers its parameters from 1 in
- * declaration order. Methods with no parameters carry an empty array. Adding, removing or
+ * Each method's MethodMetadata annotation carries an ids array that numbers its parameters from 1
+ * in declaration order. Methods with no parameters carry an empty array. Adding, removing or
  * reordering a parameter needs the ids kept in step with it. Every method, including those with no
- * arguments, declares d_2.
+ * arguments, declares TException.
  */
 public interface RecordingService {
 
@@ -268,7 +268,7 @@ public interface RecordingService {
       throws org.apache.thrift.TException;
 
   /**
-   * Nothing is returned, so d_2 is the only failure signal a caller sees.
+   * Nothing is returned, so a TException is the only failure signal a caller sees.
    */
   @com.amazon.whisperplay.thrift.MethodMetadata(oneway = false, ids = {})
   void refresh()

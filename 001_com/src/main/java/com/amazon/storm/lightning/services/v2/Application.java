@@ -108,7 +108,7 @@ Serializable, Cloneable {
      * count as set when non-null. A byte has room for eight indexes, so at most two more primitive
      * fields fit.
      */
-    private byte setFieldsBitField = 0;
+    private byte __isset_bitfield = 0;
 
     public enum ApplicationField implements org.apache.thrift.TFieldIdEnum {
         POSITION((short) 1, "position"),
@@ -308,7 +308,7 @@ Serializable, Cloneable {
      * other unchanged.
      */
     public Application(Application other) {
-        setFieldsBitField = other.setFieldsBitField;
+        __isset_bitfield = other.__isset_bitfield;
         this.position = other.position;
         if (other.isSetId()) {
             this.id = other.id;
@@ -347,7 +347,7 @@ Serializable, Cloneable {
     /** Reads this struct from the stream using the compact protocol. */
     private void readFromStream(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            setFieldsBitField = 0;
+            __isset_bitfield = 0;
             read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
         } catch (TException e) {
             throw new IOException(e);
@@ -398,15 +398,15 @@ Serializable, Cloneable {
      * still returns it.
      */
     public void unsetPosition() {
-        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __POSITION_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __POSITION_ISSET_ID);
     }
 
     public boolean isSetPosition() {
-        return EncodingUtils.testBit(setFieldsBitField, __POSITION_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __POSITION_ISSET_ID);
     }
 
     public void setPositionIsSet(boolean __value) {
-        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __POSITION_ISSET_ID, __value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __POSITION_ISSET_ID, __value);
     }
 
     public String getId() {
@@ -544,15 +544,15 @@ Serializable, Cloneable {
     }
 
     public void unsetIsInstalled() {
-        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __ISINSTALLED_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __ISINSTALLED_ISSET_ID);
     }
 
     public boolean isSetIsInstalled() {
-        return EncodingUtils.testBit(setFieldsBitField, __ISINSTALLED_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __ISINSTALLED_ISSET_ID);
     }
 
     public void setIsInstalledIsSet(boolean __value) {
-        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __ISINSTALLED_ISSET_ID, __value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __ISINSTALLED_ISSET_ID, __value);
     }
 
     public boolean isPinned() {
@@ -566,15 +566,15 @@ Serializable, Cloneable {
     }
 
     public void unsetPinned() {
-        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __PINNED_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __PINNED_ISSET_ID);
     }
 
     public boolean isSetPinned() {
-        return EncodingUtils.testBit(setFieldsBitField, __PINNED_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __PINNED_ISSET_ID);
     }
 
     public void setPinnedIsSet(boolean __value) {
-        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __PINNED_ISSET_ID, __value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __PINNED_ISSET_ID, __value);
     }
 
     public long getLastUpdateTime() {
@@ -588,15 +588,15 @@ Serializable, Cloneable {
     }
 
     public void unsetLastUpdateTime() {
-        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __LASTUPDATETIME_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __LASTUPDATETIME_ISSET_ID);
     }
 
     public boolean isSetLastUpdateTime() {
-        return EncodingUtils.testBit(setFieldsBitField, __LASTUPDATETIME_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __LASTUPDATETIME_ISSET_ID);
     }
 
     public void setLastUpdateTimeIsSet(boolean __value) {
-        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __LASTUPDATETIME_ISSET_ID, __value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __LASTUPDATETIME_ISSET_ID, __value);
     }
 
     public long getFirstInstallTime() {
@@ -610,15 +610,15 @@ Serializable, Cloneable {
     }
 
     public void unsetFirstInstallTime() {
-        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID);
     }
 
     public boolean isSetFirstInstallTime() {
-        return EncodingUtils.testBit(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID);
     }
 
     public void setFirstInstallTimeIsSet(boolean __value) {
-        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __FIRSTINSTALLTIME_ISSET_ID, __value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __FIRSTINSTALLTIME_ISSET_ID, __value);
     }
 
     public int getVersionCode() {
@@ -632,15 +632,15 @@ Serializable, Cloneable {
     }
 
     public void unsetVersionCode() {
-        setFieldsBitField = EncodingUtils.clearBit(setFieldsBitField, __VERSIONCODE_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __VERSIONCODE_ISSET_ID);
     }
 
     public boolean isSetVersionCode() {
-        return EncodingUtils.testBit(setFieldsBitField, __VERSIONCODE_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __VERSIONCODE_ISSET_ID);
     }
 
     public void setVersionCodeIsSet(boolean __value) {
-        setFieldsBitField = EncodingUtils.setBit(setFieldsBitField, __VERSIONCODE_ISSET_ID, __value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __VERSIONCODE_ISSET_ID, __value);
     }
 
     public String getVersionName() {

@@ -46,7 +46,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
         // The "bt" channel must already be registered with PlatformCoreManager as a
         // BluetoothSocketFactory. If it is absent the constructor throws, and a channel of another
         // type fails the cast.
-        com.amazon.whisperlink.port.android.transport.BluetoothSocketFactory bta = (com.amazon.whisperlink.port.android.transport.BluetoothSocketFactory)PlatformCoreManager.getInstance().getChannel("bt");
+        com.amazon.whisperlink.port.android.transport.BluetoothSocketFactory bta = (com.amazon.whisperlink.port.android.transport.BluetoothSocketFactory)PlatformCoreManager.getInstance().getExternalChannel("bt");
         if (bta != null) {
             this.transport = bta.getBluetoothManager();
             this.started = false;
@@ -64,7 +64,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     /**
-     * Reports every non-local device the registrar knows about to the provider. start() must have
+     * Reports every non-local device the registrar knows about to the provider. start2() must have
      * set provider first. Registrar errors are logged and dropped.
      */
     private void searchRegistrar() {
@@ -89,7 +89,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
      * calls change nothing. Locks are taken in the order this, then transport.
      */
     @Override
-    public synchronized void start(com.amazon.whisperlink.internal.DeviceListener deviceProvider,
+    public synchronized void start2(com.amazon.whisperlink.internal.DeviceListener deviceProvider,
                                    WhisperLinkService.Iface service,
                                    ServiceChangeSet updates) throws WhisperLinkException {
         if (!this.started) {
@@ -106,7 +106,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     @Override
     public synchronized void refresh(boolean removeCached) {
         if (this.started) {
-            // Same lock order as start(), this then transport, so the two cannot deadlock each
+            // Same lock order as start2(), this then transport, so the two cannot deadlock each
             // other.
             synchronized(this.transport) {
                 this.transport.removeListener(this);
@@ -166,7 +166,6 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
      * Clearing the tried list lets devices already handled in an earlier search be queued again.
      * Discovery is started only if the adapter is not already discovering.
      */
-    @Override
     public void search(boolean inAccountOnly) {
         WhisperLinkLog.recordPerf("AndroidBluetoothExplorer", "BlueToothE2E_Discovery", "Perf Logging", WhisperLinkLog.LogHandler.PerfPhase.START);
         synchronized(this.transport) {
@@ -183,7 +182,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
 
     @Override
     public void reset() {
-        // provider is dereferenced, so this needs start() to have run. The worker stops at its
+        // provider is dereferenced, so this needs start2() to have run. The worker stops at its
         // next loop check; a service exchange already in progress is not interrupted.
         synchronized(this.transport) {
             if (this.transport.isDiscovering() && !this.transport.getAdapter().cancelDiscovery()) {
@@ -334,7 +333,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     @Override
-    public void setEnabled(boolean status) {
+    public void setEnabled2(boolean status) {
         if (!status) {
             this.onDiscoveryStarted();
         }

@@ -24,7 +24,7 @@ public class BluetoothManager {
     private BroadcastReceiver receiver;
 
     public interface Listener {
-        void setEnabled(boolean enabled);
+        void setEnabled2(boolean enabled);
 
         void onConnectionChanged(boolean connected, BluetoothDevice bluetoothDevice);
 
@@ -121,7 +121,7 @@ public class BluetoothManager {
     private synchronized void dispatchEnabled(boolean enabled) {
         this.enabled = enabled;
         for (Listener l : this.listeners) {
-            l.setEnabled(enabled);
+            l.setEnabled2(enabled);
         }
     }
 

@@ -17,10 +17,10 @@ import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 
 /**
- * Stand-in for the maker's remote media-control Thrift service, which BaseMediaService implements
- * and which no jar in the tree carries: play, pause, stop, previous, next, seek and the numbered
- * message form of the same commands. The wire names are the commands' names; the Java name of
- * "stop" is stopPlayback, since a hosted service's stop() is its lifecycle stop.
+ * The platform's remote media-control Thrift service, which BaseMediaService implements: play,
+ * pause, stop, previous, next, seek and the numbered message form of the same commands. The wire
+ * names are the commands' names; the Java name of "stop" is stopPlayback, since a hosted service's
+ * stop() is its lifecycle stop.
  */
 public class MediaService {
 
