@@ -23,18 +23,28 @@ import tv.belsario.CastTests;
 import tv.belsario.R;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.RemoteActivity;
+import tv.belsario.config.api.ConfigManager;
+import tv.belsario.ui.presentations.views.BelsarioImageButton;
+import tv.belsario.ui.presentations.views.DeviceStatusView;
+import tv.belsario.ui.presentations.views.MultiDeviceSmartInstallView;
+import tv.belsario.ui.presentations.views.VideoControlButtonsView;
 
 /**
  * The start: runs the example host under Robolectric, casts from it to a stand-in TV that
  * discovery finds on 127.0.0.1, prints what it shows and does, and saves the host's screen to
- * target/start-screenshot.png and the cast card's to target/start-cast-card.png. Run it with
- * README's start command.
+ * target/start-screenshot.png and the cast card's to target/start-cast-card.png; the track picker,
+ * the host's mini player, the unextended player card and the multi-device install go to
+ * target/start-*.png beside them. Run it with README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     static final File SCREENSHOT = new File("target/start-screenshot.png");
     static final File CARD_SCREENSHOT = new File("target/start-cast-card.png");
+    static final File TRACKS_SCREENSHOT = new File("target/start-track-picker.png");
+    static final File MINI_PLAYER_SCREENSHOT = new File("target/start-mini-player.png");
+    static final File UNEXTENDED_SCREENSHOT = new File("target/start-unextended-card.png");
+    static final File INSTALL_SCREENSHOT = new File("target/start-multi-device-install.png");
 
     @Test
     public void start() throws Exception {
@@ -56,19 +66,111 @@ public class Start {
             ListView list = CastTests.list(cards.findViewById(R.id.vzb_deviceSelection_devicesListView));
             for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println("  " + list.getAdapter().getItem(i));
             CastTests.pick(cards, 0);
-            CastTests.waitUntil(() -> cards.findViewById(R.id.vzb_player_card) != null);
+            CastTests.waitUntil(() -> cards.findViewById(R.id.unextendedPlayer_device_status) != null);
             System.out.println("Connected; the TV's app is " + tv.appState("BelsarioReceiver"));
+            // castui: the connected TV has nothing of the host's on it: the unextended card
+            System.out.println("With nothing of the host's playing on the TV, its card shows:");
+            print((View) cards.findViewById(R.id.unextendedPlayer_device_status).getParent(), "  ");
             cards.finish();
             picker.pause().stop().destroy();
+            // castui: the track picker turned on for the TV's kind, as the library's remote config can
+            ConfigManager.getInstance().getJson().getJSONObject("data").getJSONObject("items")
+                    .getJSONObject("screenDevices").getJSONObject("samsungtv_tizen").put("audioTrackEnabled", true);
             System.out.println("Back in the host, which opens its video's link https://example.tv/film-1");
-            RemoteActivity player = CastTests.openCardHost(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.tv/film-1"),
-                    activity, RemoteActivity.class)).get();
+            ActivityController<RemoteActivity> playerHost = CastTests.openCardHost(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://example.tv/film-1"), activity, RemoteActivity.class));
+            RemoteActivity player = playerHost.get();
             CastTests.waitUntil(() -> "PLAYING".equals(tv.playerState()));
             System.out.println("Playing; what reached the TV: " + tv.log());
+            // castui: the track picker, a sheet over the player card; a pick reaches the TV
+            CastTests.waitUntil(() -> player.findViewById(R.id.vzb_track_selection_list_view) != null);
+            CastTests.idleFor(200);
+            save(player.getWindow().getDecorView(), TRACKS_SCREENSHOT);
+            ListView tracks = player.findViewById(R.id.vzb_track_selection_list_view);
+            tracks.performItemClick(null, 1, 1);
+            CastTests.waitUntil(() -> tv.log().contains("sync tracks"));
+            System.out.println("The track picker offers " + tracks.getAdapter().getCount() + " audio tracks; the second one picked: "
+                    + tv.log().get(tv.log().size() - 1));
+            player.findViewById(R.id.vzb_bottom_sheet_dimmer_layer).performClick();
+            CastTests.idle();
             save(player.getWindow().getDecorView(), CARD_SCREENSHOT);
+            // castui: the host's mini player follows the session
+            System.out.println("The host holds the mini player of the session:");
+            print(activity.miniPlayer, "  ");
+            activity.miniPlayer.findViewById(R.id.button).performClick();
+            CastTests.waitUntil(() -> "PAUSED_BY_USER".equals(tv.playerState()));
+            CastTests.idle();
+            System.out.println("Its button pauses the TV: " + tv.playerState());
+            save(activity.getWindow().getDecorView(), MINI_PLAYER_SCREENSHOT);
+            // castui: the video stopped, the cast icon gives the unextended card; extend plays the video again
+            CastTests.find(player.findViewById(R.id.vzb_player_card), VideoControlButtonsView.class).getChildAt(2).performClick();
+            CastTests.waitUntil(() -> "STOPPED_ON_DISCONNECT".equals(tv.playerState()));
+            System.out.println("Stopped from the player card; the TV's player is " + tv.playerState());
+            player.finish();
+            playerHost.pause().stop().destroy();
+            ActivityController<RemoteActivity> unextendedHost = unextendedCard(activity);
+            RemoteActivity unextended = unextendedHost.get();
+            save(unextended.getWindow().getDecorView(), UNEXTENDED_SCREENSHOT);
+            CastTests.find(unextended.getWindow().getDecorView(), BelsarioImageButton.class).performClick();
+            CastTests.waitUntil(() -> "PLAYING".equals(tv.playerState()) && unextended.findViewById(R.id.vzb_player_card) != null);
+            System.out.println("Extend: the TV plays " + activity.getString(example.host.R.string.example_host_video_title)
+                    + " again (" + tv.playerState() + "), under the player card");
+            CastTests.find(unextended.findViewById(R.id.vzb_player_card), VideoControlButtonsView.class).getChildAt(2).performClick();
+            CastTests.waitUntil(() -> "STOPPED_ON_DISCONNECT".equals(tv.playerState()));
+            unextended.finish();
+            unextendedHost.pause().stop().destroy();
+            // castui: disconnect on the unextended card ends the session; the mini player goes
+            ActivityController<RemoteActivity> lastHost = unextendedCard(activity);
+            CastTests.find(CastTests.find(lastHost.get().getWindow().getDecorView(), DeviceStatusView.class), android.widget.Button.class)
+                    .performClick();
+            CastTests.waitUntil(() -> lastHost.get().isFinishing() && activity.miniPlayer == null);
+            System.out.println("Disconnect: the session ends (" + BelsarioContext.getInstance().getSessionManager().getSessionState()
+                    + "), the card host closes and the host's mini player goes");
+            lastHost.pause().stop().destroy();
+            // castui: two TVs without the TV app: the multi-device install offers them, one picked gets it
+            installOnOneOfTwo(activity);
             controller.pause().stop().destroy();
         } finally {
             tv.stop();
+        }
+    }
+
+    /** castui: taps the cast icon with the TV connected and nothing of the host's on it. */
+    static ActivityController<RemoteActivity> unextendedCard(HostActivity activity) {
+        ActivityController<RemoteActivity> cards = CastTests.tapCastIcon(activity);
+        CastTests.waitUntil(() -> cards.get().findViewById(R.id.unextendedPlayer_titledImage) != null);
+        System.out.println("Tap on the cast icon; the TV is connected, with nothing of the host's on it; the card shows:");
+        print((View) cards.get().findViewById(R.id.unextendedPlayer_titledImage).getParent(), "  ");
+        return cards;
+    }
+
+    /** castui: the multi-device install, from the picker, to a stand-in TV without the app. */
+    static void installOnOneOfTwo(HostActivity activity) throws Exception {
+        StandInTv bedroom = new StandInTv("Bedroom", "UN43TU7000", "Samsung Electronics").app("BelsarioReceiver", false).start();
+        StandInTv kitchen = new StandInTv("Kitchen", "UN32T4300", "Samsung Electronics").app("BelsarioReceiver", false).start();
+        try {
+            CastTests.discover(bedroom);
+            CastTests.discover(kitchen);
+            System.out.println("Two more TVs are found, without the TV app; tap on the cast icon and pick the Bedroom TV");
+            ActivityController<RemoteActivity> cardHost = CastTests.tapCastIcon(activity);
+            RemoteActivity cards = cardHost.get();
+            CastTests.pick(cards, "Bedroom");
+            CastTests.waitUntil(() -> cards.findViewById(R.id.vzb_multi_device_smart_install_view) != null
+                    && CastTests.list(cards.findViewById(R.id.vzb_multi_device_smart_install_view)).getCount() == 2);
+            CastTests.idleFor(200);
+            save(cards.getWindow().getDecorView(), INSTALL_SCREENSHOT);
+            ListView offered = CastTests.list(cards.findViewById(R.id.vzb_multi_device_smart_install_view));
+            System.out.println("The install offers the TVs without the app:");
+            print((MultiDeviceSmartInstallView) cards.findViewById(R.id.vzb_multi_device_smart_install_view), "  ");
+            offered.performItemClick(null, CastTests.row(offered, "Kitchen"), 0);
+            CastTests.waitUntil(() -> kitchen.log().contains("store BelsarioReceiver"));
+            System.out.println("Kitchen picked: its app store opens (" + kitchen.log() + "); the card says \""
+                    + CastTests.shown(cards, R.id.vzb_appInstall_headerTextView) + "\"");
+            cards.finish();
+            cardHost.pause().stop().destroy();
+        } finally {
+            bedroom.stop();
+            kitchen.stop();
         }
     }
 

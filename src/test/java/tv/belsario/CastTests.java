@@ -117,6 +117,21 @@ public final class CastTests {
         idle();
     }
 
+    /** Picks the device of the name on the picker shown. */
+    public static void pick(RemoteActivity cards, String name) {
+        pick(cards, row(list(cards.findViewById(R.id.vzb_deviceSelection_devicesListView)), name));
+    }
+
+    /** The row of the list that shows the device of the name. */
+    public static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((DeviceInstance) list.getAdapter().getItem(i)).friendlyName)) {
+                return i;
+            }
+        }
+        throw new AssertionError("not listed: " + name);
+    }
+
     /** The text on screen of the view with the id, or null when there is none. */
     public static String shown(RemoteActivity cards, int id) {
         View view = cards.findViewById(id);

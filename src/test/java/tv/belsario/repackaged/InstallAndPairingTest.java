@@ -79,7 +79,7 @@ public class InstallAndPairingTest {
         assertEquals("Installing the app on your Samsung TV…", header(cards));
 
         tv.install(APP);
-        CastTests.waitUntil(() -> cards.findViewById(R.id.vzb_player_card) != null);
+        CastTests.waitUntil(() -> cards.findViewById(R.id.unextendedPlayer_device_status) != null);
         assertTrue(metrics.toString().contains("APP_INSTALL_COMPLETED"));
         assertEquals(StandInTv.RUNNING, tv.appState(APP));
     }
@@ -129,7 +129,7 @@ public class InstallAndPairingTest {
         for (char digit : tv.shownSonyPin().toCharArray()) {
             cards.findViewById(PIN_KEYS[digit - '0']).performClick();
         }
-        CastTests.waitUntil(() -> cards.findViewById(R.id.vzb_player_card) != null);
+        CastTests.waitUntil(() -> cards.findViewById(R.id.unextendedPlayer_device_status) != null);
         assertNotNull(tv.shownSonyPin());
     }
 

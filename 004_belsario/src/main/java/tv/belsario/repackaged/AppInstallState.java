@@ -12,7 +12,8 @@ import tv.belsario.utils.BelsarioError;
 
 /**
  * Checks whether the app is installed on the selected device. It finishes if so; otherwise it
- * shows this card or starts a guided or manual install child.
+ * shows this card (after the multi-device smart install's pick, when several TVs can install it)
+ * or starts a guided or manual install child.
  */
 public class AppInstallState extends ChildStateRunner implements PairingView {
 
@@ -93,8 +94,14 @@ public class AppInstallState extends ChildStateRunner implements PairingView {
             // config's "enable" flag picks guided install; a missing flag defaults to false, which
             // means manual install.
             if (deviceController.isAppInstallSupported()) {
-                // Just show this card
-                showCard();
+                if (!CardManager.getSessionRegistry().getSession(this).hasType(SessionType.SMART_INSTALL)
+                        && MultiDeviceSmartInstallState.getInstallableDevices().size() > 1) {
+                    // Several TVs can take the app: the user picks the one to install it on
+                    startChild(MultiDeviceSmartInstallState.class);
+                } else {
+                    // Just show this card
+                    showCard();
+                }
             } else {
                 Boolean needsGuidedInstall =
                         (Boolean) JSONReadHelper.readBoolean(UiStrings.getInstance().getDeviceConfig(
@@ -111,6 +118,18 @@ public class AppInstallState extends ChildStateRunner implements PairingView {
         } else {
             onFailure();
         }
+    }
+
+    /** The TV to install on is picked: the install goes on with it. */
+    @Override
+    protected boolean checkChildFinished(CardHost result) {
+        if (!super.checkChildFinished(result)) {
+            return false;
+        }
+        if (child instanceof MultiDeviceSmartInstallState) {
+            checkAppInstalled(DeviceManager.getInstance().getSelectedDevice());
+        }
+        return true;
     }
 
     private void handleDisconnect() {

@@ -382,6 +382,8 @@ public class CardManager implements ExtensionManager {
             return new DefaultLayoutFactory(config).getLayout(owner.getClass().getName());
         } else if (owner instanceof PlaybackCard) {
             return new PlayerCardFactory(config).getLayout(owner.getClass().getName());
+        } else if (owner instanceof UnextendedPlayerCardContract.Presenter) {
+            return new LayoutsFactory(config).getLayout(owner.getClass().getName());
         }
         return null;
     }

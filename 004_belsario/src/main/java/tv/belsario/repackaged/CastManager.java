@@ -1,5 +1,6 @@
 package tv.belsario.repackaged;
 
+import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -24,6 +25,8 @@ public class CastManager {
     private VideoInfo currentVideo;
     private long duration;
     private long position;
+    /** What the TV last told of its player, kept across reconnections to the same TV. */
+    private VideoStatusMessage lastStatus;
     private DeviceInstance sessionDevice;
     private BaseSyncClient sessionChannel;
     private final CopyOnWriteArraySet<SyncMessageEmitter.SyncMessageReceiver> receivers = new CopyOnWriteArraySet<>();
@@ -50,6 +53,7 @@ public class CastManager {
         currentVideo = video;
         duration = 0;
         position = 0;
+        lastStatus = null;
     }
 
     public VideoInfo getCurrentVideo() {
@@ -74,12 +78,29 @@ public class CastManager {
         return position;
     }
 
+    /** Whether the TV plays the current video, or holds it paused, as it last told. */
+    public boolean isCurrentVideoOnTv() {
+        if (currentVideo == null || lastStatus == null || !currentVideo.getId().equals(lastStatus.getGUID())) {
+            return false;
+        }
+        // The states from LOADING to PAUSED_BY_AD are those of a video in play
+        for (PlayerState state : EnumSet.range(PlayerState.LOADING, PlayerState.PAUSED_BY_AD)) {
+            if (state.name().equals(lastStatus.getVideoStatus())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ------------------------------------------------------------------------
     // The session
     // ------------------------------------------------------------------------
 
     /** The device is connected: its sync channel's messages now reach the receivers. */
     public void startSession(DeviceInstance device) {
+        if (!device.equals(sessionDevice)) {
+            lastStatus = null;
+        }
         endSession();
         sessionDevice = device;
         sessionChannel = device.controller != null ? device.controller.getCommandChannel() : null;
@@ -178,6 +199,7 @@ public class CastManager {
         if (message instanceof VideoStatusMessage) {
             duration = ((VideoStatusMessage) message).getVideoDuration();
             position = ((VideoStatusMessage) message).getVideoPosition();
+            lastStatus = (VideoStatusMessage) message;
         }
         Logger.v(TAG, "Received " + message);
         for (SyncMessageEmitter.SyncMessageReceiver receiver : receivers) {

@@ -167,12 +167,10 @@ public class DeviceSessionController extends ChildStateRunner implements DeviceS
 //================================================
 
     /**
-     *  Handle device cache updates
+     *  Handle device cache updates: a card that lists devices is told
      */
-    private void onDeviceCacheChanged() {
-        // The registry must implement DeviceListView; otherwise this cast throws
-        // ClassCastException.
-        if (callbackRegistry != null) {
+    protected void onDeviceCacheChanged() {
+        if (callbackRegistry instanceof DeviceSelectionContract.DeviceListView) {
             ((DeviceSelectionContract.DeviceListView) callbackRegistry).onDeviceListChanged();
         }
     }
@@ -182,7 +180,7 @@ public class DeviceSessionController extends ChildStateRunner implements DeviceS
      */
     private void onConnectivityChanged() {
         checkDisconnected();
-        if (callbackRegistry != null) {
+        if (callbackRegistry instanceof DeviceSelectionContract.DeviceListView) {
             ((DeviceSelectionContract.DeviceListView) callbackRegistry).onNetworkChanged();
         }
     }

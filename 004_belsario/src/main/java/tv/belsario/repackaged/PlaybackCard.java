@@ -11,7 +11,8 @@ import tv.belsario.utils.Logger;
 
 /**
  * Plays the current video on the chosen device: launches the TV app and connects its sync
- * channel, starts the video and shows the player card, whose controls it sends to the TV. The
+ * channel, starts the video (when the flow was entered to play it, or the unextended card's step
+ * extends it) and shows the player card, whose controls it sends to the TV. The
  * statuses the TV sends back go to the card; once they list audio tracks, the track picker runs.
  * Dismissing the player card ends the step and leaves the session playing.
  */
@@ -69,14 +70,40 @@ public class PlaybackCard extends ChildStateRunner implements SyncMessageEmitter
         DeviceManager.getInstance().setSelectedDeviceState(ConnectionState.Status.SCREEN_CONNECTED);
         CastManager.getInstance().startSession(device);
         VideoInfo video = CastManager.getInstance().getCurrentVideo();
-        if (video != null) {
-            device.controller.startVideo(video, 0L);
-            Analytics.trackTvView(device);
+        if (CastManager.getInstance().isCurrentVideoOnTv()) {
+            showPlayerCard();
+        } else if (video != null && CardManager.getInstance().getSession(this).getEntryPointType()
+                == EntryPointManager.EntryPointType.SMART_PLAY) {
+            playVideo(video);
+        } else {
+            // A connected TV with nothing of the host's playing on it
+            startChild(UnextendedPlayerCardPresenter.class);
         }
+    }
+
+    private void playVideo(VideoInfo video) {
+        device.controller.startVideo(video, 0L);
+        Analytics.trackTvView(device);
+        showPlayerCard();
+    }
+
+    private void showPlayerCard() {
         card = CardManager.getInstance().createCard(this);
         if (card != null) {
             ((PlaybackContract.VideoStatusListener) card).onReady();
         }
+    }
+
+    /** The unextended card's step finished without ending the flow: its video was extended. */
+    @Override
+    protected boolean checkChildFinished(CardHost result) {
+        if (!super.checkChildFinished(result)) {
+            return false;
+        }
+        if (child instanceof UnextendedPlayerCardPresenter) {
+            playVideo(CastManager.getInstance().getCurrentVideo());
+        }
+        return true;
     }
 
     private void onDisconnected(boolean failed) {
@@ -114,7 +141,7 @@ public class PlaybackCard extends ChildStateRunner implements SyncMessageEmitter
         if (card != null) {
             ((PlaybackContract.VideoStatusListener) card).onVideoStatus(status);
         }
-        if (!trackPickerRan && status.getAudioTracks() != null
+        if (card != null && !trackPickerRan && status.getAudioTracks() != null
                 && status.getAudioTracks().getCurrentAudioTrack() != null) {
             trackPickerRan = true;
             startChild(AudioTrackSelectionPresenter.class);

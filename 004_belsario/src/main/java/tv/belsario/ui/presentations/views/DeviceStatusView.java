@@ -39,6 +39,11 @@ public class DeviceStatusView extends LinearLayout {
     public void setCompactLayout(boolean compact) {
         setOrientation(compact ? HORIZONTAL : VERTICAL);
         stateView.setVisibility(compact ? GONE : VISIBLE);
+        // Side by side, the device takes the room the button leaves
+        deviceInfoView.setLayoutParams(compact ? new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
+                : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        disconnectButton.setLayoutParams(compact ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setDevice(DeviceInstance device) {

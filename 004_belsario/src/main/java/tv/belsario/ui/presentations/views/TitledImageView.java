@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import tv.belsario.R;
 import tv.belsario.repackaged.PlayerImageLoader;
 
 /**
@@ -27,6 +28,8 @@ public class TitledImageView extends LinearLayout {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setAdjustViewBounds(true);
+        // Shown until the video's image loads, and when it does not
+        imageView.setImageResource(R.drawable.vzb_poster_placeholder);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout titleRow = new LinearLayout(context);
         LinearLayout texts = new LinearLayout(context);
