@@ -115,14 +115,19 @@ public final class CastTests {
     /** Picks the device on the picker shown. */
     public static void pick(RemoteActivity cards, DeviceInstance device) {
         ListView list = list(cards.findViewById(R.id.vzb_deviceSelection_devicesListView));
+        int row = row(list, device);
+        list.performItemClick(null, row, row);
+        idle();
+    }
+
+    /** The row of the list that shows the device. */
+    public static int row(ListView list, DeviceInstance device) {
         for (int row = 0; row < list.getAdapter().getCount(); row++) {
             if (device.equals(list.getAdapter().getItem(row))) {
-                list.performItemClick(null, row, row);
-                idle();
-                return;
+                return row;
             }
         }
-        throw new AssertionError("not on the picker: " + device);
+        throw new AssertionError("not listed: " + device);
     }
 
     /** The text on screen of the view with the id, or null when there is none. */
