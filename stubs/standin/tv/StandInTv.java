@@ -6,9 +6,10 @@
  * and its own state: an app that it launched is then running, a store that was opened shows the
  * app installable until the user installs it, a wrong PIN or key is refused. The receiver app's
  * sync channel answers each playback command with the player status it leads to. It is found as a
- * TV is: it answers the SSDP searches sent on loopback for the services its maker's TVs offer, and a
- * Cast TV (made by Google) advertises its _googlecast._tcp service by mDNS on loopback, at an
- * address of its own there (127.x.y.z: a Cast TV is known by its address).
+ * TV is: it answers the SSDP searches sent on loopback for the services its maker's TVs offer (those
+ * of its own process, the run that started it, unless run alone), and a Cast TV (made by Google)
+ * advertises its _googlecast._tcp service by mDNS on loopback, at an address of its own there
+ * (127.x.y.z: a Cast TV is known by its address).
  *
  * Run alone:  java -cp target/classes:<Java-WebSocket and slf4j-api jars> standin.tv.StandInTv [fixed]
  * ("fixed" also listens on the ports that the code fixes: 8080 for UDAP, 80 for Sony).
@@ -30,6 +31,10 @@ import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -666,6 +671,8 @@ public class StandInTv {
     final List<MulticastSocket> multicast = new ArrayList<>();
     MulticastSocket castSocket;
     InetAddress castAddress;
+    /** Answers the SSDP searches of any process on loopback, not only its own (when run alone). */
+    boolean anyProcess;
 
     /** The SSDP search targets it answers: Roku ECP for a Roku, none for a Cast TV, else DIAL (and Sony's web API for a Sony). */
     public List<String> searchTargets() {
@@ -727,7 +734,7 @@ public class StandInTv {
     void answerSearch(MulticastSocket socket, DatagramPacket packet) {
         String request = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.ISO_8859_1);
         Matcher st = Pattern.compile("(?im)^ST:\\s*(\\S+)").matcher(request);
-        if (!request.startsWith("M-SEARCH") || !st.find()) return;
+        if (!request.startsWith("M-SEARCH") || !st.find() || !(anyProcess || fromThisProcess(packet.getPort()))) return;
         for (String target : searchTargets()) {
             if (!target.equals(st.group(1)) && !"ssdp:all".equals(st.group(1))) continue;
             byte[] answer = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nEXT:\r\nLOCATION: "
@@ -741,6 +748,34 @@ public class StandInTv {
         }
     }
 
+    /**
+     * Whether the UDP port is one of this process's sockets (Linux's /proc; without it, yes): the
+     * TV answers the searches of the run that started it, not those of other runs on loopback.
+     */
+    static boolean fromThisProcess(int port) {
+        String inode = null;
+        try {
+            for (String table : new String[]{"/proc/net/udp", "/proc/net/udp6"}) {
+                for (String line : Files.readAllLines(Paths.get(table))) {
+                    String[] fields = line.trim().split("\\s+");
+                    if (fields[1].endsWith(String.format(":%04X", port))) inode = "socket:[" + fields[9] + "]";
+                }
+            }
+            try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+                for (Path fd : fds) {
+                    try {
+                        if (Files.readSymbolicLink(fd).toString().equals(inode)) return true;
+                    } catch (IOException e) {
+                        // closed meanwhile
+                    }
+                }
+            }
+            return false;
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
     String castHost() { return "standin-" + castAddress.getHostAddress().replace('.', '-'); }
 
     /** Sends its whole Cast service by mDNS (PTR, SRV, TXT, A) for ttl seconds; 0 withdraws it. */
@@ -749,7 +784,8 @@ public class StandInTv {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             for (int field : new int[]{0, 0x8400, 0, 4, 0, 0}) out.writeShort(field);
-            byte[] type = dnsName(null, CAST_SERVICE), instance = dnsName(friendlyName, CAST_SERVICE), host = dnsName(castHost(), "local");
+            byte[] type = dnsName(null, CAST_SERVICE), host = dnsName(castHost(), "local"),
+                    instance = dnsName(modelName.replace(' ', '-') + "-" + udn.substring(5).replace("-", ""), CAST_SERVICE);
             ByteArrayOutputStream srv = new ByteArrayOutputStream(), txt = new ByteArrayOutputStream();
             DataOutputStream srvOut = new DataOutputStream(srv);
             srvOut.writeShort(0);
@@ -795,8 +831,9 @@ public class StandInTv {
     }
 
     public static void main(String[] args) throws Exception {
-        StandInTv tv = new StandInTv("Stand-in TV", "ST-55", "Stand-in").app("belsario", false).app("YouTube", true)
-                .start(args.length > 0 && args[0].equals("fixed"));
+        StandInTv tv = new StandInTv("Stand-in TV", "ST-55", "Stand-in").app("belsario", false).app("YouTube", true);
+        tv.anyProcess = true;
+        tv.start(args.length > 0 && args[0].equals("fixed"));
         System.out.println("Stand-in TV on " + tv.baseUrl() + " (description " + tv.descriptionUrl() + ", DIAL " + tv.dialUrl()
                 + ", MSF " + tv.msfUri() + ", SSAP " + tv.ssapUrl() + ")");
         Thread.currentThread().join();
