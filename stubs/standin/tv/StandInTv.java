@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -30,6 +31,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,7 +63,7 @@ public class StandInTv {
     final Random random = new Random();
 
     final List<ServerSocket> listeners = new ArrayList<>();
-    WebSocketServer sockets;
+    Sockets sockets;
     int port;
 
     public StandInTv(String friendlyName, String modelName, String manufacturer) {
@@ -88,6 +91,8 @@ public class StandInTv {
     public synchronized long position() { return position; }
     public synchronized int volume() { return volume; }
     public synchronized List<String> log() { return new ArrayList<>(log); }
+    /** How many sync channels of the receiver app are open now. */
+    public long openSyncChannels() { return sockets.getConnections().stream().filter(c -> c.getAttachment() != null && sockets.isSyncChannel(c)).count(); }
 
     public StandInTv start() throws IOException { return start(false); }
 
@@ -104,6 +109,11 @@ public class StandInTv {
         sockets = new Sockets();
         sockets.setReuseAddr(true);
         sockets.start();
+        try {
+            sockets.listening.await(10, TimeUnit.SECONDS);  // it binds on its own thread; a relay before finds no port
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         port = listen(0);
         if (fixedPorts) {
             listen(8080);
@@ -143,15 +153,27 @@ public class StandInTv {
 
     // ---------------------------------------------------------------- HTTP
 
+    /** A fixed port that another stand-in TV on this machine holds is waited for (a minute at most). */
     int listen(int wanted) throws IOException {
-        ServerSocket server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(LOOPBACK, wanted));
+        ServerSocket server;
+        for (long end = System.currentTimeMillis() + 60000; ; ) {
+            server = new ServerSocket();
+            server.setReuseAddress(true);
+            try {
+                server.bind(new InetSocketAddress(LOOPBACK, wanted));
+                break;
+            } catch (BindException e) {
+                server.close();
+                if (wanted == 0 || System.currentTimeMillis() > end) throw e;
+                try { Thread.sleep(100); } catch (InterruptedException i) { Thread.currentThread().interrupt(); throw e; }
+            }
+        }
+        ServerSocket bound = server;
         listeners.add(server);
         Thread accept = new Thread(() -> {
-            while (!server.isClosed()) {
+            while (!bound.isClosed()) {
                 try {
-                    Socket s = server.accept();
+                    Socket s = bound.accept();
                     new Thread(() -> serve(s), "standin-tv-conn").start();
                 } catch (IOException e) {
                     return;
@@ -241,14 +263,16 @@ public class StandInTv {
     static Reply json(int status, Object body) { return new Reply(status, "application/json", body.toString()); }
     static Reply status(int status) { return new Reply(status, "text/plain", ""); }
 
-    synchronized Reply handle(String method, String path, Map<String, String> headers, String body) {
+    synchronized Reply handle(String method, String target, Map<String, String> headers, String body) {
+        int q = target.indexOf('?');
+        String path = (q < 0) ? target : target.substring(0, q), query = (q < 0) ? "" : target.substring(q + 1);
         try {
             if (path.startsWith("/udap/") || path.startsWith("/roap/")) return udap(path, headers, body);
             if (path.startsWith("/sony/")) return sony(path.substring(6), headers, body);
             if (path.equals("/dd.xml")) return description();
             if (path.startsWith("/apps/")) return dial(method, path.substring(6), body);
             if (path.startsWith("/store/")) return openStore(path.substring(7)) ? new Reply(200, "text/html", "<html>Install</html>") : status(404);
-            if (path.startsWith("/query/") || path.startsWith("/keypress/") || path.startsWith("/launch/")) return ecp(path);
+            if (path.startsWith("/query/") || path.startsWith("/keypress/") || path.startsWith("/launch/")) return ecp(path, query);
             if (path.startsWith("/api/v2/")) return msf(method, path.substring(8));
             return status(404);
         } catch (JSONException e) {
@@ -256,18 +280,21 @@ public class StandInTv {
         }
     }
 
+    /** Lists what the TV's maker offers: DIAL on every TV, ECP on a Roku, the web API and IRCC on a Sony. */
     Reply description() {
+        boolean sony = manufacturer.toLowerCase(Locale.US).contains("sony");
         String services = service("urn:dial-multiscreen-org:service:dial:1", "/apps/")
-                + service("urn:schemas-sony-com:service:ScalarWebAPI:1", "/sony/")
-                + service("urn:schemas-sony-com:service:IRCC:1", "/sony/IRCC");
+                + (manufacturer.toLowerCase(Locale.US).contains("roku") ? service("urn:roku-com:service:ecp:1", "/") : "")
+                + (sony ? service("urn:schemas-sony-com:service:ScalarWebAPI:1", "/sony/")
+                        + service("urn:schemas-sony-com:service:IRCC:1", "/sony/IRCC") : "");
         String body = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\">"
                 + "<specVersion><major>1</major><minor>0</minor></specVersion><device>"
                 + "<deviceType>urn:schemas-upnp-org:device:tvdevice:1</deviceType>"
                 + "<friendlyName>" + friendlyName + "</friendlyName><manufacturer>" + manufacturer + "</manufacturer>"
                 + "<modelName>" + modelName + "</modelName><UDN>" + udn + "</UDN>"
                 + "<serviceList>" + services + "</serviceList>"
-                + "<av:X_ScalarWebAPI_DeviceInfo xmlns:av=\"urn:schemas-sony-com:av\"><av:X_ScalarWebAPI_BaseURL>http://"
-                + LOOPBACK + "/sony</av:X_ScalarWebAPI_BaseURL></av:X_ScalarWebAPI_DeviceInfo></device></root>";
+                + (sony ? "<av:X_ScalarWebAPI_DeviceInfo xmlns:av=\"urn:schemas-sony-com:av\"><av:X_ScalarWebAPI_BaseURL>http://"
+                        + LOOPBACK + "/sony</av:X_ScalarWebAPI_BaseURL></av:X_ScalarWebAPI_DeviceInfo>" : "") + "</device></root>";
         return xml(200, body).header("Application-URL", dialUrl());
     }
 
@@ -288,8 +315,7 @@ public class StandInTv {
                 return xml(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><service xmlns=\"urn:dial-multiscreen-org:schemas:dial\">"
                         + "<name>" + app + "</name><options allowStop=\"true\"/><state>" + shown + "</state></service>");
             case "POST":
-                if (!launch(app)) return status(404);
-                log.add("params " + body);
+                if (!launch(app, body)) return status(404);
                 return new Reply(201, "text/plain", "").header("Location", dialUrl() + app + "/run");
             case "DELETE":
                 if (!run || !RUNNING.equals(state)) return status(404);
@@ -301,13 +327,25 @@ public class StandInTv {
         }
     }
 
-    boolean launch(String app) {
+    /** Launches an installed app with its params (k=v&…), which go to the log. */
+    boolean launch(String app, String params) {
         String state = apps.get(app);
         if (state == null || IN_STORE.equals(state)) return false;
         apps.put(app, RUNNING);
         foregroundApp = app;
         log.add("launch " + app);
+        log.add("params " + params);
         return true;
+    }
+
+    /** A launch's params as k=v&…, from their JSON object. */
+    static String query(JSONObject params) {
+        StringBuilder query = new StringBuilder();
+        for (java.util.Iterator<String> keys = (params == null) ? null : params.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            query.append(query.length() == 0 ? "" : "&").append(key).append('=').append(params.optString(key));
+        }
+        return query.toString();
     }
 
     boolean openStore(String app) {
@@ -318,7 +356,7 @@ public class StandInTv {
 
     // ---------------------------------------------------------------- Roku ECP
 
-    Reply ecp(String path) {
+    Reply ecp(String path, String query) {
         if (path.equals("/query/apps")) {
             StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><apps>");
             for (Map.Entry<String, String> a : apps.entrySet()) {
@@ -335,7 +373,7 @@ public class StandInTv {
             log.add("key " + path.substring(10));
             return status(200);
         }
-        if (path.startsWith("/launch/")) return status(launch(path.substring(8)) ? 200 : 404);
+        if (path.startsWith("/launch/")) return status(launch(path.substring(8), query) ? 200 : 404);
         return status(404);
     }
 
@@ -358,7 +396,7 @@ public class StandInTv {
         if ("PUT".equals(method)) {
             return openStore(app) ? json(200, new JSONObject().put("ok", "true")) : json(200, new JSONObject().put("ok", "false"));
         }
-        if ("POST".equals(method)) return status(launch(app) ? 200 : 404);
+        if ("POST".equals(method)) return status(launch(app, "") ? 200 : 404);
         boolean running = RUNNING.equals(state);
         return json(200, new JSONObject().put("id", app).put("name", app).put("running", running).put("visible", running).put("version", "1.0"));
     }
@@ -393,10 +431,8 @@ public class StandInTv {
             return status(200);
         }
         if (path.startsWith("/roap/api/command") && "SearchCMDPlaySDPContent".equals(name)) {
-            for (String app : apps.keySet()) {
-                if (IN_STORE.equals(apps.get(app))) openStore(app);
-            }
-            return status(200);
+            String item = element(body, "item_id");
+            return status(item != null && openStore(java.net.URLDecoder.decode(item, StandardCharsets.UTF_8)) ? 200 : 404);
         }
         return status(400);
     }
@@ -460,6 +496,8 @@ public class StandInTv {
     // ---------------------------------------------------------------- WebSocket side
 
     final class Sockets extends WebSocketServer {
+        final CountDownLatch listening = new CountDownLatch(1);
+
         Sockets() {
             super(new InetSocketAddress(LOOPBACK, 0));
         }
@@ -482,6 +520,13 @@ public class StandInTv {
         @Override
         public void onMessage(WebSocket conn, String message) {
             String path = conn.getAttachment();
+            if (path.startsWith("/resources/")) {  // an SSAP pointer input socket: "type:button\nname:KEY\n\n"
+                Matcher button = Pattern.compile("(?m)^name:(.+)$").matcher(message);
+                synchronized (StandInTv.this) {
+                    if (message.startsWith("type:button") && button.find()) log.add("key " + button.group(1));
+                }
+                return;
+            }
             try {
                 JSONObject in = new JSONObject(message);
                 String answer;
@@ -508,7 +553,7 @@ public class StandInTv {
         public void onError(WebSocket conn, Exception ex) { }
 
         @Override
-        public void onStart() { }
+        public void onStart() { listening.countDown(); }
     }
 
     /** MSF control channel: ms.application.start and ms.webapplication.start; other events are only logged. */
@@ -519,10 +564,11 @@ public class StandInTv {
         if ("ms.webapplication.start".equals(method) && params != null) {
             webApp = params.optString("videoURL");
             log.add("webapp " + webApp);
+            log.add("params " + query(params.optJSONObject("args")));
             return out.put("result", "true").toString();
         }
         if ("ms.application.start".equals(method) && params != null) {
-            return launch(params.optString("id"))
+            return launch(params.optString("id"), params.optString("metaTag"))
                     ? out.put("result", "true").toString()
                     : out.put("error", new JSONObject().put("code", 404).put("message", "app not installed")).toString();
         }
@@ -543,13 +589,14 @@ public class StandInTv {
         switch ("request".equals(type) ? in.optString("uri") : "") {
             case "ssap://system.launcher/launch":
                 String app = payload == null ? "" : payload.optString("id");
-                if (!launch(app)) return out.put("type", "error").put("error", "404 no such app").put("payload", new JSONObject()).toString();
+                if (!launch(app, query(payload.optJSONObject("params")))) return out.put("type", "error").put("error", "404 no such app").put("payload", new JSONObject()).toString();
                 result.put("id", app).put("sessionId", Integer.toHexString(random.nextInt()));
                 break;
             case "ssap://webapp/launchWebApp":
                 webApp = payload == null ? "" : payload.optString("webAppId");
                 foregroundApp = webApp;
                 log.add("webapp " + webApp);
+                log.add("params " + query(payload == null ? null : payload.optJSONObject("urlParams")));
                 result.put("webAppId", webApp);
                 break;
             case "ssap://com.webos.applicationManager/getForegroundAppInfo":

@@ -1,6 +1,7 @@
 package tv.belsario.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +62,7 @@ public class CastSessionTest {
                 RuntimeEnvironment.getApplication(), RemoteActivity.class)).get();
         CastTests.pick(cards, 0);
         CastTests.waitUntil(() -> cards.findViewById(R.id.vzb_player_card) != null && "PLAYING".equals(tv.playerState()));
+        assertTrue(tv.log().contains("params vzb=y"));
         return cards;
     }
 

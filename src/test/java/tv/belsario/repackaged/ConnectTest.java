@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -17,9 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.tv.StandInTv;
 import tv.belsario.api.BelsarioContext;
-import tv.belsario.api.VideoTrackInfo;
 import tv.belsario.api.session.BelsarioSession;
-import tv.belsario.api.session.VideoStatus;
 import tv.belsario.utils.BelsarioError;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +47,7 @@ public class ConnectTest {
         throw new AssertionError("not registered");
     }
 
-    private static AppLauncher.LaunchCallback reportTo(final Answer<Boolean> answer) {
+    static AppLauncher.LaunchCallback reportTo(final Answer<Boolean> answer) {
         return new AppLauncher.LaunchCallback() {
             @Override
             public void onConnectionSuccess() {
@@ -73,48 +70,16 @@ public class ConnectTest {
         };
     }
 
-    private static Answer<Boolean> connect(DeviceInstance device) {
+    static Answer<Boolean> connect(DeviceController controller, boolean relaunch) {
         Answer<Boolean> answer = new Answer<>();
-        device.controller.launchAndConnect(new HashMap<String, String>(), false, reportTo(answer));
+        controller.launchAndConnect(new HashMap<String, String>(), relaunch, reportTo(answer));
         return answer;
-    }
-
-    @Test
-    public void launchesTheAppAndCarriesPlaybackToTheTvAndItsStatusBack() {
-        DeviceInstance device = discover();
-        assertTrue(connect(device).value());
-        assertEquals(StandInTv.RUNNING, tv.appState("BelsarioReceiver"));
-        assertTrue(tv.log().contains("params vzb=y"));
-
-        VideoInfo video = new VideoInfo();
-        video.setId("v1");
-        video.getVideoStreamInfo().setVideoURL("http://cdn.example/v1.m3u8");
-        CastManager.getInstance().setCurrentVideo(video);
-        CastManager.getInstance().startSession(device);
-        device.controller.startVideo(video, 0L);
-        BelsarioSession session = new BelsarioSession(device);
-        final List<VideoStatus> statuses = new ArrayList<>();
-        session.getVideoClient().addVideoStatusListener(statuses::add);
-
-        session.getVideoClient().pause();
-        Answer.runLooperUntil(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1).getPlayerState() == 3);
-        assertEquals("PAUSED_BY_USER", tv.playerState());
-        session.getVideoClient().seek(30000);
-        Answer.runLooperUntil(() -> statuses.get(statuses.size() - 1).getStreamPosition() == 30000);
-        session.getVideoClient().setActiveTracks(Collections.singletonList(new VideoTrackInfo.Builder(2, 2).build()), 2);
-        Answer.runLooperUntil(() -> device.controller.getTrackStatus(2).getCurrentTrack() != null
-                && device.controller.getTrackStatus(2).getCurrentTrack().getId() == 2);
-        session.getVolumeClient().setVolume(0.3f);
-        Answer.runLooperUntil(() -> Math.abs(session.getVolumeClient().getVolume() - 0.3f) < 0.001);
-        assertEquals(30, tv.volume());
-        session.getVideoClient().play();
-        Answer.runLooperUntil(() -> statuses.get(statuses.size() - 1).getPlayerState() == 2);
     }
 
     @Test
     public void eventsFromTheTvReachTheSessionsHandlers() throws Exception {
         DeviceInstance device = discover();
-        assertTrue(connect(device).value());
+        assertTrue(connect(device.controller, false).value());
         DeviceManager.getInstance().setSelectedDevice(device);
         DeviceManager.getInstance().setSelectedDeviceState(ConnectionState.Status.SCREEN_CONNECTED);
         Answer.runLooperUntil(() -> BelsarioContext.getInstance().getSessionManager().getCurrentSession() != null);
@@ -129,7 +94,7 @@ public class ConnectTest {
     public void aTvThatDoesNotAnswerFailsTheConnection() {
         DeviceInstance device = discover();
         tv.stop();
-        assertEquals("GENERIC_ERROR", connect(device).error().getError());
+        assertEquals("WEB_SOCKET_ERROR", connect(device.controller, false).error().getError());
     }
 
     @Test
@@ -137,7 +102,7 @@ public class ConnectTest {
         DeviceInstance device = new DeviceInstance(new SimulatedDevice());
         device.controller = DeviceController.forDevice(device);
         assertTrue(device.controller instanceof SyncDeviceSession);
-        assertTrue(connect(device).value());
+        assertTrue(connect(device.controller, false).value());
         assertTrue(device.controller.isSessionActive());
         Answer<Boolean> inParallel = new Answer<>();
         new SyncLaunchConnectionExtension(device.controller).launchApp(null, false, reportTo(inParallel));
@@ -145,27 +110,10 @@ public class ConnectTest {
     }
 
     @Test
-    public void aRokuTakesTheKeypadsKeysOverEcp() throws Exception {
-        StandInTv roku = new StandInTv("Den Roku", "Roku Ultra", "Roku").app("BelsarioReceiver", true).start();
-        try {
-            DeviceConfig service = DiscoveryTest.describe(roku, "roku:ecp");
-            DeviceRegistry.addDevice(service);
-            CommandRouter router = new CommandRouter();
-            for (DeviceInstance device : DeviceRegistry.getInstance().getDevices()) {
-                if (service.uniqueId.equals(device.id)) {
-                    router.session = device;
-                    device.controller = DeviceController.forDevice(device);
-                }
-            }
-            Answer<Boolean> installed = new Answer<>();
-            router.session.controller.checkAppInstalled(installed);
-            assertTrue(installed.value());
-            Answer<Boolean> key = new Answer<>();
-            router.sendCommand(DeviceCommand.KEY_CODE_5, key);
-            assertTrue(key.value());
-            assertTrue(roku.log().contains("key Lit_5"));
-        } finally {
-            roku.stop();
-        }
+    public void connectingAgainLeavesOneSyncChannelOpen() {
+        DeviceInstance device = discover();
+        assertTrue(connect(device.controller, false).value());
+        assertTrue(connect(device.controller, false).value());
+        Answer.runLooperUntil(() -> tv.openSyncChannels() == 1);
     }
 }

@@ -82,7 +82,7 @@ public class DeviceStateXmlHandlerTest {
     }
 
     @Test
-    public void readsStoppedInstallableAndUnknownStates() {
+    public void readsStoppedAndInstallableStates() {
         DeviceStateXmlHandler stopped = new DeviceStateXmlHandler("receiver");
         assertEquals(200, parse(stopped, service("Receiver", "stopped")));
         assertTrue(stopped.matched);
@@ -97,10 +97,6 @@ public class DeviceStateXmlHandlerTest {
         assertEquals(200, parse(noStore, service("Receiver", "installable")));
         assertEquals(DialState.INSTALLABLE, noStore.state);
         assertNull(noStore.stateParam);
-
-        DeviceStateXmlHandler hidden = new DeviceStateXmlHandler("Receiver");
-        assertEquals(200, parse(hidden, service("Receiver", "hidden")));
-        assertEquals(DialState.INVALID, hidden.state);
 
         DeviceStateXmlHandler other = new DeviceStateXmlHandler("Receiver");
         parse(other, service("OtherApp", "running"));

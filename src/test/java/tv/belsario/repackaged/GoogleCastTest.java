@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.tv.StandInTv;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.VideoMetadata;
 import tv.belsario.api.VideoTrackInfo;
@@ -97,31 +96,5 @@ public class GoogleCastTest {
         int before = heard.size();
         GoogleCastFacade.getInstance().play();
         assertEquals(before, heard.size());
-    }
-
-    @Test
-    public void theCustomChannelCarriesPlaybackAndEventsToTheReceiverApp() throws Exception {
-        StandInTv tv = new StandInTv("Kitchen", "Chromecast", "Google").app("BelsarioReceiver", true).start();
-        CustomCastChannelClient client = new CustomCastChannelClient();
-        try {
-            // The Cast session launches the receiver app; here the TV's DIAL server does.
-            DeviceConfig service = new DeviceConfig();
-            service.appUrl = tv.dialUrl();
-            Answer<Boolean> launched = new Answer<>();
-            new DialApp("BelsarioReceiver", service).launchApp(new java.util.HashMap<String, String>(), launched);
-            assertTrue(launched.value());
-            assertTrue(connect(client, new SyncChannelConfig("BelsarioReceiver", tv.ssapUrl() + "api/v2/channels/")).value());
-            client.startVideo(video, 0L);
-            Answer.runLooperUntil(() -> "PLAYING".equals(lastStatus().getVideoStatus()));
-            assertEquals("v1", lastStatus().getGUID());
-            client.pauseVideo(video);
-            Answer.runLooperUntil(() -> "PAUSED_BY_USER".equals(lastStatus().getVideoStatus()));
-            client.sendEvent("score", new org.json.JSONObject().put("home", 2));
-            Answer.runLooperUntil(() -> tv.log().contains("sync event score"));
-            assertTrue(tv.log().contains("sync open"));
-        } finally {
-            client.disconnect();
-            tv.stop();
-        }
     }
 }

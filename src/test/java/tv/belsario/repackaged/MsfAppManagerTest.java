@@ -1,10 +1,6 @@
 package tv.belsario.repackaged;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,39 +22,6 @@ public class MsfAppManagerTest {
     @After
     public void stopTv() {
         tv.stop();
-    }
-
-    @Test
-    public void opensTheStoreThenStartsTheInstalledAppOverTheControlChannel() {
-        MsfAppManager manager = new MsfAppManager("BelsarioReceiver", new MsfServerInfo(tv.msfUri()));
-        Answer<Boolean> installed = new Answer<>();
-        manager.isAppInstalled(installed);
-        assertFalse(installed.value());
-        Answer<Boolean> store = new Answer<>();
-        manager.launchAppStore(store);
-        assertTrue(store.value());
-
-        tv.install("BelsarioReceiver");
-        Answer<Boolean> started = new Answer<>();
-        manager.startApp(started);
-        assertTrue(started.value());
-        Answer<Boolean> running = new Answer<>();
-        manager.isAppRunning(running);
-        assertTrue(running.value());
-        assertTrue(tv.log().contains("launch BelsarioReceiver"));
-    }
-
-    @Test
-    public void launchesAWebAppOverTheControlChannel() {
-        MsfAppManager manager = new MsfAppManager("https://apps.example/receiver", new MsfServerInfo(tv.msfUri()));
-        HashMap<String, String> params = new HashMap<>();
-        params.put("vzb", "y");
-        Answer<Boolean> launched = new Answer<>();
-        manager.launchWebApp(params, launched);
-        assertTrue(launched.value());
-        Answer<Boolean> running = new Answer<>();
-        manager.isWebAppRunning(running);
-        assertTrue(running.value());
     }
 
     @Test

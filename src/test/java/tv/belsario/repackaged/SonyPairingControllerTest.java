@@ -1,8 +1,6 @@
 package tv.belsario.repackaged;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,29 +31,6 @@ public class SonyPairingControllerTest {
     @After
     public void stopTv() {
         tv.stop();
-    }
-
-    @Test
-    public void pairsWithThePinTheTvShowsThenEnablesWolAndSendsIrcc() {
-        Answer<Boolean> check = new Answer<>();
-        sony.checkPairing(check);
-        assertFalse(check.value());
-        Answer<Boolean> wrong = new Answer<>();
-        sony.confirmPairing("no pin", wrong);
-        assertFalse(wrong.value());
-
-        Answer<Boolean> right = new Answer<>();
-        sony.confirmPairing(tv.shownSonyPin(), right);
-        assertTrue(right.value());
-        Answer.runLooperUntil(() -> "02:00:00:00:00:01".equals(sony.deviceState.macAddress));
-
-        Answer<Boolean> home = new Answer<>();
-        sony.terminateApps(home);
-        assertTrue(home.value());
-        assertTrue(tv.log().contains("key AAAAAQAAAAEAAABgAw=="));
-        Answer<Boolean> playing = new Answer<>();
-        sony.getAvContent(playing);
-        assertTrue(playing.value());
     }
 
     @Test

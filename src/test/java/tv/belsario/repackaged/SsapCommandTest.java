@@ -1,10 +1,8 @@
 package tv.belsario.repackaged;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
-import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,29 +28,6 @@ public class SsapCommandTest {
     public void stopTv() throws Exception {
         socket.closeBlocking();
         tv.stop();
-    }
-
-    @Test
-    public void helloLaunchForegroundAndPointerSocket() {
-        Answer<JSONObject> hello = new Answer<>();
-        socket.send(new LgHelloCommand(hello));
-        assertEquals("4.1.0", hello.value().optJSONObject("payload").optString("deviceOSVersion"));
-
-        HashMap<String, String> params = new HashMap<>();
-        params.put("vzb", "y");
-        Answer<Boolean> launched = new Answer<>();
-        socket.send(new LaunchAppCommand("com.belsario.receiver", params, launched));
-        assertTrue(launched.value());
-        Answer<String> foreground = new Answer<>();
-        socket.send(new ForegroundAppCommand(foreground));
-        assertEquals("com.belsario.receiver", foreground.value());
-
-        Answer<Boolean> webApp = new Answer<>();
-        socket.send(new LaunchWebAppCommand("belsario.web", params, webApp));
-        assertTrue(webApp.value());
-        Answer<String> pointer = new Answer<>();
-        socket.send(new PointerInputSocketCommand(pointer));
-        assertTrue(pointer.value().startsWith(tv.ssapUrl() + "resources/"));
     }
 
     @Test

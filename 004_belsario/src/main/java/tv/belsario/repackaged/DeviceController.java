@@ -48,26 +48,32 @@ public abstract class DeviceController implements PairingChecker,
     }
 
     /**
-     * The controller for a TV by the services discovery found on it: the simulated TV's, a
-     * Roku's (ECP) or a DIAL server's, which pairs through a Sony's web API or an LG's UDAP; null
-     * for a TV with none of them.
+     * The controller for a TV by the services discovery found on it: the simulated TV's, a Google
+     * Cast receiver's, a Roku's (ECP) or a DIAL server's, which is a Sony's with its web API, a
+     * Samsung's MSF or an LG's SSAP and UDAP; null for a TV with none of them.
      */
     public static DeviceController forDevice(DeviceInstance device) {
+        String appName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configName).mAppName;
         for (BaseDevice service : device.devices.values()) {
             if (service instanceof SimulatedDevice) {
                 return new SyncDeviceSession(device);
             }
+            if (service instanceof GoogleCastDevice && ((GoogleCastDevice) service).castDevice != null) {
+                return new GoogleCastDeviceController(device, (GoogleCastDevice) service, appName);
+            }
         }
         for (BaseDevice service : device.devices.values()) {
             if (service instanceof DeviceConfig && ((DeviceConfig) service).appUrl != null) {
-                String appName = ConfigManager.getInstance().getScreenDeviceConfig(device.getDeviceType().configName).mAppName;
                 for (BaseDevice webApi : device.devices.values()) {
                     if (webApi instanceof DeviceConfig && webApi.getDeviceType() == DeviceType2.SONY_ANDROID_TV) {
                         return new SonyDeviceController(device, (DeviceConfig) service, appName, (DeviceConfig) webApi);
                     }
                 }
                 if (service.getDeviceType() == DeviceType2.LG_WEBOS) {
-                    return new UdapDeviceController(device, (DeviceConfig) service, appName);
+                    return new LgDeviceController(device, (DeviceConfig) service, appName);
+                }
+                if (service.getDeviceType() == DeviceType2.SAMSUNGTV_TIZEN) {
+                    return new MsfDeviceController(device, (DeviceConfig) service, appName);
                 }
                 return (((DeviceConfig) service).ecpBaseUrl != null)
                         ? new EcpDeviceController(device, (DeviceConfig) service, appName)

@@ -114,13 +114,9 @@ public class DeviceStateXmlHandler extends DefaultHandler
 
         // "INSTALLABLE=abc" splits into ["INSTALLABLE", "abc"]; the parameter, a URL, may hold
         // '=' itself. The first part is upper-cased, so "running" maps to RUNNING. Text that names
-        // no DialState constant, such as DIAL's "hidden", gives INVALID.
+        // no DialState constant makes valueOf throw IllegalArgumentException.
         String[] splits = stateString.split("=", 2);
-        try {
-            state = DialState.valueOf(splits[0].toUpperCase());
-        } catch (IllegalArgumentException e) {
-            Logger.w(LOG_TAG, "Unknown DIAL state " + stateString);
-        }
+        state = DialState.valueOf(splits[0].toUpperCase());
 
         // stateParam is written only for INSTALLABLE with a parameter and otherwise keeps its
         // earlier value.

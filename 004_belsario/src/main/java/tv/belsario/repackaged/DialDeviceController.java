@@ -24,8 +24,8 @@ import tv.belsario.utils.ICommandCallback;
  */
 public class DialDeviceController extends DeviceController implements SyncMessageEmitter.SyncMessageReceiver {
 
-    private final DeviceConfig service;
-    private final String appName;
+    protected final DeviceConfig service;
+    protected final String appName;
     private final DialApp dialApp;
     private final CopyOnWriteArraySet<ProgressListener> volumeListeners = new CopyOnWriteArraySet<>();
     private float volume = 1;
@@ -64,7 +64,12 @@ public class DialDeviceController extends DeviceController implements SyncMessag
 
     @Override
     public void launchApp(HashMap<String, String> launchParams, boolean relaunch, final AppLauncher.LaunchCallback callback) {
-        dialApp.launchApp(launchParams, new ICommandCallback<Boolean>() {
+        dialApp.launchApp(launchParams, reportTo(callback));
+    }
+
+    /** Hands a launch's answer on to the launch callback. */
+    static ICommandCallback<Boolean> reportTo(final AppLauncher.LaunchCallback callback) {
+        return new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean launched) {
                 callback.onConnectionSuccess();
@@ -74,7 +79,7 @@ public class DialDeviceController extends DeviceController implements SyncMessag
             public void onFailure(BelsarioError error) {
                 callback.onConnectionFailure(error);
             }
-        });
+        };
     }
 
     @Override

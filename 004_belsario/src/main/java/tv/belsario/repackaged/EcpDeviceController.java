@@ -16,12 +16,10 @@ import tv.belsario.utils.ICommandCallback;
  */
 public class EcpDeviceController extends DialDeviceController {
 
-    private final DeviceConfig service;
     private final String appId;
 
     public EcpDeviceController(DeviceInstance device, DeviceConfig service, String appId) {
         super(device, service, appId);
-        this.service = service;
         this.appId = appId;
         capabilities.appStoreLaunchSupported = false;
         capabilities.appInstallSupported = false;
@@ -45,17 +43,7 @@ public class EcpDeviceController extends DialDeviceController {
                 path.append(path.indexOf("?") < 0 ? '?' : '&').append(param.getKey()).append('=').append(param.getValue());
             }
         }
-        post(path.toString(), new ICommandCallback<Boolean>() {
-            @Override
-            public void onSuccess(Boolean launched) {
-                callback.onConnectionSuccess();
-            }
-
-            @Override
-            public void onFailure(BelsarioError error) {
-                callback.onConnectionFailure(error);
-            }
-        });
+        post(path.toString(), reportTo(callback));
     }
 
     /** Digits as Lit_0…Lit_9, then Backspace and Select. */

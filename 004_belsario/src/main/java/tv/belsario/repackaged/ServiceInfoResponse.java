@@ -5,8 +5,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler for a UPnP device description: fills the service's friendly (device) name, model,
- * manufacturer and UDN from the root device; the UDN also joins the TV's services into one device.
- * A name or model the description lacks reads "UNKNOWN".
+ * manufacturer and UDN from the root device; the UDN is the TV's id (deviceId), which also joins
+ * the TV's services into one device. A name or model the description lacks reads "UNKNOWN".
  */
 public class ServiceInfoResponse extends DefaultHandler {
 
@@ -60,6 +60,7 @@ public class ServiceInfoResponse extends DefaultHandler {
                 case "UDN":
                     service.udn = value;
                     service.uniqueId = value;
+                    service.deviceId = value;
                     break;
                 default:
                     break;

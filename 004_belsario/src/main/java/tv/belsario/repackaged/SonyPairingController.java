@@ -36,13 +36,13 @@ public class SonyPairingController
     private final int avRetries = 2;
 
     /**
-     * Fixed SOAP body posted by TerminateAppsCommand. The SOAPACTION header in authHeaders must
-     * name the same X_SendIRCC action.
+     * SOAP body posted by IrccCommand, with the key's IRCC code. The SOAPACTION header in
+     * authHeaders must name the same X_SendIRCC action.
      */
     private final String irccEnvelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +
             "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\">" +
             "<s:Body><u:X_SendIRCC xmlns:u=\"urn:schemas-sony-com:service:IRCC:1\">" +
-            "<IRCCCode>AAAAAQAAAAEAAABgAw==</IRCCCode></u:X_SendIRCC></s:Body>" +
+            "<IRCCCode>%s</IRCCCode></u:X_SendIRCC></s:Body>" +
             "</s:Envelope>";
 
     public SonyPairingController(String address, DeviceConfig deviceState)
@@ -135,8 +135,8 @@ public class SonyPairingController
     }
 
     /**
-     * Headers for the IRCC POST. The cookie is sent as is, and TerminateAppsCommand refuses to
-     * send while it is null.
+     * Headers for the IRCC POST. The cookie is sent as is, and IrccCommand refuses to send while it
+     * is null.
      */
     private HashMap<String, String> authHeaders()
     {
@@ -231,18 +231,32 @@ public class SonyPairingController
         appControlCommand.setRetries(appRetries).execute(callback);
     }
 
+    /** Sends the remote's Home key, which closes the apps on the TV. */
     public void terminateApps(ICommandCallback<Boolean> callback)
     {
-        Command<Boolean> terminateCommand = new TerminateAppsCommand();
+        Command<Boolean> terminateCommand = new IrccCommand("AAAAAQAAAAEAAABgAw==");
         terminateCommand.setRetries(pairingRetries).execute(callback);
     }
 
-    private class TerminateAppsCommand extends Command<Boolean>
+    /** Sends a remote key by its IRCC code. */
+    public void sendIrcc(String code, ICommandCallback<Boolean> callback)
     {
+        new IrccCommand(code).setRetries(ircRetries).execute(callback);
+    }
+
+    private class IrccCommand extends Command<Boolean>
+    {
+        private final String code;
+
+        IrccCommand(String code)
+        {
+            this.code = code;
+        }
+
         @Override
         protected void action(final ICommandCallback<Boolean> callback)
         {
-            Logger.d(LOG_TAG, "In cmdTerminateAppsWithIRCC");
+            Logger.d(LOG_TAG, "In cmdSendIRCC " + code);
             // The IRCC request needs the cookie, so this fails at once until checkPairing or
             // confirmPairing has set one.
             if (authCookie == null)
@@ -253,7 +267,7 @@ public class SonyPairingController
             }
             Logger.v(LOG_TAG, "Cookie present");
             HashMap<String, String> headers = authHeaders();
-            AsyncHttp.getInstance().postXML(ircUrl(), headers, irccEnvelope, new AsyncHttpResponseHandler()
+            AsyncHttp.getInstance().postXML(ircUrl(), headers, String.format(irccEnvelope, code), new AsyncHttpResponseHandler()
             {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
@@ -262,15 +276,15 @@ public class SonyPairingController
                     // the status code alone.
                     String string = null;
                     if (responseBody != null) string = new String(responseBody);
-                    Logger.v(TerminateAppsCommand.this.LOG_TAG, "status code = " + statusCode);
+                    Logger.v(IrccCommand.this.LOG_TAG, "status code = " + statusCode);
                     if (headers != null)
                     {
                         for (Header header : headers)
                         {
-                            Logger.v(TerminateAppsCommand.this.LOG_TAG, "header name=" + header.getName() + " value=" + header.getValue());
+                            Logger.v(IrccCommand.this.LOG_TAG, "header name=" + header.getName() + " value=" + header.getValue());
                         }
                     }
-                    if (responseBody != null) Logger.v(TerminateAppsCommand.this.LOG_TAG, "bytes = " + string);
+                    if (responseBody != null) Logger.v(IrccCommand.this.LOG_TAG, "bytes = " + string);
                     // Any status other than 200 that reaches onSuccess is turned into a failure.
                     if (statusCode == 200)
                     {
@@ -286,18 +300,18 @@ public class SonyPairingController
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
                 {
-                    Logger.v(TerminateAppsCommand.this.LOG_TAG, "status code = " + statusCode);
+                    Logger.v(IrccCommand.this.LOG_TAG, "status code = " + statusCode);
                     if (headers != null)
                     {
                         for (Header header : headers)
                         {
-                            Logger.v(TerminateAppsCommand.this.LOG_TAG, "header name=" + header.getName() + " value=" + header.getValue());
+                            Logger.v(IrccCommand.this.LOG_TAG, "header name=" + header.getName() + " value=" + header.getValue());
                         }
                     }
                     if (responseBody != null)
                     {
                         String string = new String(responseBody);
-                        Logger.v(TerminateAppsCommand.this.LOG_TAG, "bytes = " + string);
+                        Logger.v(IrccCommand.this.LOG_TAG, "bytes = " + string);
                     }
                     // Uses the throwable's localized message when there is one.
                     callback.onFailure(BelsarioError.newError("GENERIC_ERROR",

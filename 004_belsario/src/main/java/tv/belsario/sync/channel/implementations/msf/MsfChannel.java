@@ -32,6 +32,7 @@ public class MsfChannel extends BaseChannel {
 
     @Override
     public synchronized void connect(IChannelProvider.IChannelStatusCallback callback) {
+        disconnect();
         this.callback = callback;
         socket = new Socket(uri);
         socket.connect();
@@ -66,7 +67,11 @@ public class MsfChannel extends BaseChannel {
         }
     }
 
-    private synchronized IChannelProvider.IChannelStatusCallback takeCallback() {
+    /** The callback, once, for the current socket; a socket replaced or closed here reports nothing. */
+    private synchronized IChannelProvider.IChannelStatusCallback takeCallback(Socket from) {
+        if (from != socket) {
+            return null;
+        }
         IChannelProvider.IChannelStatusCallback taken = callback;
         callback = null;
         return taken;
@@ -98,7 +103,7 @@ public class MsfChannel extends BaseChannel {
 
         @Override
         public void onClose(int code, String reason, boolean remote) {
-            IChannelProvider.IChannelStatusCallback status = takeCallback();
+            IChannelProvider.IChannelStatusCallback status = takeCallback(this);
             if (status == null) {
                 return;
             }
