@@ -1,9 +1,9 @@
 /*
  * Stand-in for a TV device on the network (not the project's code): it stands in for the TVs that
  * the cast library (tv.belsario) finds and commands. It listens on 127.0.0.1 only and answers the
- * UPnP description, DIAL, Roku ECP, Samsung MSF (REST and WebSocket channels), LG SSAP
- * (WebSocket), LG UDAP and Sony ScalarWebAPI/IRCC requests, computing each answer from the request
- * and its own state: an app that it launched is then running, a store that was opened shows the
+ * UPnP description, DIAL, Roku ECP, Samsung MSF (REST and WebSocket channels), LG SSAP (WebSocket,
+ * and its pointer input socket), LG UDAP and Sony ScalarWebAPI/IRCC requests, computing each
+ * answer from the request and its own state: an app that it launched is then running, a store that was opened shows the
  * app installable until the user installs it, a wrong PIN or key is refused. The receiver app's
  * sync channel answers each playback command with the player status it leads to.
  *

@@ -64,9 +64,10 @@ public class TvControllersTest {
         throw new AssertionError("not registered: " + service);
     }
 
+    /** A key of the keypad, sent as the keypad sends it. */
     private static boolean sent(DeviceController controller, DeviceCommand key) {
         Answer<Boolean> answer = new Answer<>();
-        controller.sendKey(key, answer);
+        KeycodeSenderFactory.create(controller.deviceInfo).sendCommand(key, answer);
         return answer.value();
     }
 
