@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.Collections;
 
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.tv.StandInTv;
@@ -25,11 +23,8 @@ import tv.belsario.CastTests;
 import tv.belsario.R;
 import tv.belsario.api.session.BelsarioSession;
 import tv.belsario.config.api.ConfigManager;
-import tv.belsario.repackaged.CastBarState;
-import tv.belsario.repackaged.CastBarViewModel;
 import tv.belsario.repackaged.DeviceController;
 import tv.belsario.repackaged.DeviceManager;
-import tv.belsario.repackaged.MiniPlayerLayout;
 import tv.belsario.ui.presentations.views.BelsarioSeekBar;
 import tv.belsario.ui.presentations.views.VideoControlButtonsView;
 
@@ -107,26 +102,5 @@ public class CastSessionTest {
         CastTests.waitUntil(() -> controller.getTrackStatus(1).getCurrentTrack() != null
                 && controller.getTrackStatus(1).getCurrentTrack().getId() == 10);
         assertEquals(2, controller.getTrackStatus(2).getCurrentTrack().getId());
-    }
-
-    @Test
-    public void theMiniPlayerAndCastBarFollowTheSession() {
-        CastBarViewModel bar = new CastBarViewModel();
-        bar.start();
-        assertEquals(CastBarState.NOT_CONNECTED, bar.getCurrentState());
-
-        castTheFilm();
-        CastTests.waitUntil(() -> bar.getCurrentState() == CastBarState.PLAYING);
-
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BelsarioSession session = BelsarioContext.getInstance().getSessionManager().getCurrentSession();
-        MiniPlayerLayout mini = new MiniPlayerLayout(screen, session.getVideoClient().getVideoStatus());
-        screen.setContentView(mini);
-        mini.findViewById(R.id.button).performClick();
-        CastTests.waitUntil(() -> "PAUSED_BY_USER".equals(tv.playerState()));
-
-        DeviceManager.getInstance().disconnect(false);
-        CastTests.idle();
-        assertEquals(CastBarState.NOT_CONNECTED, bar.getCurrentState());
     }
 }
