@@ -29,6 +29,7 @@ import tv.belsario.repackaged.BaseDevice;
 import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.repackaged.DeviceRegistry;
 import tv.belsario.repackaged.DiscoveryBase;
+import tv.belsario.repackaged.GoogleCastDiscovery;
 import tv.belsario.repackaged.SsdpDiscovery;
 
 /** Shared steps of the cast library's tests: a fresh library, the host, the card host, devices. */
@@ -84,6 +85,14 @@ public final class CastTests {
         SsdpDiscovery.getInstance().startScan();
         waitUntil(() -> registered(tv.udn) != null && registered(tv.udn).devices.size() == tv.searchTargets().size());
         return registered(tv.udn);
+    }
+
+    /** A Cast TV as the library's Google Cast scanner finds it (it scans again now, with the phone on loopback). */
+    public static DeviceInstance discoverCast(StandInTv tv) {
+        onLoopback();
+        GoogleCastDiscovery.getInstance(RuntimeEnvironment.getApplication()).startScan();
+        waitUntil(() -> registered(tv.castAddress() + "-CHROMECAST") != null);
+        return registered(tv.castAddress() + "-CHROMECAST");
     }
 
     /** The TV registered under the id, or null. */
