@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.util.Collections;
 
 import tv.belsario.api.BelsarioContext;
 
@@ -34,7 +35,7 @@ public class Environment {
 
         /** The phone's IPv4 address on that network (where TVs are searched), or null off any. */
         public InetAddress getLocalAddress() {
-            for (LinkAddress address : (link != null) ? link.getLinkAddresses() : java.util.Collections.<LinkAddress>emptyList()) {
+            for (LinkAddress address : (link != null) ? link.getLinkAddresses() : Collections.<LinkAddress>emptyList()) {
                 if (address.getAddress() instanceof Inet4Address) {
                     return address.getAddress();
                 }
