@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
+import appconfig.AppConfiguration;
+import appconfig.AppConfigurationImpl;
 import com.amazon.whisperlink.core.platform.PlatformCoreManager;
 import com.amazon.whisperlink.transport.ClientTransport;
 import com.amazon.whisperlink.devicepicker.android.DeviceListButton;
@@ -25,8 +27,11 @@ import com.amazon.whisperlink.services.WhisperLinkServer;
 import com.amazon.whisperlink.util.ServiceConnection;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
 import com.amazon.whisperplay.RequestContext;
+import com.amazon.whisperplay.discovery.DiscoveredDevice;
 import com.amazon.whisperplay.discovery.Discoverer;
 import com.amazon.whisperplay.discovery.DiscoveryQuery;
+import com.amazonaws.mobileconnectors.remoteconfiguration.RemoteConfiguration;
+import com.amazonaws.mobileconnectors.remoteconfiguration.RemoteConfigurationManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -37,6 +42,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.apache.thrift.TProcessor;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +90,8 @@ public class LocalDevice {
         job("install", () -> ServiceJobs.install(app));
         job("keyExchange", () -> ServiceJobs.keyExchange(remote));
         job("dataTransfer", () -> ServiceJobs.dataTransfer(remote));
+        job("runtimeServices", this::advertisedRuntimeServiceFoundHiddenOneNot);
+        job("remoteSettings", this::configurationChangeReachesTheLeases);
         job("networkChange", this::networkChangeRestartsChannelsAndExplorers);
         job("sleepWake", this::sleepAndWakeRestartChannelsAndExplorers);
         job("deviceLost", this::remoteDeviceLostWhenItStops);
@@ -156,6 +164,13 @@ public class LocalDevice {
         }
         // found over inet only, the device does not pass a Bluetooth-only query
         assertEquals(null, onOtherChannel.endpoint(remote.getUuid()));
+        // the discoverer's devices carry the remote device's name and model
+        DiscoveredDevice device = null;
+        for (DiscoveredDevice each : discoverer.getDevices()) {
+            device = remote.getUuid().equals(each.getId()) ? each : device;
+        }
+        assertEquals(RemoteDevice.NAME, device.getFriendlyName());
+        assertEquals(android.os.Build.MODEL, device.getModelName());
         discoverer.unsubscribe(greeters);
         discoverer.unsubscribe(onOtherChannel);
     }
@@ -286,6 +301,60 @@ public class LocalDevice {
         }
     }
 
+    private List<String> remoteSids() throws Exception {
+        List<String> sids = new ArrayList<>();
+        for (Description service : WhisperLinkUtil.connectRegistrar().getClient().getServicesByDevice(remote)) {
+            sids.add(service.getSid());
+        }
+        return sids;
+    }
+
+    /** The remote device hosts a hidden and an advertised service at run time, then stops the advertised one. */
+    private void advertisedRuntimeServiceFoundHiddenOneNot() throws Exception {
+        Devices.write("local.host", "");
+        Devices.await("the advertised service", 60000, () -> remoteSids().contains(ServiceHosts.ADVERTISED));
+        // registered before the advertised one, the hidden one would have come with it
+        assertFalse(remoteSids().contains(ServiceHosts.HIDDEN));
+        Devices.write("local.unhost", "");
+        Devices.await("the advertised service to go", 60000, () -> !remoteSids().contains(ServiceHosts.ADVERTISED));
+    }
+
+    /**
+     * The remote configuration service becomes reachable; when the network comes up, the
+     * platform's sync fetches its configuration, and the leases get it.
+     */
+    private void configurationChangeReachesTheLeases() throws Exception {
+        String policy = "{\"serviceIds\": [\"example.player\"]}";
+        Map<String, String> asked = new HashMap<>();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        ConnectionPolicies leases = PlatformManager.getCurrentInstance().getConnectionPolicy();
+        assertEquals(ConnectionPolicies.MESSAGING_SERVICE_FILTER, leases.acquireLease(ConnectionPolicies.PolicyScope.AppLocal,
+                ConnectionPolicies.CONN_POLICY_ONE_PER_REMOTE_DEVICE, ConnectionPolicies.MESSAGING_SERVICE_FILTER,
+                (scope, key, value) -> heard.add(scope + " " + key + "=" + value)));
+        RemoteConfigurationManager.setService((arn, attributes, version) -> {
+            asked.putAll(attributes.getAllAttributes());
+            try {
+                return new AppConfigurationImpl(new RemoteConfiguration(new JSONObject().put("AppLocal",
+                        new JSONObject().put(ConnectionPolicies.CONN_POLICY_ONE_PER_REMOTE_DEVICE, policy))),
+                        arn, AppConfiguration.ORIGIN_REMOTE, "settings", true);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Devices.setWifi(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertRunningAndReachable(false);
+        Devices.setWifi(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Devices.await("the change at the lease", 30000, () -> !heard.isEmpty());
+        assertRunningAndReachable(true);
+        assertEquals("AppLocal " + ConnectionPolicies.CONN_POLICY_ONE_PER_REMOTE_DEVICE + "=" + policy, heard.get(0));
+        assertEquals(policy, leases.acquireLease(ConnectionPolicies.PolicyScope.AppLocal,
+                ConnectionPolicies.CONN_POLICY_ONE_PER_REMOTE_DEVICE, ConnectionPolicies.MESSAGING_SERVICE_FILTER, null));
+        // the sync asked with the attributes the platform selects its configuration by
+        assertEquals(WhisperLinkUtil.getLocalUuid(), asked.get("device_id"));
+    }
+
     private void networkChangeRestartsChannelsAndExplorers() throws Exception {
         Devices.setWifi(false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -333,8 +402,8 @@ public class LocalDevice {
     private void unbind() throws Exception {
         whisperPlay.setTearDownDelay(0);
         whisperPlay.removeListener(lifecycle);
-        Devices.await("onDestroy", 30000, () -> lifecycle.destroyed);
-        assertFalse(whisperPlay.isStarted());
+        // onDestroy is told on the listeners' executor, the shut-down then runs on the platform's
+        Devices.await("onDestroy and the shut-down", 30000, () -> lifecycle.destroyed && !whisperPlay.isStarted());
     }
 
     /** The endpoints a discovery listener last heard of. */

@@ -14,10 +14,13 @@ import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.activity.ActivityRegistrarUtil;
 import com.amazon.whisperlink.services.event.PublisherPropertyUtil;
 import com.amazon.whisperlink.util.WhisperLinkUtil;
+import com.amazon.whisperplay.RequestContext;
 import com.amazon.whisperplay.fling.media.service.MediaInfo;
 import com.amazon.whisperplay.fling.media.service.PlaybackController;
 import com.amazon.whisperplay.fling.media.service.PlayerStatus;
 import com.amazon.whisperplay.fling.media.service.ReceiverService;
+import com.amazon.whisperplay.hosting.ServiceConfig;
+import com.amazon.whisperplay.hosting.ServiceRegistrar;
 import com.amazon.whisperplay.service.install.InstallService;
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +36,8 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * What the remote device of TwoDevicesTest hosts for ServiceJobs: a property publisher and an
  * activity, a fling receiver, an install service, the key exchange server and a data source; and
- * what it does when the local device asks through a flag.
+ * what it does when the local device asks through a flag (among that, hosting a hidden and an
+ * advertised service at run time, and stopping the advertised one).
  */
 class ServiceHosts {
     static final Description PUBLISHER = new Description("example.publisher", null, 0, 0, 0, (short) 1);
@@ -41,6 +45,8 @@ class ServiceHosts {
     static final String PIN = "2468";
     static final String FLING = "example.fling";
     static final String PHOTOS = "example.photos";
+    static final String ADVERTISED = "example.advertised";
+    static final String HIDDEN = "example.hidden";
 
     static {
         ACTIVITY.activityId = "show";
@@ -51,6 +57,8 @@ class ServiceHosts {
     private boolean published;
     private boolean publishedAgain;
     private boolean keyServerRestarted;
+    private RequestContext advertised;
+    private boolean unhosted;
 
     /** The app's fling receiver, an Android service, with its player. */
     public static class FlingReceiver extends ReceiverService {
@@ -234,6 +242,17 @@ class ServiceHosts {
             keyServer.stop();
             startKeyServer();
             Devices.write("remote.key-restarted", "");
+        }
+        if (advertised == null && Devices.exists("local.host")) {
+            ServiceRegistrar hosting = WhisperPlayController.getInstance().getHostingService();
+            hosting.registerServiceWithConfig(new ServiceConfig.ServiceConfigBuilder().setServiceIdentifier(HIDDEN).build(),
+                    RemoteDevice.Greeter.class, new RemoteDevice.Greeting());
+            advertised = hosting.registerServiceWithConfig(new ServiceConfig.ServiceConfigBuilder()
+                    .setServiceIdentifier(ADVERTISED).setAdvertise(true).build(), RemoteDevice.Greeter.class, new RemoteDevice.Greeting());
+        }
+        if (advertised != null && !unhosted && Devices.exists("local.unhost")) {
+            unhosted = true;
+            WhisperPlayController.getInstance().getHostingService().unregisterService(advertised);
         }
     }
 

@@ -129,7 +129,7 @@ public class TwoDevicesTest {
     }
 
     @Test
-    public void discovererAppliesServiceAndChannelFilters() {
+    public void discovererAppliesServiceAndChannelFiltersAndNamesItsDevices() {
         assertJob("discoverer");
     }
 
@@ -186,6 +186,16 @@ public class TwoDevicesTest {
     @Test
     public void dataTransferCopiesAFileFromTheOtherDevice() {
         assertJob("dataTransfer");
+    }
+
+    @Test
+    public void advertisedServiceHostedAtRunTimeFoundFromTheOtherDeviceUntilStoppedHiddenOneNot() {
+        assertJob("runtimeServices");
+    }
+
+    @Test
+    public void remoteConfigurationChangeReachesTheLeases() {
+        assertJob("remoteSettings");
     }
 
     @Test

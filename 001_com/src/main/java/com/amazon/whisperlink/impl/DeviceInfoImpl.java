@@ -22,6 +22,7 @@ public class DeviceInfoImpl implements DiscoveredDevice {
     private String deviceType;
     private String ipAddress;
     private String localAddress;
+    private String model;
     private String name;
     private String serial;
     private List<ServiceConfig> services;
@@ -67,6 +68,9 @@ public class DeviceInfoImpl implements DiscoveredDevice {
             this.transportFlags |= 2;
         }
         this.name = device.getFriendlyName();
+        if (device.getExInfo() != null) {
+            this.model = device.getExInfo().getModel();
+        }
         // Serial and device type stay null if the extended info, its dictionary or its entries are
         // missing.
         if (device.getExInfo() != null && device.getExInfo().getCapabilities() != null) {
@@ -124,7 +128,7 @@ public class DeviceInfoImpl implements DiscoveredDevice {
 
     @Override // com.amazon.whisperplay.discovery.DiscoveredDevice
     public String getDeviceType() {
-        return this.serial;
+        return this.deviceType;
     }
 
     public void setSerial(String str) {
@@ -133,12 +137,12 @@ public class DeviceInfoImpl implements DiscoveredDevice {
 
     @Override // com.amazon.whisperplay.discovery.DiscoveredDevice
     public String getFriendlyName() {
-        return this.deviceType;
+        return this.name;
     }
 
     @Override // com.amazon.whisperplay.discovery.DiscoveredDevice
     public String getModelName() {
-        return this.name;
+        return this.model;
     }
 
     @Override // com.amazon.whisperplay.discovery.DiscoveredDevice

@@ -42,6 +42,7 @@ import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -358,8 +359,8 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         this.serviceStore.addService(desc, WhisperLinkUtil.getLocalDevice(false));
     }
 
-    private void removeFromStore(String sid) {
-        this.serviceStore.hasService(WhisperLinkUtil.getLocalUuid(), sid);
+    private boolean removeFromStore(String sid) {
+        return this.serviceStore.hasService(WhisperLinkUtil.getLocalUuid(), sid);
     }
 
     static class RegisteredService {
@@ -548,7 +549,16 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             }
         } else {
             applyRegistrarName(description);
-            this.localServices.put(description.getSid(), description);
+            // A service hosted at run time: kept for the local device only when hidden, else
+            // stored and announced to other devices as a system service is.
+            if (BitFlags.isSet(description.getAccessLevel(), Visibility.HIDDEN)) {
+                this.localServices.put(description.getSid(), description);
+            } else {
+                storeDescription(description);
+                if (this.announcer.addService(description)) {
+                    reAnnounce(false);
+                }
+            }
             storeService(internalTransports, description, getLocalAppId());
         }
         return description;
@@ -574,6 +584,12 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             this.startingServiceIds.remove(sid);
         }
         this.localServices.remove(sid);
+        // Only a service announced at run time is taken out of the store and the announcement; a
+        // lazy one of the app's XML stays announced while it is not running.
+        if (!isStartableService(description) && removeFromStore(sid)
+                && this.announcer.removeServices(new ArrayList<>(Collections.singletonList(sid)))) {
+            reAnnounce(false);
+        }
         final RegisteredService service = this.registeredServices.remove(sid);
         WhisperLinkLog.debug(TAG, "remove service from discovery manager, sid=" + sid);
         if (service != null) {

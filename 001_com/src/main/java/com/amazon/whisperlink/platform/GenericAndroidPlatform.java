@@ -251,6 +251,7 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
         initLogHandler(new AndroidLogger(this.context));
         WhisperLinkLog.info(TAG, "Initializing.");
         setupLocalDevice();
+        initRemoteConfiguration();
         // One AccountHandler serves as all three account-related features.
         this.featureManager = new AccountHandler(this.context, this.localDevice);
         this.features.put(PlatformProvider.class, this.featureManager);
