@@ -118,7 +118,7 @@ public class StandInTv {
         }
     }
 
-    /** Listens on a free port of 127.0.0.1; with fixedPorts also on 8080 (UDAP) and 80 (Sony). */
+    /** Listens on a free port of 127.0.0.1 (started again, on the one it had); with fixedPorts also on 8080 (UDAP) and 80 (Sony). */
     public StandInTv start(boolean fixedPorts) throws IOException {
         sockets = new Sockets();
         sockets.setReuseAddr(true);
@@ -128,7 +128,7 @@ public class StandInTv {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        port = listen(0);
+        port = listen(port);
         if (fixedPorts) {
             listen(8080);
             listen(80);
@@ -804,7 +804,7 @@ public class StandInTv {
      * Whether the UDP port is one of this process's sockets (Linux's /proc; without it, yes): the
      * TV answers the searches of the run that started it, not those of other runs on loopback.
      */
-    static boolean fromThisProcess(int port) {
+    public static boolean fromThisProcess(int port) {
         String inode = null;
         try {
             for (String table : new String[]{"/proc/net/udp", "/proc/net/udp6"}) {

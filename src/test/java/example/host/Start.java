@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import tv.belsario.config.api.ConfigManager;
 import tv.belsario.repackaged.DeviceInstance;
 import tv.belsario.ui.presentations.views.BelsarioImageButton;
 import tv.belsario.ui.presentations.views.DeviceStatusView;
+import tv.belsario.ui.presentations.views.GuidedInstructionsView;
 import tv.belsario.ui.presentations.views.MultiDeviceSmartInstallView;
 import tv.belsario.ui.presentations.views.VideoControlButtonsView;
 
@@ -35,8 +38,8 @@ import tv.belsario.ui.presentations.views.VideoControlButtonsView;
  * a stand-in TV that the library's SSDP search finds there (beside a Cast TV found by its Google
  * Cast scanner), prints what it shows and does, and saves the host's screen to
  * target/start-screenshot.png and the cast card's to target/start-cast-card.png; the track picker,
- * the host's mini player, the unextended player card and the multi-device install go to
- * target/start-*.png beside them. Run it with README's start command.
+ * the host's mini player, the unextended player card, the multi-device install and a Roku's guided
+ * install go to target/start-*.png beside them. Run it with README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,7 @@ public class Start {
     static final File MINI_PLAYER_SCREENSHOT = new File("target/start-mini-player.png");
     static final File UNEXTENDED_SCREENSHOT = new File("target/start-unextended-card.png");
     static final File INSTALL_SCREENSHOT = new File("target/start-multi-device-install.png");
+    static final File GUIDED_SCREENSHOT = new File("target/start-guided-install.png");
 
     @Test
     public void start() throws Exception {
@@ -134,6 +138,8 @@ public class Start {
             System.out.println("Disconnect: the session ends (" + BelsarioContext.getInstance().getSessionManager().getSessionState()
                     + "), the card host closes and the host's mini player goes");
             lastHost.pause().stop().destroy();
+            // castui: a Roku without the TV app has no store install: the manual card, then the guided one
+            guidedInstallOnARoku(activity);
             // castui: two TVs without the TV app: the multi-device install offers them, one picked gets it
             installOnOneOfTwo(activity);
             controller.pause().stop().destroy();
@@ -179,6 +185,44 @@ public class Start {
         } finally {
             bedroom.stop();
             kitchen.stop();
+        }
+    }
+
+    /** castui: the manual, then the guided install, on a stand-in Roku that the SSDP search finds without the app. */
+    static void guidedInstallOnARoku(HostActivity activity) throws Exception {
+        StandInTv roku = new StandInTv("Den", "Roku Ultra", "Roku").app("BelsarioReceiver", false).start();
+        try {
+            DeviceInstance found = CastTests.discover(roku);
+            System.out.println("A Roku is found by its ECP answer, without the TV app; tap on the cast icon and pick it");
+            ActivityController<RemoteActivity> manualHost = CastTests.tapCastIcon(activity);
+            RemoteActivity manual = manualHost.get();
+            CastTests.pick(manual, found);
+            CastTests.waitUntil(() -> CastTests.shown(manual, R.id.vzb_manualAppInstall_headerTextView) != null);
+            System.out.println("A Roku installs no app from the phone: the card says \""
+                    + CastTests.shown(manual, R.id.vzb_manualAppInstall_headerTextView) + "\"; its button ends the flow");
+            manual.findViewById(R.id.vzb_manualAppInstall_button).performClick();
+            CastTests.idle();
+            manualHost.pause().stop().destroy();
+            // castui: the guided install turned on for Rokus, with its steps and remote, as the library's remote config can
+            ConfigManager.getInstance().getJson().getJSONObject("data").getJSONObject("items").put("uiStrings", new JSONObject()
+                    .put("labels", new JSONObject().put("roku", "https://example.tv/images/roku-remote.png"))
+                    .put("guidedInstall", new JSONObject().put("roku", new JSONObject().put("enable", true).put("instructions",
+                            new JSONArray().put("Press Home on the <screen_device_type> remote").put("Open Streaming Store")
+                                    .put("Search for BelsarioReceiver and select Add channel")))));
+            ActivityController<RemoteActivity> guidedHost = CastTests.tapCastIcon(activity);
+            RemoteActivity guided = guidedHost.get();
+            CastTests.pick(guided, found);
+            CastTests.waitUntil(() -> CastTests.find(guided.getWindow().getDecorView(), GuidedInstructionsView.class) != null);
+            CastTests.idleFor(200);
+            save(guided.getWindow().getDecorView(), GUIDED_SCREENSHOT);
+            System.out.println("Picked again, with the guided install on: a sheet of steps shows (a tap beside it closes it)");
+            print(guided.findViewById(R.id.vzb_bottom_sheet_bottom_sheet), "  ");
+            guided.findViewById(R.id.vzb_bottom_sheet_dimmer_layer).performClick();
+            CastTests.idle();
+            guided.finish();
+            guidedHost.pause().stop().destroy();
+        } finally {
+            roku.stop();
         }
     }
 

@@ -1,11 +1,19 @@
 package tv.belsario.repackaged;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNsdManager;
 
 import standin.tv.StandInTv;
@@ -58,6 +67,37 @@ public class DiscoveryTest {
         assertEquals("Roku Ultra", den.model);
         assertEquals(DeviceType2.ROKU, den.getDeviceType());
         assertEquals(roku.baseUrl(), ((DeviceConfig) den.devices.values().iterator().next()).appUrl);
+    }
+
+    /**
+     * A TV answers the search while its web server is down: its description cannot be read and it
+     * is not registered; once the server is up, its next answer is read again and it is.
+     */
+    @Test
+    public void readsAServiceAgainWhenItsDescriptionFailed() throws Exception {
+        samsung.stop();
+        try (MulticastSocket network = new MulticastSocket(null)) {
+            network.setReuseAddress(true);
+            network.bind(new InetSocketAddress(1900));
+            network.setSoTimeout(20000);
+            network.joinGroup(new InetSocketAddress("239.255.255.250", 1900),
+                    NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()));
+            startLibrary();
+            DatagramPacket search = new DatagramPacket(new byte[2048], 2048);
+            do {
+                network.receive(search);
+            } while (!StandInTv.fromThisProcess(search.getPort()));
+            byte[] answer = ("HTTP/1.1 200 OK\r\nST: urn:dial-multiscreen-org:service:dial:1\r\nLOCATION: " + samsung.descriptionUrl()
+                    + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
+            network.send(new DatagramPacket(answer, answer.length, search.getSocketAddress()));
+            CastTests.waitUntil(() -> ShadowLog.getLogsForTag("SsdpDiscovery").stream()
+                    .anyMatch(log -> log.msg.startsWith("Dropped") && log.msg.contains(samsung.descriptionUrl())));
+            assertNull(CastTests.registered(samsung.udn));
+
+            samsung.start();
+            network.send(new DatagramPacket(answer, answer.length, search.getSocketAddress()));
+        }
+        CastTests.waitUntil(() -> CastTests.registered(samsung.udn) != null);
     }
 
     @Test
