@@ -257,12 +257,15 @@ public class JmdnsManager {
         }
 
         /**
-         * Order matters here. Unregister while jmdns is still set, release the multicast lock even
+         * Order matters here. The listener comes off first: JmDNS keeps reporting services while
+         * it says goodbye, and a service resolved then would be exchanged after the platform has
+         * stopped. Unregister while jmdns is still set, release the multicast lock even
          * if close fails, and report lost devices before provider and registrar are cleared.
          * releaseResources also needs jmdns and listener before jmdns is nulled. The listener
          * object survives and only its cache is cleared, so the next start reuses it.
          */
         private void stopJmdns() {
+            removeServiceListener();
             unregisterService();
             try {
                 WhisperLinkLog.info(TAG, "Stopping JMDNS");
