@@ -31,6 +31,7 @@ import java.net.MulticastSocket;
 import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -45,13 +46,18 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketAdapter;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.drafts.Draft;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -520,6 +526,41 @@ public class StandInTv {
 
         Sockets() {
             super(new InetSocketAddress(LOOPBACK, 0));
+            setWebSocketFactory(new DefaultWebSocketServerFactory() {
+                @Override
+                public WebSocketImpl createWebSocket(WebSocketAdapter listener, List<Draft> drafts) { return new Conn(listener, drafts); }
+            });
+        }
+
+        /** Counts the buffers that the selector reads for a connection and hands to a worker to decode. */
+        @Override
+        protected void queue(WebSocketImpl conn) throws InterruptedException {
+            ((Conn) conn).read++;
+            super.queue(conn);
+        }
+
+        /**
+         * A connection that takes the end of its stream, which the selector reads, once the worker has
+         * decoded the buffers read before it: taken at once, the end closed the connection and the
+         * worker then dropped a message and close frame that came just before it.
+         */
+        final class Conn extends WebSocketImpl {
+            final Semaphore decoded = new Semaphore(0);
+            int read;
+
+            Conn(WebSocketAdapter listener, List<Draft> drafts) { super(listener, drafts); }
+
+            @Override
+            public void decode(ByteBuffer buffer) {
+                try { super.decode(buffer); } finally { decoded.release(); }
+            }
+
+            @Override
+            public void eot() {
+                decoded.acquireUninterruptibly(read);
+                read = 0;
+                super.eot();
+            }
         }
 
         @Override
