@@ -67,6 +67,11 @@ public class DialDeviceController extends DeviceController implements SyncMessag
         dialApp.launchApp(launchParams, reportTo(callback));
     }
 
+    /** An app that the config names by URL is a web app, which the TV opens from that URL. */
+    protected boolean isWebApp() {
+        return appName.contains("://");
+    }
+
     /** Hands a launch's answer on to the launch callback. */
     static ICommandCallback<Boolean> reportTo(final AppLauncher.LaunchCallback callback) {
         return new ICommandCallback<Boolean>() {

@@ -63,7 +63,7 @@ public class LgDeviceController extends DialDeviceController {
 
     @Override
     public void launchApp(HashMap<String, String> launchParams, boolean relaunch, AppLauncher.LaunchCallback callback) {
-        ssap.send(appName.contains("://") ? new LaunchWebAppCommand(appName, launchParams, reportTo(callback))
+        ssap.send(isWebApp() ? new LaunchWebAppCommand(appName, launchParams, reportTo(callback))
                 : new LaunchAppCommand(appName, launchParams, reportTo(callback)));
     }
 

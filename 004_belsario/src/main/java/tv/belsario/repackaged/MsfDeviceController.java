@@ -37,7 +37,7 @@ public class MsfDeviceController extends DialDeviceController {
 
     @Override
     public void launchApp(HashMap<String, String> launchParams, boolean relaunch, AppLauncher.LaunchCallback callback) {
-        if (appName.contains("://")) {
+        if (isWebApp()) {
             apps.launchWebApp(launchParams, reportTo(callback));
         } else {
             apps.launchApp(launchParams, reportTo(callback));

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** What both test devices do: wait while the main looper runs, flag files, the network state. */
-class Devices {
+public class Devices {
     /** The folder that TwoDevicesTest shares with the two device JVMs. */
     static final File DIR = new File(System.getProperty("wp.dir", "target/wp"));
 
@@ -28,7 +28,7 @@ class Devices {
     }
 
     /** Runs the main looper until the condition holds; fails after the given time. */
-    static void await(String what, long millis, Callable<Boolean> condition) throws Exception {
+    public static void await(String what, long millis, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

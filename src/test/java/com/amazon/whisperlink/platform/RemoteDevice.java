@@ -123,9 +123,9 @@ public class RemoteDevice {
         }
     }
 
-    static class Lifecycle implements LifecycleListener {
-        volatile boolean ready;
-        volatile boolean destroyed;
+    public static class Lifecycle implements LifecycleListener {
+        public volatile boolean ready;
+        public volatile boolean destroyed;
 
         public void onCreate() {}
 
