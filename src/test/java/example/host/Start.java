@@ -27,6 +27,8 @@ import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.RemoteActivity;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.repackaged.DeviceInstance;
+import tv.belsario.repackaged.DeviceManager;
+import tv.belsario.ui.presentations.views.ActionControlsView;
 import tv.belsario.ui.presentations.views.BelsarioImageButton;
 import tv.belsario.ui.presentations.views.DeviceStatusView;
 import tv.belsario.ui.presentations.views.GuidedInstructionsView;
@@ -79,12 +81,12 @@ public class Start {
             CastTests.pick(cards, CastTests.registered(tv.udn));
             CastTests.waitUntil(() -> cards.findViewById(R.id.unextendedPlayer_device_status) != null);
             System.out.println("Connected; the TV's app is " + tv.appState("BelsarioReceiver"));
-            // castui: the connected TV has nothing of the host's on it: the unextended card
+            // The connected TV has nothing of the host's on it: the unextended card
             System.out.println("With nothing of the host's playing on the TV, its card shows:");
             print((View) cards.findViewById(R.id.unextendedPlayer_device_status).getParent(), "  ");
             cards.finish();
             picker.pause().stop().destroy();
-            // castui: the track picker turned on for the TV's kind, as the library's remote config can
+            // The track picker turned on for the TV's kind, as the library's remote config can
             ConfigManager.getInstance().getJson().getJSONObject("data").getJSONObject("items")
                     .getJSONObject("screenDevices").getJSONObject("samsungtv_tizen").put("audioTrackEnabled", true);
             System.out.println("Back in the host, which opens its video's link https://example.tv/film-1");
@@ -93,7 +95,7 @@ public class Start {
             RemoteActivity player = playerHost.get();
             CastTests.waitUntil(() -> "PLAYING".equals(tv.playerState()));
             System.out.println("Playing; what reached the TV: " + tv.log());
-            // castui: the track picker, a sheet over the player card; a pick reaches the TV
+            // The track picker, a sheet over the player card; a pick reaches the TV
             CastTests.waitUntil(() -> player.findViewById(R.id.vzb_track_selection_list_view) != null);
             CastTests.idleFor(200);
             save(player.getWindow().getDecorView(), TRACKS_SCREENSHOT);
@@ -105,7 +107,7 @@ public class Start {
             player.findViewById(R.id.vzb_bottom_sheet_dimmer_layer).performClick();
             CastTests.idle();
             save(player.getWindow().getDecorView(), CARD_SCREENSHOT);
-            // castui: the host's mini player follows the session
+            // The host's mini player follows the session
             System.out.println("The host holds the mini player of the session:");
             print(activity.miniPlayer, "  ");
             activity.miniPlayer.findViewById(R.id.button).performClick();
@@ -113,7 +115,7 @@ public class Start {
             CastTests.idle();
             System.out.println("Its button pauses the TV: " + tv.playerState());
             save(activity.getWindow().getDecorView(), MINI_PLAYER_SCREENSHOT);
-            // castui: the video stopped, the cast icon gives the unextended card; extend plays the video again
+            // The video stopped, the cast icon gives the unextended card; extend plays the video again
             CastTests.find(player.findViewById(R.id.vzb_player_card), VideoControlButtonsView.class).getChildAt(2).performClick();
             CastTests.waitUntil(() -> "STOPPED_ON_DISCONNECT".equals(tv.playerState()));
             System.out.println("Stopped from the player card; the TV's player is " + tv.playerState());
@@ -130,7 +132,7 @@ public class Start {
             CastTests.waitUntil(() -> "STOPPED_ON_DISCONNECT".equals(tv.playerState()));
             unextended.finish();
             unextendedHost.pause().stop().destroy();
-            // castui: disconnect on the unextended card ends the session; the mini player goes
+            // Disconnect on the unextended card ends the session; the mini player goes
             ActivityController<RemoteActivity> lastHost = unextendedCard(activity);
             CastTests.find(CastTests.find(lastHost.get().getWindow().getDecorView(), DeviceStatusView.class), android.widget.Button.class)
                     .performClick();
@@ -138,10 +140,10 @@ public class Start {
             System.out.println("Disconnect: the session ends (" + BelsarioContext.getInstance().getSessionManager().getSessionState()
                     + "), the card host closes and the host's mini player goes");
             lastHost.pause().stop().destroy();
-            // castui: a Roku without the TV app has no store install: the manual card, then the guided one
-            guidedInstallOnARoku(activity);
-            // castui: two TVs without the TV app: the multi-device install offers them, one picked gets it
+            // Two TVs without the TV app: the multi-device install offers them, one picked gets it
             installOnOneOfTwo(activity);
+            // A Roku without the TV app has no store install: the manual card, then the guided one
+            guidedInstallOnARoku(activity);
             controller.pause().stop().destroy();
         } finally {
             tv.stop();
@@ -150,7 +152,7 @@ public class Start {
         }
     }
 
-    /** castui: taps the cast icon with the TV connected and nothing of the host's on it. */
+    /** Taps the cast icon with the TV connected and nothing of the host's on it. */
     static ActivityController<RemoteActivity> unextendedCard(HostActivity activity) {
         ActivityController<RemoteActivity> cards = CastTests.tapCastIcon(activity);
         CastTests.waitUntil(() -> cards.get().findViewById(R.id.unextendedPlayer_titledImage) != null);
@@ -159,7 +161,7 @@ public class Start {
         return cards;
     }
 
-    /** castui: the multi-device install, from the picker, to a stand-in TV without the app. */
+    /** The multi-device install, from the picker, to a stand-in TV without the app. */
     static void installOnOneOfTwo(HostActivity activity) throws Exception {
         StandInTv bedroom = new StandInTv("Bedroom", "UN43TU7000", "Samsung Electronics").app("BelsarioReceiver", false).start();
         StandInTv kitchen = new StandInTv("Kitchen", "UN32T4300", "Samsung Electronics").app("BelsarioReceiver", false).start();
@@ -180,7 +182,10 @@ public class Start {
             CastTests.waitUntil(() -> kitchen.log().contains("store BelsarioReceiver"));
             System.out.println("Kitchen picked: its app store opens (" + kitchen.log() + "); the card says \""
                     + CastTests.shown(cards, R.id.vzb_appInstall_headerTextView) + "\"");
-            cards.finish();
+            cards.onBackPressed();
+            CastTests.idle();
+            System.out.println("Back: the card goes, " + (DeviceManager.getInstance().getSelectedDevice() == null ? "no TV stays picked" : "a TV stays picked")
+                    + ", the card host " + (cards.isFinishing() ? "finishes" : "stays up"));
             cardHost.pause().stop().destroy();
         } finally {
             bedroom.stop();
@@ -188,7 +193,7 @@ public class Start {
         }
     }
 
-    /** castui: the manual, then the guided install, on a stand-in Roku that the SSDP search finds without the app. */
+    /** The manual, then the guided install, on a stand-in Roku that the SSDP search finds without the app. */
     static void guidedInstallOnARoku(HostActivity activity) throws Exception {
         StandInTv roku = new StandInTv("Den", "Roku Ultra", "Roku").app("BelsarioReceiver", false).start();
         try {
@@ -203,7 +208,7 @@ public class Start {
             manual.findViewById(R.id.vzb_manualAppInstall_button).performClick();
             CastTests.idle();
             manualHost.pause().stop().destroy();
-            // castui: the guided install turned on for Rokus, with its steps and remote, as the library's remote config can
+            // The guided install turned on for Rokus, with its steps and remote, as the library's remote config can
             ConfigManager.getInstance().getJson().getJSONObject("data").getJSONObject("items").put("uiStrings", new JSONObject()
                     .put("labels", new JSONObject().put("roku", "https://example.tv/images/roku-remote.png"))
                     .put("guidedInstall", new JSONObject().put("roku", new JSONObject().put("enable", true).put("instructions",
@@ -215,11 +220,11 @@ public class Start {
             CastTests.waitUntil(() -> CastTests.find(guided.getWindow().getDecorView(), GuidedInstructionsView.class) != null);
             CastTests.idleFor(200);
             save(guided.getWindow().getDecorView(), GUIDED_SCREENSHOT);
-            System.out.println("Picked again, with the guided install on: a sheet of steps shows (a tap beside it closes it)");
+            System.out.println("Picked again, with the guided install on: a sheet of steps shows; its OK ends the flow");
             print(guided.findViewById(R.id.vzb_bottom_sheet_bottom_sheet), "  ");
-            guided.findViewById(R.id.vzb_bottom_sheet_dimmer_layer).performClick();
+            ((ActionControlsView) guided.findViewById(R.id.vzb_guided_app_install_action_controls_view)).getConfirmActionButton().performClick();
             CastTests.idle();
-            guided.finish();
+            System.out.println("OK tapped: the card host " + (guided.isFinishing() ? "finishes" : "stays up"));
             guidedHost.pause().stop().destroy();
         } finally {
             roku.stop();

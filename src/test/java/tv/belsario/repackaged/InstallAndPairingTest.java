@@ -27,6 +27,7 @@ import tv.belsario.CastTests;
 import tv.belsario.R;
 import tv.belsario.api.RemoteActivity;
 import tv.belsario.config.api.ConfigManager;
+import tv.belsario.ui.presentations.views.ActionControlsView;
 import tv.belsario.ui.presentations.views.GuidedInstructionsView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,9 @@ public class InstallAndPairingTest {
         CastTests.waitUntil(() -> CastTests.find(again.getWindow().getDecorView(), GuidedInstructionsView.class) != null);
         GuidedInstructionsView steps = CastTests.find(again.getWindow().getDecorView(), GuidedInstructionsView.class);
         assertEquals(2, steps.getChildCount());
+        ((ActionControlsView) again.findViewById(R.id.vzb_guided_app_install_action_controls_view)).getConfirmActionButton().performClick();
+        CastTests.idle();
+        assertTrue(again.isFinishing());
     }
 
     @Test

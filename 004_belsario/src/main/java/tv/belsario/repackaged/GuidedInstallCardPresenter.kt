@@ -51,6 +51,7 @@ internal class GuidedInstallCardPresenter(parentStateManager: CardHost) : BaseEx
 
     override fun userDidTapOkButton() {
         Logger.d(logTag, "userDidTapOkButton")
+        onFinish(AutoFinishCommand(this))
     }
 
     override fun cardWasDismissed(fragment: Fragment?) {
