@@ -182,7 +182,8 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
         return !deviceServiceMap.containsKey(device.getUuid()) && this.hasAllowedTransport(device);
     }
 
-    private void registerCallback() {
+    // Each helper sharing this source starts it, so two starts can run at once: one registers at a time.
+    private synchronized void registerCallback() {
         if (this.registration == null) {
             this.callback = new RegistrarCallback(this);
             // The server is created once and reused across stop and start. Later calls only
