@@ -232,6 +232,7 @@ public class ConfigParser {
                 serviceInfo.token = parser.nextText();
             } else {
                 WhisperLinkLog.error(TAG, "Imparseable Tag " +tag);
+                skipElement(parser);
             }
         }
         // When the id is null or empty, null is returned and serviceNames is left unchanged.
