@@ -24,6 +24,10 @@ public class ServiceLauncher extends BaseServiceDescription {
             PackageManager pm = context.getPackageManager();
             Intent intent = pm.getLaunchIntentForPackage(packageName);
             // getLaunchIntentForPackage returns null when the package has no launch activity.
+            if (intent == null) {
+                WhisperLinkLog.info("ServiceDescription", "No launch intent for " + packageName);
+                return;
+            }
             context.startActivity(intent);
         } else if (appId != null){
             // Launch application with custom action
