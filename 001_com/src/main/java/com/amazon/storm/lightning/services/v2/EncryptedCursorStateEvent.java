@@ -490,10 +490,10 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.TBase<Encryp
         private static final Map<String, Fields> BY_NAME;
 
         static {
-            // Keyed by the name f() returns, the same name used in the field descriptors.
+            // Keyed by the name getFieldName() returns, the same name used in the field descriptors.
             BY_NAME = new HashMap<String, Fields>();
             for (Fields field : EnumSet.allOf(Fields.class)) {
-                BY_NAME.put(field.f(), field);
+                BY_NAME.put(field.getFieldName(), field);
             }
         }
 
