@@ -161,6 +161,14 @@ public class ImageResponse implements org.apache.thrift.TBase<ImageResponse, Ima
         }
     }
 
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        writeToStream(out);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        readFromStream(in);
+    }
+
     @Override
     public ImageResponse deepCopy() {
         return new ImageResponse(this);
@@ -400,7 +408,7 @@ public class ImageResponse implements org.apache.thrift.TBase<ImageResponse, Ima
         if (this.image == null) {
             sb.append("null");
         } else {
-            org.apache.thrift.TBaseHelper.compareTo(this.image, sb);
+            org.apache.thrift.TBaseHelper.toString(this.image, sb);
         }
         sb.append(")");
         return sb.toString();
