@@ -764,7 +764,7 @@ public class KeyEvent implements org.apache.thrift.TBase<KeyEvent, KeyEvent.KeyE
             // Lookup by name uses the wire field name, not the enum constant name. findByName
             // returns null for an unknown name.
             for (KeyEventField field : EnumSet.allOf(KeyEventField.class)) {
-                BY_NAME.put(field.f(), field);
+                BY_NAME.put(field.getFieldName(), field);
             }
         }
 
