@@ -111,7 +111,7 @@ public class Shortcut implements org.apache.thrift.TBase<Shortcut, Shortcut._Fie
 
     static {
       for (_Fields field : EnumSet.allOf(_Fields.class)) {
-        byName.put(field.f(), field);
+        byName.put(field.getFieldName(), field);
       }
     }
 
