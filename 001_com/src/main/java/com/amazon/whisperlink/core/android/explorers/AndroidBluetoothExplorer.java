@@ -426,7 +426,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
 
                 while(serviceIterator.hasNext()) {
                     Description desc = (Description)serviceIterator.next();
-                    AndroidBluetoothExplorer.this.provider.onServiceRemoved(AndroidBluetoothExplorer.this, desc, whisperLinkDevice);
+                    AndroidBluetoothExplorer.this.provider.onServiceAdded(AndroidBluetoothExplorer.this, desc, whisperLinkDevice);
                 }
 
                 return true;
