@@ -287,12 +287,14 @@ public class JmdnsManager {
         }
 
         /**
-         * This relies on localDevice having been set by a successful registerServiceInfo. Search
-         * restarts only when the account hint differs, with null treated as equal to null.
+         * When no successful registerServiceInfo is recorded, localDevice is null and its account
+         * hint is taken as null. Search restarts only when the account hint differs, with null
+         * treated as equal to null.
          */
         private void resetSearch(Device device) {
-            if (!StringUtils.equalsNullSafe(localDevice.getAccountHint(), device.getAccountHint())) {
-                WhisperLinkLog.debug(TAG, "resetSearch(): account hint was=" + localDevice.getAccountHint()
+            String previousHint = localDevice == null ? null : localDevice.getAccountHint();
+            if (!StringUtils.equalsNullSafe(previousHint, device.getAccountHint())) {
+                WhisperLinkLog.debug(TAG, "resetSearch(): account hint was=" + previousHint
                         + " now=" + device.getAccountHint() + " last search=" + registeredServiceType);
                 addServiceListener();
             }
