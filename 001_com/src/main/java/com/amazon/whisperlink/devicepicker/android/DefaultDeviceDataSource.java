@@ -227,12 +227,15 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
     }
 
     /**
-     * All three must hold: the device is tracked, its sid is in the filter (any sid when there is
-     * no filter), and the explorer's transport is allowed.
+     * All three must hold: the device is tracked, its sid is in the filter and is the sid the
+     * device is tracked under (any sid when there is no filter), and the explorer's transport is
+     * allowed.
      */
     private synchronized boolean matchesFilter(Device device, String sid, String explorerId) {
         return deviceSids.containsKey(device.getUuid()) &&
-                (this.sids == null || this.sids.isEmpty() || this.sids.contains(sid)) && this.isTransportAllowed(explorerId);
+                (this.sids == null || this.sids.isEmpty()
+                        || (this.sids.contains(sid) && sid.equals(deviceSids.get(device.getUuid()))))
+                && this.isTransportAllowed(explorerId);
     }
 
     private boolean isTransportAllowed(String explorerId) {
