@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.amazon.whisperlink.impl.ServiceEndpointImpl;
+import com.amazon.whisperlink.impl.ServiceEndpointJsonSerializer;
+import com.amazon.whisperplay.RequestContext;
 import com.amazon.whisperplay.thrift.TFieldMetadata;
 
 import org.apache.thrift.protocol.TBinaryProtocol;
@@ -60,5 +63,19 @@ public class ThriftMarshalHelperTest {
         assertFalse(back.alarm);
         assertTrue(back.__isset_vector[2]);
         assertArrayEquals(new byte[] {1, 2, 3}, back.raw);
+    }
+
+    @Test
+    public void anEndpointFromANewerPeerWithAFieldUnknownHereIsRead() throws Exception {
+        TMemoryBuffer buffer = new TMemoryBuffer(64);
+        new TBinaryProtocol(buffer).writeString(
+                "{\"uuid\":\"dev-1\",\"region\":{\"zone\":[1,2]},\"sid\":\"example.player\",\"version\":3}");
+
+        ServiceEndpointImpl endpoint = (ServiceEndpointImpl) ThriftMarshalHelper.readValue(new TBinaryProtocol(buffer),
+                TType.STRING, RequestContext.class, new ServiceEndpointJsonSerializer());
+
+        assertEquals("dev-1", endpoint.getUuid());
+        assertEquals("example.player", endpoint.getServiceId());
+        assertEquals(3, endpoint.getVersion());
     }
 }

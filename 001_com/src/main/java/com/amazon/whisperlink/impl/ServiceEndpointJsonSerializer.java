@@ -69,8 +69,8 @@ public class ServiceEndpointJsonSerializer implements EndpointSerializer {
     }
 
     /**
-     * Keys may arrive in any order. Every key in the message must have a registered codec. Fields
-     * that are absent keep the builder defaults of 0 or null.
+     * Keys may arrive in any order. A key without a registered codec is skipped with its value.
+     * Fields that are absent keep the builder defaults of 0 or null.
      */
     @Override
     public RequestContext deserialize(String message) throws IOException {
@@ -86,6 +86,10 @@ public class ServiceEndpointJsonSerializer implements EndpointSerializer {
             // Extract the field name and look up the codec for the field.
             String name = jsonReader.nextName();
             FieldCodec codec = codecsByName.get(name);
+            if (codec == null) {
+                jsonReader.skipValue();
+                continue;
+            }
             codec.readField(jsonReader, builder);
         }
         jsonReader.close();
