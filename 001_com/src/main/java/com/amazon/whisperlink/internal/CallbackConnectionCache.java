@@ -37,8 +37,9 @@ public class CallbackConnectionCache {
     private final static String LOG_TAG = "CallbackConnectionCache";
     /**
      * Guards connections and callbackRegistry. Both are changed only under the write lock, so
-     * readers never see one updated without the other. The lock is reentrant, which lets clear and
-     * removeDeviceCallbacks call closeConnection while they hold it.
+     * readers never see one updated without the other. closeConnection is called without it held,
+     * because deactivate waits for the connection monitor that an invoker holds while it may ask
+     * for the write lock.
      */
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     /**
@@ -205,30 +206,32 @@ public class CallbackConnectionCache {
         if (StringUtils.isNullOrEmpty(udn)) {
             return;
         }
+        List<String> uuidSet;
         lock.writeLock().lock();
         try {
             // Keys are copied first because closeConnection removes entries from the map during
             // the loop.
-            List<String> uuidSet = new ArrayList<String>(connections.keySet());
-            for (String cacheKey : uuidSet) {
-                if (cacheKey.contains(udn)) {
-                    closeConnection(cacheKey);
-                }
-            }
+            uuidSet = new ArrayList<String>(connections.keySet());
         } finally {
             lock.writeLock().unlock();
+        }
+        for (String cacheKey : uuidSet) {
+            if (cacheKey.contains(udn)) {
+                closeConnection(cacheKey);
+            }
         }
     }
 
     public void clear() {
+        List<String> uuidSet;
         lock.writeLock().lock();
         try {
-            List<String> uuidSet = new ArrayList<String>(connections.keySet());
-            for (String cacheKey : uuidSet) {
-                closeConnection(cacheKey);
-            }
+            uuidSet = new ArrayList<String>(connections.keySet());
         } finally {
             lock.writeLock().unlock();
+        }
+        for (String cacheKey : uuidSet) {
+            closeConnection(cacheKey);
         }
     }
 
@@ -404,8 +407,8 @@ public class CallbackConnectionCache {
 
     private class DiscoveryCallbackInvoker implements Runnable {
         /**
-         * Caps both the connect attempts and the handler calls that end in an exception, at 3
-         * each.
+         * Caps both the connect attempts and the handler calls that end in an exception or
+         * return false, at 3 each.
          */
         final static int MAX_RETRIES = 3;
         private final DeviceCallback callback;
@@ -472,6 +475,9 @@ public class CallbackConnectionCache {
                 try {
                     synchronized (client) {
                         successful = handler.accept(client);
+                        if (!successful) {
+                            numRetries++;
+                        }
                         WhisperLinkLog.debug(LOG_TAG, "Service discovery callback invokes successfully");
                     }
                 } catch (Exception ex) {
