@@ -235,6 +235,9 @@ public class DeviceServicesRecord {
     }
 
     private Device removeEnabledRoutes(Device modifiedDevice) {
+        if (modifiedDevice.getRoutes() == null) {
+            return modifiedDevice;
+        }
         for (String c : getEnabledTransports()) {
             modifiedDevice.getRoutes().remove(c);
         }
