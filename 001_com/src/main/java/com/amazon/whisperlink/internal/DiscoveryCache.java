@@ -320,7 +320,7 @@ public class DiscoveryCache {
 
     public synchronized boolean hasService(String uuid, String sid) {
         DeviceServicesRecord serviceRecord = getRecord(uuid);
-        return serviceRecord.removeService(sid);
+        return serviceRecord != null && serviceRecord.removeService(sid);
     }
 
     /**
