@@ -259,7 +259,7 @@ public class DiscoveryManager implements DeviceListener {
 
     /**
      * A local device is always rejected. When the CDS id matches a stored WHISPERCAST_DISPLAY
-     * device, that record is dropped through onDeviceFound. The services stored under the new uuid
+     * device, that record is dropped through onDeviceFound. The services stored under its uuid
      * are then re-added once addExplorer reports an update. A duplicate of any other type is only
      * logged.
      */
@@ -277,7 +277,7 @@ public class DiscoveryManager implements DeviceListener {
             } else {
                 WhisperLinkLog.info(TAG, "Found duplicate WhisperCast device - removing and transferring services");
                 // Read before onDeviceFound changes the store.
-                duplicateDescriptions = this.store.getServices(newDevice.getUuid());
+                duplicateDescriptions = this.store.getServices(duplicate.getUuid());
                 onDeviceFound(explorer, duplicate);
             }
         }
