@@ -554,9 +554,8 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
             }
         }
 
-        // Callbacks run after this method's synchronized block. When called from
-        // SearchCompleteTask, though, the caller still holds the lock. REFRESH_COMPLETE never
-        // reads the snapshot, so null is passed.
+        // Callbacks run after this method's synchronized block. SearchCompleteTask calls this
+        // without holding the lock. REFRESH_COMPLETE never reads the snapshot, so null is passed.
         Iterator completeIt = complete.iterator();
 
         while(completeIt.hasNext()) {
@@ -697,22 +696,26 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
             // If no explorer is still searching, pending searches complete now; otherwise the
             // remaining explorers are cancelled by id. The registrar receives a copy, not the
             // guarded list.
+            ArrayList remaining;
             synchronized(this.owner.refreshingExplorerIds) {
-                try {
-                    com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("Complete search for: %s", new Object[]{this.owner.refreshingExplorerIds}));
-                    if (this.owner.refreshingExplorerIds.isEmpty()) {
-                        this.owner.onExplorerSearchComplete((String)null);
-                    } else {
-                        this.owner.registrar.cancelSearch((List)(new ArrayList(this.owner.refreshingExplorerIds)));
-                    }
-                } catch (org.apache.thrift.TException e) {
-                    // On failure the explorer list is reset and every pending search is completed,
-                    // so callbacks are not left waiting.
-                    com.amazon.whisperlink.util.WhisperLinkLog.error("EndpointDiscoveryService", "Exception in canceling searches", e);
-                    this.owner.refreshingExplorerIds.clear();
-                    this.owner.onExplorerSearchComplete((String)null);
-                }
+                com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("Complete search for: %s", new Object[]{this.owner.refreshingExplorerIds}));
+                remaining = new ArrayList(this.owner.refreshingExplorerIds);
+            }
 
+            try {
+                if (remaining.isEmpty()) {
+                    this.owner.onExplorerSearchComplete((String)null);
+                } else {
+                    this.owner.registrar.cancelSearch((List)remaining);
+                }
+            } catch (org.apache.thrift.TException e) {
+                // On failure the explorer list is reset and every pending search is completed,
+                // so callbacks are not left waiting.
+                com.amazon.whisperlink.util.WhisperLinkLog.error("EndpointDiscoveryService", "Exception in canceling searches", e);
+                synchronized(this.owner.refreshingExplorerIds) {
+                    this.owner.refreshingExplorerIds.clear();
+                }
+                this.owner.onExplorerSearchComplete((String)null);
             }
         }
     }
