@@ -52,12 +52,17 @@ public class RegistrarStore {
     }
 
     /**
-     * Unmaps every provider listed for the exporter before dropping the exporter entry itself.
+     * Unmaps every listed provider still mapped to the exporter before dropping the exporter entry itself.
      */
     public void removeExporter(Description dataExporter) {
         WhisperLinkLog.info(TAG, "removeDataExporter :" + dataExporter);
-        for (String dataProvider : this.providersByExporter.get(dataExporter)) {
-            this.exporterByProvider.remove(dataProvider);
+        List<String> dataProviders = this.providersByExporter.get(dataExporter);
+        if (dataProviders != null) {
+            for (String dataProvider : dataProviders) {
+                if (dataExporter.equals(this.exporterByProvider.get(dataProvider))) {
+                    this.exporterByProvider.remove(dataProvider);
+                }
+            }
         }
         this.providersByExporter.remove(dataExporter);
     }
