@@ -493,7 +493,14 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
             while (it.hasNext()) {
                 String channelNames = it.next();
                 chan = TransportManager2.getInstance().getInternalChannel(channelNames);
+                if (chan != null) {
+                    break;
+                }
             }
+        }
+        if (chan == null) {
+            WhisperLinkLog.error(TAG, "No internal channel available for :" + serviceId);
+            return null;
         }
         WhisperLinkLog.debug(TAG, "Obtained internal channel :" + chan.getName());
         TTransport ret = WhisperLinkUtil.hasInternalEncryption(service.service.getSecurity()) ? chan.connectSecure(serviceId, 0) : chan.connect(serviceId, 0);
