@@ -678,9 +678,9 @@ public class DiscoveryManagerImpl implements Discoverer {
     }
 
     /**
-     * Every pending entry is drained and its listener told that discovery is complete, whatever
-     * its filter. Only entries whose filter equals the given one and whose state is
-     * REFRESH_STARTED move to REFRESH_COMPLETE.
+     * Every pending entry whose filter equals the given one is drained and its listener told that
+     * discovery is complete. Of those, only entries whose state is REFRESH_STARTED move to
+     * REFRESH_COMPLETE.
      */
     protected void completeRefresh(Map<String, String> filter) throws TException {
         List<DiscoveryListener> notify = new ArrayList<DiscoveryListener>();
@@ -688,12 +688,13 @@ public class DiscoveryManagerImpl implements Discoverer {
             Iterator<ListenerFilter> iterator = pendingRefreshes.iterator();
             while (iterator.hasNext()) {
                 ListenerFilter pending = iterator.next();
-                if (pending.filter.equals(filter)
-                        && RefreshState.REFRESH_STARTED == refreshStates.get(pending.listener)) {
-                    refreshStates.put(pending.listener, RefreshState.REFRESH_COMPLETE);
+                if (pending.filter.equals(filter)) {
+                    if (RefreshState.REFRESH_STARTED == refreshStates.get(pending.listener)) {
+                        refreshStates.put(pending.listener, RefreshState.REFRESH_COMPLETE);
+                    }
+                    notify.add(pending.listener);
+                    iterator.remove();
                 }
-                notify.add(pending.listener);
-                iterator.remove();
             }
         }
 
