@@ -343,6 +343,8 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
         if (this.context != null) {
             // Any earlier handler thread is stopped first, so repeated starts leave a single
             // thread.
+            tearDownNetworkListener();
+            tearDownTimeChangeListener();
             stopHandlerThread();
             this.handler = createHandler();
             registerNetworkListener(this.handler);
