@@ -3,6 +3,7 @@ package com.amazon.whisperlink.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +18,9 @@ import com.amazon.whisperlink.internal.ServiceHolder;
 
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +99,37 @@ public class PlatformGlueTest {
         assertFalse(tokens.tryLock(token, "phone-uuid", "tv-uuid", 42L));
         account[0] = null;
         assertFalse(tokens.tryLock(token, "phone-uuid", "tv-uuid", 42L));
+    }
+
+    @Test
+    public void aFailedStartAndAStopWithoutAStartLeaveThePlatformStartableAndStoppable() throws Exception {
+        List<String> calls = new ArrayList<>();
+        PlatformManager manager = new PlatformManager();
+        manager.platform = (WhisperPlatform) Proxy.newProxyInstance(WhisperPlatform.class.getClassLoader(),
+                new Class[] {WhisperPlatform.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("start") || method.getName().equals("stop")) {
+                        calls.add(method.getName());
+                        if (calls.size() == 1) {
+                            throw new IllegalStateException("no network yet");
+                        }
+                    }
+                    return null;
+                });
+        int others = PlatformManager.startCounter.getAndSet(0);
+        try {
+            try {
+                manager.start();
+                fail("the platform's failure must reach the caller");
+            } catch (IllegalStateException expected) {
+            }
+            manager.start();
+            manager.stop();
+            manager.stop();
+            manager.start();
+            manager.stop();
+            assertEquals("[start, start, stop, start, stop]", calls.toString());
+        } finally {
+            PlatformManager.startCounter.set(others);
+        }
     }
 }

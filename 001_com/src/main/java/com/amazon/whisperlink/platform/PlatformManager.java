@@ -169,19 +169,24 @@ public class PlatformManager {
 
             // Start order is platform, then server transports, then consumer init, then client
             // transports. stop() undoes this in reverse.
-            platform.start();
-            WhisperLinkLog.debug(TAG, "Starting channel factories.");
-            for (OutboundTransport factory : internalChannels.values()) {
-                factory.start();
-            }
-            WhisperLinkLog.debug(TAG, "Start; initializing consumer.");
-            initConsumer();
-            for (ClientTransport factory : externalChannels.values()) {
-                factory.start();
+            try {
+                platform.start();
+                WhisperLinkLog.debug(TAG, "Starting channel factories.");
+                for (OutboundTransport factory : internalChannels.values()) {
+                    factory.start();
+                }
+                WhisperLinkLog.debug(TAG, "Start; initializing consumer.");
+                initConsumer();
+                for (ClientTransport factory : externalChannels.values()) {
+                    factory.start();
+                }
+            } catch (Exception e) {
+                startCounter.decrementAndGet();
+                throw e;
             }
 
-            // Set only after every factory has started. If one throws, the counter stays
-            // incremented and started stays false.
+            // Set only after every factory has started. If one throws, the counter is
+            // decremented again and started stays false.
             started = true;
             eventHandler.onStart();
 
@@ -206,8 +211,7 @@ public class PlatformManager {
 
         started = false;
         // Example: after two starts, the first stop leaves 1 and returns early, and the second
-        // leaves 0 and shuts down. A stop with no matching start leaves -1, so the next start sees
-        // 0 and still runs the full start.
+        // leaves 0 and shuts down. A stop with no matching start resets the counter to 0.
         final int counter = startCounter.decrementAndGet();
         WhisperLinkLog.info(TAG, "Stopping platform manager, counter=" + counter);
         if (counter >= 1) {
@@ -215,6 +219,7 @@ public class PlatformManager {
             return;
         } else if (counter < 0) {
             WhisperLinkLog.info(TAG, "Stop request ignored; already stopped.");
+            startCounter.set(0);
             return;
         }
 
