@@ -604,7 +604,13 @@ public class WhisperPlayController implements WhisperPlay {
         public void run() {
             // Losing the connection drops back to STARTING, not STOPPED, so checkStarted fails
             // until onServiceDiscoveryReady sets STARTED again.
-            state = State.STARTING;
+            synchronized (stateLock) {
+                if (state == State.STOPPED) {
+                    WhisperLinkLog.warn(TAG, "Platform not ready after WP shut down. Ignoring...");
+                    return;
+                }
+                state = State.STARTING;
+            }
 
             // Notify all services that the device is not ready
             if (discoveryService != null) {
