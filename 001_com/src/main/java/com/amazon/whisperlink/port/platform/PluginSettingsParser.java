@@ -88,6 +88,7 @@ public class PluginSettingsParser {
                 // A repeated name in the same namespace keeps the last value; a missing name or
                 // value is stored as null.
                 existingSetting.put(key, value);
+                skipElement(parser);
             } else {
                 skipElement(parser);
             }
