@@ -15,12 +15,16 @@ import app.platform.AuthDataStorage;
 import app.platform.ConfigParser;
 import auth.DeviceAuthenticationRecord;
 import com.amazon.whisperlink.internal.ServiceHolder;
+import com.amazon.whisperlink.port.platform.RemoteSettingsMonitorImpl;
 
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,5 +135,17 @@ public class PlatformGlueTest {
         } finally {
             PlatformManager.startCounter.set(others);
         }
+    }
+
+    @Test
+    public void aRemoteSettingsUpdateReachesASubscriberAfterOneWhoseSettingItLacks() throws Exception {
+        ConnectionPolicies monitor = new RemoteSettingsMonitorImpl();
+        BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+        monitor.registerPolicy(ConnectionPolicies.PolicyScope.DeviceGlobal, "whisperplay.other",
+                (scope, key, value) -> heard.add(key + "=" + value));
+        monitor.registerPolicy(ConnectionPolicies.PolicyScope.AppLocal, "whisperplay.conn_policy_one_per_remote_device",
+                (scope, key, value) -> heard.add(key + "=" + value));
+        monitor.setDefaultPolicy("{\"AppLocal\":{\"whisperplay.conn_policy_one_per_remote_device\":\"{}\"}}");
+        assertEquals("whisperplay.conn_policy_one_per_remote_device={}", heard.poll(5, TimeUnit.SECONDS));
     }
 }

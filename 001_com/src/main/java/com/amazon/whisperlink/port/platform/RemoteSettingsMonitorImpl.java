@@ -40,8 +40,11 @@ public class RemoteSettingsMonitorImpl implements ConnectionPolicies {
 
             synchronized (subscriptions) {
                 for (final Subscription currentSubscription : subscriptions) {
-                    JSONObject namesSpaceJSON = jsonObject.getJSONObject(currentSubscription
+                    JSONObject namesSpaceJSON = jsonObject.optJSONObject(currentSubscription
                             .namespace.name());
+                    if (namesSpaceJSON == null || !namesSpaceJSON.has(currentSubscription.key)) {
+                        continue;
+                    }
                     final String value = namesSpaceJSON.getString(currentSubscription.key);
 
                     // Listeners run later on the main thread, not while the subscriptions lock is
