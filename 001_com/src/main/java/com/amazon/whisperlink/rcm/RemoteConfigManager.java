@@ -109,8 +109,7 @@ public class RemoteConfigManager {
         try {
             JSONObject localConfig = new JSONObject();
             // configManager is assigned before the attributes are applied. An exception from here
-            // on therefore leaves it set while syncManager stays null, and later calls return
-            // early.
+            // on clears it again, so a later call builds it anew.
             configManager = RemoteConfigurationManager.forAppConfig(c, remoteConfigArn)
                     .withDefaultConfiguration(localConfig)
                     .createOrGet();
@@ -126,6 +125,7 @@ public class RemoteConfigManager {
             syncManager = new ConfigSyncManager(configManager, c, periodicSync);
         } catch (Exception e) {
             WhisperLinkLog.error(logTag, "Unable to initialize configuration manager: ", e);
+            configManager = null;
         }
     }
 
@@ -242,10 +242,10 @@ public class RemoteConfigManager {
      * The raw JSON configuration data.
      */
     public void notifyListeners(String rawConfig) {
-        // Listeners run while the list is locked and iterated. A listener that adds or removes
-        // listeners from inside onConfigChanged modifies the list mid-iteration.
+        // Listeners run while the list is locked. A copy is iterated, so a listener may add or
+        // remove listeners from inside onConfigChanged.
         synchronized (listeners) {
-            for (ConfigListener l : listeners) {
+            for (ConfigListener l : new LinkedList<ConfigListener>(listeners)) {
                 l.onConfigChanged(rawConfig);
             }
         }
