@@ -183,7 +183,7 @@ public class NotificationPolicy implements com.amazon.whisperlink.thrift.TStruct
         }
         if (this.policyType != null) {
             PolicyType policyType2 = this.policyType;
-            lastComparison = TBaseHelper.compareTo(policyType2, typedOther.policyType);
+            lastComparison = TBaseHelper.compareTo(policyType2.getValue(), typedOther.policyType.getValue());
             if (lastComparison != 0) {
                 return lastComparison;
             }
