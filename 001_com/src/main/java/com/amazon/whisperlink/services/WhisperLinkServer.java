@@ -48,7 +48,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
      * Shared by all servers. Maps each worker thread to the client it serves so other threads can
      * look it up.
      */
-    private static Map<Thread, TTransport> threadTransports = new HashMap<>();
+    private static Map<Thread, TTransport> threadTransports = Collections.synchronizedMap(new HashMap<Thread, TTransport>());
     /**
      * The client served by the current thread, set and cleared by WorkerProcess.
      */
@@ -276,6 +276,8 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                     }
                 }
             }
+            removeWorker(worker);
+            throw new RejectedExecutionException("Thread pool full after retries");
         }
 
         private void notifyWorkers() {
@@ -1142,19 +1144,32 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
     private TServerTransport getOrCreateDirectTransport(String serviceId, String channel, boolean secure) throws TTransportException {
         // One direct transport per service, channel and security setting is reused across
         // requests.
-        TServerTransport tr = findDelegateTransport(serviceId, channel, secure);
-        if (tr != null) {
-            return tr;
+        synchronized (this) {
+            TServerTransport tr = findDelegateTransport(serviceId, channel, secure);
+            if (tr != null) {
+                return tr;
+            }
         }
         com.amazon.whisperlink.util.WhisperLinkLog.debug(TAG, "Creating external server transport for direct application connection");
+        // Made without this server's lock: a secure transport takes the platform manager's lock,
+        // which onSleep holds while it calls stopExternalTransports.
         TServerTransport tr2 = TransportManager2.getInstance().getServerTransport(channel, secure);
-        ServerTransport runnable = new ServerTransport(tr2, serviceId, channel);
-        storeDelegateTransport(tr2, runnable, serviceId, channel, secure);
-        // Added to serverTransports so stopServer cancels it with the others. The entry submitted
-        // is the one just added.
-        this.serverTransports.add(runnable);
-        this.threadPool.submitTask(this.serverTransports.get(this.serverTransports.size() - 1));
-        return tr2;
+        synchronized (this) {
+            TServerTransport tr = findDelegateTransport(serviceId, channel, secure);
+            if (tr != null) {
+                return tr;
+            }
+            if (this.stopped || this.serverTransports == null) {
+                throw new TTransportException("Server is not running");
+            }
+            ServerTransport runnable = new ServerTransport(tr2, serviceId, channel);
+            storeDelegateTransport(tr2, runnable, serviceId, channel, secure);
+            // Added to serverTransports so stopServer cancels it with the others. The entry
+            // submitted is the one just added.
+            this.serverTransports.add(runnable);
+            this.threadPool.submitTask(this.serverTransports.get(this.serverTransports.size() - 1));
+            return tr2;
+        }
     }
 
     private TServerTransport findDelegateTransport(String serviceId, String channel, boolean secure) {
