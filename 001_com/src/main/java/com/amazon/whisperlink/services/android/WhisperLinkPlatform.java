@@ -280,8 +280,10 @@ public class WhisperLinkPlatform {
                     try {
                         PlatformManager.getCurrentInstance().start();
                         synchronized (lock) {
-                            state = PlatformState.RUNNING;
-                            dispatchEvent(EVENT_ABNORMAL_START, WhisperPlayListener.VALUE_ZERO);
+                            if (state == PlatformState.STARTING) {
+                                state = PlatformState.RUNNING;
+                                dispatchEvent(EVENT_ABNORMAL_START, WhisperPlayListener.VALUE_ZERO);
+                            }
                         }
                         break;
                     } catch (Exception ex) {
