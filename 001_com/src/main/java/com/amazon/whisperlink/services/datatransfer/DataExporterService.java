@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
@@ -104,8 +105,10 @@ public class DataExporterService extends CallbackService implements TransferServ
                         }
                     } catch (IOException ioe) {
                         WhisperLinkLog.error(TAG, "Exception when reading from file", ioe);
+                        count = -1;
                     } catch (TException thriftEx) {
                         WhisperLinkLog.error(TAG, "Exception when contacting receiver to send bytes", thriftEx);
+                        count = -1;
                     }
                 }
                 while (running && count > 0);
@@ -137,7 +140,7 @@ public class DataExporterService extends CallbackService implements TransferServ
      */
     private int sessionCounter;
     private Map<String, DataAccessor> providers = new HashMap<String, DataAccessor>();
-    private Map<Integer, TransferTask> activeTransfers = new HashMap<Integer, TransferTask>();
+    private Map<Integer, TransferTask> activeTransfers = new ConcurrentHashMap<Integer, TransferTask>();
     private volatile boolean registered;
     private DataReaderFactory readerFactory;
 
@@ -228,7 +231,9 @@ public class DataExporterService extends CallbackService implements TransferServ
         Session session = new Session();
         session.dataExporter = requester;
         session.dataKey = dataKey;
-        session.sessionId = sessionCounter++;
+        synchronized (this) {
+            session.sessionId = sessionCounter++;
+        }
         session.totalBytes = 0;
 
         SessionDetails sessionDetails = new SessionDetails();
