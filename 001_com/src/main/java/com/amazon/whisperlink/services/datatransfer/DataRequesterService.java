@@ -118,6 +118,7 @@ public class DataRequesterService extends CallbackService implements ReceiveData
 			writer.write(dataFragment);
 		} catch (IOException e) {
 			WhisperLinkLog.error(TAG, "Exception when writing bytes", e);
+			throw new TException("Exception when writing bytes", e);
 		}
 		this.bytesReceived += dataFragment.length;
 		WhisperLinkLog.debug(TAG, "Bytes received so far :" + bytesReceived);
