@@ -204,7 +204,7 @@ public final class ClientFactory {
 					WhisperLinkLog.debug(TAG, "Found successful result, type:"
 							+ field.type + " resultType:" + expectedResultType);
 					result = ThriftMarshalHelper.readValue(inputProtocol, field.type,
-							expectedResultType, connection.getListener());
+							expectedResultType, connection != null ? connection.getListener() : null);
 				} else {
 					// look for the exception in the expected list of exception
 					// identifiers and parse it if present.
@@ -216,14 +216,18 @@ public final class ClientFactory {
 					if (expectedExceptionIds != null
 							&& expectedExceptionIds.length > 0
 							&& field.type == 12) {
+						boolean matched = false;
 						for (int i = 0; i < expectedExceptionIds.length; i++) {
 							if (field.id == expectedExceptionIds[i]) {
 								throwable = (Exception) ThriftMarshalHelper.readValue(inputProtocol,
 										field.type, expectedExceptionTypes[i],
-										connection.getListener());
-
+										connection != null ? connection.getListener() : null);
+								matched = true;
 								break;
 							}
+						}
+						if (!matched) {
+							TProtocolUtil.skip(inputProtocol, field.type);
 						}
 					} else {
 						// got a result but it doesn't match what was expected,
