@@ -1341,7 +1341,7 @@ public class ServiceConnection<T> {
     }
 
     public synchronized Device getDevice() {
-        return device.copy();
+        return device == null ? null : device.copy();
     }
 
     synchronized void setDevice(Device device) {
