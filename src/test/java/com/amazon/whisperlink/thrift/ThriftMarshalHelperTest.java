@@ -3,6 +3,7 @@ package com.amazon.whisperlink.thrift;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.whisperlink.impl.ServiceEndpointImpl;
@@ -77,5 +78,16 @@ public class ThriftMarshalHelperTest {
         assertEquals("dev-1", endpoint.getUuid());
         assertEquals("example.player", endpoint.getServiceId());
         assertEquals(3, endpoint.getVersion());
+    }
+
+    @Test
+    public void anI32ForATypeWithoutFindByValueIsConsumedSoTheNextValueReads() throws Exception {
+        TMemoryBuffer buffer = new TMemoryBuffer(16);
+        TBinaryProtocol protocol = new TBinaryProtocol(buffer);
+        protocol.writeI32(2);
+        protocol.writeString("next");
+
+        assertNull(ThriftMarshalHelper.readValue(protocol, TType.I32, Thread.State.class));
+        assertEquals("next", protocol.readString());
     }
 }

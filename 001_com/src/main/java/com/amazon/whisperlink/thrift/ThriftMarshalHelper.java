@@ -230,14 +230,15 @@ public final class ThriftMarshalHelper {
                     return iprot.readI32();
                 }
                 // Any type other than int/Integer is treated as an enum with a static
-                // findByValue(int). The I32 is consumed only inside invoke, and any reflection
+                // findByValue(int). The I32 is consumed first, and any reflection
                 // failure gives null instead of an exception.
+                int enumValue = iprot.readI32();
                 try {
                     Method findByMethod = ((Class<?>) resultClass).getMethod("findByValue", int.class);
                     if (findByMethod == null) {
                         return null;
                     }
-                    return findByMethod.invoke(null, iprot.readI32());
+                    return findByMethod.invoke(null, enumValue);
                 } catch (Exception ex) {
                     WhisperLinkLog.error(TAG, "Exception reading enum", ex);
                 }
@@ -647,6 +648,7 @@ public final class ThriftMarshalHelper {
                         }
                     } else {
                         WhisperLinkLog.error(TAG, "Trying to serialize endpoint without providing mechanism");
+                        throw new TException("Could not serialize service endpoint");
                     }
                 } else {
                     oprot.writeString((String) argInst);
