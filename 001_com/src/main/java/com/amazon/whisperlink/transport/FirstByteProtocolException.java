@@ -46,7 +46,7 @@ public class FirstByteProtocolException extends TProtocolException {
     }
 
     public FirstByteProtocolException(byte firstByte, int type, String message, Throwable cause) {
-        super(message, cause);
+        super(type, message, cause);
         this.firstByte = firstByte;
     }
 }
