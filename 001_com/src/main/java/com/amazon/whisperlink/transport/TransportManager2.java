@@ -191,10 +191,12 @@ public class TransportManager2 {
             // ForwardingTransport and CacheTransport results are returned without a WhisperLink
             // wrapper.
             if (this.isPlainTransport(tx)) {
-                // If the platform lacks the secure feature, a service that asks for security still
-                // gets the plain WhisperLinkTransport here, while the server side throws.
-                if (!PlatformManager.getCurrentInstance().supportsFeature(TransportManager.class) || !serviceSecure) {
+                // If the platform lacks the secure feature, a service that asks for security throws
+                // here, as on the server side.
+                if (!serviceSecure) {
                     tx = new WhisperLinkTransport(tx, associatedId, serviceDescription, sourceDevice, targetDevice, transportResult.channelId, version, connectionInfo.getSourceServicesHash(), connectionInfo.getConnectionInfoVersion(), endPoint, sourceDevice.getAccountHint(), WhisperLinkUtil.getDeviceType(sourceDevice));
+                } else if (!PlatformManager.getCurrentInstance().supportsFeature(TransportManager.class)) {
+                    throw new TTransportException("Secure Transport not supported");
                 } else {
                     tx = PlatformManager.getCurrentInstance().getFeature(TransportManager.class).createSession(tx, associatedId, serviceDescription, sourceDevice, targetDevice, transportResult.channelId, version, connectionInfo.getSourceServicesHash(), connectionInfo.getConnectionInfoVersion(), endPoint, sourceDevice.getAccountHint(), WhisperLinkUtil.getDeviceType(sourceDevice));
                 }
