@@ -42,8 +42,10 @@ public class WhisperLinkServerTransport extends DelegatingTransport {
     protected TTransport acceptImpl() throws TTransportException {
         WhisperLinkLog.debug(TAG, "WL Transport AcceptImpl chan=" + channel);
 
+        TTransport accepted = null;
         try {
-            WhisperLinkTransport t = new WhisperLinkTransport(underlying.accept(), handler, channel,
+            accepted = underlying.accept();
+            WhisperLinkTransport t = new WhisperLinkTransport(accepted, handler, channel,
                     canChangeConnectionValues);
             try {
                 // If opening fails, the accepted connection is closed before the error is passed
@@ -69,9 +71,11 @@ public class WhisperLinkServerTransport extends DelegatingTransport {
         } catch (Exception e) {
             WhisperLinkLog.debug(TAG, "Problem accepting connection", e);
             try {
-                // Closes the whole underlying server transport, not just the accepted connection;
+                // Closes only the accepted connection, not the underlying server transport;
                 // errors from that close are ignored so the original cause is what gets thrown.
-                underlying.close();
+                if (accepted != null) {
+                    accepted.close();
+                }
             } catch (Exception e2) {
                 // Ignoring exception on closing connection.
             }
