@@ -1531,7 +1531,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                                     .supportsFeature(TransportManager.class)) {
                         TransportManager tmgr = (TransportManager) PlatformManager
                                 .getCurrentInstance().getFeature(TransportManager.class);
-                        this.authToken = tmgr.createFromFilter(this.service);
+                        this.authToken = tmgr.createFromFilter(constructedDescription);
                     }
                     WhisperLinkLog.debug(TAG, "Set up internal route auth token:" + (authToken != null));
                 } catch (TTransportException e) {
