@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -83,13 +84,13 @@ public class MemoryTransport extends TIOStreamTransport {
         }
 
         super.open();
-        open = true;
 
         // Only the client side routes a peer. The server side is already piped and just becomes
         // open when accepted.
         if (client) {
             registerWithManager();
         }
+        open = true;
     }
 
     @Override
@@ -97,6 +98,7 @@ public class MemoryTransport extends TIOStreamTransport {
         if (!open) {
             throw new TTransportException(TTransportException.NOT_OPEN, "Transport is not open");
         }
+        Future<Integer> future = null;
         try {
             Callable<Integer> reader = new Callable<Integer>() {
                 @Override
@@ -105,13 +107,15 @@ public class MemoryTransport extends TIOStreamTransport {
                 }
             };
 
-            // The timeout ends the wait for the result, not the submitted read.
-            return executor.submit(reader).get(timeout, TimeUnit.MILLISECONDS);
+            // On timeout the submitted read is cancelled as well as the wait for its result.
+            future = executor.submit(reader);
+            return future.get(timeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ex) {
             throw new TTransportException(TTransportException .UNKNOWN, "Interrupted when reading", ex);
         } catch (ExecutionException ex) {
             throw new TTransportException(TTransportException .UNKNOWN, "Execution exception when reading", ex);
         } catch (TimeoutException ex) {
+            future.cancel(true);
             throw new TTransportException(TTransportException.TIMED_OUT, "Timed out when reading", ex);
         } catch (Exception ex) {
             throw new TTransportException(4, "Exception when reading", ex);
@@ -125,6 +129,7 @@ public class MemoryTransport extends TIOStreamTransport {
             throw new TTransportException(TTransportException.NOT_OPEN, "Transport is not open");
         }
 
+        Future<Integer> future = null;
         try {
             Callable<Integer> writer = new Callable<Integer>() {
                 @Override
@@ -136,12 +141,14 @@ public class MemoryTransport extends TIOStreamTransport {
             };
 
             // Same pattern as read: the caller stops waiting after timeout ms and gets TIMED_OUT.
-            executor.submit(writer).get(timeout, TimeUnit.MILLISECONDS);
+            future = executor.submit(writer);
+            future.get(timeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ex) {
             throw new TTransportException(TTransportException .UNKNOWN, "Interrupted when writing", ex);
         } catch (ExecutionException ex) {
             throw new TTransportException(TTransportException .UNKNOWN, "Execution exception when writing", ex);
         } catch (TimeoutException ex) {
+            future.cancel(true);
             throw new TTransportException(TTransportException.TIMED_OUT, "Timed out when writing", ex);
         } catch (Exception ex) {
             throw new TTransportException(4, "Exception when writing", ex);
