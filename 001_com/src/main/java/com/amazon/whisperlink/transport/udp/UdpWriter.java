@@ -118,10 +118,11 @@ public class UdpWriter extends UdpBase {
                 // Requires open() or a supplied socket. Each flush sends exactly one datagram, a
                 // zero-length one if nothing was written.
                 socket.send(datagramPacket);
-                //Reset the write buffer
-                buffer.clear();
             } catch (IOException ex) {
                 throw new TTransportException("Exception when writing data from UDP Socket", ex);
+            } finally {
+                //Reset the write buffer
+                buffer.clear();
             }
         }
     }
