@@ -170,7 +170,7 @@ public class DataTransferUtil {
                 // The handler runs before the server is stopped and on whichever thread delivers
                 // the completion.
                 transferCompleteHandler.transferComplete(filePath);
-                // This listener is the only place the server is stopped.
+                // This listener stops the server once the transfer has completed.
                 server.stop(); // Stop the server when transfer is complete
             }
         });
@@ -197,9 +197,10 @@ public class DataTransferUtil {
             // with it here.
             dataWriter.updateSession(session);
         } catch (TException te) {
-            // Only the client connection is closed on this path; the callback server is left as it
-            // is.
+            // The transfer was not started, so the callback server is stopped along with the
+            // client connection.
             WhisperLinkLog.error(TAG, "Exception when connecting to data exporter", te);
+            server.stop();
         } finally {
             // Close the connection to the data exporter
             transferClient.close();
