@@ -79,8 +79,9 @@ public class FileBackedMap<K, V> extends HashMap<K, V> {
                     out.writeObject(entry.getKey());
                     out.writeObject(entry.getValue());
                 }
-                // Cleared only after every entry is written, so a failed save leaves the flag set
-                // and the next save writes again.
+                out.flush();
+                // Cleared only after every entry is written and flushed, so a failed save leaves the
+                // flag set and the next save writes again.
                 this.modified = false;
             } catch (Exception e) {
                 throw new IOException("Failed to save file.", e);
