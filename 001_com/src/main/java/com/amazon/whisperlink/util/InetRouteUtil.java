@@ -45,6 +45,9 @@ public class InetRouteUtil {
       // with uri.
       curPos += key.length() + 1;
       String value = readField(uri, curPos);
+      if (value == null) {
+        return null;
+      }
       curPos += value.length() + 1;
 
       if (key.equals(SSID_KEY)) {
@@ -117,6 +120,10 @@ public class InetRouteUtil {
       String key = readField(uri, curPos);
       curPos += key.length() + 1;
       String value = readField(uri, curPos);
+      if (value == null) {
+        WhisperLinkLog.debug(LOG_TAG, "Incomplete inet route");
+        return null;
+      }
       curPos += value.length() + 1;
 
       // The SSID must be present but is not stored on the route.
