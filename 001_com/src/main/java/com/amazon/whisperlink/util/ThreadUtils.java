@@ -28,6 +28,7 @@ public class ThreadUtils {
     private static final ThreadGroup threadGroup = new ThreadGroup("WPThreadGroup");
     private static volatile boolean threadDumpEnabled = false;
     private static final Runnable threadDumpTask;
+    private static Future<?> threadDumpFuture;
     static {
         // The worker pool is cached. It creates threads on demand with no upper bound and reuses
         // idle ones.
@@ -53,7 +54,10 @@ public class ThreadUtils {
             if (enable) {
                 // The dump first runs 5 seconds after enabling and then every 2 seconds on the
                 // single main thread, so it shares that thread with main tasks.
-                mainExecutor.scheduleAtFixedRate(threadDumpTask, 5, 2, TimeUnit.SECONDS);
+                threadDumpFuture = mainExecutor.scheduleAtFixedRate(threadDumpTask, 5, 2, TimeUnit.SECONDS);
+            } else if (threadDumpFuture != null) {
+                threadDumpFuture.cancel(false);
+                threadDumpFuture = null;
             }
             ThreadUtils.threadDumpEnabled = enable;
         }
