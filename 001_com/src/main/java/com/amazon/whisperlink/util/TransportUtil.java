@@ -62,7 +62,7 @@ public class TransportUtil {
      */
     public static final long readLong(TTransport trans, byte[] readBuffer)
             throws TTransportException {
-        trans.read(readBuffer, 0, 8);
+        trans.readAll(readBuffer, 0, 8);
         return decodeLong(readBuffer);
     }
 
@@ -192,10 +192,11 @@ public class TransportUtil {
         }
         // A null value is written as length 0 with no payload, which readString turns back into
         // null.
-        int l = (value == null) ? 0 : value.length();
+        byte[] bytes = (value == null) ? null : WhisperLinkUtil.utf8ToBytes(value);
+        int l = (bytes == null) ? 0 : bytes.length;
         trans.write(TransportUtil.encodeInt(buffer, l));
-        if (value != null) {
-            trans.write(WhisperLinkUtil.utf8ToBytes(value));
+        if (bytes != null) {
+            trans.write(bytes);
         }
     }
 
