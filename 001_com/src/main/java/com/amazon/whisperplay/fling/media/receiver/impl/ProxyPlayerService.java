@@ -513,10 +513,10 @@ class ProxyPlayerService extends DefaultService implements MediaPlayerService.Me
             legacyExecutor.execute(new Runnable() {
                 public void run() {
                     synchronized (lock) {
-                        // Skip callbacks that are no longer registered but
-                        // are still tracked in the failure map.
+                        // Skip callbacks that are no longer registered or
+                        // are no longer tracked in the failure map.
                         if (!callbackRegistry.hasCallback(callbackClass, cb)
-                                && callbackFailures.containsKey(cb)) {
+                                || !callbackFailures.containsKey(cb)) {
                             return;
                         }
 
