@@ -140,11 +140,17 @@ public class ReceiverAdaptor {
 	}
 
 	private static void stopServiceHost() {
+		final WhisperLinkServer host = serviceHost;
+		if (host == null) {
+			return;
+		}
 		ThreadUtils.executeUntaggedWorkerTask(new Runnable() {
 			@Override
 			public void run() {
-				serviceHost.stop();
-				serviceHost = null;
+				host.stop();
+				if (serviceHost == host) {
+					serviceHost = null;
+				}
 			}
 		});
 	}
