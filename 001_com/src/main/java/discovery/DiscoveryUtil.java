@@ -84,14 +84,12 @@ public class DiscoveryUtil {
         try {
             remoteExplorerServiceConnection = WhisperLinkUtil
                     .openDeviceConnection(lookupDevice);
-            // The route for the connection is read from the lookup device under the explorer's
-            // channel name, not under friendlyName.
-            String channel = explorer.getChannelId();
+            // The route for the connection is read from the lookup device under friendlyName.
             ExplorerService.Iface remoteExplorerService = (ExplorerService.Iface) remoteExplorerServiceConnection
                     .getClient(new ConnectionOptions.ConnectionOptionsBuilder()
                             .setCommunicateChannels("FILTERED_CHANNELS")
                             .setRoute((Route) lookupDevice.getRoutes()
-                                            .get(channel))
+                                            .get(friendlyName))
                             .build());
             final Device myLocalDevice = WhisperLinkUtil
                     .getLocalDevice(false);
