@@ -3,6 +3,7 @@ package hashing;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -64,7 +65,8 @@ public class HashManager extends SQLiteOpenHelper implements RouteManager {
             ContentValues values = new ContentValues();
             values.put("hash", hash);
             values.put("services", ThriftSerializer.serializeServices(services));
-            values.put("stored", System.nanoTime());
+            values.put("stored", DatabaseUtils.longForQuery(db,
+                    "SELECT COALESCE(MAX(stored), 0) + 1 FROM " + TABLE, null));
             long row = db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             db.execSQL("DELETE FROM " + TABLE + " WHERE hash NOT IN (SELECT hash FROM " + TABLE
                     + " ORDER BY stored DESC LIMIT ?)", new Object[] {maxCount});

@@ -1,14 +1,20 @@
 package com.amazon.whisperlink.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.res.XmlResourceParser;
 
 import app.platform.ConfigParser;
+import com.amazon.whisperlink.service.Description;
+import com.amazon.whisperlink.util.ThriftSerializer;
+import hashing.HashManager;
 
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +58,27 @@ public class ServiceRecordsTest {
         assertEquals(2, parser.services.size());
         assertEquals(3, parser.services.get(0).getService().getVersion());
         assertEquals("amzn.example.player", parser.services.get(1).getId());
+    }
+
+    @Test
+    public void aHashStoredNowOutlivesOnesStoredBeforeTheDeviceRestarted() throws Exception {
+        HashManager hashes = new HashManager(app);
+        hashes.start();
+        hashes.setMode(1);
+        Description service = new Description();
+        service.setSid("amzn.example.recorder");
+        byte[] services = ThriftSerializer.serializeServices(List.of(service));
+        // a row of an earlier boot that had run an hour longer than this one has
+        ContentValues earlier = new ContentValues();
+        earlier.put("hash", "earlier-boot");
+        earlier.put("services", services);
+        earlier.put("stored", System.nanoTime() + 3_600_000_000_000L);
+        hashes.getWritableDatabase().insert("hashes", null, earlier);
+
+        hashes.addRoute("this-boot", List.of(service));
+
+        assertEquals("amzn.example.recorder", hashes.getServices("this-boot").get(0).getSid());
+        assertNull(hashes.getServices("earlier-boot"));
+        hashes.stop();
     }
 }
