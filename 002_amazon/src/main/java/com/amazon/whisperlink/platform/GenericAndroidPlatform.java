@@ -118,6 +118,7 @@ public class GenericAndroidPlatform implements WPPlatform<AndroidPlatformContext
         } catch (Exception e) {
             Log.error(TAG, "Error parsing Application XML file. No services will be hosted", e);
         }
+        initRemoteConfiguration();
         Log.info(TAG, "Initialized.");
     }
 
