@@ -558,12 +558,14 @@ public class ActivityRegistrarService extends AbstractPlatformService
                     }
                     // A subscription with the same publisher uuid and subscription id replaces the
                     // older entry instead of being added twice.
-                    ActivityProviderSubscription existingSubscription = getExistingSubscription(
-                            subscriptions, subscription);
-                    if (existingSubscription != null) {
-                        subscriptions.remove(existingSubscription);
+                    synchronized (subscriptions) {
+                        ActivityProviderSubscription existingSubscription = getExistingSubscription(
+                                subscriptions, subscription);
+                        if (existingSubscription != null) {
+                            subscriptions.remove(existingSubscription);
+                        }
+                        subscriptions.add(subscription);
                     }
-                    subscriptions.add(subscription);
                 } finally {
                     latch.countDown();
                 }
@@ -891,12 +893,19 @@ public class ActivityRegistrarService extends AbstractPlatformService
             boolean renewed = !renewedSubscriptions.isEmpty()
                     && minExpirationTimeInMillis > 0;
 
-            // The stored list is only pruned here and nothing is added to it. An entry survives
-            // only if it equals, by equals(), some element of renewedSubscriptions.
+            // Stored entries are first replaced by their renewed counterparts. An entry then
+            // survives only if it equals, by equals(), some element of renewedSubscriptions.
             if (renewed) {
                 // Some or all were renewed. Update the renewed subscriptions
                 // here.
                 synchronized (this) {
+                    // Each copied entry has its result at the same index in renewedSubscriptions.
+                    for (int i = 0; i < subscriptionsCopy.size(); i++) {
+                        int index = subscriptions.indexOf(subscriptionsCopy.get(i));
+                        if (index >= 0) {
+                            subscriptions.set(index, renewedSubscriptions.get(i));
+                        }
+                    }
                     // Remove all elements not in renewedSubscriptions.
                     subscriptions.retainAll(renewedSubscriptions);
                 }
