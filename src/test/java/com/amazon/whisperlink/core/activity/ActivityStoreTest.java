@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.amazon.whisperlink.core.eventnotifier.PubSubTracker;
+import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.activity.ActivityPermission;
 import com.amazon.whisperlink.service.activity.ActivityResultCode;
 import com.amazon.whisperlink.service.activity.ActivityType;
 import com.amazon.whisperlink.service.activity.BasicActivityKey;
 import com.amazon.whisperlink.service.activity.WPActivity;
+import com.amazon.whisperlink.service.event.Property;
+import com.amazon.whisperlink.util.WhisperLinkUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -60,6 +65,26 @@ public class ActivityStoreTest {
                 store.modifyAccessLevel(tablet, local, key, ActivityPermission.READ));
         assertEquals(ActivityResultCode.SUCCESS, store.modifyAccessLevel(phone, local, key, ActivityPermission.READ));
         assertTrue(sees(tablet));
+    }
+
+    @Test
+    public void anActivityLeavingPrivateIsAddedWithThePropertiesPublishedForIt() {
+        Description publisher = new Description();
+        publisher.sid = WhisperLinkUtil.buildActivityId(key.serviceId, key.activityId);
+        List<Property> published = Collections.singletonList(new Property("title", "Movie"));
+        PubSubTracker.getSingletonInstance().registerProperties(local, publisher, published);
+        try {
+            store.modifyAccessLevel(phone, local, key, ActivityPermission.PRIVATE);
+            told.clear();
+            assertEquals(ActivityResultCode.SUCCESS, store.modifyAccessLevel(phone, local, key, ActivityPermission.READ));
+
+            ActivityNotification added = (ActivityNotification) told.get(0);
+            assertEquals(ActivityNotification.NotificationType.ACTIVITY_ADDED, added.getNotificationType());
+            List<Property> properties = ((WPActivity) added.getPayload()).properties;
+            assertTrue(String.valueOf(properties), properties != null && properties.contains(published.get(0)));
+        } finally {
+            PubSubTracker.getSingletonInstance().deregisterAllProperties(local, publisher, System.currentTimeMillis());
+        }
     }
 
     @Test

@@ -433,7 +433,8 @@ public class ActivityStore extends Observable implements
                 WPActivity activity = holder.getActivity();
                 activity.properties = PubSubTracker.getSingletonInstance()
                         .getPropertiesForPublisher(sourceDevice,
-                                activity.key.serviceId);
+                                WhisperLinkUtil.buildActivityId(activity.key.serviceId,
+                                        activity.key.activityId));
                 notifyObservers(new ActivityNotification(
                         NotificationType.ACTIVITY_ADDED, activity,
                         sourceDevice));
