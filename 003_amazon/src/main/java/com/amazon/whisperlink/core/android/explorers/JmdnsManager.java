@@ -221,9 +221,10 @@ public class JmdnsManager {
         this.jmdnsExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // Nothing happens unless the account hint differs. When it does, every device from
-                // this explorer is disabled and a subtype-only search replaces the current one.
-                if (!StringUtil.sameString(
+                // Nothing happens unless the account hint differs or no registered device is known.
+                // Then every device from this explorer is disabled and a subtype-only search
+                // replaces the current one.
+                if (lastUpdatedDevice == null || !StringUtil.sameString(
                         lastUpdatedDevice.getAccountHint(),
                         device.getAccountHint())) {
                     Log.debug(TAG,
