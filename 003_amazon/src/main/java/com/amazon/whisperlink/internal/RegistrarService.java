@@ -225,6 +225,8 @@ public class RegistrarService extends DefaultSystemService implements
             for (String trans : desc.transports) {
                 channel = TTransportManager.getTransportManager()
                         .getInternalChannel(trans);
+                if (channel != null)
+                    break;
             }
         }
         Log.debug(TAG, "Obtained internal channel :"
@@ -288,6 +290,7 @@ public class RegistrarService extends DefaultSystemService implements
                 && !lastKnownLocalDevice.equals(currentLocalDevice)) {
             sequenceNumber++;
         }
+        lastKnownLocalDevice = currentLocalDevice;
         connectionInfo.setConnectionInfoVersion(sequenceNumber);
         connectionInfo.setSource(currentLocalDevice);
         connectionInfo.setDestination(getDevice(otherDeviceUuid));
