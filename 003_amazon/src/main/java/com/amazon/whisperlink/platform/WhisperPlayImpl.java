@@ -357,7 +357,13 @@ public class WhisperPlayImpl implements LifecycleManager {
         public void run() {
             // Moves to STARTING rather than STOPPED, so isReady turns false while a later
             // onConnected can still bring the platform back.
-            currentState = State.STARTING;
+            synchronized (stateLock) {
+                if (currentState == State.STOPPED) {
+                    Log.warning(TAG, "Platform not ready after WP shut down. Ignoring...");
+                    return;
+                }
+                currentState = State.STARTING;
+            }
             invokeListeners(wpListenerList, CallbackFunction.onNotReady, null);
         }
     }
@@ -523,9 +529,11 @@ public class WhisperPlayImpl implements LifecycleManager {
                 // callback thread iterates them. Without the copies, listeners would receive
                 // nothing.
                 refCount = 0;
-                invokeListeners(new HashSet<>(onReadyListeners),
-                        CallbackFunction.onNotReady, null);
-                onReadyListeners.clear();
+                synchronized (onReadyListeners) {
+                    invokeListeners(new HashSet<>(onReadyListeners),
+                            CallbackFunction.onNotReady, null);
+                    onReadyListeners.clear();
+                }
                 invokeListeners(new ArrayList<>(wpListenerList),
                         CallbackFunction.onDestroy, destroyException);
                 wpListenerList.clear();
