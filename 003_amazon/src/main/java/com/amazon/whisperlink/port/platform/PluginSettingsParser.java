@@ -84,6 +84,7 @@ public class PluginSettingsParser {
                 // A repeated name in the same namespace overwrites the earlier value. A missing
                 // name or value is stored as null.
                 compMap.put(key, value);
+                skip(parser);
             } else {
                 skip(parser);
             }
