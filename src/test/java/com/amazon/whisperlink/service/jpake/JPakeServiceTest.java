@@ -1,6 +1,7 @@
 package com.amazon.whisperlink.service.jpake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -78,5 +79,28 @@ public class JPakeServiceTest {
             fail("no key after a failed handshake");
         } catch (JPakeException expected) {
         }
+    }
+
+    @Test
+    public void aWaitForTheKeyInterruptedBeforeRound3GivesNoKey() throws Exception {
+        JPakeBase participant = new JPakeBase();
+        participant.startBase("1234", "client");
+        participant.validateRound1(client.sendRound1Payload(participant.getRound1Data()));
+        participant.validateRound2(client.sendRound2Payload(participant.getRound2Data()));
+        AtomicReference<Object> got = new AtomicReference<Object>("nothing yet");
+        Thread waiter = new Thread(() -> {
+            try {
+                got.set(service.getKey());
+            } catch (JPakeException e) {
+                got.set(e);
+            }
+        });
+        waiter.start();
+        while (waiter.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        waiter.interrupt();
+        waiter.join(10000);
+        assertNull(got.get());
     }
 }

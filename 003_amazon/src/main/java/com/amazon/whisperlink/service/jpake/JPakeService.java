@@ -62,8 +62,8 @@ public class JPakeService extends DefaultService implements JPake.Iface {
 
     /**
      * Returns the key if it is already available, null if stopped, and throws if the handshake
-     * failed. Otherwise it waits once under the same lock that the round handlers notify on, then
-     * checks the flags again in the same order.
+     * failed. Otherwise it waits under the same lock that the round handlers notify on until a flag
+     * is set, then checks the flags again in the same order; an interrupted wait returns null.
      */
     public String getKey() throws JPakeException {
         synchronized (this.handshakeDoneLock) {
@@ -75,9 +75,13 @@ public class JPakeService extends DefaultService implements JPake.Iface {
                 return null;
             } else {
                 try {
-                    this.handshakeDoneLock.wait();
+                    while (!this.keyAvailable && !this.handshakeFailed && !this.stop) {
+                        this.handshakeDoneLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     WhisperLinkLog.error("JPakeService", "Wait to get key interrupted");
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
                 if (this.stop) {
                     return null;
