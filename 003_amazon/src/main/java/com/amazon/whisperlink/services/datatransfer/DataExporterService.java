@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class DataExporterService extends DefaultCallback implements
 
 	public DataExporterService(DataReaderFactory readerFactory) {
 		dataProviders = new HashMap<String, DataProvider>();
-		existingSessions = new HashMap<Integer, DataExporterWorker>();
+		existingSessions = Collections.synchronizedMap(new HashMap<Integer, DataExporterWorker>());
 		generatedSessionID = sessionIdGenerator.nextInt(Integer.MAX_VALUE);
 		taskExecutor = new TaskExecutor("DataExporterService");
 		this.readerFactory = readerFactory;
@@ -205,8 +206,9 @@ public class DataExporterService extends DefaultCallback implements
 	@Override
 	public void cancelTransfer(int sessionId) throws TException {
 		Integer sessionInt = sessionId;
-		if (existingSessions.containsKey(sessionInt)) {
-			existingSessions.get(sessionInt).interrupt();
+		DataExporterWorker worker = existingSessions.get(sessionInt);
+		if (worker != null) {
+			worker.interrupt();
 		}
 	}
 
@@ -293,9 +295,11 @@ public class DataExporterService extends DefaultCallback implements
 						} 
 					} catch (IOException e) {
 						Log.error(TAG, "Exception when reading from file", e);
+						bytesRead = 0;
 					} catch (TException te) {
 						Log.error(TAG,
 								"Exception when contacting receiver to send bytes", te);
+						bytesRead = 0;
 					}
 				} /*
 					 * Keep sending until interrupted or the reader has no
