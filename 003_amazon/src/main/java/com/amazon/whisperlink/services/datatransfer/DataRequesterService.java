@@ -79,6 +79,7 @@ public class DataRequesterService extends DefaultCallback implements ReceiveData
 			writer.write(dataFragment);
 		} catch (IOException e) {
 			Log.error(TAG, "Exception when writing bytes", e);
+			throw new TException("Exception when writing bytes", e);
 		}
 		bytesReceived += dataFragment.length;		
 		Log.debug(TAG, "Bytes received so far :" + bytesReceived);
