@@ -70,10 +70,11 @@ public class SubscriptionsManager {
      */
     public synchronized void cancelAll() {
         Log.debug(TAG, "this=" + this);
-        // Each subscription is cancelled at the publisher, but all of them stay in the list.
+        // Each subscription is cancelled at the publisher, then all of them are removed from the list.
         for (Subscription subscription : subscriptions) {
             subscription.cancel();
         }
+        subscriptions.clear();
     }
     
     /**
