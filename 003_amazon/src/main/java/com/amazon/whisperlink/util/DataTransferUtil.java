@@ -10,6 +10,7 @@ import com.amazon.whisperlink.service.data.Session;
 import com.amazon.whisperlink.services.WPProcessor;
 import com.amazon.whisperlink.services.WPServer;
 import com.amazon.whisperlink.services.datatransfer.DataRequesterService;
+import com.amazon.whisperlink.services.datatransfer.DataWriter;
 import com.amazon.whisperlink.services.datatransfer.DefaultFileWriterFactory;
 import com.amazon.whisperlink.services.datatransfer.TransferCompleteHandler;
 
@@ -130,10 +131,11 @@ public class DataTransferUtil {
             throw new IllegalArgumentException("Data Exporter is not valid :"
                     + WhisperLinkUtil.printDeviceCallback(dataExporter));
         }
+        DataWriter writer = null;
         DataRequesterService dataRequesterService = null;
         try {
-            dataRequesterService =
-                    new DataRequesterService(writerFactory.getInstance(filePath));
+            writer = writerFactory.getInstance(filePath);
+            dataRequesterService = new DataRequesterService(writer);
         } catch (IOException e) {
             Log.error(TAG, "Exception when instantiating data writer", e);
             return;
@@ -147,8 +149,8 @@ public class DataTransferUtil {
             public void transferComplete(Session session) {
                 Log.debug(TAG, "Transfer complete for session :" + session);
                 transferCompleteHandler.transferComplete(filePath);
-                // This is the only place the callback server is stopped. It stays running until
-                // the transfer completes.
+                // The callback server is stopped here, or when initiating the transfer fails. It
+                // stays running until the transfer completes.
                 callbackHandler.stop();
             }
         });
@@ -176,9 +178,15 @@ public class DataTransferUtil {
             dataRequesterService.setSession(session);
         } catch (TException e) {
             Log.error(TAG, "Exception when connecting to data exporter", e);
+            callbackHandler.stop();
+            try {
+                writer.close();
+            } catch (IOException ioe) {
+                Log.error(TAG, "Exception when closing data writer", ioe);
+            }
         } finally {
             // Only the exporter connection is closed here. The callback server is left running for
-            // the transfer.
+            // a started transfer.
             connection.close();
         }
     }
