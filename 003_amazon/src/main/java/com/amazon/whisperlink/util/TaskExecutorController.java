@@ -28,10 +28,10 @@ public class TaskExecutorController {
     }
 
     public void start() {
-        // getAndSet makes the check atomic, so only the caller that saw UNSTARTED launches the
+        // compareAndSet makes the check atomic, so only the caller that saw UNSTARTED launches the
         // thread; every other caller just logs.
-        Integer oldStatus = status.getAndSet(STATUS_STARTED);
-        if (oldStatus == STATUS_UNSTARTED) {
+        Integer oldStatus = status.get();
+        if (status.compareAndSet(STATUS_UNSTARTED, STATUS_STARTED)) {
             myThread =
                     new Thread(
                             new Runnable() {
