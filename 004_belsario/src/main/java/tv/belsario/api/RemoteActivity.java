@@ -1,6 +1,6 @@
 package tv.belsario.api;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -97,7 +97,7 @@ public class RemoteActivity extends AppCompatActivity {
 
         if (extras != null && extras.getBoolean(EXTRA_PENDING_TRANSACTION)) {
             CardManager.getInstance().runPendingTransaction();
-            extras.remove(EXTRA_PENDING_TRANSACTION);
+            getIntent().removeExtra(EXTRA_PENDING_TRANSACTION);
         }
     }
 
