@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.tv.StandInTv;
 import tv.belsario.CastTests;
 import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.session.BelsarioEvent;
+import tv.belsario.api.session.BelsarioEventHandler;
 import tv.belsario.api.session.BelsarioSession;
 import tv.belsario.utils.BelsarioError;
 
@@ -80,10 +82,20 @@ public class ConnectTest {
         DeviceManager.getInstance().setSelectedDeviceState(ConnectionState.Status.SCREEN_CONNECTED);
         Answer.runLooperUntil(() -> BelsarioContext.getInstance().getSessionManager().getCurrentSession() != null);
         final List<String> heard = new ArrayList<>();
-        BelsarioSession session = BelsarioContext.getInstance().getSessionManager().getCurrentSession();
+        final BelsarioSession session = BelsarioContext.getInstance().getSessionManager().getCurrentSession();
         session.getBelsarioEventManager().registerForEvent("score", event -> heard.add(event.getName()));
+        // Handlers that hear the event once, unregistering themselves as they do.
+        for (final String name : new String[] {"first goal", "goal alert"}) {
+            session.getBelsarioEventManager().registerForEvent("score", new BelsarioEventHandler() {
+                @Override
+                public void onEvent(BelsarioEvent event) {
+                    heard.add(name);
+                    session.getBelsarioEventManager().unregisterForEvent("score", this);
+                }
+            });
+        }
         session.sendEventWithName("score", new org.json.JSONObject().put("home", 2));
-        Answer.runLooperUntil(() -> heard.contains("score"));
+        Answer.runLooperUntil(() -> heard.contains("score") && heard.contains("first goal") && heard.contains("goal alert"));
     }
 
     @Test

@@ -47,7 +47,7 @@ class BelsarioEventManager(val deviceController: DeviceController?) {
         Logger.d(TAG, "onEvent invoked with event = $event")
         // Names with no registration are ignored. Handlers run synchronously on the caller's
         // thread, in no guaranteed order.
-        handlersByEvent[event.name]?.forEach {
+        handlersByEvent[event.name]?.toList()?.forEach {
             Logger.d(TAG, "onEvent - propagating onEvent to handler = $it")
             it.onEvent(event)
         }
