@@ -1,8 +1,10 @@
 package tv.belsario.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowApplication;
 import tv.belsario.CastTests;
 import tv.belsario.R;
 import tv.belsario.repackaged.CardManager;
@@ -67,5 +71,19 @@ public class RemoteActivityTest {
 
         assertTrue(cards.isFinishing());
         assertEquals(null, cards.findViewById(R.id.vzb_deviceSelection_devicesListView));
+    }
+
+    /** The host closes under the picker: the flow ends, and with it the picker's step stops listening. */
+    @Test
+    public void closingTheHostEndsThePickersStep() {
+        ActivityController<RemoteActivity> host = CastTests.tapCastIcon(CastTests.startHost());
+        host.get().finish();
+        host.pause().stop().destroy();
+        CastTests.idle();
+
+        assertEquals(null, CardManager.getInstance().getCurrentEntryPoint());
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction("tv.belsario.action.DEVICE_CACHE_CHANGED"));
+        }
     }
 }

@@ -172,7 +172,8 @@ public class BaseExtension extends CardHost {
      */
     protected void onDeactivate() {
         isRunning = false;
-        if (child != null && child.subState == SubState.RESUMED) {
+        if (child != null && (child.subState == SubState.RESUMED
+                || child instanceof BaseExtension && ((BaseExtension) child).isRunning)) {
             child.stop();
         }
         removeListeners();
