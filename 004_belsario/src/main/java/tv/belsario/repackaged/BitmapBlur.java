@@ -63,6 +63,7 @@ public class BitmapBlur {
         int h = bitmap.getHeight();
 
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] src = pixels.clone();
 
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
@@ -74,7 +75,7 @@ public class BitmapBlur {
                 for (int dx = -radius; dx <= radius; dx++) {
                     int sx = x + dx;
                     if ((sx >= 0) && (sx < w)) {
-                        int c = pixels[(y * w) + sx];
+                        int c = src[(y * w) + sx];
                         a += Color.alpha(c);
                         r += Color.red(c);
                         g += Color.green(c);
@@ -102,6 +103,7 @@ public class BitmapBlur {
         int h = bitmap.getHeight();
 
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] src = pixels.clone();
 
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
@@ -111,7 +113,7 @@ public class BitmapBlur {
                 for (int dy = -radius; dy <= radius; dy++) {
                     int sy = y + dy;
                     if ((sy >= 0) && (sy < h)) {
-                        int c = pixels[(sy * w) + x];
+                        int c = src[(sy * w) + x];
                         a += Color.alpha(c);
                         r += Color.red(c);
                         g += Color.green(c);
