@@ -390,7 +390,7 @@ public class CardManager implements ExtensionManager {
 
     public void hideCard(CallbackRegistry card) {
         if (activity != null && find(card) != null) {
-            commit(activity.getSupportFragmentManager().beginTransaction().hide((Fragment) card));
+            activity.getSupportFragmentManager().beginTransaction().hide((Fragment) card).commitNow();
         }
     }
 
