@@ -103,6 +103,15 @@ public class DeviceStateXmlHandlerTest {
         assertFalse(other.matched);
     }
 
+    /** A state that DIAL names and this library does not know, such as a hidden app's. */
+    @Test
+    public void anUnknownStateIsReadAsInvalid() {
+        DeviceStateXmlHandler hidden = new DeviceStateXmlHandler("Receiver");
+        assertEquals(200, parse(hidden, service("Receiver", "hidden")));
+        assertTrue(hidden.matched);
+        assertEquals(DialState.INVALID, hidden.state);
+    }
+
     @Test
     public void aBodyThatIsNoXmlFails() {
         assertEquals(-200, parse(new DeviceStateXmlHandler("Receiver"), "<service><name>Receiver"));

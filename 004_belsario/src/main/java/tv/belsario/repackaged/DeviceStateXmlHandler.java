@@ -114,9 +114,13 @@ public class DeviceStateXmlHandler extends DefaultHandler
 
         // "INSTALLABLE=abc" splits into ["INSTALLABLE", "abc"]; the parameter, a URL, may hold
         // '=' itself. The first part is upper-cased, so "running" maps to RUNNING. Text that names
-        // no DialState constant makes valueOf throw IllegalArgumentException.
+        // no DialState constant yields INVALID.
         String[] splits = stateString.split("=", 2);
-        state = DialState.valueOf(splits[0].toUpperCase());
+        try {
+            state = DialState.valueOf(splits[0].toUpperCase());
+        } catch (IllegalArgumentException e) {
+            state = DialState.INVALID;
+        }
 
         // stateParam is written only for INSTALLABLE with a parameter and otherwise keeps its
         // earlier value.
