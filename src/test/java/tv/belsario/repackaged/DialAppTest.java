@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.tv.StandInTv;
+import tv.belsario.CastTests;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialAppTest {
@@ -61,6 +65,30 @@ public class DialAppTest {
         app.closeApp(closed);
         assertTrue(closed.value());
         assertEquals(StandInTv.INSTALLED, tv.appState("BelsarioReceiver"));
+    }
+
+    /** Polls whose answers wait while the main thread is busy report the install once. */
+    @Test
+    public void pollingReportsTheInstallOnce() throws Exception {
+        tv.install("BelsarioReceiver");
+        final AtomicInteger reports = new AtomicInteger();
+        dialApp(tv.dialUrl()).pollAppInstalled(new ICommandCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean installed) {
+                reports.incrementAndGet();
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                reports.incrementAndGet();
+            }
+        });
+        Thread.sleep(2500);
+        for (int i = 0; i < 20; i++) {
+            CastTests.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, reports.get());
     }
 
     /** The application URL as a TV may give it, without its final slash. */

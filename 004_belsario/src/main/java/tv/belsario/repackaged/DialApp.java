@@ -7,6 +7,7 @@ import androidx.annotation.VisibleForTesting;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import tv.belsario.utils.Async.AsyncHttp;
 import tv.belsario.utils.Async.AsyncHttpResponseHandler;
@@ -184,6 +185,8 @@ public class DialApp {
          */
         private int maxPolls = 60 * 3; //default poll limit = 3 min
         private int pollCount = 0;
+        // Set while a query runs; stays set once a final result is reported.
+        private final AtomicBoolean inFlight = new AtomicBoolean(false);
         ICommandCallback<Boolean> callback;
         Timer timer;
 
@@ -199,6 +202,7 @@ public class DialApp {
             // which no more polls run.
             if (pollCount <= maxPolls) {
                 Logger.d(TAG, "Polling for app with id = " + appName + "; retry = " + pollCount + " prev call failed");
+                inFlight.set(false);
                 return;
             }
 
@@ -216,6 +220,11 @@ public class DialApp {
 
         @Override
         public void run() {
+
+            // A tick is skipped while the previous query is still running or after a final result.
+            if (!inFlight.compareAndSet(false, true)) {
+                return;
+            }
 
             // Forcing the query makes every poll reach the server instead of reusing a state
             // cached up to 2 s earlier.
