@@ -114,8 +114,8 @@ internal class GuidedInstallCardFragment : BaseCardOverlayFragment<GuidedInstall
     }
 
     /**
-     * The spinner is hidden only on success. After a failure it stays visible, and the error goes
-     * only to a verbose log.
+     * The spinner is hidden on success and on failure. After a failure the error goes only to a
+     * verbose log.
      */
     private class RemoteImageCallback(
         private val view: BelsarioImageView,
@@ -128,6 +128,7 @@ internal class GuidedInstallCardFragment : BaseCardOverlayFragment<GuidedInstall
 
         override fun onFailure(e: BelsarioError?) {
             Logger.v(TAG, "Error loading the image, error = ${e ?: "unknown"}")
+            spinner.visibility = View.GONE
         }
     }
 }
