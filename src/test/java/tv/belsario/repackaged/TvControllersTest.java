@@ -71,6 +71,18 @@ public class TvControllersTest {
         assertTrue(samsung.isSessionActive());
     }
 
+    /** An app given by URL is a web app: a launch without params starts it as one. */
+    @Test
+    public void aWebAppStartsWithoutParams() throws Exception {
+        ConfigManager.getInstance().getJson().getJSONObject("data").getJSONObject("items").getJSONObject("screenDevices")
+                .put("lg_webos", new JSONObject().put("appName", "https://apps.example/receiver"));
+        tv = new StandInTv("Bedroom TV", "OLED55C1", "LG Electronics").start();
+        Answer<Boolean> launched = new Answer<>();
+        controllerOf(CastTests.discover(tv)).launchApp(launched);
+        assertTrue(launched.value());
+        assertTrue(tv.log().contains("webapp https://apps.example/receiver"));
+    }
+
     @Test
     public void anLgTvPairsInstallsLaunchesAndTakesKeys() throws Exception {
         tv = new StandInTv("Bedroom TV", "OLED55C1", "LG Electronics").app(APP, false).start(true);

@@ -58,7 +58,8 @@ public class LgDeviceController extends DialDeviceController {
 
     @Override
     public void launchApp(ICommandCallback<Boolean> callback) {
-        ssap.send(new LaunchAppCommand(appName, null, callback));
+        ssap.send(isWebApp() ? new LaunchWebAppCommand(appName, null, callback)
+                : new LaunchAppCommand(appName, null, callback));
     }
 
     @Override
