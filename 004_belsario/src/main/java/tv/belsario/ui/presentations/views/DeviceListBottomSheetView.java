@@ -232,7 +232,7 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
             final int sheetHeight = computeTotalHeight(visibleItemCount);
             // This is the room between the collapsed sheet and the root view's height. It caps how
             // far the counterweight, and with it the list, can grow.
-            final int availableSpace = rootViewHeight - sheetHeight;
+            final int availableSpace = Math.max(0, rootViewHeight - sheetHeight);
 
             int listItemHeight = (int) (Math.min(mDeviceListView.getListItemCount(), visibleItemCount) * mDeviceListView.getListViewItemHeight());
             // This is the height of the rows beyond the collapsed ones, capped at availableSpace.
