@@ -133,7 +133,7 @@ public class DeviceListView extends RelativeLayout {
         localDeviceView.setOnClickListener(phoneClickListener);
         // The list's top corners get this radius in readAttributes and the local row gets it on
         // its bottom corners.
-        float adjustedRadius = dpToPx(context, cornerRadius);
+        float adjustedRadius = cornerRadius;
         ViewBackgroundHelper.applyCornerRadii(localDeviceView, 0f, 0f, adjustedRadius, adjustedRadius);
         phoneContainer = findViewById(R.id.deviceList_phone_container);
         phoneContainer.addView(localDeviceView, new RelativeLayout.LayoutParams(
@@ -178,7 +178,7 @@ public class DeviceListView extends RelativeLayout {
 
         if (attributes.hasValue(R.styleable.VZBDeviceListView_vzb_deviceListCornerRadius)) {
             cornerRadius = attributes.getDimension(R.styleable.VZBDeviceListView_vzb_deviceListCornerRadius, 0f);
-            float adjustedRadius = dpToPx(context, cornerRadius);
+            float adjustedRadius = cornerRadius;
             ViewBackgroundHelper.applyCornerRadii(listView, adjustedRadius, adjustedRadius, 0f, 0f);
         }
         if (attributes.hasValue(R.styleable.VZBDeviceListView_vzb_deviceListTitleTextAppearance)) {
@@ -333,7 +333,7 @@ public class DeviceListView extends RelativeLayout {
         localDeviceView.setVisibility(shouldShow ? VISIBLE : GONE);
 
         if (!shouldShow) {
-            float radius = dpToPx(getContext(), cornerRadius);
+            float radius = cornerRadius;
             ViewBackgroundHelper.applyCornerRadii(listView, radius, radius, radius, radius);
             footerDividerView.setVisibility(View.GONE);
         }
