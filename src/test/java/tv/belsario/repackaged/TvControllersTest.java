@@ -81,6 +81,18 @@ public class TvControllersTest {
         controllerOf(CastTests.discover(tv)).launchApp(launched);
         assertTrue(launched.value());
         assertTrue(tv.log().contains("webapp https://apps.example/receiver"));
+
+        ConfigManager.getInstance().getJson().getJSONObject("data").getJSONObject("items").getJSONObject("screenDevices")
+                .put("samsungtv_tizen", new JSONObject().put("appName", "https://apps.example/receiver"));
+        StandInTv samsung = new StandInTv("Kitchen TV", "UN55TU7000", "Samsung").start();
+        try {
+            Answer<Boolean> started = new Answer<>();
+            controllerOf(CastTests.discover(samsung)).launchApp(started);
+            assertTrue(started.value());
+            assertTrue(samsung.log().contains("webapp https://apps.example/receiver"));
+        } finally {
+            samsung.stop();
+        }
     }
 
     @Test

@@ -32,7 +32,11 @@ public class MsfDeviceController extends DialDeviceController {
 
     @Override
     public void launchApp(ICommandCallback<Boolean> callback) {
-        apps.startApp(callback);
+        if (isWebApp()) {
+            apps.launchWebApp(null, callback);
+        } else {
+            apps.startApp(callback);
+        }
     }
 
     @Override
