@@ -14,6 +14,7 @@ import com.amazon.whisperlink.service.data.TransferService;
 import com.amazon.whisperlink.services.ServiceEndpoint;
 import com.amazon.whisperlink.services.WhisperLinkServer;
 import com.amazon.whisperlink.services.datatransfer.DataRequesterService;
+import com.amazon.whisperlink.services.datatransfer.DataWriter;
 import com.amazon.whisperlink.services.datatransfer.FileDataWriterFactory;
 import com.amazon.whisperlink.services.datatransfer.TransferCompletionHandler;
 
@@ -149,11 +150,13 @@ public class DataTransferUtil {
         }
 
         // Install a data writer service for the callback messages
+        DataWriter writer = null;
         DataRequesterService dataWriter = null;
         try {
             // If the writer cannot be created, the method returns without calling the completion
             // handler, so the caller gets no notice of the failure.
-            dataWriter = new DataRequesterService(factory.createWriter(filePath));
+            writer = factory.createWriter(filePath);
+            dataWriter = new DataRequesterService(writer);
         } catch (IOException e) {
             WhisperLinkLog.error(TAG, "Exception when instantiating data writer", e);
             return;
@@ -197,10 +200,15 @@ public class DataTransferUtil {
             // with it here.
             dataWriter.updateSession(session);
         } catch (TException te) {
-            // The transfer was not started, so the callback server is stopped along with the
-            // client connection.
+            // The transfer was not started, so the callback server is stopped and the writer closed
+            // along with the client connection.
             WhisperLinkLog.error(TAG, "Exception when connecting to data exporter", te);
             server.stop();
+            try {
+                writer.close();
+            } catch (IOException e) {
+                WhisperLinkLog.error(TAG, "Exception when closing data writer", e);
+            }
         } finally {
             // Close the connection to the data exporter
             transferClient.close();
