@@ -92,10 +92,11 @@ public class SubscriptionManager  {
     	WhisperLinkLog.debug(LOG_TAG, "this=" + this);
 		// Iterate through the collection cancelling all subscriptions
     	for (Subscription sub : subscriptions) {
-    		// Cancelled subscriptions stay in the list, and the status from each cancel is
-    		// discarded.
+    		// The status from each cancel is discarded, and all of them are then removed from the
+    		// list.
     		sub.cancel();
     	}    	
+    	subscriptions.clear();
     }
     
     
