@@ -640,9 +640,14 @@ public class PlatformCoreManager extends PlatformManager {
         }
 
         // Set before startRouters so the queued router tasks see the platform as started and
-        // serve.
+        // serve. A failed base start clears it again, so a later start is not ignored.
         started = true;
-        super.start();
+        try {
+            super.start();
+        } catch (Exception e) {
+            started = false;
+            throw e;
+        }
 
         WhisperLinkLog.info(TAG, "Starting system servers...");
         if (factoryServices != null) {
