@@ -518,8 +518,10 @@ public class WhisperPlayController implements WhisperPlay {
                 listenerRefCount = 0;
                 // Copies are passed because both collections are cleared before the posted
                 // callbacks run.
-                invokeListeners(new HashSet<>(readyListeners), Callback.onNotReady, null);
-                readyListeners.clear();
+                synchronized (readyListeners) {
+                    invokeListeners(new HashSet<>(readyListeners), Callback.onNotReady, null);
+                    readyListeners.clear();
+                }
                 invokeListeners(new ArrayList<>(listeners), Callback.onDestroy, exception);
                 listeners.clear();
 
