@@ -259,6 +259,8 @@ public class GenericAndroidPlatform implements WPPlatform<AndroidPlatformContext
         }
         if (ctx != null) {
             // Dispatch the broadcasts on a separate thread instead of the main thread.
+            tearDownNetworkChangeListener();
+            tearDownTimeChangeListener();
             quitOldHandlerThread();
             handler = createHandler();
             setUpNetworkChangeListener(handler);
