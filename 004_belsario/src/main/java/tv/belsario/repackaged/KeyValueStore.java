@@ -6,11 +6,11 @@ public interface KeyValueStore {
 
     String SEPARATOR = "_";
 
-    void putString(String name, String key);
-    void putInteger(String name, Integer key);
-    void putLong(String name, Long key);
-    void putDouble(String name, Double key);
-    void putBoolean(String name, Boolean key);
+    void putString(String key, String value);
+    void putInteger(String key, Integer value);
+    void putLong(String key, Long value);
+    void putDouble(String key, Double value);
+    void putBoolean(String key, Boolean value);
 
     String getString(String name);
     Integer getInteger(String name);
