@@ -51,7 +51,7 @@ public class CastIconProxy {
 
         // All three signals funnel into updateState, which rereads every input, so the order in
         // which broadcasts arrive does not matter.
-        registerReceiver2(
+        registerReceiver(
                 new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -62,7 +62,7 @@ public class CastIconProxy {
                 new IntentFilter("tv.belsario.action.SDK_MODE_CHANGED")
         );
 
-        registerReceiver2(
+        registerReceiver(
                 new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -73,7 +73,7 @@ public class CastIconProxy {
                 new IntentFilter("tv.belsario.action.SELECTED_DEVICE_STATE_CHANGED")
         );
 
-        registerReceiver2(
+        registerReceiver(
                 new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -88,7 +88,7 @@ public class CastIconProxy {
         updateState();
     }
 
-    private void registerReceiver2(BroadcastReceiver receiver, IntentFilter intentFilter) {
+    private void registerReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
         LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver, intentFilter);
         receivers.add(receiver);
     }

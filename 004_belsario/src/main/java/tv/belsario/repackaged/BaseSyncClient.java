@@ -229,7 +229,7 @@ public class BaseSyncClient extends SyncMessageEmitter implements SyncMessageEmi
         }
     }
 
-    public void setActiveTracks2(VideoInfo videoInfo, List<VideoTrackInfo> tracks, int trackType) {
+    public void setActiveTracks(VideoInfo videoInfo, List<VideoTrackInfo> tracks, int trackType) {
         JSONArray ids = new JSONArray();
         for (VideoTrackInfo track : tracks) {
             ids.put(track.getId());
@@ -242,7 +242,7 @@ public class BaseSyncClient extends SyncMessageEmitter implements SyncMessageEmi
     }
 
     public void setVideoTracks(VideoInfo videoInfo, List<VideoTrackInfo> tracks, int trackType) {
-        setActiveTracks2(videoInfo, tracks, trackType);
+        setActiveTracks(videoInfo, tracks, trackType);
     }
 
     /** Asks the TV app to close for this sender. */
@@ -286,7 +286,7 @@ public class BaseSyncClient extends SyncMessageEmitter implements SyncMessageEmi
         }
     }
 
-    public boolean isVideoPlaying2() {
+    public boolean isVideoPlaying() {
         return lastStatus != null && "PLAYING".equals(lastStatus.getVideoStatus());
     }
 

@@ -154,7 +154,7 @@ public class GoogleCastSyncClient extends BaseSyncClient implements RemoteMediaP
 	}
 
 	@Override
-	public boolean isVideoPlaying2() {
+	public boolean isVideoPlaying() {
 		return GoogleCastFacade.getInstance().isVideoPlaying();
 	}
 	
@@ -222,7 +222,7 @@ public class GoogleCastSyncClient extends BaseSyncClient implements RemoteMediaP
 
 	
 	@Override
-	public void setActiveTracks2(VideoInfo videoInfo, List<VideoTrackInfo> tracks, int trackType) {
+	public void setActiveTracks(VideoInfo videoInfo, List<VideoTrackInfo> tracks, int trackType) {
 		// A null list is ignored with a warning, leaving active tracks as they are; an empty list
 		// is still sent, possibly holding only the appended current track.
 		if (tracks == null) {

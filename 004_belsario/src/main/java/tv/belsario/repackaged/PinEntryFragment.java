@@ -90,7 +90,7 @@ public class PinEntryFragment extends BaseInstallFragment<PairingContract.Pairin
         if (savedInstanceState != null) {
             char[] pinCode = savedInstanceState.getCharArray(PIN_CODE_KEY);
             if (pinCode != null) {
-                restorePinCode2(pinCode);
+                restorePinCode(pinCode);
             }
         }
     }
@@ -341,7 +341,7 @@ public class PinEntryFragment extends BaseInstallFragment<PairingContract.Pairin
         pinEntryView.appendDigit(digit);
     }
 
-    private void restorePinCode2(char[] pinCode) {
+    private void restorePinCode(char[] pinCode) {
         Log.d(TAG, "restorePinCode() code: " + String.valueOf(pinCode));
         // Clears first so restored digits are not appended to ones already shown. Each character
         // is then fed through onPinDigit as if tapped.

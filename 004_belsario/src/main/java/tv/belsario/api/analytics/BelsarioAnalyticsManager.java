@@ -65,7 +65,7 @@ public class BelsarioAnalyticsManager {
 
         initEnabledEvents();
         initTrackedProperties();
-        registerReceiver3(context);
+        registerReceiver(context);
     }
 
     /**
@@ -130,7 +130,7 @@ public class BelsarioAnalyticsManager {
      * Local broadcasts only reach receivers in this process. The action string must match the one
      * the metrics sender uses.
      */
-    private void registerReceiver3(Context context) {
+    private void registerReceiver(Context context) {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("tv.belsario.METRICS_EVENT_NOTIFICATION"));
     }
