@@ -386,7 +386,7 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
             // Used by the retry button; the result is only logged and does not change the step.
             device.controller.confirmAppInstall(new ICommandCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                     Logger.v(TAG, "Reconfirm screen app install success");
                 }
 
@@ -587,8 +587,8 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
             if (device.getDeviceType() == DeviceType2.ROKU) {
                 device.controller.confirmAppInstall(new ICommandCallback<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean bool) {
-                        if (bool) {
+                    public void onSuccess(Boolean confirmed) {
+                        if (confirmed) {
                             Logger.v(TAG, "Confirming app install - sending 'select' command to Roku is successful - showing keypad for easy input");
                             showConfirmInstallRemote();
 
@@ -1003,7 +1003,7 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
         }
 
         @Override
-        public void onSuccess(Boolean obj) {
+        public void onSuccess(Boolean result) {
 
         }
 
@@ -1018,10 +1018,10 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
         }
 
         @Override
-        public final void onSuccess(Boolean obj) {
+        public final void onSuccess(Boolean launched) {
             AppInstallFragment2 owner = ownerRef.get();
             if (owner != null) {
-                if (obj) {
+                if (launched) {
                     Logger.v(TAG, "Launch app store onSuccess");
                     // Confirmation is requested 2000 ms after the store launch reports success.
                     // `false` is treated like a failure.
@@ -1049,7 +1049,7 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
         }
 
         @Override
-        public void onSuccess(Boolean obj) {
+        public void onSuccess(Boolean result) {
             Logger.v(TAG, "Refreshed on screen app page!");
         }
 
@@ -1071,10 +1071,10 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
         }
 
         @Override
-        public void onSuccess(Boolean obj) {
+        public void onSuccess(Boolean confirmed) {
             AppInstallFragment2 owner = ownerRef.get();
             if (owner != null) {
-                if (obj) {
+                if (confirmed) {
                     owner.handleInstallEvent(InstallEvent.WAITING_FOR_APP_INSTALL);
                 } else {
                     Logger.w(TAG, "mAppConfirmInstallCallback onFailure");
@@ -1099,10 +1099,10 @@ public class AppInstallFragment2 extends BaseInstallFragment<PairingContract2.Pa
         }
 
         @Override
-        public void onSuccess(Boolean obj) {
+        public void onSuccess(Boolean installed) {
             AppInstallFragment2 owner = ownerRef.get();
             if (owner != null) {
-                if (obj) {
+                if (installed) {
                     Logger.v(TAG, "App install polling success!");
                     owner.handleInstallEvent(InstallEvent.INSTALL_SUCCESSFUL);
                 } else {
