@@ -10,6 +10,6 @@ public interface ManualAppInstallContract {
         void onInstallButtonClicked();
     }
 
-    interface View2 extends CallbackRegistry<Presenter> {
+    interface View extends CallbackRegistry<Presenter> {
     }
 }

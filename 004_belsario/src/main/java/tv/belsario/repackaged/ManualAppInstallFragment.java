@@ -28,7 +28,7 @@ import tv.belsario.ui.presentations.views.BelsarioImageView;
 import tv.belsario.ui.presentations.views.BelsarioTextView;
 import tv.belsario.utils.Logger;
 
-public class ManualAppInstallFragment extends BaseInstallFragment<ManualAppInstallContract.Presenter> implements ManualAppInstallContract.View2
+public class ManualAppInstallFragment extends BaseInstallFragment<ManualAppInstallContract.Presenter> implements ManualAppInstallContract.View
 {
     private static final String TAG = "ManualAppInstallCardFragment";
 
