@@ -66,7 +66,7 @@ public class VideoSeekBarView extends RelativeLayout implements VideoStatusListe
             // Only user drags update the label here; progress set from status messages updates the
             // label in onVideoStatus instead.
             if (fromUser) {
-                positionLabel.setText(StringUtils.getDisplayTimeText((int) progress));
+                positionLabel.setText(StringUtils.getDisplayTimeText(progress));
             }
         }
 
