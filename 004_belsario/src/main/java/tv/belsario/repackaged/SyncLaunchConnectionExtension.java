@@ -26,7 +26,7 @@ public class SyncLaunchConnectionExtension extends BaseLaunchExtension {
             Logger.i(TAG, "S&L [3]: CONNECTION-SUCCESS! (both isAppLaunched and isSyncHelloReceived are true");
             notifyConnected();
         } else {
-            Logger.i(TAG, String.format("S&L [3]: STILL-CONNECTING! ... (isAppLaunched=%s isSyncHelloReceived=%s", new Object[]{isAppLaunched, isSyncHelloReceived}));
+            Logger.i(TAG, String.format("S&L [3]: STILL-CONNECTING! ... (isAppLaunched=%s isSyncHelloReceived=%s", isAppLaunched, isSyncHelloReceived));
             if (launchCallback != null) {
                 // Reports step 1 of 2, labeled by which half has finished so far.
                 launchCallback.onLaunchStatus(1, isAppLaunched ? "launched" : "connected", 2);
@@ -40,25 +40,25 @@ public class SyncLaunchConnectionExtension extends BaseLaunchExtension {
 
         SyncChannelConfig channelConfig = getSyncChannelConfig();
 
-        Logger.d(TAG, String.format("S&L [1]: STARTING sync connect on channel = %s ...", new Object[] {channelConfig}));
+        Logger.d(TAG, String.format("S&L [1]: STARTING sync connect on channel = %s ...", channelConfig));
         // Sync connect and app launch are started together without waiting on each other, so their
         // callbacks can arrive in any order.
         connectSyncChannel(channelConfig, dialCheck, new IChannelProvider.IChannelStatusCallback() {
             @Override
             public void onConnectionSuccess() {
-                Logger.d(TAG, String.format("S&L [1]: SUCCESS with sync connect on channel = %s", new Object[] {channelConfig}));
+                Logger.d(TAG, String.format("S&L [1]: SUCCESS with sync connect on channel = %s", channelConfig));
                 onSyncConnected();
             }
 
             @Override
             public void onConnectionFailure(BelsarioError error) {
-                Logger.w(TAG, String.format("S&L [1]: FAILED with sync connect on channel = %s", new Object[] {channelConfig}));
+                Logger.w(TAG, String.format("S&L [1]: FAILED with sync connect on channel = %s", channelConfig));
                 onSyncConnectionFailure(error);
             }
 
             @Override
             public void onDisconnection(BelsarioError error) {
-                Logger.w(TAG, String.format("S&L [1]: DISCONNECTED with sync connect on channel = %s", new Object[] {channelConfig}));
+                Logger.w(TAG, String.format("S&L [1]: DISCONNECTED with sync connect on channel = %s", channelConfig));
                 onSyncDisconnected(error);
             }
         });
