@@ -13,9 +13,6 @@ public class DefaultLayoutFactory extends LayoutConfigHolder {
      */
     @Override
     public CallbackRegistry getLayout(String receiverAppId) {
-        TrackSelectionOverlayFragment overlay = null;
-
-        overlay = new TrackSelectionOverlayFragment();
-        return overlay;
+        return new TrackSelectionOverlayFragment();
     }
 }

@@ -59,8 +59,7 @@ public class PinEntryFragment extends BaseInstallFragment<PairingContract.Pairin
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.vzb_fragment_tv_pairing_entry, container, false);
-        return view;
+        return inflater.inflate(R.layout.vzb_fragment_tv_pairing_entry, container, false);
     }
 
     @Override
