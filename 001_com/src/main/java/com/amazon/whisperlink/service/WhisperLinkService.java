@@ -13,6 +13,7 @@ import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -171,27 +172,25 @@ public class WhisperLinkService {
             // sequenceId is 3 and this call sends 4.
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            // Message type 1 is the Thrift CALL type. The Processor answers it with type 2 (REPLY)
-            // or type 3 (EXCEPTION).
-            oprot.writeMessageBegin(new TMessage("registerService", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("registerService", TMessageType.CALL, i));
             new RegisterServiceArgs(description, internalTransportsSupported).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             // Without this flush the request can stay in a buffering or framed transport, and the
             // blocking read below would then wait for a reply that is never sent.
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            // Type 3 is EXCEPTION. It is tested before the sequence id, so a server-side
+            // EXCEPTION is tested before the sequence id, so a server-side
             // application error is always thrown to the caller, even if its id would not match.
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 // The end of the exception message is consumed before throwing, so the input sits
                 // on a message boundary for the next call.
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                // Code 4 is BAD_SEQUENCE_ID. On this path the reply body is not read, so the input
+                // On this path the reply body is not read, so the input
                 // is left partway through that message.
-                throw new TApplicationException(4, "registerService failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "registerService failed: out of sequence response");
             } else {
                 RegisterServiceResult result = new RegisterServiceResult();
                 result.read(this.inputProtocol);
@@ -201,9 +200,9 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                // Code 5 is MISSING_RESULT. A handler that returned null produces this on the
+                // A handler that returned null produces this on the
                 // client, because a null success field is never written.
-                throw new TApplicationException(5, "registerService failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "registerService failed: unknown result");
             }
         }
 
@@ -212,17 +211,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("deregisterService", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("deregisterService", TMessageType.CALL, i));
             new DeregisterServiceArgs(description).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "deregisterService failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "deregisterService failed: out of sequence response");
             } else {
                 // Decoding the empty result drains the reply body. Without it the next call would
                 // start reading in the middle of this reply.
@@ -236,17 +235,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("registerCallback", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("registerCallback", TMessageType.CALL, i));
             new RegisterCallbackArgs(cbIdPrefix, internalTransport, accessLevel, version, security).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "registerCallback failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "registerCallback failed: out of sequence response");
             } else {
                 RegisterCallbackResult result = new RegisterCallbackResult();
                 result.read(this.inputProtocol);
@@ -255,7 +254,7 @@ public class WhisperLinkService {
                     return result.success;
                 }
                 // Code 5 also results when the handler returned a null DeviceCallback.
-                throw new TApplicationException(5, "registerCallback failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "registerCallback failed: unknown result");
             }
         }
 
@@ -264,17 +263,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("deregisterCallback", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("deregisterCallback", TMessageType.CALL, i));
             new DeregisterCallbackArgs(cb).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "deregisterCallback failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "deregisterCallback failed: out of sequence response");
             } else {
                 new DeregisterCallbackResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -286,17 +285,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getLocalRegisteredServices", TMessageType.CALL, i));
             new GetLocalRegisteredServicesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getLocalRegisteredServices failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getLocalRegisteredServices failed: out of sequence response");
             } else {
                 GetLocalRegisteredServicesResult result = new GetLocalRegisteredServicesResult();
                 result.read(this.inputProtocol);
@@ -306,7 +305,7 @@ public class WhisperLinkService {
                 }
                 // An empty list is a valid result and is returned. Only an absent list is treated
                 // as failure.
-                throw new TApplicationException(5, "getLocalRegisteredServices failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getLocalRegisteredServices failed: unknown result");
             }
         }
 
@@ -315,17 +314,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("search", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("search", TMessageType.CALL, i));
             new SearchArgs(sd, explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "search failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "search failed: out of sequence response");
             } else {
                 new SearchResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -337,17 +336,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("searchAll", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("searchAll", TMessageType.CALL, i));
             new SearchAllArgs(sd, explorerIds, accountOnly).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "searchAll failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "searchAll failed: out of sequence response");
             } else {
                 new SearchAllResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -359,17 +358,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("cancelSearch", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("cancelSearch", TMessageType.CALL, i));
             new CancelSearchArgs(explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "cancelSearch failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "cancelSearch failed: out of sequence response");
             } else {
                 new CancelSearchResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -381,17 +380,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("addRegistrarListener", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("addRegistrarListener", TMessageType.CALL, i));
             new AddRegistrarListenerArgs(listener).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "addRegistrarListener failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "addRegistrarListener failed: out of sequence response");
             } else {
                 new AddRegistrarListenerResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -403,17 +402,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("removeRegistrarListener", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("removeRegistrarListener", TMessageType.CALL, i));
             new RemoveRegistrarListenerArgs(listener).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "removeRegistrarListener failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "removeRegistrarListener failed: out of sequence response");
             } else {
                 new RemoveRegistrarListenerResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -425,17 +424,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getKnownDevices", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getKnownDevices", TMessageType.CALL, i));
             new GetKnownDevicesArgs(filter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getKnownDevices failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getKnownDevices failed: out of sequence response");
             } else {
                 GetKnownDevicesResult result = new GetKnownDevicesResult();
                 result.read(this.inputProtocol);
@@ -443,7 +442,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getKnownDevices failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getKnownDevices failed: unknown result");
             }
         }
 
@@ -452,17 +451,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("verifyConnectivity", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("verifyConnectivity", TMessageType.CALL, i));
             new VerifyConnectivityArgs(devices).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "verifyConnectivity failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "verifyConnectivity failed: out of sequence response");
             } else {
                 new VerifyConnectivityResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -474,17 +473,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getFilteredServices", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getFilteredServices", TMessageType.CALL, i));
             new GetFilteredServicesArgs(filter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getFilteredServices failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getFilteredServices failed: out of sequence response");
             } else {
                 GetFilteredServicesResult result = new GetFilteredServicesResult();
                 result.read(this.inputProtocol);
@@ -492,7 +491,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getFilteredServices failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getFilteredServices failed: unknown result");
             }
         }
 
@@ -501,17 +500,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getAllServices", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getAllServices", TMessageType.CALL, i));
             new GetAllServicesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getAllServices failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getAllServices failed: out of sequence response");
             } else {
                 GetAllServicesResult result = new GetAllServicesResult();
                 result.read(this.inputProtocol);
@@ -519,7 +518,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getAllServices failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getAllServices failed: unknown result");
             }
         }
 
@@ -528,17 +527,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getServicesByDevice", TMessageType.CALL, i));
             new GetServicesByDeviceArgs(device).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getServicesByDevice failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getServicesByDevice failed: out of sequence response");
             } else {
                 GetServicesByDeviceResult result = new GetServicesByDeviceResult();
                 result.read(this.inputProtocol);
@@ -546,7 +545,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getServicesByDevice failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getServicesByDevice failed: unknown result");
             }
         }
 
@@ -555,17 +554,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getDevice", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getDevice", TMessageType.CALL, i));
             new GetDeviceArgs(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getDevice failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDevice failed: out of sequence response");
             } else {
                 GetDeviceResult result = new GetDeviceResult();
                 result.read(this.inputProtocol);
@@ -573,7 +572,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getDevice failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDevice failed: unknown result");
             }
         }
 
@@ -582,17 +581,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", TMessageType.CALL, i));
             new GetDevicesAndAllExplorerRoutesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getDevicesAndAllExplorerRoutes failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDevicesAndAllExplorerRoutes failed: out of sequence response");
             } else {
                 GetDevicesAndAllExplorerRoutesResult result = new GetDevicesAndAllExplorerRoutesResult();
                 result.read(this.inputProtocol);
@@ -600,7 +599,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getDevicesAndAllExplorerRoutes failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDevicesAndAllExplorerRoutes failed: unknown result");
             }
         }
 
@@ -609,17 +608,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getConnectionInfo", TMessageType.CALL, i));
             new GetConnectionInfoArgs(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getConnectionInfo failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getConnectionInfo failed: out of sequence response");
             } else {
                 GetConnectionInfoResult result = new GetConnectionInfoResult();
                 result.read(this.inputProtocol);
@@ -627,7 +626,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getConnectionInfo failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getConnectionInfo failed: unknown result");
             }
         }
 
@@ -636,17 +635,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getConnectionInfo2", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getConnectionInfo2", TMessageType.CALL, i));
             new GetConnectionInfo2Args(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getConnectionInfo2 failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getConnectionInfo2 failed: out of sequence response");
             } else {
                 GetConnectionInfo2Result result = new GetConnectionInfo2Result();
                 result.read(this.inputProtocol);
@@ -654,7 +653,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getConnectionInfo2 failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getConnectionInfo2 failed: unknown result");
             }
         }
 
@@ -663,17 +662,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("clearDiscoveredCache", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("clearDiscoveredCache", TMessageType.CALL, i));
             new ClearDiscoveredCacheArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "clearDiscoveredCache failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "clearDiscoveredCache failed: out of sequence response");
             } else {
                 new ClearDiscoveredCacheResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -685,17 +684,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getAvailableExplorers", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getAvailableExplorers", TMessageType.CALL, i));
             new GetAvailableExplorersArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getAvailableExplorers failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getAvailableExplorers failed: out of sequence response");
             } else {
                 GetAvailableExplorersResult result = new GetAvailableExplorersResult();
                 result.read(this.inputProtocol);
@@ -703,7 +702,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getAvailableExplorers failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getAvailableExplorers failed: unknown result");
             }
         }
 
@@ -712,17 +711,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("setDiscoverable", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("setDiscoverable", TMessageType.CALL, i));
             new SetDiscoverableArgs(isDiscoverable, timeout, explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "setDiscoverable failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "setDiscoverable failed: out of sequence response");
             } else {
                 new SetDiscoverableResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -734,17 +733,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("registerDataExporter", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("registerDataExporter", TMessageType.CALL, i));
             new RegisterDataExporterArgs(dataExporter, supportedServices).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "registerDataExporter failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "registerDataExporter failed: out of sequence response");
             } else {
                 new RegisterDataExporterResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -756,17 +755,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("deregisterDataExporter", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("deregisterDataExporter", TMessageType.CALL, i));
             new DeregisterDataExporterArgs(dataExporter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "deregisterDataExporter failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "deregisterDataExporter failed: out of sequence response");
             } else {
                 new DeregisterDataExporterResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -778,17 +777,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("whisperlinkConsumerInit", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("whisperlinkConsumerInit", TMessageType.CALL, i));
             new WhisperlinkConsumerInitArgs(id).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "whisperlinkConsumerInit failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "whisperlinkConsumerInit failed: out of sequence response");
             } else {
                 new WhisperlinkConsumerInitResult().read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
@@ -800,17 +799,17 @@ public class WhisperLinkService {
             TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getAppId", (byte) 1, i));
+            oprot.writeMessageBegin(new TMessage("getAppId", TMessageType.CALL, i));
             new GetAppIdArgs(sid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "getAppId failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getAppId failed: out of sequence response");
             } else {
                 GetAppIdResult result = new GetAppIdResult();
                 result.read(this.inputProtocol);
@@ -818,7 +817,7 @@ public class WhisperLinkService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "getAppId failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "getAppId failed: unknown result");
             }
         }
     }
@@ -876,9 +875,9 @@ public class WhisperLinkService {
                     // omitted on write, and the client then throws code 5 instead of returning
                     // null.
                     result.success = this.handler.registerService(args.description, args.internalTransportsSupported);
-                    // Type 2 is REPLY. The method name is written back unchanged alongside the
+                    // The method name is written back unchanged alongside the
                     // original seqid.
-                    oprot.writeMessageBegin(new TMessage("registerService", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("registerService", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -890,7 +889,7 @@ public class WhisperLinkService {
                     // Void handlers still get an empty result written, so the client can read a
                     // complete struct up to its stop field.
                     this.handler.deregisterService(args2.description);
-                    oprot.writeMessageBegin(new TMessage("deregisterService", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("deregisterService", TMessageType.REPLY, seqid));
                     result2.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -900,7 +899,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     RegisterCallbackResult result3 = new RegisterCallbackResult();
                     result3.success = this.handler.registerCallback(args3.cbIdPrefix, args3.internalTransport, args3.accessLevel, args3.version, args3.security);
-                    oprot.writeMessageBegin(new TMessage("registerCallback", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("registerCallback", TMessageType.REPLY, seqid));
                     result3.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -910,7 +909,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     DeregisterCallbackResult result4 = new DeregisterCallbackResult();
                     this.handler.deregisterCallback(args4.cb);
-                    oprot.writeMessageBegin(new TMessage("deregisterCallback", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("deregisterCallback", TMessageType.REPLY, seqid));
                     result4.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -921,7 +920,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetLocalRegisteredServicesResult result5 = new GetLocalRegisteredServicesResult();
                     result5.success = this.handler.getLocalRegisteredServices();
-                    oprot.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getLocalRegisteredServices", TMessageType.REPLY, seqid));
                     result5.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -931,7 +930,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     SearchResult result6 = new SearchResult();
                     this.handler.search(args5.sd, args5.explorerIds);
-                    oprot.writeMessageBegin(new TMessage("search", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("search", TMessageType.REPLY, seqid));
                     result6.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -941,7 +940,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     SearchAllResult result7 = new SearchAllResult();
                     this.handler.searchAll(args6.sd, args6.explorerIds, args6.accountOnly);
-                    oprot.writeMessageBegin(new TMessage("searchAll", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("searchAll", TMessageType.REPLY, seqid));
                     result7.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -951,7 +950,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     CancelSearchResult result8 = new CancelSearchResult();
                     this.handler.cancelSearch(args7.explorerIds);
-                    oprot.writeMessageBegin(new TMessage("cancelSearch", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("cancelSearch", TMessageType.REPLY, seqid));
                     result8.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -961,7 +960,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     AddRegistrarListenerResult result9 = new AddRegistrarListenerResult();
                     this.handler.addRegistrarListener(args8.listener);
-                    oprot.writeMessageBegin(new TMessage("addRegistrarListener", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("addRegistrarListener", TMessageType.REPLY, seqid));
                     result9.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -971,7 +970,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     RemoveRegistrarListenerResult result10 = new RemoveRegistrarListenerResult();
                     this.handler.removeRegistrarListener(args9.listener);
-                    oprot.writeMessageBegin(new TMessage("removeRegistrarListener", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("removeRegistrarListener", TMessageType.REPLY, seqid));
                     result10.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -981,7 +980,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetKnownDevicesResult result11 = new GetKnownDevicesResult();
                     result11.success = this.handler.getKnownDevices(args10.filter);
-                    oprot.writeMessageBegin(new TMessage("getKnownDevices", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getKnownDevices", TMessageType.REPLY, seqid));
                     result11.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -991,7 +990,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     VerifyConnectivityResult result12 = new VerifyConnectivityResult();
                     this.handler.verifyConnectivity(args11.devices);
-                    oprot.writeMessageBegin(new TMessage("verifyConnectivity", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("verifyConnectivity", TMessageType.REPLY, seqid));
                     result12.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1001,7 +1000,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetFilteredServicesResult result13 = new GetFilteredServicesResult();
                     result13.success = this.handler.getFilteredServices(args12.filter);
-                    oprot.writeMessageBegin(new TMessage("getFilteredServices", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getFilteredServices", TMessageType.REPLY, seqid));
                     result13.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1010,7 +1009,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetAllServicesResult result14 = new GetAllServicesResult();
                     result14.success = this.handler.getAllServices();
-                    oprot.writeMessageBegin(new TMessage("getAllServices", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getAllServices", TMessageType.REPLY, seqid));
                     result14.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1020,7 +1019,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetServicesByDeviceResult result15 = new GetServicesByDeviceResult();
                     result15.success = this.handler.getServicesByDevice(args13.device);
-                    oprot.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getServicesByDevice", TMessageType.REPLY, seqid));
                     result15.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1030,7 +1029,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetDeviceResult result16 = new GetDeviceResult();
                     result16.success = this.handler.getDevice(args14.uuid);
-                    oprot.writeMessageBegin(new TMessage("getDevice", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getDevice", TMessageType.REPLY, seqid));
                     result16.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1039,7 +1038,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetDevicesAndAllExplorerRoutesResult result17 = new GetDevicesAndAllExplorerRoutesResult();
                     result17.success = this.handler.getDevicesAndAllExplorerRoutes();
-                    oprot.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", TMessageType.REPLY, seqid));
                     result17.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1049,7 +1048,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetConnectionInfoResult result18 = new GetConnectionInfoResult();
                     result18.success = this.handler.getConnectionInfo(args15.uuid);
-                    oprot.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getConnectionInfo", TMessageType.REPLY, seqid));
                     result18.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1059,7 +1058,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetConnectionInfo2Result result19 = new GetConnectionInfo2Result();
                     result19.success = this.handler.getConnectionInfo2(args16.uuid);
-                    oprot.writeMessageBegin(new TMessage("getConnectionInfo2", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getConnectionInfo2", TMessageType.REPLY, seqid));
                     result19.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1068,7 +1067,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     ClearDiscoveredCacheResult result20 = new ClearDiscoveredCacheResult();
                     this.handler.clearDiscoveredCache();
-                    oprot.writeMessageBegin(new TMessage("clearDiscoveredCache", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("clearDiscoveredCache", TMessageType.REPLY, seqid));
                     result20.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1077,7 +1076,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetAvailableExplorersResult result21 = new GetAvailableExplorersResult();
                     result21.success = this.handler.getAvailableExplorers();
-                    oprot.writeMessageBegin(new TMessage("getAvailableExplorers", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getAvailableExplorers", TMessageType.REPLY, seqid));
                     result21.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1089,7 +1088,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     SetDiscoverableResult result22 = new SetDiscoverableResult();
                     this.handler.setDiscoverable(args.isDiscoverable, args.timeout, args.explorerIds);
-                    oprot.writeMessageBegin(new TMessage("setDiscoverable", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("setDiscoverable", TMessageType.REPLY, seqid));
                     result22.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1099,7 +1098,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     RegisterDataExporterResult result23 = new RegisterDataExporterResult();
                     this.handler.registerDataExporter(args17.dataExporter, args17.supportedServices);
-                    oprot.writeMessageBegin(new TMessage("registerDataExporter", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("registerDataExporter", TMessageType.REPLY, seqid));
                     result23.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1109,7 +1108,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     DeregisterDataExporterResult result24 = new DeregisterDataExporterResult();
                     this.handler.deregisterDataExporter(args18.dataExporter);
-                    oprot.writeMessageBegin(new TMessage("deregisterDataExporter", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("deregisterDataExporter", TMessageType.REPLY, seqid));
                     result24.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1119,7 +1118,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     WhisperlinkConsumerInitResult result25 = new WhisperlinkConsumerInitResult();
                     this.handler.whisperlinkConsumerInit(args19.id);
-                    oprot.writeMessageBegin(new TMessage("whisperlinkConsumerInit", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("whisperlinkConsumerInit", TMessageType.REPLY, seqid));
                     result25.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1129,7 +1128,7 @@ public class WhisperLinkService {
                     iprot.readMessageEnd();
                     GetAppIdResult result26 = new GetAppIdResult();
                     result26.success = this.handler.getAppId(args20.sid);
-                    oprot.writeMessageBegin(new TMessage("getAppId", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getAppId", TMessageType.REPLY, seqid));
                     result26.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1137,12 +1136,12 @@ public class WhisperLinkService {
                     // Unknown method: skip its arguments and answer with an exception message
                     TProtocolUtil.skip(iprot, (byte) 12);
                     iprot.readMessageEnd();
-                    // Code 1 is UNKNOWN_METHOD. The offending name is included in the message text
+                    // The offending name is included in the message text
                     // for the caller.
-                    TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
+                    TApplicationException x = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
                     // The reply reuses the incoming name and seqid. The client's sequence check
                     // therefore passes and it throws this exception, not an out-of-sequence error.
-                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
                     x.write(oprot);
                     oprot.writeMessageEnd();
                     t = oprot.getTransport();
@@ -1154,12 +1153,12 @@ public class WhisperLinkService {
             } catch (TProtocolException e) {
                 // Malformed arguments are answered with a protocol error
                 iprot.readMessageEnd();
-                // Code 7 is PROTOCOL_ERROR. Any TProtocolException raised inside the try block
+                // Any TProtocolException raised inside the try block
                 // lands here, including one thrown by the handler.
-                TApplicationException x = new TApplicationException(7, e.getMessage());
+                TApplicationException x = new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
                 // The header's seqid is echoed, so the client matches this error to its pending
                 // call.
-                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqid));
+                oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, seqid));
                 x.write(oprot);
                 oprot.writeMessageEnd();
                 oprot.getTransport().flush();
