@@ -9,6 +9,7 @@ import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -942,12 +943,12 @@ public class MediaPlayerService {
         }
 
         /**
-         * Message type 1 marks a call. The whole request is written before anything is read, since
+         * The whole request is written before anything is read, since
          * the reply depends on the server having the complete arguments.
          */
         @Override
         public double getVolume() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("getVolume", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("getVolume", TMessageType.CALL, ++this.seqid_));
             new GetVolumeArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
@@ -955,7 +956,7 @@ public class MediaPlayerService {
             // Type 3 is the exception reply the processor writes for unknown methods, internal
             // errors and protocol errors. In that case no result struct is read, and a
             // TApplicationException from the stream is thrown instead.
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 // A reply whose sequence id differs from the one just sent is rejected with code 4
                 // before its body is read.
                 if (msg.seqid == this.seqid_) {
@@ -971,9 +972,9 @@ public class MediaPlayerService {
                     if (result.ue != null) {
                         throw result.ue;
                     }
-                    throw new TApplicationException(5, "getVolume failed: unknown result");
+                    throw new TApplicationException(TApplicationException.MISSING_RESULT, "getVolume failed: unknown result");
                 }
-                throw new TApplicationException(4, "getVolume failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getVolume failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -986,12 +987,12 @@ public class MediaPlayerService {
          */
         @Override
         public void setVolume(double volume) throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("setVolume", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("setVolume", TMessageType.CALL, ++this.seqid_));
             new SetVolumeArgs(volume).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     SetVolumeResult result = new SetVolumeResult();
                     result.read(this.iprot_);
@@ -1001,7 +1002,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "setVolume failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "setVolume failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1014,12 +1015,12 @@ public class MediaPlayerService {
          */
         @Override
         public boolean isMute() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("isMute", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("isMute", TMessageType.CALL, ++this.seqid_));
             new IsMuteArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     IsMuteResult result = new IsMuteResult();
                     result.read(this.iprot_);
@@ -1030,9 +1031,9 @@ public class MediaPlayerService {
                     if (result.ue != null) {
                         throw result.ue;
                     }
-                    throw new TApplicationException(5, "isMute failed: unknown result");
+                    throw new TApplicationException(TApplicationException.MISSING_RESULT, "isMute failed: unknown result");
                 }
-                throw new TApplicationException(4, "isMute failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "isMute failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1041,12 +1042,12 @@ public class MediaPlayerService {
 
         @Override
         public void setMute(boolean mute) throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("setMute", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("setMute", TMessageType.CALL, ++this.seqid_));
             new SetMuteArgs(mute).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     SetMuteResult result = new SetMuteResult();
                     result.read(this.iprot_);
@@ -1056,7 +1057,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "setMute failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "setMute failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1069,12 +1070,12 @@ public class MediaPlayerService {
          */
         @Override
         public long getPosition() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("getPosition", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("getPosition", TMessageType.CALL, ++this.seqid_));
             new GetPositionArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     GetPositionResult result = new GetPositionResult();
                     result.read(this.iprot_);
@@ -1085,9 +1086,9 @@ public class MediaPlayerService {
                     if (result.ue != null) {
                         throw result.ue;
                     }
-                    throw new TApplicationException(5, "getPosition failed: unknown result");
+                    throw new TApplicationException(TApplicationException.MISSING_RESULT, "getPosition failed: unknown result");
                 }
-                throw new TApplicationException(4, "getPosition failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getPosition failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1096,12 +1097,12 @@ public class MediaPlayerService {
 
         @Override
         public long getDuration() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("getDuration", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("getDuration", TMessageType.CALL, ++this.seqid_));
             new GetDurationArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     GetDurationResult result = new GetDurationResult();
                     result.read(this.iprot_);
@@ -1112,9 +1113,9 @@ public class MediaPlayerService {
                     if (result.ue != null) {
                         throw result.ue;
                     }
-                    throw new TApplicationException(5, "getDuration failed: unknown result");
+                    throw new TApplicationException(TApplicationException.MISSING_RESULT, "getDuration failed: unknown result");
                 }
-                throw new TApplicationException(4, "getDuration failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getDuration failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1127,12 +1128,12 @@ public class MediaPlayerService {
          */
         @Override
         public SimplePlayerStatus getStatus() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("getStatus", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("getStatus", TMessageType.CALL, ++this.seqid_));
             new GetStatusArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     GetStatusResult result = new GetStatusResult();
                     result.read(this.iprot_);
@@ -1143,9 +1144,9 @@ public class MediaPlayerService {
                     if (result.ue != null) {
                         throw result.ue;
                     }
-                    throw new TApplicationException(5, "getStatus failed: unknown result");
+                    throw new TApplicationException(TApplicationException.MISSING_RESULT, "getStatus failed: unknown result");
                 }
-                throw new TApplicationException(4, "getStatus failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getStatus failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1158,12 +1159,12 @@ public class MediaPlayerService {
          */
         @Override
         public boolean isMimeTypeSupported(String mimeType) throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("isMimeTypeSupported", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("isMimeTypeSupported", TMessageType.CALL, ++this.seqid_));
             new IsMimeTypeSupportedArgs(mimeType).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     IsMimeTypeSupportedResult result = new IsMimeTypeSupportedResult();
                     result.read(this.iprot_);
@@ -1174,9 +1175,9 @@ public class MediaPlayerService {
                     if (result.ue != null) {
                         throw result.ue;
                     }
-                    throw new TApplicationException(5, "isMimeTypeSupported failed: unknown result");
+                    throw new TApplicationException(TApplicationException.MISSING_RESULT, "isMimeTypeSupported failed: unknown result");
                 }
-                throw new TApplicationException(4, "isMimeTypeSupported failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "isMimeTypeSupported failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1189,12 +1190,12 @@ public class MediaPlayerService {
          */
         @Override
         public void pause() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("pause", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("pause", TMessageType.CALL, ++this.seqid_));
             new PauseArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     PauseResult result = new PauseResult();
                     result.read(this.iprot_);
@@ -1204,7 +1205,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "pause failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "pause failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1213,12 +1214,12 @@ public class MediaPlayerService {
 
         @Override
         public void play() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("play", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("play", TMessageType.CALL, ++this.seqid_));
             new PlayArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     PlayResult result = new PlayResult();
                     result.read(this.iprot_);
@@ -1228,7 +1229,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "play failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "play failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1237,12 +1238,12 @@ public class MediaPlayerService {
 
         @Override
         public void stopPlayback() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("stop", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("stop", TMessageType.CALL, ++this.seqid_));
             new StopArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     StopResult result = new StopResult();
                     result.read(this.iprot_);
@@ -1252,7 +1253,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "stop failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "stop failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1265,12 +1266,12 @@ public class MediaPlayerService {
          */
         @Override
         public void seek(SeekMode seekMode, long positionMilliseconds) throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("seek", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("seek", TMessageType.CALL, ++this.seqid_));
             new SeekArgs(seekMode, positionMilliseconds).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     SeekResult result = new SeekResult();
                     result.read(this.iprot_);
@@ -1280,7 +1281,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "seek failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "seek failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1293,12 +1294,12 @@ public class MediaPlayerService {
          */
         @Override
         public void setMediaSource(String source, String metadataJson, boolean autoPlay, boolean playInBg, String info) throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("setMediaSource", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("setMediaSource", TMessageType.CALL, ++this.seqid_));
             new SetMediaSourceArgs(source, metadataJson, autoPlay, playInBg, info).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     SetMediaSourceResult result = new SetMediaSourceResult();
                     result.read(this.iprot_);
@@ -1308,7 +1309,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "setMediaSource failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "setMediaSource failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1317,12 +1318,12 @@ public class MediaPlayerService {
 
         @Override
         public void setPlayerStyle(String styleJson) throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("setPlayerStyle", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("setPlayerStyle", TMessageType.CALL, ++this.seqid_));
             new SetPlayerStyleArgs(styleJson).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     SetPlayerStyleResult result = new SetPlayerStyleResult();
                     result.read(this.iprot_);
@@ -1332,7 +1333,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "setPlayerStyle failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "setPlayerStyle failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1345,12 +1346,12 @@ public class MediaPlayerService {
          */
         @Override
         public void addStatusCallback(DeviceCallback cb) throws TException {
-            this.oprot_.writeMessageBegin(new TMessage("addStatusCallback", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("addStatusCallback", TMessageType.CALL, ++this.seqid_));
             new AddStatusCallbackArgs(cb).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     // The empty result is read only to consume it, leaving the stream at the end
                     // of the message.
@@ -1358,7 +1359,7 @@ public class MediaPlayerService {
                     this.iprot_.readMessageEnd();
                     return;
                 }
-                throw new TApplicationException(4, "addStatusCallback failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "addStatusCallback failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1371,18 +1372,18 @@ public class MediaPlayerService {
          */
         @Override
         public void removeStatusCallback(DeviceCallback cb) throws TException {
-            this.oprot_.writeMessageBegin(new TMessage("removeStatusCallback", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("removeStatusCallback", TMessageType.CALL, ++this.seqid_));
             new RemoveStatusCallbackArgs(cb).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     new RemoveStatusCallbackResult().read(this.iprot_);
                     this.iprot_.readMessageEnd();
                     return;
                 }
-                throw new TApplicationException(4, "removeStatusCallback failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "removeStatusCallback failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1395,12 +1396,12 @@ public class MediaPlayerService {
          */
         @Override
         public void setPositionUpdateInterval(long freqMs) throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("setPositionUpdateInterval", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("setPositionUpdateInterval", TMessageType.CALL, ++this.seqid_));
             new SetPositionUpdateIntervalArgs(freqMs).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     SetPositionUpdateIntervalResult result = new SetPositionUpdateIntervalResult();
                     result.read(this.iprot_);
@@ -1410,7 +1411,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "setPositionUpdateInterval failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "setPositionUpdateInterval failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1422,12 +1423,12 @@ public class MediaPlayerService {
          */
         @Override
         public void sendCommand(String command) throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("sendCommand", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("sendCommand", TMessageType.CALL, ++this.seqid_));
             new SendCommandArgs(command).write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     SendCommandResult result = new SendCommandResult();
                     result.read(this.iprot_);
@@ -1437,7 +1438,7 @@ public class MediaPlayerService {
                     }
                     return;
                 }
-                throw new TApplicationException(4, "sendCommand failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "sendCommand failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1450,12 +1451,12 @@ public class MediaPlayerService {
          */
         @Override
         public SimplePlayerMediaInfo getMediaInfo() throws SimplePlayerException, TException {
-            this.oprot_.writeMessageBegin(new TMessage("getMediaInfo", (byte) 1, ++this.seqid_));
+            this.oprot_.writeMessageBegin(new TMessage("getMediaInfo", TMessageType.CALL, ++this.seqid_));
             new GetMediaInfoArgs().write(this.oprot_);
             this.oprot_.writeMessageEnd();
             this.oprot_.getTransport().flush();
             TMessage msg = this.iprot_.readMessageBegin();
-            if (msg.type != (byte) 3) {
+            if (msg.type != TMessageType.EXCEPTION) {
                 if (msg.seqid == this.seqid_) {
                     GetMediaInfoResult result = new GetMediaInfoResult();
                     result.read(this.iprot_);
@@ -1466,9 +1467,9 @@ public class MediaPlayerService {
                     if (result.ue != null) {
                         throw result.ue;
                     }
-                    throw new TApplicationException(5, "getMediaInfo failed: unknown result");
+                    throw new TApplicationException(TApplicationException.MISSING_RESULT, "getMediaInfo failed: unknown result");
                 }
-                throw new TApplicationException(4, "getMediaInfo failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "getMediaInfo failed: out of sequence response");
             }
             TApplicationException x = TApplicationException.read(this.iprot_);
             this.iprot_.readMessageEnd();
@@ -1521,14 +1522,14 @@ public class MediaPlayerService {
                         // Any other throwable becomes a code 6 exception reply of type 3 carrying
                         // only this fixed text. The original cause is not sent, and false is
                         // returned.
-                        TApplicationException x = new TApplicationException(6, "Internal error processing getVolume");
-                        oprot.writeMessageBegin(new TMessage("getVolume", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing getVolume");
+                        oprot.writeMessageBegin(new TMessage("getVolume", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("getVolume", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getVolume", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1544,14 +1545,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing setVolume");
-                        oprot.writeMessageBegin(new TMessage("setVolume", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing setVolume");
+                        oprot.writeMessageBegin(new TMessage("setVolume", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("setVolume", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("setVolume", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1565,14 +1566,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing isMute");
-                        oprot.writeMessageBegin(new TMessage("isMute", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing isMute");
+                        oprot.writeMessageBegin(new TMessage("isMute", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("isMute", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("isMute", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1587,14 +1588,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing setMute");
-                        oprot.writeMessageBegin(new TMessage("setMute", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing setMute");
+                        oprot.writeMessageBegin(new TMessage("setMute", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("setMute", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("setMute", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1608,14 +1609,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing getPosition");
-                        oprot.writeMessageBegin(new TMessage("getPosition", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing getPosition");
+                        oprot.writeMessageBegin(new TMessage("getPosition", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("getPosition", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getPosition", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1629,14 +1630,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing getDuration");
-                        oprot.writeMessageBegin(new TMessage("getDuration", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing getDuration");
+                        oprot.writeMessageBegin(new TMessage("getDuration", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("getDuration", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getDuration", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1651,14 +1652,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing getStatus");
-                        oprot.writeMessageBegin(new TMessage("getStatus", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing getStatus");
+                        oprot.writeMessageBegin(new TMessage("getStatus", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("getStatus", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getStatus", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1675,14 +1676,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing isMimeTypeSupported");
-                        oprot.writeMessageBegin(new TMessage("isMimeTypeSupported", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing isMimeTypeSupported");
+                        oprot.writeMessageBegin(new TMessage("isMimeTypeSupported", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("isMimeTypeSupported", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("isMimeTypeSupported", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1695,14 +1696,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing pause");
-                        oprot.writeMessageBegin(new TMessage("pause", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing pause");
+                        oprot.writeMessageBegin(new TMessage("pause", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("pause", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("pause", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1715,14 +1716,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing play");
-                        oprot.writeMessageBegin(new TMessage("play", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing play");
+                        oprot.writeMessageBegin(new TMessage("play", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("play", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("play", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1735,14 +1736,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing stop");
-                        oprot.writeMessageBegin(new TMessage("stop", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing stop");
+                        oprot.writeMessageBegin(new TMessage("stop", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("stop", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("stop", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1758,14 +1759,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing seek");
-                        oprot.writeMessageBegin(new TMessage("seek", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing seek");
+                        oprot.writeMessageBegin(new TMessage("seek", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("seek", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("seek", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1780,14 +1781,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing setMediaSource");
-                        oprot.writeMessageBegin(new TMessage("setMediaSource", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing setMediaSource");
+                        oprot.writeMessageBegin(new TMessage("setMediaSource", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("setMediaSource", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("setMediaSource", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1801,14 +1802,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing setPlayerStyle");
-                        oprot.writeMessageBegin(new TMessage("setPlayerStyle", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing setPlayerStyle");
+                        oprot.writeMessageBegin(new TMessage("setPlayerStyle", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("setPlayerStyle", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("setPlayerStyle", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1821,7 +1822,7 @@ public class MediaPlayerService {
                     // reported by the outer catch. Any other throwable leaves process with no
                     // reply written for this request.
                     this.iface_.addStatusCallback(args.callback);
-                    oprot.writeMessageBegin(new TMessage("addStatusCallback", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("addStatusCallback", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1833,7 +1834,7 @@ public class MediaPlayerService {
                     // Same as addStatusCallback: no player error path exists, and the reply is an
                     // empty result struct.
                     this.iface_.removeStatusCallback(args.callback);
-                    oprot.writeMessageBegin(new TMessage("removeStatusCallback", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("removeStatusCallback", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1848,14 +1849,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing setPositionUpdateInterval");
-                        oprot.writeMessageBegin(new TMessage("setPositionUpdateInterval", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing setPositionUpdateInterval");
+                        oprot.writeMessageBegin(new TMessage("setPositionUpdateInterval", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("setPositionUpdateInterval", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("setPositionUpdateInterval", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1870,14 +1871,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing sendCommand");
-                        oprot.writeMessageBegin(new TMessage("sendCommand", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing sendCommand");
+                        oprot.writeMessageBegin(new TMessage("sendCommand", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("sendCommand", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("sendCommand", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1892,14 +1893,14 @@ public class MediaPlayerService {
                     } catch (SimplePlayerException e) {
                         result.ue = e;
                     } catch (Throwable th) {
-                        TApplicationException x = new TApplicationException(6, "Internal error processing getMediaInfo");
-                        oprot.writeMessageBegin(new TMessage("getMediaInfo", (byte) 3, seqid));
+                        TApplicationException x = new TApplicationException(TApplicationException.INTERNAL_ERROR, "Internal error processing getMediaInfo");
+                        oprot.writeMessageBegin(new TMessage("getMediaInfo", TMessageType.EXCEPTION, seqid));
                         x.write(oprot);
                         oprot.writeMessageEnd();
                         oprot.getTransport().flush();
                         return false;
                     }
-                    oprot.writeMessageBegin(new TMessage("getMediaInfo", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("getMediaInfo", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1909,8 +1910,8 @@ public class MediaPlayerService {
                     iprot.readMessageEnd();
                     // Code 1 under reply type 3, echoing the requested name and sequence id.
                     // Unlike internal and protocol errors, this path falls through to return true.
-                    TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
-                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    TApplicationException x = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
+                    oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
                     x.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1921,8 +1922,8 @@ public class MediaPlayerService {
                 // The reply carries code 7 with the protocol error's own text, under the request's
                 // name and sequence id captured before the try.
                 iprot.readMessageEnd();
-                TApplicationException x = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqid));
+                TApplicationException x = new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
+                oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, seqid));
                 x.write(oprot);
                 oprot.writeMessageEnd();
                 oprot.getTransport().flush();
