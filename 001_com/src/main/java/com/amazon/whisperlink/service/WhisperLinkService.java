@@ -18,6 +18,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TTransport;
 
 /**
@@ -1134,7 +1135,7 @@ public class WhisperLinkService {
                     t = oprot.getTransport();
                 } else {
                     // Unknown method: skip its arguments and answer with an exception message
-                    TProtocolUtil.skip(iprot, (byte) 12);
+                    TProtocolUtil.skip(iprot, TType.STRUCT);
                     iprot.readMessageEnd();
                     // The offending name is included in the message text
                     // for the caller.
@@ -1175,7 +1176,7 @@ public class WhisperLinkService {
      * dispatching on field id.
      */
     public static final class AddRegistrarListenerArgs implements Serializable {
-        private static final TField LISTENER_FIELD_DESC = new TField("listener", (byte) 12, (short) 1);
+        private static final TField LISTENER_FIELD_DESC = new TField("listener", TType.STRUCT, (short) 1);
         public DeviceCallback listener;
 
         public AddRegistrarListenerArgs() {
@@ -1194,15 +1195,15 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        // Type 12 is STRUCT. Anything else under id 1 is skipped, and listener
+                        // Anything else under id 1 is skipped, and listener
                         // stays null.
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1248,7 +1249,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1268,10 +1269,7 @@ public class WhisperLinkService {
      * Args for cancelSearch. Field 1 is a list of strings.
      */
     public static final class CancelSearchArgs implements Serializable {
-        /**
-         * Type 15 is LIST. The element type is written separately as 11 (STRING).
-         */
-        private static final TField EXPLORER_IDS_FIELD_DESC = new TField("explorerIds", (byte) 15, (short) 1);
+        private static final TField EXPLORER_IDS_FIELD_DESC = new TField("explorerIds", TType.LIST, (short) 1);
         public List<String> explorerIds;
 
         public CancelSearchArgs() {
@@ -1289,13 +1287,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1322,7 +1320,7 @@ public class WhisperLinkService {
                 oprot.writeFieldBegin(EXPLORER_IDS_FIELD_DESC);
                 // The count is written before the elements, so the list must not change size while
                 // it is being written, or the count and elements disagree.
-                oprot.writeListBegin(new TList((byte) 11, this.explorerIds.size()));
+                oprot.writeListBegin(new TList(TType.STRING, this.explorerIds.size()));
                 for (String _iter19 : this.explorerIds) {
                     oprot.writeString(_iter19);
                 }
@@ -1339,7 +1337,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1363,7 +1361,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1384,7 +1382,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1404,7 +1402,7 @@ public class WhisperLinkService {
      * Args for deregisterCallback. Field 1 is a DeviceCallback struct.
      */
     public static final class DeregisterCallbackArgs implements Serializable {
-        private static final TField CB_FIELD_DESC = new TField("cb", (byte) 12, (short) 1);
+        private static final TField CB_FIELD_DESC = new TField("cb", TType.STRUCT, (short) 1);
         public DeviceCallback cb;
 
         public DeregisterCallbackArgs() {
@@ -1418,13 +1416,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1456,7 +1454,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1476,7 +1474,7 @@ public class WhisperLinkService {
      * Args for deregisterDataExporter. Field 1 is a Description struct.
      */
     public static final class DeregisterDataExporterArgs implements Serializable {
-        private static final TField DATA_EXPORTER_FIELD_DESC = new TField("dataExporter", (byte) 12, (short) 1);
+        private static final TField DATA_EXPORTER_FIELD_DESC = new TField("dataExporter", TType.STRUCT, (short) 1);
         public Description dataExporter;
 
         public DeregisterDataExporterArgs() {
@@ -1490,13 +1488,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1528,7 +1526,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1548,7 +1546,7 @@ public class WhisperLinkService {
      * Args for deregisterService. Field 1 is a Description struct.
      */
     public static final class DeregisterServiceArgs implements Serializable {
-        private static final TField DESCRIPTION_FIELD_DESC = new TField("description", (byte) 12, (short) 1);
+        private static final TField DESCRIPTION_FIELD_DESC = new TField("description", TType.STRUCT, (short) 1);
         public Description description;
 
         public DeregisterServiceArgs() {
@@ -1562,13 +1560,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1600,7 +1598,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1621,7 +1619,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1642,10 +1640,7 @@ public class WhisperLinkService {
      * values.
      */
     public static final class GetAllServicesResult implements Serializable {
-        /**
-         * Type 15 is LIST. Its elements are written with type 12 (STRUCT).
-         */
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 15, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.LIST, (short) 0);
         public List<DeviceServices> success;
 
         public GetAllServicesResult() {
@@ -1663,13 +1658,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1700,7 +1695,7 @@ public class WhisperLinkService {
             oprot.writeStructBegin(new TStruct("getAllServices_result"));
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 12, this.success.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.success.size()));
                 for (DeviceServices _iter11 : this.success) {
                     _iter11.write(oprot);
                 }
@@ -1717,7 +1712,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -1737,7 +1732,7 @@ public class WhisperLinkService {
      * Result for getAvailableExplorers, a list of strings under id 0.
      */
     public static final class GetAvailableExplorersResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 15, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.LIST, (short) 0);
         public List<String> success;
 
         public GetAvailableExplorersResult() {
@@ -1751,13 +1746,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1780,7 +1775,7 @@ public class WhisperLinkService {
             oprot.writeStructBegin(new TStruct("getAvailableExplorers_result"));
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 11, this.success.size()));
+                oprot.writeListBegin(new TList(TType.STRING, this.success.size()));
                 for (String _iter12 : this.success) {
                     oprot.writeString(_iter12);
                 }
@@ -1796,7 +1791,7 @@ public class WhisperLinkService {
      * Args for getAppId. Field 1 is a string (type 11).
      */
     public static final class GetAppIdArgs implements Serializable {
-        private static final TField SID_FIELD_DESC = new TField("sid", (byte) 11, (short) 1);
+        private static final TField SID_FIELD_DESC = new TField("sid", TType.STRING, (short) 1);
         public String sid;
 
         public GetAppIdArgs() {
@@ -1810,13 +1805,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1846,7 +1841,7 @@ public class WhisperLinkService {
      * Result for getAppId. Field 0 holds a string (type 11).
      */
     public static final class GetAppIdResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 11, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRING, (short) 0);
         public String success;
 
         public GetAppIdResult() {
@@ -1860,13 +1855,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1897,7 +1892,7 @@ public class WhisperLinkService {
      * struct name.
      */
     public static final class GetConnectionInfo2Args implements Serializable {
-        private static final TField UUID_FIELD_DESC = new TField("uuid", (byte) 11, (short) 1);
+        private static final TField UUID_FIELD_DESC = new TField("uuid", TType.STRING, (short) 1);
         public String uuid;
 
         public GetConnectionInfo2Args() {
@@ -1911,13 +1906,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1947,7 +1942,7 @@ public class WhisperLinkService {
      * Result for getConnectionInfo2. Field 0 holds a ConnectionInfo struct.
      */
     public static final class GetConnectionInfo2Result implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
         public ConnectionInfo success;
 
         public GetConnectionInfo2Result() {
@@ -1961,13 +1956,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1998,7 +1993,7 @@ public class WhisperLinkService {
      * Args for getConnectionInfo. Field 1 is the uuid string.
      */
     public static final class GetConnectionInfoArgs implements Serializable {
-        private static final TField UUID_FIELD_DESC = new TField("uuid", (byte) 11, (short) 1);
+        private static final TField UUID_FIELD_DESC = new TField("uuid", TType.STRING, (short) 1);
         public String uuid;
 
         public GetConnectionInfoArgs() {
@@ -2012,13 +2007,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2048,7 +2043,7 @@ public class WhisperLinkService {
      * Result for getConnectionInfo. Field 0 holds a ConnectionInfo struct.
      */
     public static final class GetConnectionInfoResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
         public ConnectionInfo success;
 
         public GetConnectionInfoResult() {
@@ -2062,13 +2057,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2099,7 +2094,7 @@ public class WhisperLinkService {
      * Args for getDevice. Field 1 is the uuid string.
      */
     public static final class GetDeviceArgs implements Serializable {
-        private static final TField UUID_FIELD_DESC = new TField("uuid", (byte) 11, (short) 1);
+        private static final TField UUID_FIELD_DESC = new TField("uuid", TType.STRING, (short) 1);
         public String uuid;
 
         public GetDeviceArgs() {
@@ -2113,13 +2108,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2149,7 +2144,7 @@ public class WhisperLinkService {
      * Result for getDevice. Field 0 holds a Device struct.
      */
     public static final class GetDeviceResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
         public Device success;
 
         public GetDeviceResult() {
@@ -2163,13 +2158,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2201,7 +2196,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -2221,7 +2216,7 @@ public class WhisperLinkService {
      * Result for getDevicesAndAllExplorerRoutes, a list of DeviceServices under id 0.
      */
     public static final class GetDevicesAndAllExplorerRoutesResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 15, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.LIST, (short) 0);
         public List<DeviceServices> success;
 
         public GetDevicesAndAllExplorerRoutesResult() {
@@ -2235,13 +2230,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2266,7 +2261,7 @@ public class WhisperLinkService {
             oprot.writeStructBegin(new TStruct("getDevicesAndAllExplorerRoutes_result"));
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 12, this.success.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.success.size()));
                 for (DeviceServices _iter6 : this.success) {
                     _iter6.write(oprot);
                 }
@@ -2282,7 +2277,7 @@ public class WhisperLinkService {
      * Args for getFilteredServices. Field 1 is a DescriptionFilter struct.
      */
     public static final class GetFilteredServicesArgs implements Serializable {
-        private static final TField FILTER_FIELD_DESC = new TField("filter", (byte) 12, (short) 1);
+        private static final TField FILTER_FIELD_DESC = new TField("filter", TType.STRUCT, (short) 1);
         public DescriptionFilter filter;
 
         public GetFilteredServicesArgs() {
@@ -2296,13 +2291,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2333,7 +2328,7 @@ public class WhisperLinkService {
      * Result for getFilteredServices, a list of Description under id 0.
      */
     public static final class GetFilteredServicesResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 15, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.LIST, (short) 0);
         public List<Description> success;
 
         public GetFilteredServicesResult() {
@@ -2347,13 +2342,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2378,7 +2373,7 @@ public class WhisperLinkService {
             oprot.writeStructBegin(new TStruct("getFilteredServices_result"));
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 12, this.success.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.success.size()));
                 for (Description _iter9 : this.success) {
                     _iter9.write(oprot);
                 }
@@ -2395,7 +2390,7 @@ public class WhisperLinkService {
      * different struct name.
      */
     public static final class GetKnownDevicesArgs implements Serializable {
-        private static final TField FILTER_FIELD_DESC = new TField("filter", (byte) 12, (short) 1);
+        private static final TField FILTER_FIELD_DESC = new TField("filter", TType.STRUCT, (short) 1);
         public DescriptionFilter filter;
 
         public GetKnownDevicesArgs() {
@@ -2409,13 +2404,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2446,7 +2441,7 @@ public class WhisperLinkService {
      * Result for getKnownDevices, a list of Device under id 0.
      */
     public static final class GetKnownDevicesResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 15, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.LIST, (short) 0);
         public List<Device> success;
 
         public GetKnownDevicesResult() {
@@ -2460,13 +2455,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2491,7 +2486,7 @@ public class WhisperLinkService {
             oprot.writeStructBegin(new TStruct("getKnownDevices_result"));
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 12, this.success.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.success.size()));
                 for (Device _iter3 : this.success) {
                     _iter3.write(oprot);
                 }
@@ -2508,7 +2503,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -2528,7 +2523,7 @@ public class WhisperLinkService {
      * Result for getLocalRegisteredServices, a list of Description under id 0.
      */
     public static final class GetLocalRegisteredServicesResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 15, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.LIST, (short) 0);
         public List<Description> success;
 
         public GetLocalRegisteredServicesResult() {
@@ -2542,13 +2537,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2573,7 +2568,7 @@ public class WhisperLinkService {
             oprot.writeStructBegin(new TStruct("getLocalRegisteredServices_result"));
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 12, this.success.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.success.size()));
                 for (Description _iter4 : this.success) {
                     _iter4.write(oprot);
                 }
@@ -2589,7 +2584,7 @@ public class WhisperLinkService {
      * Args for getServicesByDevice. Field 1 is a Device struct.
      */
     public static final class GetServicesByDeviceArgs implements Serializable {
-        private static final TField DEVICE_FIELD_DESC = new TField("device", (byte) 12, (short) 1);
+        private static final TField DEVICE_FIELD_DESC = new TField("device", TType.STRUCT, (short) 1);
         public Device device;
 
         public GetServicesByDeviceArgs() {
@@ -2603,13 +2598,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2640,7 +2635,7 @@ public class WhisperLinkService {
      * Result for getServicesByDevice, a list of Description under id 0.
      */
     public static final class GetServicesByDeviceResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 15, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.LIST, (short) 0);
         public List<Description> success;
 
         public GetServicesByDeviceResult() {
@@ -2654,13 +2649,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2685,7 +2680,7 @@ public class WhisperLinkService {
             oprot.writeStructBegin(new TStruct("getServicesByDevice_result"));
             if (this.success != null) {
                 oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 12, this.success.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.success.size()));
                 for (Description _iter7 : this.success) {
                     _iter7.write(oprot);
                 }
@@ -2708,12 +2703,12 @@ public class WhisperLinkService {
          * for these three.
          */
         private static final int __ACCESSLEVEL_ISSET_ID = 0;
-        private static final TField ACCESS_LEVEL_FIELD_DESC = new TField("accessLevel", (byte) 8, (short) 3);
-        private static final TField CB_ID_PREFIX_FIELD_DESC = new TField("cbIdPrefix", (byte) 11, (short) 1);
-        private static final TField INTERNAL_TRANSPORT_FIELD_DESC = new TField("internalTransport", (byte) 11, (short) 2);
-        private static final TField SECURITY_FIELD_DESC = new TField("security", (byte) 8, (short) 5);
+        private static final TField ACCESS_LEVEL_FIELD_DESC = new TField("accessLevel", TType.I32, (short) 3);
+        private static final TField CB_ID_PREFIX_FIELD_DESC = new TField("cbIdPrefix", TType.STRING, (short) 1);
+        private static final TField INTERNAL_TRANSPORT_FIELD_DESC = new TField("internalTransport", TType.STRING, (short) 2);
+        private static final TField SECURITY_FIELD_DESC = new TField("security", TType.I32, (short) 5);
         private static final int __SECURITY_ISSET_ID = 2;
-        private static final TField VERSION_FIELD_DESC = new TField("version", (byte) 6, (short) 4);
+        private static final TField VERSION_FIELD_DESC = new TField("version", TType.I16, (short) 4);
         private static final int __VERSION_ISSET_ID = 1;
         public int accessLevel;
         public String cbIdPrefix;
@@ -2749,27 +2744,27 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.cbIdPrefix = iprot.readString();
                         break;
                     case 2:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.internalTransport = iprot.readString();
                         break;
                     case 3:
-                        if (field.type != (byte) 8) {
+                        if (field.type != TType.I32) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2779,7 +2774,7 @@ public class WhisperLinkService {
                         this.issetBitfield.set(__ACCESSLEVEL_ISSET_ID, true);
                         break;
                     case 4:
-                        if (field.type != (byte) 6) {
+                        if (field.type != TType.I16) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2787,7 +2782,7 @@ public class WhisperLinkService {
                         this.issetBitfield.set(__VERSION_ISSET_ID, true);
                         break;
                     case 5:
-                        if (field.type != (byte) 8) {
+                        if (field.type != TType.I32) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2838,7 +2833,7 @@ public class WhisperLinkService {
      * Result for registerCallback. Field 0 holds a DeviceCallback struct.
      */
     public static final class RegisterCallbackResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
         public DeviceCallback success;
 
         public RegisterCallbackResult() {
@@ -2852,13 +2847,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2889,8 +2884,8 @@ public class WhisperLinkService {
      * Args for registerDataExporter. Field 1 is a Description and field 2 a list of strings.
      */
     public static final class RegisterDataExporterArgs implements Serializable {
-        private static final TField DATA_EXPORTER_FIELD_DESC = new TField("dataExporter", (byte) 12, (short) 1);
-        private static final TField SUPPORTED_SERVICES_FIELD_DESC = new TField("supportedServices", (byte) 15, (short) 2);
+        private static final TField DATA_EXPORTER_FIELD_DESC = new TField("dataExporter", TType.STRUCT, (short) 1);
+        private static final TField SUPPORTED_SERVICES_FIELD_DESC = new TField("supportedServices", TType.LIST, (short) 2);
         public Description dataExporter;
         public List<String> supportedServices;
 
@@ -2909,13 +2904,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2923,7 +2918,7 @@ public class WhisperLinkService {
                         this.dataExporter.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2951,7 +2946,7 @@ public class WhisperLinkService {
             }
             if (this.supportedServices != null) {
                 oprot.writeFieldBegin(SUPPORTED_SERVICES_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 11, this.supportedServices.size()));
+                oprot.writeListBegin(new TList(TType.STRING, this.supportedServices.size()));
                 for (String _iter15 : this.supportedServices) {
                     oprot.writeString(_iter15);
                 }
@@ -2968,7 +2963,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -2988,8 +2983,8 @@ public class WhisperLinkService {
      * Args for registerService. Field 1 is a Description and field 2 a list of transport names.
      */
     public static final class RegisterServiceArgs implements Serializable {
-        private static final TField DESCRIPTION_FIELD_DESC = new TField("description", (byte) 12, (short) 1);
-        private static final TField INTERNAL_TRANSPORTS_SUPPORTED_FIELD_DESC = new TField("internalTransportsSupported", (byte) 15, (short) 2);
+        private static final TField DESCRIPTION_FIELD_DESC = new TField("description", TType.STRUCT, (short) 1);
+        private static final TField INTERNAL_TRANSPORTS_SUPPORTED_FIELD_DESC = new TField("internalTransportsSupported", TType.LIST, (short) 2);
         public Description description;
         public List<String> internalTransportsSupported;
 
@@ -3008,13 +3003,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3022,7 +3017,7 @@ public class WhisperLinkService {
                         this.description.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3052,7 +3047,7 @@ public class WhisperLinkService {
             }
             if (this.internalTransportsSupported != null) {
                 oprot.writeFieldBegin(INTERNAL_TRANSPORTS_SUPPORTED_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 11, this.internalTransportsSupported.size()));
+                oprot.writeListBegin(new TList(TType.STRING, this.internalTransportsSupported.size()));
                 for (String _iter26 : this.internalTransportsSupported) {
                     oprot.writeString(_iter26);
                 }
@@ -3068,7 +3063,7 @@ public class WhisperLinkService {
      * Result for registerService. Field 0 holds the Description returned by the handler.
      */
     public static final class RegisterServiceResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
         public Description success;
 
         public RegisterServiceResult() {
@@ -3082,13 +3077,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 0:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3119,7 +3114,7 @@ public class WhisperLinkService {
      * Args for removeRegistrarListener, with the same layout as AddRegistrarListenerArgs.
      */
     public static final class RemoveRegistrarListenerArgs implements Serializable {
-        private static final TField LISTENER_FIELD_DESC = new TField("listener", (byte) 12, (short) 1);
+        private static final TField LISTENER_FIELD_DESC = new TField("listener", TType.STRUCT, (short) 1);
         public DeviceCallback listener;
 
         public RemoveRegistrarListenerArgs() {
@@ -3133,13 +3128,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3171,7 +3166,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -3193,9 +3188,9 @@ public class WhisperLinkService {
      */
     public static final class SearchAllArgs implements Serializable {
         private static final int __ACCOUNTONLY_ISSET_ID = 0;
-        private static final TField ACCOUNT_ONLY_FIELD_DESC = new TField("accountOnly", (byte) 2, (short) 3);
-        private static final TField EXPLORER_IDS_FIELD_DESC = new TField("explorerIds", (byte) 15, (short) 2);
-        private static final TField SD_FIELD_DESC = new TField("sd", (byte) 12, (short) 1);
+        private static final TField ACCOUNT_ONLY_FIELD_DESC = new TField("accountOnly", TType.BOOL, (short) 3);
+        private static final TField EXPLORER_IDS_FIELD_DESC = new TField("explorerIds", TType.LIST, (short) 2);
+        private static final TField SD_FIELD_DESC = new TField("sd", TType.STRUCT, (short) 1);
         public boolean accountOnly;
         private BitSet issetBitfield;
         public List<String> explorerIds;
@@ -3220,13 +3215,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3234,7 +3229,7 @@ public class WhisperLinkService {
                         this.sd.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3246,7 +3241,7 @@ public class WhisperLinkService {
                         iprot.readListEnd();
                         break;
                     case 3:
-                        if (field.type != (byte) 2) {
+                        if (field.type != TType.BOOL) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3273,7 +3268,7 @@ public class WhisperLinkService {
             }
             if (this.explorerIds != null) {
                 oprot.writeFieldBegin(EXPLORER_IDS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 11, this.explorerIds.size()));
+                oprot.writeListBegin(new TList(TType.STRING, this.explorerIds.size()));
                 for (String _iter22 : this.explorerIds) {
                     oprot.writeString(_iter22);
                 }
@@ -3293,7 +3288,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -3314,8 +3309,8 @@ public class WhisperLinkService {
      * SearchAllArgs.
      */
     public static final class SearchArgs implements Serializable {
-        private static final TField EXPLORER_IDS_FIELD_DESC = new TField("explorerIds", (byte) 15, (short) 2);
-        private static final TField SD_FIELD_DESC = new TField("sd", (byte) 12, (short) 1);
+        private static final TField EXPLORER_IDS_FIELD_DESC = new TField("explorerIds", TType.LIST, (short) 2);
+        private static final TField SD_FIELD_DESC = new TField("sd", TType.STRUCT, (short) 1);
         public List<String> explorerIds;
         public Description sd;
 
@@ -3331,13 +3326,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3345,7 +3340,7 @@ public class WhisperLinkService {
                         this.sd.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3373,7 +3368,7 @@ public class WhisperLinkService {
             }
             if (this.explorerIds != null) {
                 oprot.writeFieldBegin(EXPLORER_IDS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 11, this.explorerIds.size()));
+                oprot.writeListBegin(new TList(TType.STRING, this.explorerIds.size()));
                 for (String _iter18 : this.explorerIds) {
                     oprot.writeString(_iter18);
                 }
@@ -3390,7 +3385,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -3413,9 +3408,9 @@ public class WhisperLinkService {
     public static final class SetDiscoverableArgs implements Serializable {
         private static final int __ISDISCOVERABLE_ISSET_ID = 0;
         private static final int __TIMEOUT_ISSET_ID = 1;
-        private static final TField EXPLORER_IDS_FIELD_DESC = new TField("explorerIds", (byte) 15, (short) 3);
-        private static final TField IS_DISCOVERABLE_FIELD_DESC = new TField("isDiscoverable", (byte) 2, (short) 1);
-        private static final TField TIMEOUT_FIELD_DESC = new TField("timeout", (byte) 8, (short) 2);
+        private static final TField EXPLORER_IDS_FIELD_DESC = new TField("explorerIds", TType.LIST, (short) 3);
+        private static final TField IS_DISCOVERABLE_FIELD_DESC = new TField("isDiscoverable", TType.BOOL, (short) 1);
+        private static final TField TIMEOUT_FIELD_DESC = new TField("timeout", TType.I32, (short) 2);
         public List<String> explorerIds;
         private BitSet issetBitfield;
         public boolean isDiscoverable;
@@ -3445,13 +3440,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 2) {
+                        if (field.type != TType.BOOL) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3459,7 +3454,7 @@ public class WhisperLinkService {
                         this.issetBitfield.set(__ISDISCOVERABLE_ISSET_ID, true);
                         break;
                     case 2:
-                        if (field.type != (byte) 8) {
+                        if (field.type != TType.I32) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3467,7 +3462,7 @@ public class WhisperLinkService {
                         this.issetBitfield.set(__TIMEOUT_ISSET_ID, true);
                         break;
                     case 3:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3500,7 +3495,7 @@ public class WhisperLinkService {
             oprot.writeFieldEnd();
             if (this.explorerIds != null) {
                 oprot.writeFieldBegin(EXPLORER_IDS_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 11, this.explorerIds.size()));
+                oprot.writeListBegin(new TList(TType.STRING, this.explorerIds.size()));
                 for (String _iter30 : this.explorerIds) {
                     oprot.writeString(_iter30);
                 }
@@ -3517,7 +3512,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -3537,7 +3532,7 @@ public class WhisperLinkService {
      * Args for verifyConnectivity. Field 1 is a list of Device structs.
      */
     public static final class VerifyConnectivityArgs implements Serializable {
-        private static final TField DEVICES_FIELD_DESC = new TField("devices", (byte) 15, (short) 1);
+        private static final TField DEVICES_FIELD_DESC = new TField("devices", TType.LIST, (short) 1);
         public List<Device> devices;
 
         public VerifyConnectivityArgs() {
@@ -3551,13 +3546,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3584,7 +3579,7 @@ public class WhisperLinkService {
             oprot.writeStructBegin(new TStruct("verifyConnectivity_args"));
             if (this.devices != null) {
                 oprot.writeFieldBegin(DEVICES_FIELD_DESC);
-                oprot.writeListBegin(new TList((byte) 12, this.devices.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.devices.size()));
                 for (Device _iter8 : this.devices) {
                     _iter8.write(oprot);
                 }
@@ -3601,7 +3596,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
@@ -3621,7 +3616,7 @@ public class WhisperLinkService {
      * Args for whisperlinkConsumerInit. Field 1 is the id string.
      */
     public static final class WhisperlinkConsumerInitArgs implements Serializable {
-        private static final TField ID_FIELD_DESC = new TField("id", (byte) 11, (short) 1);
+        private static final TField ID_FIELD_DESC = new TField("id", TType.STRING, (short) 1);
         public String id;
 
         public WhisperlinkConsumerInitArgs() {
@@ -3635,13 +3630,13 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -3675,7 +3670,7 @@ public class WhisperLinkService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
