@@ -167,13 +167,12 @@ public class WhisperLinkService {
          */
         @Override
         public Description registerService(Description description, List<String> internalTransportsSupported) throws TException {
-            TProtocol oprot = this.outputProtocol;
             // The counter is advanced before anything is written, so the id on the wire and the id
             // the reply is checked against are the same. For example, after three earlier calls
             // sequenceId is 3 and this call sends 4.
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("registerService", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("registerService", TMessageType.CALL, i));
             new RegisterServiceArgs(description, internalTransportsSupported).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             // Without this flush the request can stay in a buffering or framed transport, and the
@@ -209,10 +208,9 @@ public class WhisperLinkService {
 
         @Override
         public void deregisterService(Description description) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("deregisterService", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("deregisterService", TMessageType.CALL, i));
             new DeregisterServiceArgs(description).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -233,10 +231,9 @@ public class WhisperLinkService {
 
         @Override
         public DeviceCallback registerCallback(String cbIdPrefix, String internalTransport, int accessLevel, short version, int security) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("registerCallback", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("registerCallback", TMessageType.CALL, i));
             new RegisterCallbackArgs(cbIdPrefix, internalTransport, accessLevel, version, security).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -261,10 +258,9 @@ public class WhisperLinkService {
 
         @Override
         public void deregisterCallback(DeviceCallback cb) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("deregisterCallback", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("deregisterCallback", TMessageType.CALL, i));
             new DeregisterCallbackArgs(cb).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -283,10 +279,9 @@ public class WhisperLinkService {
 
         @Override
         public List<Description> getLocalRegisteredServices() throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getLocalRegisteredServices", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", TMessageType.CALL, i));
             new GetLocalRegisteredServicesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -312,10 +307,9 @@ public class WhisperLinkService {
 
         @Override
         public void search(com.amazon.whisperlink.service.Description sd, List<String> explorerIds) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("search", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("search", TMessageType.CALL, i));
             new SearchArgs(sd, explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -334,10 +328,9 @@ public class WhisperLinkService {
 
         @Override
         public void searchAll(com.amazon.whisperlink.service.Description sd, List<String> explorerIds, boolean accountOnly) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("searchAll", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("searchAll", TMessageType.CALL, i));
             new SearchAllArgs(sd, explorerIds, accountOnly).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -356,10 +349,9 @@ public class WhisperLinkService {
 
         @Override
         public void cancelSearch(List<String> explorerIds) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("cancelSearch", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("cancelSearch", TMessageType.CALL, i));
             new CancelSearchArgs(explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -378,10 +370,9 @@ public class WhisperLinkService {
 
         @Override
         public void addRegistrarListener(DeviceCallback listener) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("addRegistrarListener", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("addRegistrarListener", TMessageType.CALL, i));
             new AddRegistrarListenerArgs(listener).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -400,10 +391,9 @@ public class WhisperLinkService {
 
         @Override
         public void removeRegistrarListener(DeviceCallback listener) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("removeRegistrarListener", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("removeRegistrarListener", TMessageType.CALL, i));
             new RemoveRegistrarListenerArgs(listener).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -422,10 +412,9 @@ public class WhisperLinkService {
 
         @Override
         public List<Device> getKnownDevices(DescriptionFilter filter) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getKnownDevices", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getKnownDevices", TMessageType.CALL, i));
             new GetKnownDevicesArgs(filter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -449,10 +438,9 @@ public class WhisperLinkService {
 
         @Override
         public void verifyConnectivity(List<Device> devices) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("verifyConnectivity", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("verifyConnectivity", TMessageType.CALL, i));
             new VerifyConnectivityArgs(devices).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -471,10 +459,9 @@ public class WhisperLinkService {
 
         @Override
         public List<Description> getFilteredServices(DescriptionFilter filter) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getFilteredServices", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getFilteredServices", TMessageType.CALL, i));
             new GetFilteredServicesArgs(filter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -498,10 +485,9 @@ public class WhisperLinkService {
 
         @Override
         public List<DeviceServices> getAllServices() throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getAllServices", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getAllServices", TMessageType.CALL, i));
             new GetAllServicesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -525,10 +511,9 @@ public class WhisperLinkService {
 
         @Override
         public List<Description> getServicesByDevice(Device device) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getServicesByDevice", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getServicesByDevice", TMessageType.CALL, i));
             new GetServicesByDeviceArgs(device).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -552,10 +537,9 @@ public class WhisperLinkService {
 
         @Override
         public Device getDevice(String uuid) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getDevice", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getDevice", TMessageType.CALL, i));
             new GetDeviceArgs(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -579,10 +563,9 @@ public class WhisperLinkService {
 
         @Override
         public List<DeviceServices> getDevicesAndAllExplorerRoutes() throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", TMessageType.CALL, i));
             new GetDevicesAndAllExplorerRoutesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -606,10 +589,9 @@ public class WhisperLinkService {
 
         @Override
         public ConnectionInfo getConnectionInfo(String uuid) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getConnectionInfo", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getConnectionInfo", TMessageType.CALL, i));
             new GetConnectionInfoArgs(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -633,10 +615,9 @@ public class WhisperLinkService {
 
         @Override
         public ConnectionInfo getConnectionInfo2(String uuid) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getConnectionInfo2", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", TMessageType.CALL, i));
             new GetConnectionInfo2Args(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -660,10 +641,9 @@ public class WhisperLinkService {
 
         @Override
         public void clearDiscoveredCache() throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("clearDiscoveredCache", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("clearDiscoveredCache", TMessageType.CALL, i));
             new ClearDiscoveredCacheArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -682,10 +662,9 @@ public class WhisperLinkService {
 
         @Override
         public List<String> getAvailableExplorers() throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getAvailableExplorers", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", TMessageType.CALL, i));
             new GetAvailableExplorersArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -709,10 +688,9 @@ public class WhisperLinkService {
 
         @Override
         public void setDiscoverable(boolean isDiscoverable, int timeout, List<String> explorerIds) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("setDiscoverable", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("setDiscoverable", TMessageType.CALL, i));
             new SetDiscoverableArgs(isDiscoverable, timeout, explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -731,10 +709,9 @@ public class WhisperLinkService {
 
         @Override
         public void registerDataExporter(Description dataExporter, List<String> supportedServices) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("registerDataExporter", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("registerDataExporter", TMessageType.CALL, i));
             new RegisterDataExporterArgs(dataExporter, supportedServices).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -753,10 +730,9 @@ public class WhisperLinkService {
 
         @Override
         public void deregisterDataExporter(Description dataExporter) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("deregisterDataExporter", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", TMessageType.CALL, i));
             new DeregisterDataExporterArgs(dataExporter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -775,10 +751,9 @@ public class WhisperLinkService {
 
         @Override
         public void whisperlinkConsumerInit(String id) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("whisperlinkConsumerInit", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("whisperlinkConsumerInit", TMessageType.CALL, i));
             new WhisperlinkConsumerInitArgs(id).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -797,10 +772,9 @@ public class WhisperLinkService {
 
         @Override
         public String getAppId(String sid) throws TException {
-            TProtocol oprot = this.outputProtocol;
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            oprot.writeMessageBegin(new TMessage("getAppId", TMessageType.CALL, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("getAppId", TMessageType.CALL, i));
             new GetAppIdArgs(sid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
