@@ -76,13 +76,13 @@ public class EndpointConnection<T> {
         }
         ConnectionOptions.ConnectionOptionsBuilder connectionOptionsBuilder = new ConnectionOptions.ConnectionOptionsBuilder();
         // Boolean.valueOf is true only for "true" in any case; anything else leaves the flags
-        // untouched. FAST_UNRELIABLE sets flag A and clears flag B.
+        // untouched. FAST_UNRELIABLE sets dataChannel and clears dataChannelReliable.
         if (!StringUtils.isNullOrEmpty(str) && Boolean.valueOf(str).booleanValue()) {
-            connectionOptionsBuilder.setFlagA(true);
-            connectionOptionsBuilder.setFlagB(false);
+            connectionOptionsBuilder.setDataChannel(true);
+            connectionOptionsBuilder.setDataChannelReliable(false);
         }
         if (!StringUtils.isNullOrEmpty(str2) && Boolean.valueOf(str2).booleanValue()) {
-            connectionOptionsBuilder.setFlagC(true);
+            connectionOptionsBuilder.setHighBandwidth(true);
         }
         if (StringUtils.isNullOrEmpty(str3)) {
             // A missing channel option defaults to FILTERED_CHANNELS. Only the four listed values
@@ -180,9 +180,9 @@ public class EndpointConnection<T> {
         ConnectionOptions buildConnectionOptions = buildConnectionOptions(map);
         // A timeout of 0, whether absent or explicit, uses the overload without a timeout.
         T connect = i == 0 ? this.connection.connect(buildConnectionOptions) : this.connection.connect(buildConnectionOptions, i);
-        // With flag A, set by FAST_UNRELIABLE, the result of connect is replaced by
+        // With dataChannel, set by FAST_UNRELIABLE, the result of connect is replaced by
         // getServiceClient().
-        if (buildConnectionOptions != null && buildConnectionOptions.isFlagA()) {
+        if (buildConnectionOptions != null && buildConnectionOptions.isDataChannel()) {
             connect = (T) this.connection.getServiceClient();
         }
         // Service clients get a reference to this connection.

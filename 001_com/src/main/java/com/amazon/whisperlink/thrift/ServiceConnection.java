@@ -451,11 +451,11 @@ public class ServiceConnection<T> {
     }
 
     /**
-     * Does nothing unless flag C is set. A service whose flags lack capability Q is rejected with
-     * type 1013 before any transport is opened.
+     * Does nothing unless highBandwidth is set. A service whose flags lack capability Q is rejected
+     * with type 1013 before any transport is opened.
      */
     private void checkDirectConnection(ConnectionOptions options) throws ConnectionException {
-        if (options == null || !options.isFlagC()) {
+        if (options == null || !options.isHighBandwidth()) {
             return;
         }
 
@@ -523,12 +523,13 @@ public class ServiceConnection<T> {
                     "Failed to parse direct connection info");
         }
 
-        // options is non-null here because this method runs only when flag C was set. The copy
-        // clears flag C and carries the parsed route; flag A, channels and timeouts carry over.
+        // options is non-null here because this method runs only when highBandwidth was set. The
+        // copy clears highBandwidth and carries the parsed route; dataChannel, channels and
+        // timeouts carry over.
         ConnectionOptions options = connectionParams.getOptions();
         ConnectionOptions.ConnectionOptionsBuilder builder = new ConnectionOptions.ConnectionOptionsBuilder();
-        builder.setFlagA(options.isFlagA());
-        builder.setFlagC(false);
+        builder.setDataChannel(options.isDataChannel());
+        builder.setHighBandwidth(false);
         builder.setCommunicateChannels(options.getCommunicateChannels());
         builder.setConnectTimeout(options.getConnectTimeout());
         builder.setIdleTimeout(options.getIdleTimeout());
@@ -946,7 +947,7 @@ public class ServiceConnection<T> {
                 WhisperLinkTransport whisperLinkTransport = (WhisperLinkTransport) transport;
 
                 // Extract direct connection information if necessary
-                if (options != null && options.isFlagC()) {
+                if (options != null && options.isHighBandwidth()) {
                     // Only reached with non-null options, which openDirectConnection relies on.
                     // The result is cast to WhisperLinkTransport; any other type raises a
                     // ClassCastException that the catch block turns into type -1.

@@ -201,7 +201,7 @@ public class TransportManager2 {
                     tx = PlatformManager.getCurrentInstance().getFeature(TransportManager.class).createSession(tx, associatedId, serviceDescription, sourceDevice, targetDevice, transportResult.channelId, version, connectionInfo.getSourceServicesHash(), connectionInfo.getConnectionInfoVersion(), endPoint, sourceDevice.getAccountHint(), WhisperLinkUtil.getDeviceType(sourceDevice));
                 }
 
-                if (connectionOptions != null && connectionOptions.isFlagC()) {
+                if (connectionOptions != null && connectionOptions.isHighBandwidth()) {
                     ((WhisperLinkTransport) tx).setDirectAppConnection(true);
                 }
             }
@@ -225,7 +225,7 @@ public class TransportManager2 {
     @Nullable
     private String getAssociatedId(@Nullable ConnectionOptions connectionOptions) {
         String associatedId = null;
-        if (connectionOptions != null && connectionOptions.isFlagA()) {
+        if (connectionOptions != null && connectionOptions.isDataChannel()) {
             Transport associatedChannelFactory = this.findChannel(connectionOptions.toTransportOptions());
             WhisperLinkLog.debug("TTransportManager", "AssociatedFactory obtained :" + associatedChannelFactory);
             if (associatedChannelFactory != null) {

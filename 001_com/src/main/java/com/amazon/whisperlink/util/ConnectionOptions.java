@@ -10,9 +10,9 @@ import com.amazon.whisperlink.transport.TransportFeatures;
 public class ConnectionOptions {
     public static final int NO_IDLE_TIMEOUT = -1;
     private static final int UNSET_TIMEOUT = -1;
-    private Boolean flagA;
-    private Boolean flagB;
-    private Boolean flagC;
+    private Boolean dataChannel;
+    private Boolean dataChannelReliable;
+    private Boolean highBandwidth;
     private String communicateChannels;
     private int connectTimeout;
     private int readTimeout;
@@ -28,9 +28,9 @@ public class ConnectionOptions {
     }
 
     public static class ConnectionOptionsBuilder {
-        private Boolean flagA;
-        private Boolean flagB;
-        private Boolean flagC;
+        private Boolean dataChannel;
+        private Boolean dataChannelReliable;
+        private Boolean highBandwidth;
         private String communicateChannels;
         /**
          * Timeouts not set on the builder stay 0, not UNSET_TIMEOUT.
@@ -41,18 +41,18 @@ public class ConnectionOptions {
         private int sendTimeout;
         private Route route;
 
-        public ConnectionOptionsBuilder setFlagA(boolean option) {
-            this.flagA = Boolean.valueOf(option);
+        public ConnectionOptionsBuilder setDataChannel(boolean option) {
+            this.dataChannel = Boolean.valueOf(option);
             return this;
         }
 
-        public ConnectionOptionsBuilder setFlagB(boolean option) {
-            this.flagB = Boolean.valueOf(option);
+        public ConnectionOptionsBuilder setDataChannelReliable(boolean option) {
+            this.dataChannelReliable = Boolean.valueOf(option);
             return this;
         }
 
-        public ConnectionOptionsBuilder setFlagC(boolean option) {
-            this.flagC = Boolean.valueOf(option);
+        public ConnectionOptionsBuilder setHighBandwidth(boolean option) {
+            this.highBandwidth = Boolean.valueOf(option);
             return this;
         }
 
@@ -92,10 +92,10 @@ public class ConnectionOptions {
     }
 
     private ConnectionOptions(ConnectionOptionsBuilder builder) {
-        this.flagA = builder.flagA;
-        this.flagB = builder.flagB;
+        this.dataChannel = builder.dataChannel;
+        this.dataChannelReliable = builder.dataChannelReliable;
         this.communicateChannels = builder.communicateChannels;
-        this.flagC = builder.flagC;
+        this.highBandwidth = builder.highBandwidth;
         this.connectTimeout = builder.connectTimeout;
         this.readTimeout = builder.readTimeout;
         this.idleTimeout = builder.idleTimeout;
@@ -110,16 +110,17 @@ public class ConnectionOptions {
     }
 
     /**
-     * Only flagA and flagB reach the filter, and only when set. Unset flags are left to the filter
-     * builder's defaults. flagC, channels, timeouts and route are not included.
+     * Only dataChannel and dataChannelReliable reach the filter, and only when set. Unset flags are
+     * left to the filter builder's defaults. highBandwidth, channels, timeouts and route are not
+     * included.
      */
     public TransportFeatures.FeatureFilter toTransportOptions() {
         TransportFeatures.FeatureFilter.FeatureFilterBuilder builder = new TransportFeatures.FeatureFilter.FeatureFilterBuilder();
-        if (this.flagA != null) {
-            builder.dataChannel(this.flagA.booleanValue());
+        if (this.dataChannel != null) {
+            builder.dataChannel(this.dataChannel.booleanValue());
         }
-        if (this.flagB != null) {
-            builder.dataChannelReliability(this.flagB);
+        if (this.dataChannelReliable != null) {
+            builder.dataChannelReliability(this.dataChannelReliable);
         }
         return builder.build();
     }
@@ -127,12 +128,12 @@ public class ConnectionOptions {
     /**
      * An unset flag reads as false.
      */
-    public boolean isFlagA() {
-        return Boolean.TRUE.equals(this.flagA);
+    public boolean isDataChannel() {
+        return Boolean.TRUE.equals(this.dataChannel);
     }
 
-    public boolean isFlagC() {
-        return Boolean.TRUE.equals(this.flagC);
+    public boolean isHighBandwidth() {
+        return Boolean.TRUE.equals(this.highBandwidth);
     }
 
     public String getCommunicateChannels() {
