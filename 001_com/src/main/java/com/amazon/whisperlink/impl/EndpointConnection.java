@@ -137,12 +137,12 @@ public class EndpointConnection<T> {
         } else {
             connectionOptionsBuilder.setIdleTimeout(DEFAULT_IDLE_TIMEOUT);
         }
-        // There is no default here: when absent, the builder's own send timeout stands.
+        // There is no default here: when absent, the builder's own server read timeout stands.
         if (!StringUtils.isNullOrEmpty(str7)) {
             try {
                 int parseInt4 = Integer.parseInt(str7);
                 if (parseInt4 >= 0) {
-                    connectionOptionsBuilder.setSendTimeout(parseInt4);
+                    connectionOptionsBuilder.setServerReadTimeout(parseInt4);
                 } else {
                     throw new IllegalArgumentException("Server read timeout cannot be negative:" + parseInt4);
                 }

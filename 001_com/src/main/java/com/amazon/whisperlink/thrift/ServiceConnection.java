@@ -126,7 +126,7 @@ public class ServiceConnection<T> {
     /**
      * -1 means the options carried no override.
      */
-    private int maxRetries = -1;
+    private int serverReadTimeout = -1;
     @GuardedBy("this")
     protected T client;
     @GuardedBy("this")
@@ -897,9 +897,9 @@ public class ServiceConnection<T> {
                 // the previous values stay.
                 connectTimeout = options.getConnectTimeout();
                 idleTimeout = options.getIdleTimeout();
-                // maxRetries carries the send timeout from the options; -1 leaves the transport's
+                // serverReadTimeout is taken from the options; -1 leaves the transport's
                 // server read timeout untouched.
-                maxRetries = options.getSendTimeout();
+                serverReadTimeout = options.getServerReadTimeout();
             }
 
             ConnectionParams params = createParams(channel, options);
@@ -912,11 +912,11 @@ public class ServiceConnection<T> {
                 throw new ConnectionException(1);
             }
 
-            // If maxRetries has been overridden
+            // If serverReadTimeout has been overridden
             // for this connection, set on the transport.
-            if (maxRetries != -1) {
+            if (serverReadTimeout != -1) {
                 if (transport instanceof WhisperLinkTransport) {
-                    ((WhisperLinkTransport) transport).setServerReadTimeout(maxRetries);
+                    ((WhisperLinkTransport) transport).setServerReadTimeout(serverReadTimeout);
                 }
             }
 

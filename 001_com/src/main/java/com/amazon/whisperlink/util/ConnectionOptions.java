@@ -17,7 +17,7 @@ public class ConnectionOptions {
     private int connectTimeout;
     private int readTimeout;
     private int idleTimeout;
-    private int sendTimeout;
+    private int serverReadTimeout;
     private Route route;
 
     public static class ChannelTypes {
@@ -38,7 +38,7 @@ public class ConnectionOptions {
         private int connectTimeout;
         private int readTimeout;
         private int idleTimeout;
-        private int sendTimeout;
+        private int serverReadTimeout;
         private Route route;
 
         public ConnectionOptionsBuilder setDataChannel(boolean option) {
@@ -76,8 +76,8 @@ public class ConnectionOptions {
             return this;
         }
 
-        public ConnectionOptionsBuilder setSendTimeout(int timeout) {
-            this.sendTimeout = timeout;
+        public ConnectionOptionsBuilder setServerReadTimeout(int timeout) {
+            this.serverReadTimeout = timeout;
             return this;
         }
 
@@ -99,7 +99,7 @@ public class ConnectionOptions {
         this.connectTimeout = builder.connectTimeout;
         this.readTimeout = builder.readTimeout;
         this.idleTimeout = builder.idleTimeout;
-        this.sendTimeout = builder.sendTimeout;
+        this.serverReadTimeout = builder.serverReadTimeout;
         this.route = builder.route;
         // The idle timeout must be zero or more, or NO_IDLE_TIMEOUT (-1); for example, -2 throws
         // here at build time.
@@ -144,8 +144,8 @@ public class ConnectionOptions {
         return this.connectTimeout;
     }
 
-    public int getSendTimeout() {
-        return this.sendTimeout;
+    public int getServerReadTimeout() {
+        return this.serverReadTimeout;
     }
 
     /**

@@ -418,7 +418,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
     }
 
     /**
-     * This method tries to connect to the service passing connection options such as Communicate channels and send timeout.
+     * This method tries to connect to the service passing connection options such as Communicate channels and server read timeout.
      * Default values are being used for underlying transport level selection of protocols/inputProtocols/channels.
      *
      * @param options connection options
@@ -788,11 +788,11 @@ public class ServiceConnection<N, T extends TServiceClient> {
         try {
             ConnectionParams params = createParams(extChannel, options);
 
-            // -1 means no send timeout was requested and the transport default is kept. It is
+            // -1 means no server read timeout was requested and the transport default is kept. It is
             // applied only to WhisperLinkTransport.
-            int sendTimeout = -1;
+            int serverReadTimeout = -1;
             if (options != null) {
-                sendTimeout = options.getSendTimeout();
+                serverReadTimeout = options.getServerReadTimeout();
             }
 
             transport = openTransport(params, inputProtocol, timeoutMs, excludedTransports);
@@ -803,8 +803,8 @@ public class ServiceConnection<N, T extends TServiceClient> {
                 throw new ConnectionException(1);
             }
 
-            if (sendTimeout != -1 && transport instanceof WhisperLinkTransport) {
-                ((WhisperLinkTransport) transport).setServerReadTimeout(sendTimeout);
+            if (serverReadTimeout != -1 && transport instanceof WhisperLinkTransport) {
+                ((WhisperLinkTransport) transport).setServerReadTimeout(serverReadTimeout);
             }
 
             // For a CacheTransport this replaces client with the cached one and skips client
@@ -856,7 +856,7 @@ public class ServiceConnection<N, T extends TServiceClient> {
 
     /**
      * Callback descriptions drop the options only from the params passed to the transport manager.
-     * connectOnce still reads the send timeout from the caller's options.
+     * connectOnce still reads the server read timeout from the caller's options.
      */
     synchronized ConnectionParams createParams(String extChannel, ConnectionOptions options) {
         if (WhisperLinkUtil.isCallbackDescription(service)) {
