@@ -50,104 +50,104 @@ public class EndpointConnection<T> {
      * IllegalArgumentException is thrown.
      */
     static ConnectionOptions buildConnectionOptions(@Nullable Map<String, String> map) {
-        String str;
-        String str2;
-        String str3;
-        String str4;
-        String str5;
-        String str6;
-        String str7;
+        String fastUnreliable;
+        String highBandwidth;
+        String channels;
+        String readTimeout;
+        String connectTimeout;
+        String idleTimeout;
+        String serverReadTimeout;
         if (map == null || map.isEmpty()) {
-            str7 = null;
-            str6 = null;
-            str5 = null;
-            str4 = null;
-            str3 = null;
-            str2 = null;
-            str = null;
+            serverReadTimeout = null;
+            idleTimeout = null;
+            connectTimeout = null;
+            readTimeout = null;
+            channels = null;
+            highBandwidth = null;
+            fastUnreliable = null;
         } else {
-            str = map.get("FAST_UNRELIABLE");
-            str2 = map.get("HIGH_BANDWIDTH");
-            str3 = map.get("COMMUNICATION_CHANNELS");
-            str4 = map.get("READ_TIMEOUT");
-            str5 = map.get("CONNECT_TIMEOUT");
-            str6 = map.get("IDLE_TIMEOUT");
-            str7 = map.get("SERVER_READ_TIMEOUT");
+            fastUnreliable = map.get("FAST_UNRELIABLE");
+            highBandwidth = map.get("HIGH_BANDWIDTH");
+            channels = map.get("COMMUNICATION_CHANNELS");
+            readTimeout = map.get("READ_TIMEOUT");
+            connectTimeout = map.get("CONNECT_TIMEOUT");
+            idleTimeout = map.get("IDLE_TIMEOUT");
+            serverReadTimeout = map.get("SERVER_READ_TIMEOUT");
         }
         ConnectionOptions.ConnectionOptionsBuilder connectionOptionsBuilder = new ConnectionOptions.ConnectionOptionsBuilder();
         // Boolean.valueOf is true only for "true" in any case; anything else leaves the flags
         // untouched. FAST_UNRELIABLE sets dataChannel and clears dataChannelReliable.
-        if (!StringUtils.isNullOrEmpty(str) && Boolean.valueOf(str).booleanValue()) {
+        if (!StringUtils.isNullOrEmpty(fastUnreliable) && Boolean.valueOf(fastUnreliable).booleanValue()) {
             connectionOptionsBuilder.setDataChannel(true);
             connectionOptionsBuilder.setDataChannelReliable(false);
         }
-        if (!StringUtils.isNullOrEmpty(str2) && Boolean.valueOf(str2).booleanValue()) {
+        if (!StringUtils.isNullOrEmpty(highBandwidth) && Boolean.valueOf(highBandwidth).booleanValue()) {
             connectionOptionsBuilder.setHighBandwidth(true);
         }
-        if (StringUtils.isNullOrEmpty(str3)) {
+        if (StringUtils.isNullOrEmpty(channels)) {
             // A missing channel option defaults to FILTERED_CHANNELS. Only the four listed values
             // pass, and matching is case-sensitive.
-            str3 = "FILTERED_CHANNELS";
+            channels = "FILTERED_CHANNELS";
         }
-        if (!"ANY_CHANNEL".equals(str3) && !"FILTERED_CHANNELS".equals(str3) && !"LOCAL_NETWORK".equals(str3) && !"cloud".equals(str3)) {
-            throw new IllegalArgumentException("Invalid communication channels: " + str3);
+        if (!"ANY_CHANNEL".equals(channels) && !"FILTERED_CHANNELS".equals(channels) && !"LOCAL_NETWORK".equals(channels) && !"cloud".equals(channels)) {
+            throw new IllegalArgumentException("Invalid communication channels: " + channels);
         }
-        connectionOptionsBuilder.setCommunicateChannels(str3);
+        connectionOptionsBuilder.setCommunicateChannels(channels);
         // Zero is accepted; when the value is absent, 15000 ms is used.
-        if (!StringUtils.isNullOrEmpty(str4)) {
+        if (!StringUtils.isNullOrEmpty(readTimeout)) {
             try {
-                int parseInt = Integer.parseInt(str4);
-                if (parseInt >= 0) {
-                    connectionOptionsBuilder.setConnectTimeout(parseInt);
+                int timeout = Integer.parseInt(readTimeout);
+                if (timeout >= 0) {
+                    connectionOptionsBuilder.setConnectTimeout(timeout);
                 } else {
-                    throw new IllegalArgumentException("Read timeout cannot be negative: " + str4);
+                    throw new IllegalArgumentException("Read timeout cannot be negative: " + readTimeout);
                 }
-            } catch (NumberFormatException unused) {
-                throw new IllegalArgumentException("Invalid read timeout: " + str4);
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException("Invalid read timeout: " + readTimeout);
             }
         } else {
             connectionOptionsBuilder.setConnectTimeout(DEFAULT_READ_TIMEOUT);
         }
-        if (!StringUtils.isNullOrEmpty(str5)) {
+        if (!StringUtils.isNullOrEmpty(connectTimeout)) {
             try {
-                int parseInt2 = Integer.parseInt(str5);
-                if (parseInt2 >= 0) {
-                    connectionOptionsBuilder.setReadTimeout(parseInt2);
+                int timeout = Integer.parseInt(connectTimeout);
+                if (timeout >= 0) {
+                    connectionOptionsBuilder.setReadTimeout(timeout);
                 } else {
-                    throw new IllegalArgumentException("Connect timeout cannot be negative: " + str5);
+                    throw new IllegalArgumentException("Connect timeout cannot be negative: " + connectTimeout);
                 }
-            } catch (NumberFormatException unused2) {
-                throw new IllegalArgumentException("Invalid connect timeout: " + str5);
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException("Invalid connect timeout: " + connectTimeout);
             }
         } else {
             connectionOptionsBuilder.setReadTimeout(0);
         }
-        if (!StringUtils.isNullOrEmpty(str6)) {
+        if (!StringUtils.isNullOrEmpty(idleTimeout)) {
             try {
-                int parseInt3 = Integer.parseInt(str6);
+                int timeout = Integer.parseInt(idleTimeout);
                 // -1 is the only negative idle timeout accepted; any other negative throws.
-                if (parseInt3 >= 0 || parseInt3 == Integer.parseInt("-1")) {
-                    connectionOptionsBuilder.setIdleTimeout(parseInt3);
+                if (timeout >= 0 || timeout == Integer.parseInt("-1")) {
+                    connectionOptionsBuilder.setIdleTimeout(timeout);
                 } else {
-                    throw new IllegalArgumentException("Invalid idle timeout: " + str6);
+                    throw new IllegalArgumentException("Invalid idle timeout: " + idleTimeout);
                 }
-            } catch (NumberFormatException unused3) {
-                throw new IllegalArgumentException("Invalid idle timeout: " + str6);
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException("Invalid idle timeout: " + idleTimeout);
             }
         } else {
             connectionOptionsBuilder.setIdleTimeout(DEFAULT_IDLE_TIMEOUT);
         }
         // There is no default here: when absent, the builder's own server read timeout stands.
-        if (!StringUtils.isNullOrEmpty(str7)) {
+        if (!StringUtils.isNullOrEmpty(serverReadTimeout)) {
             try {
-                int parseInt4 = Integer.parseInt(str7);
-                if (parseInt4 >= 0) {
-                    connectionOptionsBuilder.setServerReadTimeout(parseInt4);
+                int timeout = Integer.parseInt(serverReadTimeout);
+                if (timeout >= 0) {
+                    connectionOptionsBuilder.setServerReadTimeout(timeout);
                 } else {
-                    throw new IllegalArgumentException("Server read timeout cannot be negative:" + parseInt4);
+                    throw new IllegalArgumentException("Server read timeout cannot be negative:" + timeout);
                 }
-            } catch (NumberFormatException unused4) {
-                throw new IllegalArgumentException("Invalid server read timeout: " + str7);
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException("Invalid server read timeout: " + serverReadTimeout);
             }
         }
         return connectionOptionsBuilder.build();
@@ -158,31 +158,31 @@ public class EndpointConnection<T> {
     }
 
     public synchronized T connect(Map<String, String> map) throws WhisperPlayException {
-        String str;
+        String connectTimeout;
         // CONNECT_TIMEOUT is parsed here for the connect call and again in buildConnectionOptions.
         // This check runs first, so a bad value fails with this message.
         if (map == null) {
-            str = null;
+            connectTimeout = null;
         } else {
-            str = map.get("CONNECT_TIMEOUT");
+            connectTimeout = map.get("CONNECT_TIMEOUT");
         }
-        int i = 0;
-        if (!StringUtils.isNullOrEmpty(str)) {
+        int timeoutMs = 0;
+        if (!StringUtils.isNullOrEmpty(connectTimeout)) {
             try {
-                i = Integer.valueOf(str).intValue();
-                if (i < 0) {
-                    throw new IllegalArgumentException(String.format("Invalid connect timeout value: %s", str));
+                timeoutMs = Integer.valueOf(connectTimeout).intValue();
+                if (timeoutMs < 0) {
+                    throw new IllegalArgumentException(String.format("Invalid connect timeout value: %s", connectTimeout));
                 }
-            } catch (NumberFormatException unused) {
-                throw new IllegalArgumentException(String.format("Invalid connect timeout value: %s", str));
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException(String.format("Invalid connect timeout value: %s", connectTimeout));
             }
         }
-        ConnectionOptions buildConnectionOptions = buildConnectionOptions(map);
+        ConnectionOptions options = buildConnectionOptions(map);
         // A timeout of 0, whether absent or explicit, uses the overload without a timeout.
-        T connect = i == 0 ? this.connection.connect(buildConnectionOptions) : this.connection.connect(buildConnectionOptions, i);
+        T connect = timeoutMs == 0 ? this.connection.connect(options) : this.connection.connect(options, timeoutMs);
         // With dataChannel, set by FAST_UNRELIABLE, the result of connect is replaced by
         // getServiceClient().
-        if (buildConnectionOptions != null && buildConnectionOptions.isDataChannel()) {
+        if (options != null && options.isDataChannel()) {
             connect = (T) this.connection.getServiceClient();
         }
         // Service clients get a reference to this connection.
