@@ -145,7 +145,7 @@ public class PlatformGlueTest {
                 (scope, key, value) -> heard.add(key + "=" + value));
         monitor.registerPolicy(ConnectionPolicies.PolicyScope.AppLocal, "whisperplay.conn_policy_one_per_remote_device",
                 (scope, key, value) -> heard.add(key + "=" + value));
-        monitor.setDefaultPolicy("{\"AppLocal\":{\"whisperplay.conn_policy_one_per_remote_device\":\"{}\"}}");
+        monitor.onRemoteSettingsUpdated("{\"AppLocal\":{\"whisperplay.conn_policy_one_per_remote_device\":\"{}\"}}");
         assertEquals("whisperplay.conn_policy_one_per_remote_device={}", heard.poll(5, TimeUnit.SECONDS));
     }
 }

@@ -14,7 +14,7 @@ public interface ConnectionPolicies {
     // Service id filter for the messaging service.
     public static final String MESSAGING_SERVICE_FILTER = "{\"serviceIds\": [\"amzn.aiv.messaging\"]}";
 
-    void setDefaultPolicy(String policyName);
+    void onRemoteSettingsUpdated(String json);
 
     String acquireLease(PolicyScope scope, String policyName, String owner,
             PolicyListener policyListener);

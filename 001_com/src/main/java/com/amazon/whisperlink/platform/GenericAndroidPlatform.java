@@ -75,7 +75,7 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
             // the connection policy.
             if (config != null && !config.equals(GenericAndroidPlatform.this.remoteConfig)) {
                 GenericAndroidPlatform.this.remoteConfig = config;
-                PlatformManager.getCurrentInstance().getConnectionPolicy().setDefaultPolicy(config);
+                PlatformManager.getCurrentInstance().getConnectionPolicy().onRemoteSettingsUpdated(config);
             }
         }
     }

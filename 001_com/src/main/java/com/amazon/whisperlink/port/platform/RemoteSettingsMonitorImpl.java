@@ -33,7 +33,7 @@ public class RemoteSettingsMonitorImpl implements ConnectionPolicies {
     }
 
     @Override
-    public void setDefaultPolicy(String json) {
+    public void onRemoteSettingsUpdated(String json) {
         WhisperLinkLog.info(LOG_TAG, instancePrefix + "onRemoteSettingsUpdated() start");
         try {
             JSONObject jsonObject = new JSONObject(json);
