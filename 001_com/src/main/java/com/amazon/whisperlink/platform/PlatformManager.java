@@ -420,7 +420,7 @@ public class PlatformManager {
     }
 
     public ConnectionPolicies getConnectionPolicy() {
-        return config.getPlatformInfo();
+        return config.getRemoteSettingsMonitor();
     }
 
     public void onCertificateChanged() {

@@ -45,7 +45,7 @@ public interface PlatformSettings<T extends WhisperPlatform<?>> {
 
     FactoryRegistry getInternalConfig();
 
-    ConnectionPolicies getPlatformInfo();
+    ConnectionPolicies getRemoteSettingsMonitor();
 
     void reset();
 }

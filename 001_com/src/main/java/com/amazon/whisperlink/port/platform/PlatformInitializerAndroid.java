@@ -165,7 +165,7 @@ public class PlatformInitializerAndroid {
         PluginResolver.activate(androidContext, pluginStore);
     }
 
-    public ConnectionPolicies getPlatformInfo() {
+    public ConnectionPolicies getRemoteSettingsMonitor() {
         return remoteSettingsMonitor;
     }
 
