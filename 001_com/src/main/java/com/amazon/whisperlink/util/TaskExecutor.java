@@ -325,7 +325,7 @@ public class TaskExecutor implements ManagedExecutor {
      * Must be called while initialized, because the executor is used without a null check. Running
      * tasks are interrupted, and tasks that never started are returned.
      */
-    public synchronized List<Runnable> shutdownNow2(long timeout) {
+    public synchronized List<Runnable> shutdownNow(long timeout) {
         List<Runnable> remainingTasks;
         remainingTasks = this.executor.shutdownNow();
         synchronized (this.lock) {

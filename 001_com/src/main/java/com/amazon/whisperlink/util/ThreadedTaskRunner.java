@@ -39,7 +39,7 @@ public class ThreadedTaskRunner {
                         ThreadedTaskRunner.this.runner.run();
                     } finally {
                         if (ThreadedTaskRunner.this.executor != null) {
-                            ThreadedTaskRunner.this.executor.shutdownNow2(0);
+                            ThreadedTaskRunner.this.executor.shutdownNow(0);
                         }
                         ThreadedTaskRunner.this.state.set(ThreadedTaskRunner.STATE_STOPPED);
                     }
@@ -58,7 +58,7 @@ public class ThreadedTaskRunner {
         Integer previousState = (Integer) this.state.getAndSet(STATE_STOPPED);
         if (previousState == STATE_RUNNING) {
             // The runner's run() must react to interruption to end. Its tasks are interrupted by
-            // shutdownNow2 when it does.
+            // shutdownNow when it does.
             this.thread.interrupt();
             this.thread = null;
             return;
