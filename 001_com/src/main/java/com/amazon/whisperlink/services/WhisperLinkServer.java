@@ -225,11 +225,10 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
             WorkerProcess oldWorker = null;
             if (wpClient != null) {
                 synchronized (this.deviceLock) {
-                    Map<String, WorkerProcess> map = this.workersByDevice;
-                    if (map != null) {
+                    if (this.workersByDevice != null) {
                         // Keyed by the client's device UUID. put returns the worker previously
                         // held for that device, which is then cancelled.
-                        oldWorker = map.put(wpClient.getLocalDeviceUuid(), worker);
+                        oldWorker = this.workersByDevice.put(wpClient.getLocalDeviceUuid(), worker);
                     }
                 }
                 if (oldWorker != null) {
@@ -248,11 +247,10 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
             WhisperLinkTransport wpClient = getPolicyConnection(worker);
             if (wpClient != null) {
                 synchronized (this.deviceLock) {
-                    Map<String, WorkerProcess> map = this.workersByDevice;
                     // Only the entry that still points at this worker is removed. A worker
                     // displaced by a newer connection from the same device must not evict its
                     // replacement when it finishes later.
-                    if (map != null && worker == map.get(wpClient.getLocalDeviceUuid())) {
+                    if (this.workersByDevice != null && worker == this.workersByDevice.get(wpClient.getLocalDeviceUuid())) {
                         this.workersByDevice.remove(wpClient.getLocalDeviceUuid());
                     }
                 }
@@ -763,8 +761,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                     }
                 }
                 if (this.serverTransports.size() > 0) {
-                    List<ServerTransport> list = this.serverTransports;
-                    handler = list.get(list.size() - 1);
+                    handler = this.serverTransports.get(this.serverTransports.size() - 1);
                 }
             }
             // Blocks the calling thread until the last listener exits. With no transports, this
@@ -971,9 +968,8 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
     }
 
     private void clearRegisteredServices() {
-        List<String> list = this.registeredServices;
-        if (list != null) {
-            for (String sid : list) {
+        if (this.registeredServices != null) {
+            for (String sid : this.registeredServices) {
                 CacheTransport.unregister(sid);
             }
             this.registeredServices.clear();
@@ -1025,13 +1021,12 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
             tr.listen();
             return new ServerTransport(tr, description.sid, channelString);
         } catch (TTransportException e) {
-            String str = TAG;
             StringBuilder sb = new StringBuilder();
             sb.append("Failed to load a transport: ");
             sb.append(channelString);
             sb.append(" for service: ");
             sb.append(service.getDescription() == null ? service.toString() : service.getDescription().sid);
-            com.amazon.whisperlink.util.WhisperLinkLog.error(str, sb.toString());
+            com.amazon.whisperlink.util.WhisperLinkLog.error(TAG, sb.toString());
             return null;
         }
     }
