@@ -621,8 +621,8 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
         callback.setCallback(registrar.registerCallback(PlatformManager.getCurrentInstance().getSdkVersion() + (StringUtils.isNullOrEmpty(forName) ? "" : "_" + forName), channel, desc.accessLevel, desc.version, desc.security));
     }
 
-    protected void registerService(ServiceListener service, WhisperLinkService.Iface registrar, List<String> list) throws TException {
-        service.notifyAttributesChanged(registrar, list);
+    protected void registerService(ServiceListener service, WhisperLinkService.Iface registrar, List<String> channels) throws TException {
+        service.notifyAttributesChanged(registrar, channels);
     }
 
     protected final int countSupportedChannels() {
@@ -658,22 +658,22 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                 com.amazon.whisperlink.util.WhisperLinkLog.warn(TAG, "service/callback is null");
             } else {
                 try {
-                    List<String> list = this.channelsByService.get(service);
+                    List<String> channels = this.channelsByService.get(service);
                     // A service gets its transports before registering with the registrar. A
                     // callback is registered first because its sid comes back from the registrar
                     // in the DeviceCallback.
                     boolean isServiceNotCallback = service instanceof ServiceListener;
                     if (isServiceNotCallback) {
                         com.amazon.whisperlink.util.WhisperLinkLog.debug(TAG, "Registering service=" + service.getDescription().getSid() + " " + this + " " + registrar);
-                        createServerTransports(service, list, service.getDescription());
-                        registerService((ServiceListener) service, registrar, list);
+                        createServerTransports(service, channels, service.getDescription());
+                        registerService((ServiceListener) service, registrar, channels);
                     } else {
                         // The callback is registered on the first supported channel only. An empty
                         // list throws here and triggers the rollback below.
-                        String channel = list.get(0);
+                        String channel = channels.get(0);
                         registerCallback((ServiceCallback) service, registrar, channel);
                         com.amazon.whisperlink.util.WhisperLinkLog.debug(TAG, "Registered callback=" + ((ServiceCallback) service).getCallback().getCallbackService().getSid() + " " + this + " " + registrar);
-                        createServerTransports(service, list, ((ServiceCallback) service).getCallback().callbackService);
+                        createServerTransports(service, channels, ((ServiceCallback) service).getCallback().callbackService);
                     }
                     registered.add(service);
                 } catch (Exception e) {
@@ -829,8 +829,8 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
                 ServerTransport st = it.next();
                 try {
                     st.cancel();
-                } catch (Exception e2) {
-                    com.amazon.whisperlink.util.WhisperLinkLog.warn(TAG, "Problem interrupting server transport. " + this, e2);
+                } catch (Exception e) {
+                    com.amazon.whisperlink.util.WhisperLinkLog.warn(TAG, "Problem interrupting server transport. " + this, e);
                 }
             }
             // null makes onServerTransportExited skip restarts and onConnectionPolicyChanged skip
