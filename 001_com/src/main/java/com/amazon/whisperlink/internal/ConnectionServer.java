@@ -493,7 +493,7 @@ public class ConnectionServer {
     private static final long SHUTDOWN_TIMEOUT_MS = 5000;
 
     /**
-     * The transport can be replaced only while none is set or after stop2(). Replacing a live one
+     * The transport can be replaced only while none is set or after stop(). Replacing a live one
      * throws.
      */
     public void setServerTransport(TServerTransport serverTransport) {
@@ -517,7 +517,7 @@ public class ConnectionServer {
 
     /**
      * Requires a transport and no pending stop. Otherwise the socket is stopped and
-     * IllegalStateException is thrown. The accept loop then runs until stop2() is called or an
+     * IllegalStateException is thrown. The accept loop then runs until stop() is called or an
      * accept failure of type 6 is rethrown. All other accept failures are counted and the loop
      * goes on.
      */
@@ -545,7 +545,7 @@ public class ConnectionServer {
                     // Server socket is closed asynchronously, so might return null.
                     TTransport client = serverTransport.accept();
                     WhisperLinkLog.info(logTag, "Accepted connection on :" + channel + ": isSecure :" + secure + ": client :" + client);
-                    // The flag is read again after accept returns because stop2() can set it while
+                    // The flag is read again after accept returns because stop() can set it while
                     // the accept call waits. This return still runs the finally but skips the
                     // executor step at the end.
                     if (stopped.get()) {
