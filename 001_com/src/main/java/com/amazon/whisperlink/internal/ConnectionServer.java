@@ -636,7 +636,6 @@ public class ConnectionServer {
     }
 
     public boolean usesNonBlockingTransport() {
-        boolean result = serverTransport instanceof WhisperLinkServerTransport;
-        return result;
+        return serverTransport instanceof WhisperLinkServerTransport;
     }
 }

@@ -540,7 +540,6 @@ public class TransportManager2 {
      * openOutbound.
      */
     protected TransportResult getExternalTransport(Device device, String externalChannelId, int connectTimeout, int readTimeout, boolean secure, Set<String> excludedTransports) throws TTransportException {
-        TransportResult transportResult = null;
         if (device != null && device.getRoutesSize() != 0) {
             ClientTransport externalChannel = this.findExternalChannel(device, externalChannelId, excludedTransports);
             if (externalChannel == null) {
@@ -560,8 +559,7 @@ public class TransportManager2 {
                     } else {
                         transport = externalChannel.openOutbound((new ConnectionConfig.ConnectionConfigBuilder()).withConnectionInfo(routeInfo).withConnectTimeout((connectTimeout >= 0) ? connectTimeout : 0).withReadTimeout((readTimeout >= 0) ? readTimeout : 0).build());
                     }
-                    transportResult = new TransportResult(transport, externalChannel.getName());
-                    return transportResult;
+                    return new TransportResult(transport, externalChannel.getName());
                 }
             }
         } else {
@@ -575,7 +573,6 @@ public class TransportManager2 {
      * negative timeouts become 0.
      */
     protected TransportResult getInternalTransport(Description serviceDescription, String deviceName, int connectTimeoutMillis, Set<String> excludedTransports) throws TTransportException {
-        TransportResult transportResult = null;
         OutboundTransport internalChannel = this.findInternalChannel(serviceDescription, deviceName, excludedTransports);
         if (internalChannel == null) {
             WhisperLinkLog.error("TTransportManager", "Unable to get internal transport, channel factory is null");
@@ -588,8 +585,7 @@ public class TransportManager2 {
                 transport = internalChannel.connect(serviceDescription.getSid(), (connectTimeoutMillis >= 0) ? connectTimeoutMillis : 0);
             }
 
-            transportResult = new TransportResult(transport, internalChannel.getName());
-            return transportResult;
+            return new TransportResult(transport, internalChannel.getName());
         }
     }
 

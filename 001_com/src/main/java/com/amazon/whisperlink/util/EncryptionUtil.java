@@ -91,8 +91,7 @@ public class EncryptionUtil {
         }
         // doFinal returns the digest and resets the Mac.
         byte[] digest = mac.doFinal(dataArray);
-        String signature = base64Encode(digest);
-        return signature;
+        return base64Encode(digest);
     }
 
     /**
@@ -158,8 +157,7 @@ public class EncryptionUtil {
             }
         }
         byte[] digest = mac.doFinal();
-        String signature = base64Encode(digest);
-        return signature;
+        return base64Encode(digest);
     }
 
     /**
