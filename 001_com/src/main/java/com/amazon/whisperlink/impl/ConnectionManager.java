@@ -40,7 +40,7 @@ public class ConnectionManager implements SystemTimeListener, AccountListener {
     }
 
     private ConnectionManager() {
-        this.intervalMs = 120000;
+        this.intervalMs = DEFAULT_INTERVAL_MS;
     }
 
     private void closeAuthenticatedConnections() {

@@ -261,14 +261,14 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
         private void submitWorker(WorkerProcess worker) {
             // At most five attempts, with a 500 ms wait after each rejection, so roughly 2.5
             // seconds in total. notifyWorkers can end a wait early.
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < MAX_REJECT_RETRIES; i++) {
                 try {
                     WhisperLinkServer.this.threadPool.submitTask(worker);
                     return;
                 } catch (RejectedExecutionException e) {
                     synchronized (this.waitLock) {
                         try {
-                            this.waitLock.wait(500L);
+                            this.waitLock.wait(RETRY_WAIT_MS);
                         } catch (InterruptedException interrupted) {
                         }
                     }
@@ -784,7 +784,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
     @Override
     public synchronized void stop() {
         // Does not wait; finishStop runs on a worker thread.
-        stopWithTimeouts(10000L, 20000L, false);
+        stopWithTimeouts(10000L, DEFAULT_STOP_TIMEOUT_MS, false);
     }
 
     public synchronized void stopWithTimeouts(long timeBeforeForceMs, long timeMax, boolean waitTillStopped) {
@@ -794,7 +794,7 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
     public synchronized void dispose() {
         com.amazon.whisperlink.util.WhisperLinkLog.debug(TAG, "dispose WPServer");
         // Skips registrar deregistration, uses shorter 1500 / 3000 ms timeouts and does not wait.
-        stopServer(1500L, 3000L, false, false);
+        stopServer(1500L, DISPOSE_STOP_TIMEOUT_MS, false, false);
     }
 
     private synchronized void stopServer(long timeBeforeForceMs, long timeMax, boolean waitTillStopped, boolean isRegisterAll) {
