@@ -25,17 +25,17 @@ public class AndroidLogger implements LogHandler {
     @Override
     public void error(String tag, String message, Throwable throwable) {
         // For example, tag "Foo" and message "bar" are logged as "Foo - bar".
-        Log.e(LOG_TAG, String.format("%s - %s", new Object[]{tag, message}), throwable);
+        Log.e(LOG_TAG, String.format("%s - %s", tag, message), throwable);
     }
 
     @Override
     public void warn(String tag, String message, Throwable throwable) {
-        Log.w(LOG_TAG, String.format("%s - %s", new Object[]{tag, message}), throwable);
+        Log.w(LOG_TAG, String.format("%s - %s", tag, message), throwable);
     }
 
     @Override
     public void info(String tag, String message, Throwable throwable) {
-        Log.i(LOG_TAG, String.format("%s - %s", new Object[]{tag, message}), throwable);
+        Log.i(LOG_TAG, String.format("%s - %s", tag, message), throwable);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AndroidLogger implements LogHandler {
         // Debug lines appear only for debuggable apps or when WhisperLinkLog.debugEnabled is set.
         // Error, warn and info are always written.
         if (this.debuggable || WhisperLinkLog.debugEnabled) {
-            Log.d(LOG_TAG, String.format("%s - %s", new Object[]{tag, message}), throwable);
+            Log.d(LOG_TAG, String.format("%s - %s", tag, message), throwable);
         }
     }
 
