@@ -223,7 +223,7 @@ public class DiscoveryUtil {
             // The local device is skipped. The rest must carry the route type
             // that matches the explorer.
             if (!WhisperLinkUtil.isLocalDevice(knownDevice) && isReachableVia(knownDevice, explorer.getExplorerId())) {
-                listener.onDeviceFound(explorer, knownDevice);
+                listener.deviceLost(explorer, knownDevice);
             }
         }
     }
@@ -270,7 +270,7 @@ public class DiscoveryUtil {
             Device device, DeviceListener discoveredListener,
             String friendlyName, Explorer explorer, DiscoveryCache serviceHashCache) {
         // Runs before any attempt, whatever the outcome.
-        discoveredListener.isAllowed(explorer, device);
+        discoveredListener.deviceFound(explorer, device);
         // Read once before the loop, so changes are computed against the services cached before
         // this call.
         List<Description> oldServices = serviceHashCache.getServices(device.getUuid());
@@ -302,7 +302,7 @@ public class DiscoveryUtil {
         // returned.
         WhisperLinkLog.info(TAG, String.format("Failed in exchanging services. Remote device: %s",
                 WhisperLinkUtil.describeDevice(device)));
-        discoveredListener.onDeviceFound(explorer, device);
+        discoveredListener.deviceLost(explorer, device);
         return null;
     }
 
@@ -331,7 +331,7 @@ public class DiscoveryUtil {
         if (!cacheServices.equals(servicesHash)) {
             // Same removal-then-report order as updateServiceChanges, but the device is reported
             // first.
-            discoveredListener.isAllowed(explorer, device);
+            discoveredListener.deviceFound(explorer, device);
             Set<Description> toRemove = new HashSet<Description>();
             if (!cacheServices.isEmpty()) {
                 toRemove.addAll(cacheServices);
@@ -366,7 +366,7 @@ public class DiscoveryUtil {
     public static String handleKnownServices(Device device, DiscoveryCache discoveryCache, DeviceListener discoveredListener, Explorer explorer, boolean peerIndicatedChange) {
         // b(explorer, device) is evaluated first, so it runs even when peerIndicatedChange is
         // true; swapping the operands would skip it.
-        if (discoveredListener.isAllowed(explorer, device) || peerIndicatedChange) {
+        if (discoveredListener.deviceFound(explorer, device) || peerIndicatedChange) {
             List<Description> cachedServices = discoveryCache.getServices(device.getUuid());
             WhisperLinkLog.info(TAG, "Device found with known services. Services Count: " + cachedServices.size());
             for (Description sd : cachedServices) {

@@ -10,7 +10,7 @@ import org.apache.thrift.TException;
  * explorer; onDeviceLost gets only the uuid.
  */
 public interface DeviceListener {
-	public void onDeviceFound(Explorer explorer, Device device);
+	public void deviceLost(Explorer explorer, Device device);
 
 	public void onDeviceLost(String uuid);
 
@@ -20,11 +20,11 @@ public interface DeviceListener {
 
 	public Device findDevice(String uuid) throws TException;
 
-	public void onListenerAdded(Explorer explorer);
+	public void discoverableComplete(Explorer explorer);
 
-	public void onListenerRemoved(Explorer explorer);
+	public void searchComplete(Explorer explorer);
 
-	public boolean isAllowed(Explorer explorer, Device device);
+	public boolean deviceFound(Explorer explorer, Device device);
 
 	public DiscoveryManager2 getStatus();
 

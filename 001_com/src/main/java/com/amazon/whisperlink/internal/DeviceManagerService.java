@@ -202,7 +202,7 @@ public class DeviceManagerService extends AbstractPlatformService implements Exp
 
         // A denied device has none of its services added. This check is per device, not per
         // service.
-        if (!discoveryManager.isAllowed(explorer, device)) {
+        if (!discoveryManager.deviceFound(explorer, device)) {
             WhisperLinkLog.error(LOG_TAG, "Services from device :"
                     + WhisperLinkUtil.describeDevice(device)
                     + " are not allowed for explorer :" + explorerId);

@@ -205,12 +205,12 @@ public class DiscoveryManager implements DeviceListener {
     }
 
     @Override
-    public void onListenerRemoved(Explorer e) {
-        this.registrar.notifyExplorerStopped(e);
+    public void searchComplete(Explorer e) {
+        this.registrar.notifySearchComplete(e);
     }
 
     @Override
-    public void onListenerAdded(Explorer e) {
+    public void discoverableComplete(Explorer e) {
         this.registrar.notifyDiscoverableComplete(e);
     }
 
@@ -259,12 +259,12 @@ public class DiscoveryManager implements DeviceListener {
 
     /**
      * A local device is always rejected. When the CDS id matches a stored WHISPERCAST_DISPLAY
-     * device, that record is dropped through onDeviceFound. The services stored under its uuid
+     * device, that record is dropped through deviceLost. The services stored under its uuid
      * are then re-added once addExplorer reports an update. A duplicate of any other type is only
      * logged.
      */
     @Override
-    public boolean isAllowed(Explorer explorer, Device newDevice) {
+    public boolean deviceFound(Explorer explorer, Device newDevice) {
         if (WhisperLinkUtil.isLocalDevice(newDevice)) {
             WhisperLinkLog.error(TAG, "Local device re-discovered again! This should not happen");
             return false;
@@ -276,16 +276,16 @@ public class DiscoveryManager implements DeviceListener {
                 WhisperLinkLog.debug(TAG, "Found CDS Duplicate that is not a WhisperCastDisplay! New Device=" + WhisperLinkUtil.describeDevice(newDevice) + " duplicate=" + WhisperLinkUtil.describeDevice(duplicate));
             } else {
                 WhisperLinkLog.info(TAG, "Found duplicate WhisperCast device - removing and transferring services");
-                // Read before onDeviceFound changes the store.
+                // Read before deviceLost changes the store.
                 duplicateDescriptions = this.store.getServices(duplicate.getUuid());
-                onDeviceFound(explorer, duplicate);
+                deviceLost(explorer, duplicate);
             }
         }
         // The registrar is told, and services are transferred, only when addExplorer returns true.
         boolean valid = this.store.addExplorer(explorer, newDevice);
         WhisperLinkLog.info(TAG, "deviceFound(): uuid=" + WhisperLinkUtil.describeDevice(newDevice) + " explorer=" + explorer.getExplorerId() + " updated=" + valid);
         if (valid) {
-            this.registrar.isExplorerAllowed(explorer, newDevice);
+            this.registrar.notifyDeviceFound(explorer, newDevice);
             if (duplicateDescriptions != null) {
                 for (Description description : duplicateDescriptions) {
                     WhisperLinkLog.debug(TAG, "service transferred: device=" + WhisperLinkUtil.describeDevice(newDevice) + ", service=" + description.getSid());
@@ -301,7 +301,7 @@ public class DiscoveryManager implements DeviceListener {
      * may drop them. Loss notices go out only when the store reports a change.
      */
     @Override
-    public void onDeviceFound(Explorer explorer, Device lostDevice) {
+    public void deviceLost(Explorer explorer, Device lostDevice) {
         List<Description> lostdescriptions = this.store.getServices(lostDevice.getUuid());
         boolean updated = this.store.removeExplorer(explorer, lostDevice);
         WhisperLinkLog.debug(TAG, "deviceLost(): uuid=" + WhisperLinkUtil.describeDevice(lostDevice) + " explorer=" + explorer.getExplorerId() + " updated=" + updated);
@@ -311,7 +311,7 @@ public class DiscoveryManager implements DeviceListener {
                     this.registrar.notifyServiceLost(explorer, description, lostDevice);
                 }
             }
-            this.registrar.onExplorerDeviceRemoved(explorer, lostDevice);
+            this.registrar.notifyDeviceLost(explorer, lostDevice);
             // The public discovery's records hold their routes as DiscoveryManager2 stores them.
             Device lost = lostDevice.copy();
             if (lost.getRoutes() != null && lost.getRoutes().get(explorer.getChannelId()) != null) {
@@ -326,7 +326,7 @@ public class DiscoveryManager implements DeviceListener {
      * the explorer, and its cached services are announced again.
      */
     public void onDeviceVerified(Explorer explorer, Device device) {
-        if (isAllowed(explorer, device)) {
+        if (deviceFound(explorer, device)) {
             for (Description description : this.store.getServices(device.getUuid())) {
                 this.registrar.notifyServiceAdded(explorer, description, device);
             }

@@ -747,7 +747,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         invokeCallback(DiscoveryService.class, clientFactory, cch);
     }
 
-    public void notifyExplorerStopped(final Explorer explorer) {
+    public void notifySearchComplete(final Explorer explorer) {
         this.searchManager.onExplorerSearchComplete(explorer.getExplorerId());
         ServiceConnection.ConnectionHandler<DiscoveryService.DiscoveryListener> cch = new ServiceConnection.ConnectionHandler<DiscoveryService.DiscoveryListener>() {
             @Override
@@ -768,11 +768,11 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
         this.discoveryManager.handleConnectedDevice(device, descriptionsHash);
     }
 
-    public boolean isExplorerAllowed(Explorer explorer, Device device) {
+    public boolean notifyDeviceFound(Explorer explorer, Device device) {
         return false;
     }
 
-    public void onExplorerDeviceRemoved(Explorer explorer, Device device) {
+    public void notifyDeviceLost(Explorer explorer, Device device) {
     }
 
     public void notifyServiceAdded(Explorer explorer, Description description, Device device) {

@@ -57,7 +57,7 @@ public class DeviceFoundTaskDispatcher extends Thread {
 
     private void notifyListeners(Device dev, String channel) {
         for (Explorer explorer : this.manager.getExplorersForChannel(channel)) {
-            this.manager.onDeviceFound(explorer, dev);
+            this.manager.deviceLost(explorer, dev);
         }
     }
 

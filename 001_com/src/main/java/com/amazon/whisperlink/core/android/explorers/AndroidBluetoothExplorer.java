@@ -75,7 +75,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
 
             for (Device device : devices) {
                 if (!WhisperLinkUtil.isLocalDevice(device)) {
-                    this.provider.onDeviceFound(this, device);
+                    this.provider.deviceLost(this, device);
                 }
             }
         } catch (TException e) {
@@ -171,7 +171,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
         synchronized(this.transport) {
             this.queue.clearTried();
             if (!this.transport.isDiscovering() && !this.transport.getAdapter().startDiscovery()) {
-                // reset() also tells the provider this listener was removed, so a failed start is
+                // reset() also tells the provider the search is complete, so a failed start is
                 // reported the same way as a stop.
                 this.reset();
                 WhisperLinkLog.error("AndroidBluetoothExplorer", "Failed to start Bluetooth discovery.");
@@ -193,7 +193,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
                 this.queue.stopWorker();
             }
 
-            this.provider.onListenerRemoved(this);
+            this.provider.searchComplete(this);
         }
     }
 
@@ -360,7 +360,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     @Override
     public void onDiscoveryStarted() {
         // Starts the worker, or wakes it if it is already waiting.
-        this.provider.onListenerAdded(this);
+        this.provider.discoverableComplete(this);
         this.queue.startWorker();
     }
 
@@ -421,7 +421,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
             WhisperLinkLog.recordPerf("AndroidBluetoothExplorer", "BlueTooth_Discovery_Device", "Perf Logging", WhisperLinkLog.LogHandler.PerfPhase.END);
             if (services != null) {
                 Device whisperLinkDevice = services.getDevice();
-                AndroidBluetoothExplorer.this.provider.isAllowed(AndroidBluetoothExplorer.this, whisperLinkDevice);
+                AndroidBluetoothExplorer.this.provider.deviceFound(AndroidBluetoothExplorer.this, whisperLinkDevice);
                 Iterator serviceIterator = services.getServices().iterator();
 
                 while(serviceIterator.hasNext()) {
@@ -580,7 +580,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
                 try {
                     WhisperLinkLog.info("AndroidBluetoothExplorer", "Cancelling discovery before connecting to devices.");
                     AndroidBluetoothExplorer.this.transport.getAdapter().cancelDiscovery();
-                    AndroidBluetoothExplorer.this.provider.onListenerRemoved(AndroidBluetoothExplorer.this);
+                    AndroidBluetoothExplorer.this.provider.searchComplete(AndroidBluetoothExplorer.this);
                     if (!this.fetchServices(device)) {
                         this.retryQueue.add(new AndroidBluetoothExplorer.RetryDevice(device, 1));
                     }

@@ -153,7 +153,7 @@ public class JmdnsExplorer implements Explorer {
 
     @Override
     public void resume() {
-        descriptionProvider.onListenerAdded(this);        
+        descriptionProvider.discoverableComplete(this);        
     }
 
     @Override

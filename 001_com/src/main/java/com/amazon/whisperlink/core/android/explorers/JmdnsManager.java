@@ -317,7 +317,7 @@ public class JmdnsManager {
 
         private void stopSearch() {
             removeServiceListener();
-            provider.onListenerRemoved(explorer);
+            provider.searchComplete(explorer);
         }
 
         /**
