@@ -26,9 +26,9 @@ public interface DeviceListener {
 
 	public boolean deviceFound(Explorer explorer, Device device);
 
-	public DiscoveryManager2 getStatus();
+	public DiscoveryManager2 getDiscoveryService();
 
-	public DiscoveryCache getState();
+	public DiscoveryCache getDiscoveryCache();
 
 	public ServiceChangeTracker getChangeTracker();
 

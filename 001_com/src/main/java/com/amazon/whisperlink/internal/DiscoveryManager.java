@@ -72,7 +72,7 @@ public class DiscoveryManager implements DeviceListener {
                     if (svcs != null) {
                         // The explorer passed is null when no IncomingConnectionExplorer has this
                         // channel id.
-                        DiscoveryManager.this.getStatus().onDevicesFound(DiscoveryManager.this.findExplorerByChannel(this.channel), svcs);
+                        DiscoveryManager.this.getDiscoveryService().onDevicesFound(DiscoveryManager.this.findExplorerByChannel(this.channel), svcs);
                     }
                 } finally {
                     // Done in finally so a failed exchange does not leave the uuid marked and
@@ -157,7 +157,7 @@ public class DiscoveryManager implements DeviceListener {
         WhisperLinkLog.debug(TAG, "starting explorers");
         WhisperLinkLog.recordPerf(TAG, DiscoveryManager.class.getSimpleName() + "_Start", "Perf Logging", PerfPhase.START);
         this.verifier.start();
-        getStatus().removeLocalDevice();
+        getDiscoveryService().removeLocalDevice();
         List<Explorer> erroredExplorers = new ArrayList();
         ServiceChangeSet update = this.registrar.getAnnouncer().takeChanges();
         WhisperLinkLog.debug(TAG, "update=" + update);
@@ -186,7 +186,7 @@ public class DiscoveryManager implements DeviceListener {
         for (Explorer explorer : getExplorers()) {
             stopExplorer(explorer, keepDiscoverable);
         }
-        getStatus().stop();
+        getDiscoveryService().stop();
         this.verifier.stop();
     }
 
@@ -317,7 +317,7 @@ public class DiscoveryManager implements DeviceListener {
             if (lost.getRoutes() != null && lost.getRoutes().get(explorer.getChannelId()) != null) {
                 DiscoveryManager2.DeviceMerger.resetInetRoute(lost.getRoutes().get(explorer.getChannelId()), explorer.getChannelId());
             }
-            getStatus().onDevicesLost(explorer, new DeviceServices(lost, lostdescriptions));
+            getDiscoveryService().onDevicesLost(explorer, new DeviceServices(lost, lostdescriptions));
         }
     }
 
@@ -608,12 +608,12 @@ public class DiscoveryManager implements DeviceListener {
     }
 
     @Override
-    public DiscoveryCache getState() {
+    public DiscoveryCache getDiscoveryCache() {
         return this.store;
     }
 
     @Override
-    public DiscoveryManager2 getStatus() {
+    public DiscoveryManager2 getDiscoveryService() {
         return this.discoveryService;
     }
 

@@ -359,7 +359,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
         if (StringUtils.isNullOrEmpty(serviceId)) {
             return Collections.emptyList();
         } else {
-            return this.filterDevices(filter, this.registrar.getDiscoveryManager().getStatus().getServices(serviceId));
+            return this.filterDevices(filter, this.registrar.getDiscoveryManager().getDiscoveryService().getServices(serviceId));
         }
     }
 
@@ -446,7 +446,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
         } else if (callback == null) {
             throw  new IllegalArgumentException("callback cannot be null.");
         } else {
-            Object lock = this.registrar.getDiscoveryManager().getStatus().getLock();
+            Object lock = this.registrar.getDiscoveryManager().getDiscoveryService().getLock();
             synchronized(lock) {
                 synchronized(this.callbackRegistry2) {
                     com.amazon.whisperplay.impl.FilterMatcher filterMatcher = new com.amazon.whisperplay.impl.FilterMatcher(filter);
@@ -492,7 +492,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                 com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", "Skip refresh. Not a timed search");
                 return false;
             } else {
-                Object lock = this.registrar.getDiscoveryManager().getStatus().getLock();
+                Object lock = this.registrar.getDiscoveryManager().getDiscoveryService().getLock();
                 synchronized(lock) {
                     synchronized(this.callbackRegistry2) {
                         if (this.callbackRegistry2.getCallbacks(filterMatcher).contains(callback)) {

@@ -122,7 +122,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
                 dest = getDevice(uuid);
                 break;
             case API_LEVEL2:
-                dest = getDiscoveryManager().getStatus().getDevice(uuid);
+                dest = getDiscoveryManager().getDiscoveryService().getDevice(uuid);
                 if (dest == null) {
                     throw new TException("No device in DM2 with uuid=" + uuid);
                 }

@@ -55,7 +55,7 @@ public class JmdnsManager {
                 // started stays false when startJmdns fails, so start can be retried. Until then,
                 // the other calls are ignored and logged as out of order.
                 started = controller.startJmdns(provider,
-                        provider.getState(), registrar);
+                        provider.getDiscoveryCache(), registrar);
             }
         });
     }

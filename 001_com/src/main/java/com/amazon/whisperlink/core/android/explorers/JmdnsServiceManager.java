@@ -38,7 +38,7 @@ public class JmdnsServiceManager {
         this.explorer = explorer;
         this.jmdns = jmdns;
         this.descriptionProvider = descriptionProvider;
-        this.discoveryStore = descriptionProvider.getState();
+        this.discoveryStore = descriptionProvider.getDiscoveryCache();
         this.recordCache = new MdnsRecordCache();
     }
     
@@ -88,7 +88,7 @@ public class JmdnsServiceManager {
             if (cachedData == null
                     || !cachedData.getDevice().isEqualTo(serviceExchangeResult.getDevice())
                     || !cachedData.getServices().equals(serviceExchangeResult.getServices())) {
-                descriptionProvider.getStatus().onDevicesFound(explorer, serviceExchangeResult);
+                descriptionProvider.getDiscoveryService().onDevicesFound(explorer, serviceExchangeResult);
             }
         }
         record.setState(RecordState.COMPLETED);
