@@ -12,11 +12,11 @@ public abstract class AbstractWhisperLinkListener implements Explorer {
 	 * Every hook here is a no-op, so a subclass overrides only the events it handles.
 	 */
 	@Override
-	public void pause() {
+	public void startDiscoverable() {
 	}
 
 	@Override
-	public void resume() {
+	public void stopDiscoverable() {
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public abstract class AbstractWhisperLinkListener implements Explorer {
 	}
 
 	@Override
-	public void reset() {
+	public void stopSearch() {
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public abstract class AbstractWhisperLinkListener implements Explorer {
 	}
 
 	@Override
-	public void stopDiscovery() {
+	public void clearDiscoveredCache() {
 
 	}
 

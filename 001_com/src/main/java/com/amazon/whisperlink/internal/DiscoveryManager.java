@@ -163,7 +163,7 @@ public class DiscoveryManager implements DeviceListener {
         WhisperLinkLog.debug(TAG, "update=" + update);
         for (Explorer explorer : getExplorers()) {
             try {
-                explorer.start2(this, this.registrar, update);
+                explorer.start(this, this.registrar, update);
             } catch (WhisperLinkException e) {
                 WhisperLinkLog.error(TAG, "Failed to start an explorer: " + explorer.getExplorerId(), e);
                 erroredExplorers.add(explorer);
@@ -179,7 +179,7 @@ public class DiscoveryManager implements DeviceListener {
     }
 
     /**
-     * Explorers are refreshed first, then the status service and the verifier are stopped.
+     * Explorers are stopped first, then the status service and the verifier.
      */
     public void stopExplorers(boolean keepDiscoverable) {
         WhisperLinkLog.debug(TAG, "Stopping explorers");
@@ -192,12 +192,12 @@ public class DiscoveryManager implements DeviceListener {
 
     /**
      * Any Throwable is logged and swallowed so one failing explorer does not keep the rest from
-     * being refreshed.
+     * being stopped.
      */
     private void stopExplorer(Explorer explorer, boolean keepDiscoverable) {
         if (explorer != null) {
             try {
-                explorer.refresh(keepDiscoverable);
+                explorer.stop(keepDiscoverable);
             } catch (Throwable t) {
                 WhisperLinkLog.debug(TAG, "Fail to stop the explorer", t);
             }
@@ -415,7 +415,7 @@ public class DiscoveryManager implements DeviceListener {
             Explorer explorer = findExplorer(explorerId);
             if (explorer != null) {
                 try {
-                    explorer.reset();
+                    explorer.stopSearch();
                 } catch (Throwable t) {
                     WhisperLinkLog.debug(TAG, "Failed to mark discoverable for explorer, explore id=" + explorerId, t);
                     failedExplorers.add(explorerId);
@@ -446,9 +446,9 @@ public class DiscoveryManager implements DeviceListener {
             if (explorer != null) {
                 try {
                     if (isDiscoverable) {
-                        explorer.pause();
+                        explorer.startDiscoverable();
                     } else {
-                        explorer.resume();
+                        explorer.stopDiscoverable();
                     }
                 } catch (Throwable t) {
                     WhisperLinkLog.debug(TAG, "Failed to mark discoverable for explorer, explore id=" + explorerId, t);
@@ -480,7 +480,7 @@ public class DiscoveryManager implements DeviceListener {
     }
 
     /**
-     * The store is cleared before explorers stop discovery. An id whose explorer is gone by lookup
+     * The store is cleared before explorers clear their discovered caches. An id whose explorer is gone by lookup
      * time is skipped.
      */
     public void clearExternalDevices2() {
@@ -489,7 +489,7 @@ public class DiscoveryManager implements DeviceListener {
         for (String explorerId : getExplorerIds()) {
             Explorer explorer = findExplorer(explorerId);
             if (explorer != null) {
-                explorer.stopDiscovery();
+                explorer.clearDiscoveredCache();
             }
         }
     }

@@ -28,21 +28,21 @@ public interface Explorer {
 
     void onNetworkChanged(NetworkStateSnapshot networkStateSnapshot);
 
-    void pause();
+    void startDiscoverable();
 
-    void refresh(boolean z);
+    void stop(boolean keepDiscoverable);
 
     void removeChannel(String str);
 
     void removeService(Description description);
 
-    void reset();
+    void stopSearch();
 
-    void resume();
+    void stopDiscoverable();
 
     void setEnabled2(boolean z);
 
-    void start2(DeviceListener deviceListener, Iface iface, ServiceChangeSet serviceChangeSet) throws WhisperLinkException;
+    void start(DeviceListener deviceListener, Iface iface, ServiceChangeSet serviceChangeSet) throws WhisperLinkException;
 
-    void stopDiscovery();
+    void clearDiscoveredCache();
 }

@@ -41,7 +41,7 @@ public class IncomingConnectionExplorer extends AbstractWhisperLinkListener {
     }
 
     @Override
-    public void start2(DeviceListener provider, Iface registrar, ServiceChangeSet changeSet) throws WhisperLinkException {
+    public void start(DeviceListener provider, Iface registrar, ServiceChangeSet changeSet) throws WhisperLinkException {
         this.provider = provider;
         this.registrar = registrar;
         restartDiscovery();
@@ -51,7 +51,7 @@ public class IncomingConnectionExplorer extends AbstractWhisperLinkListener {
     }
 
     @Override
-    public void refresh(boolean force) {
+    public void stop(boolean keepDiscoverable) {
         DiscoveryUtil.handleLostDevices(this, this.provider, this.registrar);
     }
 
@@ -66,7 +66,7 @@ public class IncomingConnectionExplorer extends AbstractWhisperLinkListener {
     }
 
     /**
-     * With Wi-Fi or Ethernet up, discovery restarts; otherwise refresh(false) passes this
+     * With Wi-Fi or Ethernet up, discovery restarts; otherwise stop(false) passes this
      * explorer's devices to DiscoveryUtil's lost-device handling.
      */
     @Override
@@ -74,7 +74,7 @@ public class IncomingConnectionExplorer extends AbstractWhisperLinkListener {
         if (networkState.getWifiOrEthernetConnected()) {
             restartDiscovery();
         } else {
-            refresh(false);
+            stop(false);
         }
     }
 }

@@ -791,12 +791,12 @@ public class PlatformCoreManager extends PlatformManager {
         final Iterator<Map.Entry<String, Explorer>> e = explorers.entrySet().iterator();
         while (e.hasNext()) {
             final Map.Entry<String, Explorer> entry = e.next();
-            // Explorers bound to the removed channel are refreshed with false before they are
+            // Explorers bound to the removed channel are stopped with false before they are
             // dropped.
             if (channelId.equals(entry.getValue().getChannelId())) {
                 WhisperLinkLog.debug(TAG, "Stopping explorer with id :" + entry.getKey() +
                         " since the channel :" + channelId + " is stopped");
-                entry.getValue().refresh(false);
+                entry.getValue().stop(false);
                 e.remove();
             }
         }
@@ -850,13 +850,13 @@ public class PlatformCoreManager extends PlatformManager {
     }
 
     /**
-     * Refresh and remove explorer
+     * Stop and remove explorer
      * 
      * @param explorerIdentifier
      */
     public void removeExplorer(String explorerIdentifier) {
         Explorer explorer = explorers.remove(explorerIdentifier);
-        explorer.refresh(false);
+        explorer.stop(false);
     }
 
     public synchronized ServiceRegistrar getRegistrar() {

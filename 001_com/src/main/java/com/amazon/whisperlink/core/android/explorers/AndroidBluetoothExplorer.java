@@ -64,7 +64,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     /**
-     * Reports every non-local device the registrar knows about to the provider. start2() must have
+     * Reports every non-local device the registrar knows about to the provider. start() must have
      * set provider first. Registrar errors are logged and dropped.
      */
     private void searchRegistrar() {
@@ -89,7 +89,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
      * calls change nothing. Locks are taken in the order this, then transport.
      */
     @Override
-    public synchronized void start2(com.amazon.whisperlink.internal.DeviceListener deviceProvider,
+    public synchronized void start(com.amazon.whisperlink.internal.DeviceListener deviceProvider,
                                    WhisperLinkService.Iface service,
                                    ServiceChangeSet updates) throws WhisperLinkException {
         if (!this.started) {
@@ -104,9 +104,9 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     @Override
-    public synchronized void refresh(boolean removeCached) {
+    public synchronized void stop(boolean keepDiscoverable) {
         if (this.started) {
-            // Same lock order as start2(), this then transport, so the two cannot deadlock each
+            // Same lock order as start(), this then transport, so the two cannot deadlock each
             // other.
             synchronized(this.transport) {
                 this.transport.removeListener(this);
@@ -128,7 +128,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     @Override
-    public void pause() {
+    public void startDiscoverable() {
         synchronized(this.transport) {
             if (!this.transport.isDiscoverable()) {
                 this.transport.requestDiscoverable();
@@ -138,7 +138,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     @Override
-    public void resume() {
+    public void stopDiscoverable() {
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     @Override
-    public void stopDiscovery() {
+    public void clearDiscoveredCache() {
     }
 
     @Override
@@ -171,9 +171,9 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
         synchronized(this.transport) {
             this.queue.clearTried();
             if (!this.transport.isDiscovering() && !this.transport.getAdapter().startDiscovery()) {
-                // reset() also tells the provider the search is complete, so a failed start is
+                // stopSearch() also tells the provider the search is complete, so a failed start is
                 // reported the same way as a stop.
-                this.reset();
+                this.stopSearch();
                 WhisperLinkLog.error("AndroidBluetoothExplorer", "Failed to start Bluetooth discovery.");
             }
 
@@ -181,8 +181,8 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     @Override
-    public void reset() {
-        // provider is dereferenced, so this needs start2() to have run. The worker stops at its
+    public void stopSearch() {
+        // provider is dereferenced, so this needs start() to have run. The worker stops at its
         // next loop check; a service exchange already in progress is not interrupted.
         synchronized(this.transport) {
             if (this.transport.isDiscovering() && !this.transport.getAdapter().cancelDiscovery()) {
@@ -354,7 +354,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
 
     @Override
     public void onDiscoveryFinished() {
-        this.resume();
+        this.stopDiscoverable();
     }
 
     @Override

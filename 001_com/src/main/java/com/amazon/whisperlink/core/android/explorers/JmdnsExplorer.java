@@ -42,8 +42,8 @@ public class JmdnsExplorer implements Explorer {
     }
 
     /**
-     * Starts the manager with the provider and registrar stored by start2. Both fields are null
-     * until start2 runs. When disabled, only a debug line is logged.
+     * Starts the manager with the provider and registrar stored by start. Both fields are null
+     * until start runs. When disabled, only a debug line is logged.
      */
     private synchronized void startExplorer() {
         if (isEnabled())
@@ -55,7 +55,7 @@ public class JmdnsExplorer implements Explorer {
     }
 
     @Override
-    public void start2(DeviceListener descriptionProvider,
+    public void start(DeviceListener descriptionProvider,
             WhisperLinkService.Iface registrar, ServiceChangeSet serviceDelta) {
         // Stored before starting because startExplorer reads these fields. They are volatile so
         // later starts from network events see them.
@@ -66,7 +66,7 @@ public class JmdnsExplorer implements Explorer {
     }
 
     @Override
-    public synchronized void refresh(boolean reconnect) {
+    public synchronized void stop(boolean keepDiscoverable) {
         if (isEnabled()) {
             getJmdns().stop();
         } else {
@@ -82,7 +82,7 @@ public class JmdnsExplorer implements Explorer {
         if (networkStateSnapshot.getWifiOrEthernetConnected()) {
             startExplorer();
         } else {
-            refresh(false);
+            stop(false);
         }
     }
 
@@ -93,7 +93,7 @@ public class JmdnsExplorer implements Explorer {
     }
 
     @Override
-    public void reset() {
+    public void stopSearch() {
         JmdnsManager manager = getJmdns();
         manager.stopSearch();
     }
@@ -144,20 +144,20 @@ public class JmdnsExplorer implements Explorer {
     @Override
     public void removeChannel(String channelId) {
         // Stop first, then start, so the manager is restarted rather than started twice.
-        refresh(false);
+        stop(false);
         startExplorer();
     }
 
     @Override
-    public void pause() {}
+    public void startDiscoverable() {}
 
     @Override
-    public void resume() {
+    public void stopDiscoverable() {
         descriptionProvider.discoverableComplete(this);        
     }
 
     @Override
-    public synchronized void stopDiscovery() {
+    public synchronized void clearDiscoveredCache() {
         final JmdnsManager manager = getJmdns();
         manager.clearDiscoveredCache();
     }
