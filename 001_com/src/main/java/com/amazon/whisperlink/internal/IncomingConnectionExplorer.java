@@ -18,7 +18,7 @@ public class IncomingConnectionExplorer extends AbstractWhisperLinkListener {
     private static final Map<String, String> EXPLORER_IDS = new HashMap();
     private final String channelId;
     private final String explorerId;
-    private DeviceListener provider;
+    private DeviceListener deviceListener;
     private Iface registrar;
 
     static {
@@ -41,8 +41,8 @@ public class IncomingConnectionExplorer extends AbstractWhisperLinkListener {
     }
 
     @Override
-    public void start(DeviceListener provider, Iface registrar, ServiceChangeSet changeSet) throws WhisperLinkException {
-        this.provider = provider;
+    public void start(DeviceListener deviceListener, Iface registrar, ServiceChangeSet changeSet) throws WhisperLinkException {
+        this.deviceListener = deviceListener;
         this.registrar = registrar;
         restartDiscovery();
     }
@@ -52,7 +52,7 @@ public class IncomingConnectionExplorer extends AbstractWhisperLinkListener {
 
     @Override
     public void stop(boolean keepDiscoverable) {
-        DiscoveryUtil.handleLostDevices(this, this.provider, this.registrar);
+        DiscoveryUtil.handleLostDevices(this, this.deviceListener, this.registrar);
     }
 
     @Override

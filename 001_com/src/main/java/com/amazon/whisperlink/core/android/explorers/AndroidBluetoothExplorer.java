@@ -36,7 +36,7 @@ import org.apache.thrift.TException;
  */
 public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlink.port.android.transport.BluetoothManager.Listener {
     private static final String TAG = "AndroidBluetoothExplorer";
-    private com.amazon.whisperlink.internal.DeviceListener provider;
+    private com.amazon.whisperlink.internal.DeviceListener deviceListener;
     private com.amazon.whisperlink.port.android.transport.BluetoothManager transport;
     private boolean started;
     private AndroidBluetoothExplorer.DiscoveryQueue queue;
@@ -64,8 +64,8 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     /**
-     * Reports every non-local device the registrar knows about to the provider. start() must have
-     * set provider first. Registrar errors are logged and dropped.
+     * Reports every non-local device the registrar knows about to the device listener. start()
+     * must have set deviceListener first. Registrar errors are logged and dropped.
      */
     private void searchRegistrar() {
         ServiceRegistrar registrar = PlatformCoreManager.currentInstance().getRegistrar();
@@ -75,7 +75,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
 
             for (Device device : devices) {
                 if (!WhisperLinkUtil.isLocalDevice(device)) {
-                    this.provider.deviceLost(this, device);
+                    this.deviceListener.deviceLost(this, device);
                 }
             }
         } catch (TException e) {
@@ -85,11 +85,11 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     }
 
     /**
-     * Only the first call while stopped registers the listener and stores the provider; later
+     * Only the first call while stopped registers the listener and stores the device listener; later
      * calls change nothing. Locks are taken in the order this, then transport.
      */
     @Override
-    public synchronized void start(com.amazon.whisperlink.internal.DeviceListener deviceProvider,
+    public synchronized void start(com.amazon.whisperlink.internal.DeviceListener deviceListener,
                                    WhisperLinkService.Iface service,
                                    ServiceChangeSet updates) throws WhisperLinkException {
         if (!this.started) {
@@ -97,7 +97,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
                 this.transport.addListener(this);
             }
 
-            this.provider = deviceProvider;
+            this.deviceListener = deviceListener;
             this.started = true;
         }
 
@@ -171,7 +171,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
         synchronized(this.transport) {
             this.queue.clearTried();
             if (!this.transport.isDiscovering() && !this.transport.getAdapter().startDiscovery()) {
-                // stopSearch() also tells the provider the search is complete, so a failed start is
+                // stopSearch() also reports search complete to deviceListener, so a failed start is
                 // reported the same way as a stop.
                 this.stopSearch();
                 WhisperLinkLog.error("AndroidBluetoothExplorer", "Failed to start Bluetooth discovery.");
@@ -182,7 +182,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
 
     @Override
     public void stopSearch() {
-        // provider is dereferenced, so this needs start() to have run. The worker stops at its
+        // deviceListener is dereferenced, so start() must have run. The worker stops at its
         // next loop check; a service exchange already in progress is not interrupted.
         synchronized(this.transport) {
             if (this.transport.isDiscovering() && !this.transport.getAdapter().cancelDiscovery()) {
@@ -193,7 +193,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
                 this.queue.stopWorker();
             }
 
-            this.provider.searchComplete(this);
+            this.deviceListener.searchComplete(this);
         }
     }
 
@@ -360,7 +360,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
     @Override
     public void onDiscoveryStarted() {
         // Starts the worker, or wakes it if it is already waiting.
-        this.provider.discoverableComplete(this);
+        this.deviceListener.discoverableComplete(this);
         this.queue.startWorker();
     }
 
@@ -421,12 +421,12 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
             WhisperLinkLog.recordPerf("AndroidBluetoothExplorer", "BlueTooth_Discovery_Device", "Perf Logging", WhisperLinkLog.LogHandler.PerfPhase.END);
             if (services != null) {
                 Device whisperLinkDevice = services.getDevice();
-                AndroidBluetoothExplorer.this.provider.deviceFound(AndroidBluetoothExplorer.this, whisperLinkDevice);
+                AndroidBluetoothExplorer.this.deviceListener.deviceFound(AndroidBluetoothExplorer.this, whisperLinkDevice);
                 Iterator serviceIterator = services.getServices().iterator();
 
                 while(serviceIterator.hasNext()) {
                     Description desc = (Description)serviceIterator.next();
-                    AndroidBluetoothExplorer.this.provider.onServiceAdded(AndroidBluetoothExplorer.this, desc, whisperLinkDevice);
+                    AndroidBluetoothExplorer.this.deviceListener.onServiceAdded(AndroidBluetoothExplorer.this, desc, whisperLinkDevice);
                 }
 
                 return true;
@@ -580,7 +580,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
                 try {
                     WhisperLinkLog.info("AndroidBluetoothExplorer", "Cancelling discovery before connecting to devices.");
                     AndroidBluetoothExplorer.this.transport.getAdapter().cancelDiscovery();
-                    AndroidBluetoothExplorer.this.provider.searchComplete(AndroidBluetoothExplorer.this);
+                    AndroidBluetoothExplorer.this.deviceListener.searchComplete(AndroidBluetoothExplorer.this);
                     if (!this.fetchServices(device)) {
                         this.retryQueue.add(new AndroidBluetoothExplorer.RetryDevice(device, 1));
                     }

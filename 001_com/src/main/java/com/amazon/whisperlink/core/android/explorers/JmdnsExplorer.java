@@ -23,7 +23,7 @@ public class JmdnsExplorer implements Explorer {
     private volatile boolean enabled = true;
     private JmdnsManager jmdns;
 
-    private volatile DeviceListener descriptionProvider;
+    private volatile DeviceListener deviceListener;
     private volatile WhisperLinkService.Iface registrar;
 
     public JmdnsExplorer(Context context) {
@@ -42,24 +42,24 @@ public class JmdnsExplorer implements Explorer {
     }
 
     /**
-     * Starts the manager with the provider and registrar stored by start. Both fields are null
+     * Starts the manager with the device listener and registrar stored by start. Both fields are null
      * until start runs. When disabled, only a debug line is logged.
      */
     private synchronized void startExplorer() {
         if (isEnabled())
         {
-            getJmdns().start(descriptionProvider, registrar);
+            getJmdns().start(deviceListener, registrar);
         } else {
             WhisperLinkLog.debug(logTag, "JmdnsExplorer is not enabled. Skipping start");
         }
     }
 
     @Override
-    public void start(DeviceListener descriptionProvider,
+    public void start(DeviceListener deviceListener,
             WhisperLinkService.Iface registrar, ServiceChangeSet serviceDelta) {
         // Stored before starting because startExplorer reads these fields. They are volatile so
         // later starts from network events see them.
-        this.descriptionProvider = descriptionProvider;
+        this.deviceListener = deviceListener;
         this.registrar = registrar;
 
         startExplorer();
@@ -153,7 +153,7 @@ public class JmdnsExplorer implements Explorer {
 
     @Override
     public void stopDiscoverable() {
-        descriptionProvider.discoverableComplete(this);        
+        deviceListener.discoverableComplete(this);        
     }
 
     @Override

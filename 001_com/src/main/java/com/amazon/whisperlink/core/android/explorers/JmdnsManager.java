@@ -43,7 +43,7 @@ public class JmdnsManager {
      * is therefore read and written only inside those tasks, which makes the start and stop checks
      * consistent with each other.
      */
-    public void start(final DeviceListener provider,
+    public void start(final DeviceListener deviceListener,
             final WhisperLinkService.Iface registrar) {
         ThreadUtils.postTaggedMainTask(TAG + "_start", new Runnable() {
             @Override
@@ -54,8 +54,8 @@ public class JmdnsManager {
                 }
                 // started stays false when startJmdns fails, so start can be retried. Until then,
                 // the other calls are ignored and logged as out of order.
-                started = controller.startJmdns(provider,
-                        provider.getDiscoveryCache(), registrar);
+                started = controller.startJmdns(deviceListener,
+                        deviceListener.getDiscoveryCache(), registrar);
             }
         });
     }
@@ -209,7 +209,7 @@ public class JmdnsManager {
         private JmdnsServiceListener listener;
         private WhisperLinkService.Iface registrar;
         private DiscoveryCache discoveryStore;
-        private DeviceListener provider;
+        private DeviceListener deviceListener;
         private WifiManager.MulticastLock multicastLock;
 
         public JmdnsController(JmdnsManager manager, Context context, Explorer explorer) {
@@ -225,19 +225,19 @@ public class JmdnsManager {
         }
 
         /**
-         * The provider, discoveryStore and registrar fields are set first, because registerService
+         * The deviceListener, discoveryStore and registrar fields are set first, because registerService
          * reads discoveryStore. The listener is created only on the first start and reused
          * afterwards.
          */
-        private boolean startJmdns(DeviceListener provider, DiscoveryCache discoveryStore,
+        private boolean startJmdns(DeviceListener deviceListener, DiscoveryCache discoveryStore,
                 WhisperLinkService.Iface registrar) {
-            this.provider = provider;
+            this.deviceListener = deviceListener;
             this.discoveryStore = discoveryStore;
             this.registrar = registrar;
             WhisperLinkLog.info(TAG, "Starting JMDNS");
             if (listener == null) {
                 WhisperLinkLog.info(TAG, "Fresh start, creating JmdnsServiceListener");
-                listener = new JmdnsServiceListener(explorer, manager, this.provider);
+                listener = new JmdnsServiceListener(explorer, manager, this.deviceListener);
             }
             try {
                 // The multicast lock is taken before the socket is created so Wi-Fi delivers mDNS
@@ -260,7 +260,7 @@ public class JmdnsManager {
          * Order matters here. The listener comes off first: JmDNS keeps reporting services while
          * it says goodbye, and a service resolved then would be exchanged after the platform has
          * stopped. Unregister while jmdns is still set, release the multicast lock even
-         * if close fails, and report lost devices before provider and registrar are cleared.
+         * if close fails, and report lost devices before deviceListener and registrar are cleared.
          * releaseResources also needs jmdns and listener before jmdns is nulled. The listener
          * object survives and only its cache is cleared, so the next start reuses it.
          */
@@ -277,10 +277,10 @@ public class JmdnsManager {
             } finally {
                 releaseMulticastLock();
             }
-            DiscoveryUtil.handleLostDevices(explorer, provider, registrar);
+            DiscoveryUtil.handleLostDevices(explorer, deviceListener, registrar);
             releaseResources();
             this.jmdns = null;
-            this.provider = null;
+            this.deviceListener = null;
             this.discoveryStore = null;
             this.registrar = null;
             disposeListener();
@@ -317,7 +317,7 @@ public class JmdnsManager {
 
         private void stopSearch() {
             removeServiceListener();
-            provider.searchComplete(explorer);
+            deviceListener.searchComplete(explorer);
         }
 
         /**

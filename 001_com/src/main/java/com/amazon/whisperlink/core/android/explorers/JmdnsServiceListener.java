@@ -32,8 +32,8 @@ public class JmdnsServiceListener implements ServiceListener {
     private Object lock = new Object();
 
     public JmdnsServiceListener(Explorer explorer, JmdnsManager jmdns,
-            DeviceListener descriptionProvider) {
-        serviceManager = new JmdnsServiceManager(explorer, jmdns, descriptionProvider);
+            DeviceListener deviceListener) {
+        serviceManager = new JmdnsServiceManager(explorer, jmdns, deviceListener);
     }
 
     /**

@@ -28,17 +28,17 @@ public class JmdnsServiceManager {
     
     private JmdnsManager jmdns;
     private Explorer explorer;
-    private DeviceListener descriptionProvider;
+    private DeviceListener deviceListener;
     private DiscoveryCache discoveryStore;
     private MdnsRecordCache recordCache;
 
     private Map<String, DeviceServices> devices = new HashMap<String, DeviceServices>();
     
-    public JmdnsServiceManager(Explorer explorer, JmdnsManager jmdns, DeviceListener descriptionProvider) {
+    public JmdnsServiceManager(Explorer explorer, JmdnsManager jmdns, DeviceListener deviceListener) {
         this.explorer = explorer;
         this.jmdns = jmdns;
-        this.descriptionProvider = descriptionProvider;
-        this.discoveryStore = descriptionProvider.getDiscoveryCache();
+        this.deviceListener = deviceListener;
+        this.discoveryStore = deviceListener.getDiscoveryCache();
         this.recordCache = new MdnsRecordCache();
     }
     
@@ -60,15 +60,15 @@ public class JmdnsServiceManager {
         if (record.getState() == RecordState.NEED_CONNECT) {
             WhisperLinkLog.info(logTag, "Device info only or hash unknown, exchange services");
             serviceExchangeResult = DiscoveryUtil.exchangeServicesWithRetry(dev,
-                    descriptionProvider, endPoint, explorer, discoveryStore);
+                    deviceListener, endPoint, explorer, discoveryStore);
         } else {
             WhisperLinkLog.info(logTag, "Services found with known hash");
             serviceExchangeResult = DiscoveryUtil.syncServices(dev, record.getHash(),
-                    discoveryStore, descriptionProvider, explorer, true);
+                    discoveryStore, deviceListener, explorer, true);
             // On a failure retry as if its a new connect
             if (serviceExchangeResult == null) {
                 serviceExchangeResult = DiscoveryUtil.exchangeServicesWithRetry(dev,
-                        descriptionProvider, endPoint, explorer, discoveryStore);
+                        deviceListener, endPoint, explorer, discoveryStore);
             }
         }
 
@@ -88,7 +88,7 @@ public class JmdnsServiceManager {
             if (cachedData == null
                     || !cachedData.getDevice().isEqualTo(serviceExchangeResult.getDevice())
                     || !cachedData.getServices().equals(serviceExchangeResult.getServices())) {
-                descriptionProvider.getDiscoveryService().onDevicesFound(explorer, serviceExchangeResult);
+                deviceListener.getDiscoveryService().onDevicesFound(explorer, serviceExchangeResult);
             }
         }
         record.setState(RecordState.COMPLETED);
@@ -166,7 +166,7 @@ public class JmdnsServiceManager {
             Device knownDevice = processServiceAdded(serviceName);
             if (knownDevice != null) {
                 DiscoveryUtil.handleKnownServices(knownDevice, discoveryStore,
-                        descriptionProvider, explorer, true);
+                        deviceListener, explorer, true);
             } else {
                 jmdns.resolveService(serviceType, serviceName, serviceProtocol);
                 WhisperLinkLog.recordPerf(logTag,
