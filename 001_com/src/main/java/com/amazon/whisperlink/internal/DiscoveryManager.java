@@ -483,7 +483,7 @@ public class DiscoveryManager implements DeviceListener {
      * The store is cleared before explorers clear their discovered caches. An id whose explorer is gone by lookup
      * time is skipped.
      */
-    public void clearExternalDevices2() {
+    public void clearExternalDevices() {
         WhisperLinkLog.debug(TAG, "clearExternalDevices()");
         this.store.clear();
         for (String explorerId : getExplorerIds()) {
@@ -498,7 +498,7 @@ public class DiscoveryManager implements DeviceListener {
      * Changes are taken once and shared by all explorers, after the status service is told of the
      * account change. A failure in one explorer is logged, and the others still run.
      */
-    public void reAnnounceDiscoveryRecords2(boolean removeExisting) {
+    public void reAnnounceDiscoveryRecords(boolean removeExisting) {
         ServiceChangeSet update = this.registrar.getAnnouncer().takeChanges();
         WhisperLinkLog.debug(TAG, "reAnnounceDiscoveryRecords() update=" + update);
         this.discoveryService.onAccountChanged();

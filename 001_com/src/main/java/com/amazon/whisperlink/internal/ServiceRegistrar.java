@@ -707,7 +707,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
 
     @Override
     public void clearDiscoveredCache() throws TException {
-        this.discoveryManager.clearExternalDevices2();
+        this.discoveryManager.clearExternalDevices();
     }
 
     public boolean hasLocalAccess(String serviceId) {
@@ -1035,7 +1035,7 @@ public class ServiceRegistrar extends AbstractPlatformService implements Whisper
     public synchronized void announceIfStarted(boolean immediate) {
         WhisperLinkLog.debug(TAG, "announce discovery records: started=" + this.started + ",force=" + immediate);
         if (this.started) {
-            this.discoveryManager.reAnnounceDiscoveryRecords2(immediate);
+            this.discoveryManager.reAnnounceDiscoveryRecords(immediate);
         }
     }
 
