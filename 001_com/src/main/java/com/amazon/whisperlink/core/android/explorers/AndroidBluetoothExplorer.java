@@ -468,7 +468,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
                             }
                         }
                     };
-                    this.timer.schedule(this.pendingTask, 5000L);
+                    this.timer.schedule(this.pendingTask, SCHEDULE_DELAY_MS);
                 }
 
             }
@@ -536,7 +536,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
                             // Spreads about one second across the queue. Example: 4 entries give
                             // 250 ms before each attempt. The loop condition keeps size above
                             // zero; above 1000 entries the division yields 0 ms.
-                            long sleepInterval = 1000L / (long)this.retryQueue.size();
+                            long sleepInterval = RETRY_INTERVAL_MS / (long)this.retryQueue.size();
 
                             try {
                                 Thread.sleep(sleepInterval);
@@ -551,7 +551,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
                                 // Counting starts at 1 after the first failure. A second failure
                                 // makes it 2 and the device is re-queued; a third makes it 3 and
                                 // the device is dropped. That gives three attempts in all.
-                                if (retryDevice.getRetries() < 3) {
+                                if (retryDevice.getRetries() < MAX_RETRIES) {
                                     this.retryQueue.add(retryDevice);
                                 } else {
                                     WhisperLinkLog.debug("AndroidBluetoothExplorer", "Removing the device from tried devices to give it another chance");
