@@ -85,10 +85,10 @@ public class DiscoveryUtil {
             remoteExplorerServiceConnection = WhisperLinkUtil
                     .openDeviceConnection(lookupDevice);
             // The route for the connection is read from the lookup device under friendlyName.
-            ExplorerService.Iface remoteExplorerService = (ExplorerService.Iface) remoteExplorerServiceConnection
+            ExplorerService.Iface remoteExplorerService = remoteExplorerServiceConnection
                     .getClient(new ConnectionOptions.ConnectionOptionsBuilder()
                             .setCommunicateChannels("FILTERED_CHANNELS")
-                            .setRoute((Route) lookupDevice.getRoutes()
+                            .setRoute(lookupDevice.getRoutes()
                                             .get(friendlyName))
                             .build());
             final Device myLocalDevice = WhisperLinkUtil
@@ -125,7 +125,7 @@ public class DiscoveryUtil {
                         .getDevice()
                         .putToRoutes(
                                 friendlyName,
-                                (Route) lookupDevice.getRoutes().get(
+                                lookupDevice.getRoutes().get(
                                         friendlyName));
                 return deviceServices;
             }
@@ -252,8 +252,8 @@ public class DiscoveryUtil {
     public static boolean hasCloudRoute(Device device) {
         return device != null && device.getRoutes() != null
                 && device.getRoutes().containsKey("cloud")
-                && !StringUtils.isNullOrEmpty(((Route) device.getRoutes()
-                .get("cloud")).getUri());
+                && !StringUtils.isNullOrEmpty(device.getRoutes()
+                .get("cloud").getUri());
     }
 
     /**
@@ -396,13 +396,13 @@ public class DiscoveryUtil {
         ServiceConnection<ExplorerService.Iface, ExplorerService.Client> serviceConnection = new ServiceConnection<>(remoteDevice, remoteDescription, new ExplorerService.Client.ClientFactory(), channels, false);
         ConnectionOptions options = new ConnectionOptions.ConnectionOptionsBuilder()
                 .setCommunicateChannels("FILTERED_CHANNELS")
-                .setRoute((Route) remoteDevice.getRoutes().get(channel))
+                .setRoute(remoteDevice.getRoutes().get(channel))
                 .setConnectTimeout(connectTimeout).build();
         ExplorerService.Iface client;
         // Only org.apache.thrift.TException is turned into false; any other exception
         // propagates after the finally block.
         try {
-            client = (ExplorerService.Iface) serviceConnection.getClient(options, attempts);
+            client = serviceConnection.getClient(options, attempts);
         } catch (org.apache.thrift.TException e) {
             return false;
         } finally {

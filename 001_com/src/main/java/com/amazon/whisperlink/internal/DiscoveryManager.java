@@ -217,7 +217,7 @@ public class DiscoveryManager implements DeviceListener {
     public void handleConnectedDevice(Device remoteDevice, String servicesHash) {
         if (isValidRemoteDevice(remoteDevice)) {
             // isValidRemoteDevice guarantees exactly one route, so its first key is the channel.
-            String channel = (String) remoteDevice.getRoutes().keySet().iterator().next();
+            String channel = remoteDevice.getRoutes().keySet().iterator().next();
             Set<Explorer> icexplorers = getExplorersForChannel(channel);
             // Without an explorer for this channel there is nothing to exchange with, so the
             // device is dropped.
@@ -227,7 +227,7 @@ public class DiscoveryManager implements DeviceListener {
             }
             Explorer explorer;
             if (icexplorers.size() <= 1 || !"inet".equals(channel)) {
-                explorer = (Explorer) icexplorers.iterator().next();
+                explorer = icexplorers.iterator().next();
             } else {
                 // Prefer the mdns explorer on the inet channel
                 explorer = null;

@@ -36,7 +36,7 @@ public class IncomingConnectionExplorer extends AbstractWhisperLinkListener {
      * the result.
      */
     public static IncomingConnectionExplorer forChannel(String channelId) {
-        String explorerId = (String) EXPLORER_IDS.get(channelId);
+        String explorerId = EXPLORER_IDS.get(channelId);
         return explorerId != null ? new IncomingConnectionExplorer(channelId, explorerId) : null;
     }
 
