@@ -5,7 +5,6 @@ import com.amazon.whisperlink.internal.DeviceListener;
 import com.amazon.whisperlink.internal.DiscoveryCache;
 import com.amazon.whisperlink.internal.Explorer;
 import com.amazon.whisperlink.service.Description;
-import com.amazon.whisperlink.service.DescriptionFilter;
 import com.amazon.whisperlink.service.Device;
 import com.amazon.whisperlink.service.ExplorerService;
 import com.amazon.whisperlink.service.DeviceServices;
@@ -120,7 +119,7 @@ public class DiscoveryUtil {
             if (deviceServices != null) {
                 // Keep only the route for the friendly name.
                 DeviceServices compressDevice = deviceServices;
-                compressDevice.getDevice().setRoutes((Map<String, Route>) null);
+                compressDevice.getDevice().setRoutes(null);
                 compressDevice
                         .getDevice()
                         .putToRoutes(
@@ -211,7 +210,7 @@ public class DiscoveryUtil {
         List<Device> knownDevices = null;
         try {
             // A failure to read known devices is treated like an empty list.
-            knownDevices = registrar.getKnownDevices((DescriptionFilter) null);
+            knownDevices = registrar.getKnownDevices(null);
         } catch (Exception e) {
             WhisperLinkLog.error(TAG, "Exception when getting known devices from registrar", e);
         }

@@ -71,7 +71,7 @@ public class AndroidBluetoothExplorer implements Explorer, com.amazon.whisperlin
         ServiceRegistrar registrar = PlatformCoreManager.currentInstance().getRegistrar();
 
         try {
-            List<Device> devices = registrar.getKnownDevices((com.amazon.whisperlink.service.DescriptionFilter)null);
+            List<Device> devices = registrar.getKnownDevices(null);
 
             for (Device device : devices) {
                 if (!WhisperLinkUtil.isLocalDevice(device)) {
