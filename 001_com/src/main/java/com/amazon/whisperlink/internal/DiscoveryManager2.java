@@ -186,7 +186,7 @@ public class DiscoveryManager2 {
     */
    public void removeDevice(String uuid) {
       synchronized(this.lock) {
-         DiscoveryManager2.MergeResult result = this.database.removeUuid2(uuid);
+         DiscoveryManager2.MergeResult result = this.database.removeUuid(uuid);
          if (result != null) {
             List<DiscoveryManager2.MergeResult> results = new ArrayList();
             results.add(result);
@@ -784,7 +784,7 @@ public class DiscoveryManager2 {
        * differing route, such as one the device has since re-reported, is put back. Returns null
        * for an unknown uuid, a missing route or a mismatch.
        */
-      public DiscoveryManager2.MergeResult removeRoute2(String uuid, Explorer explorer, Route newRoute) {
+      public DiscoveryManager2.MergeResult removeRoute(String uuid, Explorer explorer, Route newRoute) {
          DiscoveryManager2.MergeResult result = new DiscoveryManager2.MergeResult();
          DiscoveryManager2.DiscoveryDatabase.DeviceRecord record;
          Route route;
@@ -822,7 +822,7 @@ public class DiscoveryManager2 {
 
             while(lostIterator.hasNext()) {
                DeviceServices lostDevice = (DeviceServices)lostIterator.next();
-               DiscoveryManager2.MergeResult result = this.removeRoute2(lostDevice.getDevice().getUuid(), explorer, (Route)lostDevice.getDevice().getRoutes().get(explorer.getChannelId()));
+               DiscoveryManager2.MergeResult result = this.removeRoute(lostDevice.getDevice().getUuid(), explorer, (Route)lostDevice.getDevice().getRoutes().get(explorer.getChannelId()));
                if (result != null) {
                   results.add(result);
                }
@@ -836,7 +836,7 @@ public class DiscoveryManager2 {
        * Drops the whole record. The result lists every stored service as lost and carries an empty
        * service list. The device copy still has its routes.
        */
-      public DiscoveryManager2.MergeResult removeUuid2(String uuid) {
+      public DiscoveryManager2.MergeResult removeUuid(String uuid) {
          DiscoveryManager2.MergeResult result = null;
          synchronized(this.writeLock) {
             DiscoveryManager2.DiscoveryDatabase.DeviceRecord existing = (DiscoveryManager2.DiscoveryDatabase.DeviceRecord)this.records.remove(uuid);

@@ -76,7 +76,7 @@ public class DiscoveryManagerImpl implements Discoverer {
             (short) 1);
 
     /**
-     * Number of times startCallbackHandler2 tries the server before giving up without throwing.
+     * Number of times startCallbackHandler tries the server before giving up without throwing.
      */
     private static final int MAX_START_ATTEMPTS = 3;
     private static final int CALLBACK_THREAD_COUNT = 10;
@@ -123,7 +123,7 @@ public class DiscoveryManagerImpl implements Discoverer {
      * check. If the server is already running, nothing happens. After each failed start the server
      * is stopped before the next try, and failing all three attempts is only logged.
      */
-    private synchronized void startCallbackHandler2() {
+    private synchronized void startCallbackHandler() {
         boolean started = false;
         if (!callbackHandler.isServing()) {
             for (int i = 0; i < MAX_START_ATTEMPTS && !started; i++) {
@@ -250,7 +250,7 @@ public class DiscoveryManagerImpl implements Discoverer {
         } else {
             WhisperLinkLog.debug(LOG_TAG, "onPlatformReady: create and start up callback handler");
             createCallbackHandler();
-            startCallbackHandler2();
+            startCallbackHandler();
         }
     }
 
