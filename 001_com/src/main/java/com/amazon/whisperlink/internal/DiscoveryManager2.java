@@ -144,7 +144,7 @@ public class DiscoveryManager2 {
       this.onDevicesFound(explorer, list);
    }
 
-   public void onDevicesFound(Explorer explorer, List<DeviceServices> list) {
+   public void onDevicesFound(Explorer explorer, List<DeviceServices> devices) {
       synchronized(this.lock) {
          // Reports from a channel that was just torn down are dropped, so they cannot put back
          // routes that removeTransports removed. The channel stays blocked until a later network
@@ -153,7 +153,7 @@ public class DiscoveryManager2 {
             return;
          }
 
-         List<DiscoveryManager2.MergeResult> results = this.database.mergeDevices(explorer, list);
+         List<DiscoveryManager2.MergeResult> results = this.database.mergeDevices(explorer, devices);
          if (!results.isEmpty()) {
             this.discoveryService.mergeSearchResults(results);
          }
@@ -167,13 +167,13 @@ public class DiscoveryManager2 {
       this.onDevicesLost(explorer, list);
    }
 
-   public void onDevicesLost(Explorer explorer, List<DeviceServices> list) {
+   public void onDevicesLost(Explorer explorer, List<DeviceServices> devices) {
       synchronized(this.lock) {
          if (this.pendingTransports.contains(explorer.getChannelId())) {
             return;
          }
 
-         List<DiscoveryManager2.MergeResult> results = this.database.removeRoutes(explorer, list);
+         List<DiscoveryManager2.MergeResult> results = this.database.removeRoutes(explorer, devices);
          if (!results.isEmpty()) {
             this.discoveryService.mergeSearchResults(results);
          }
@@ -728,10 +728,10 @@ public class DiscoveryManager2 {
       /**
        * Results of null, meaning unchanged devices, are left out, so the list may be empty.
        */
-      public List<DiscoveryManager2.MergeResult> mergeDevices(Explorer explorer, List<DeviceServices> list) {
+      public List<DiscoveryManager2.MergeResult> mergeDevices(Explorer explorer, List<DeviceServices> devices) {
          List<DiscoveryManager2.MergeResult> results = new ArrayList();
          synchronized(this.writeLock) {
-            Iterator servicesIterator = list.iterator();
+            Iterator servicesIterator = devices.iterator();
 
             while(servicesIterator.hasNext()) {
                DeviceServices services = (DeviceServices)servicesIterator.next();
@@ -815,10 +815,10 @@ public class DiscoveryManager2 {
          return result;
       }
 
-      public List<DiscoveryManager2.MergeResult> removeRoutes(Explorer explorer, List<DeviceServices> list) {
+      public List<DiscoveryManager2.MergeResult> removeRoutes(Explorer explorer, List<DeviceServices> devices) {
          List<DiscoveryManager2.MergeResult> results = new ArrayList();
          synchronized(this.writeLock) {
-            Iterator lostIterator = list.iterator();
+            Iterator lostIterator = devices.iterator();
 
             while(lostIterator.hasNext()) {
                DeviceServices lostDevice = (DeviceServices)lostIterator.next();
