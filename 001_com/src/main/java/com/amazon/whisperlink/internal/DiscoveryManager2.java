@@ -264,9 +264,9 @@ public class DiscoveryManager2 {
          if (oldDevice.getRoutes() != null && oldDevice.getRoutes().containsKey(channelId)) {
             // Updates the Route object already held in oldDevice's map. In mergeDevice that object
             // is also held by the previous record.
-            return mergeRoute((Route)oldDevice.routes.get(channelId), (Route)newDevice.routes.get(channelId));
+            return mergeRoute(oldDevice.routes.get(channelId), newDevice.routes.get(channelId));
          } else {
-            Route route = ((Route)newDevice.routes.get(channelId)).copy();
+            Route route = newDevice.routes.get(channelId).copy();
             // A new inet route is stored with an empty URI and no hardware address.
             resetInetRoute(route, channelId);
             oldDevice.putToRoutes(channelId, route);
@@ -326,12 +326,12 @@ public class DiscoveryManager2 {
 
             while(iterator.hasNext()) {
                Map.Entry<String, Description> entry = (Map.Entry)iterator.next();
-               sid = (String)entry.getKey();
+               sid = entry.getKey();
                // Removing the sid here leaves only truly lost services in lostServices, and it
                // also returns the old description to compare against.
-               Description lostService = (Description)lostServices.remove(sid);
+               Description lostService = lostServices.remove(sid);
                if (lostService != null) {
-                  Description foundService = (Description)entry.getValue();
+                  Description foundService = entry.getValue();
                   if (foundService.getVersion() != lostService.getVersion() || foundService.getSecurity() != lostService.getSecurity() || !StringUtils.equalsNullSafe(foundService.getAppData(), lostService.getAppData())) {
                      WhisperLinkLog.info("DiscoveryManager2", "service changed; old=" + lostService + " new=" + foundService);
                      changedServices.put(sid, foundService);
@@ -458,8 +458,8 @@ public class DiscoveryManager2 {
 
                while(keyIterator.hasNext()) {
                   String key = (String)keyIterator.next();
-                  String updateValue = (String)updateCapabilities.get(key);
-                  if (isStringChanged((String)oldCapabilities.get(key), updateValue)) {
+                  String updateValue = updateCapabilities.get(key);
+                  if (isStringChanged(oldCapabilities.get(key), updateValue)) {
                      oldDict.putToEntries(key, updateValue);
                      changed = true;
                   }
@@ -515,7 +515,7 @@ public class DiscoveryManager2 {
             if (capabilities != null) {
                Map<String, String> entries = capabilities.getEntries();
                if (entries != null) {
-                  String serial = (String)entries.remove("tcommDeviceSerial");
+                  String serial = entries.remove("tcommDeviceSerial");
                   return !StringUtils.isNullOrEmpty(serial);
                }
             }
@@ -668,7 +668,7 @@ public class DiscoveryManager2 {
          Map<String, Description> newServices = DiscoveryManager2.DeviceMerger.indexServicesByAuth(services, WhisperLinkUtil.getDeviceAuthLevel(newDevice));
          Device mergedDevice = new Device();
          synchronized(this.writeLock) {
-            DiscoveryManager2.DiscoveryDatabase.DeviceRecord oldRecord = (DiscoveryManager2.DiscoveryDatabase.DeviceRecord)this.records.get(newDevice.getUuid());
+            DiscoveryManager2.DiscoveryDatabase.DeviceRecord oldRecord = this.records.get(newDevice.getUuid());
             Iterator routeIterator;
             String channelId;
             if (oldRecord == null) {
@@ -678,7 +678,7 @@ public class DiscoveryManager2 {
                result.deviceChanged = true;
                DiscoveryManager2.DeviceMerger.copyDevice(newDevice, mergedDevice);
                result.addRoute(explorer.getChannelId());
-               Route route = ((Route)newDevice.getRoutes().get(explorer.getChannelId())).copy();
+               Route route = newDevice.getRoutes().get(explorer.getChannelId()).copy();
                DiscoveryManager2.DeviceMerger.resetInetRoute(route, explorer.getChannelId());
                mergedDevice.putToRoutes(explorer.getChannelId(), route);
             } else {
@@ -690,12 +690,12 @@ public class DiscoveryManager2 {
 
                while(routeIterator.hasNext()) {
                   Map.Entry<String, Route> routeEntry = (Map.Entry)routeIterator.next();
-                  channelId = (String)routeEntry.getKey();
+                  channelId = routeEntry.getKey();
                   // Without an account hint the cloud route is not carried over.
                   if (mergedDevice.getAccountHint() == null && channelId.equals("cloud")) {
                      result.addRoute("cloud");
                   } else {
-                     mergedDevice.putToRoutes(channelId, (Route)routeEntry.getValue());
+                     mergedDevice.putToRoutes(channelId, routeEntry.getValue());
                   }
                }
 
@@ -762,7 +762,7 @@ public class DiscoveryManager2 {
 
                   while(channelIterator.hasNext()) {
                      String channelId = (String)channelIterator.next();
-                     Route route = (Route)record.getDevice().getRoutes().remove(channelId);
+                     Route route = record.getDevice().getRoutes().remove(channelId);
                      if (route != null) {
                         result.addRoute(channelId);
                      }
@@ -790,9 +790,9 @@ public class DiscoveryManager2 {
          Route route;
          synchronized(this.writeLock) {
             synchronized(this.recordLock) {
-               record = (DiscoveryManager2.DiscoveryDatabase.DeviceRecord)this.records.get(uuid);
+               record = this.records.get(uuid);
                if (record != null) {
-                  route = (Route)record.getDevice().getRoutes().remove(explorer.getChannelId());
+                  route = record.getDevice().getRoutes().remove(explorer.getChannelId());
                   if (route != null) {
                      if (route.isEqualTo(newRoute)) {
                         result.addRoute(explorer.getChannelId());
@@ -822,7 +822,7 @@ public class DiscoveryManager2 {
 
             while(lostIterator.hasNext()) {
                DeviceServices lostDevice = (DeviceServices)lostIterator.next();
-               DiscoveryManager2.MergeResult result = this.removeRoute(lostDevice.getDevice().getUuid(), explorer, (Route)lostDevice.getDevice().getRoutes().get(explorer.getChannelId()));
+               DiscoveryManager2.MergeResult result = this.removeRoute(lostDevice.getDevice().getUuid(), explorer, lostDevice.getDevice().getRoutes().get(explorer.getChannelId()));
                if (result != null) {
                   results.add(result);
                }
@@ -839,7 +839,7 @@ public class DiscoveryManager2 {
       public DiscoveryManager2.MergeResult removeUuid(String uuid) {
          DiscoveryManager2.MergeResult result = null;
          synchronized(this.writeLock) {
-            DiscoveryManager2.DiscoveryDatabase.DeviceRecord existing = (DiscoveryManager2.DiscoveryDatabase.DeviceRecord)this.records.remove(uuid);
+            DiscoveryManager2.DiscoveryDatabase.DeviceRecord existing = this.records.remove(uuid);
             if (existing != null) {
                result = new DiscoveryManager2.MergeResult();
                result.deviceServices = new DeviceServices();
@@ -918,7 +918,7 @@ public class DiscoveryManager2 {
 
       public Device getDevice(String uuid) {
          synchronized(this.recordLock) {
-            DiscoveryManager2.DiscoveryDatabase.DeviceRecord rec = (DiscoveryManager2.DiscoveryDatabase.DeviceRecord)this.records.get(uuid);
+            DiscoveryManager2.DiscoveryDatabase.DeviceRecord rec = this.records.get(uuid);
             return rec != null ? rec.getDevice().copy() : null;
          }
       }
@@ -939,7 +939,7 @@ public class DiscoveryManager2 {
                   DiscoveryManager2.DiscoveryDatabase.DeviceRecord rec = (DiscoveryManager2.DiscoveryDatabase.DeviceRecord)recordIterator.next();
                   DiscoveryManager2.MergeResult result = new DiscoveryManager2.MergeResult();
                   result.deviceChanged = true;
-                  Route route = (Route)rec.getDevice().getRoutes().remove(cloudChannelId);
+                  Route route = rec.getDevice().getRoutes().remove(cloudChannelId);
                   if (route != null) {
                      result.addRoute(cloudChannelId);
                   }

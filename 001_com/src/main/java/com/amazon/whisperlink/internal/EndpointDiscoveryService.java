@@ -186,8 +186,8 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
         int count = snapshot.size();
 
         for(int i = 0; i < count; ++i) {
-            if (uuid.equals(((com.amazon.whisperlink.service.ServiceEndpointData)snapshot.get(i)).getDevice().getUuid())) {
-                return (com.amazon.whisperlink.service.ServiceEndpointData)snapshot.remove(i);
+            if (uuid.equals(snapshot.get(i).getDevice().getUuid())) {
+                return snapshot.remove(i);
             }
         }
 
@@ -374,7 +374,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
 
         for (com.amazon.whisperlink.service.DeviceServices deviceServices : deviceList) {
             com.amazon.whisperlink.service.Device device = deviceServices.getDevice();
-            com.amazon.whisperlink.service.Description description = (com.amazon.whisperlink.service.Description)deviceServices.getServices().get(0);
+            com.amazon.whisperlink.service.Description description = deviceServices.getServices().get(0);
             FilterResult result;
             if ((result = this.filterDevice(filter, device, Collections.emptyList(), false)).isMatch()) {
                 com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("getServicesForFilter: adding: Device: %s, Description: %s, channel: %s", new Object[]{WhisperLinkUtil.describeDevice(device), description, result.routes}));
@@ -588,7 +588,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                         continue;
                     }
 
-                    com.amazon.whisperlink.service.Description desc = (com.amazon.whisperlink.service.Description)mergeResult.getServicesFound().get(filterMatcher.getServiceIdentifier());
+                    com.amazon.whisperlink.service.Description desc = mergeResult.getServicesFound().get(filterMatcher.getServiceIdentifier());
                     if (desc != null) {
                         FilterResult result;
                         if ((result = this.filterDevice(filterMatcher, mergeResult.getDeviceServices().getDevice(), mergeResult.getRoutesChanged(), false)).isMatch()) {

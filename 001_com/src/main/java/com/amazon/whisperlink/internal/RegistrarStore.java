@@ -48,7 +48,7 @@ public class RegistrarStore {
      */
     public Description getExporterFor(String dataProvider) {
         WhisperLinkLog.info(TAG, "getDataExporterFor :" + dataProvider + ": exporter :" + this.exporterByProvider.get(dataProvider));
-        return (Description) this.exporterByProvider.get(dataProvider);
+        return this.exporterByProvider.get(dataProvider);
     }
 
     /**

@@ -49,10 +49,10 @@ public class DeviceUtils {
      */
     private static boolean updateDeviceExtendedInfo(Device oldDevice, Device newDevice) {
         if (newDevice.getExInfo() == null) {
-            WhisperLinkLog.debug((String) TAG, (String) "updateDeviceExtendedInfo: new ExInfo is null, keeping old.");
+            WhisperLinkLog.debug(TAG, "updateDeviceExtendedInfo: new ExInfo is null, keeping old.");
             return false;
         } else if (oldDevice.getExInfo() == null) {
-            WhisperLinkLog.debug((String) TAG, (String) "updateDeviceExtendedInfo: old ExInfo is null, replacing with new.");
+            WhisperLinkLog.debug(TAG, "updateDeviceExtendedInfo: old ExInfo is null, replacing with new.");
             oldDevice.setExInfo(newDevice.getExInfo());
             return true;
         } else {
@@ -100,7 +100,7 @@ public class DeviceUtils {
             newMap = newDict.getEntries();
         }
         if (newMap == null || newMap.isEmpty()) {
-            WhisperLinkLog.debug((String) TAG, (String) "updateDeviceExtendedInfoCapabilities: new dictionary is empty, keeping old.");
+            WhisperLinkLog.debug(TAG, "updateDeviceExtendedInfoCapabilities: new dictionary is empty, keeping old.");
             return false;
         }
         Map<String, String> oldMap = null;
@@ -109,7 +109,7 @@ public class DeviceUtils {
             oldMap = oldDict2.getEntries();
         }
         if (oldMap == null || oldMap.isEmpty()) {
-            WhisperLinkLog.debug((String) TAG, (String) "updateDeviceExtendedInfoCapabilities: old dictionary is empty, replacing with new.");
+            WhisperLinkLog.debug(TAG, "updateDeviceExtendedInfoCapabilities: old dictionary is empty, replacing with new.");
             oldExInfo.setCapabilities(newDict);
             return true;
         }
@@ -158,7 +158,7 @@ public class DeviceUtils {
      */
     public static boolean updateRoute(Route dRoute, Route sRoute) {
         if (sRoute == null || dRoute == null) {
-            WhisperLinkLog.debug((String) TAG, (String) "Routes are not complete.");
+            WhisperLinkLog.debug(TAG, "Routes are not complete.");
             return false;
         }
         boolean changed = false;

@@ -69,7 +69,7 @@ public class DeviceFoundVerifier implements Verifier {
     private void removeQueued(String channel) {
         Iterator<FoundPair> it = this.queue.iterator();
         while (it.hasNext()) {
-            if (channel.equals(((FoundPair) it.next()).getChannel())) {
+            if (channel.equals(it.next().getChannel())) {
                 it.remove();
             }
         }
@@ -165,7 +165,7 @@ public class DeviceFoundVerifier implements Verifier {
      */
     public FoundPair takeNext() {
         try {
-            return (FoundPair) this.queue.take();
+            return this.queue.take();
         } catch (InterruptedException e) {
             WhisperLinkLog.debug(TAG, "Interrupted while waiting for next task");
             return null;
@@ -179,7 +179,7 @@ public class DeviceFoundVerifier implements Verifier {
      */
     public synchronized boolean shouldVerifyPair(FoundPair pair) {
         boolean due;
-        Throttle checker = (Throttle) this.pendingPairs.get(pair);
+        Throttle checker = this.pendingPairs.get(pair);
         if (checker == null) {
             due = true;
             addPair(pair);

@@ -53,7 +53,7 @@ public class DeviceLostVerifier implements Verifier {
     private boolean hasPending(String uuid, String channel) {
         Iterator<LostConfirmationTask> it = this.queue.iterator();
         while (it.hasNext()) {
-            if (((LostConfirmationTask) it.next()).matches(uuid, channel)) {
+            if (it.next().matches(uuid, channel)) {
                 return true;
             }
         }
@@ -66,7 +66,7 @@ public class DeviceLostVerifier implements Verifier {
      */
     public LostConfirmationTask takeNext() {
         try {
-            return (LostConfirmationTask) this.queue.take();
+            return this.queue.take();
         } catch (InterruptedException e) {
             WhisperLinkLog.debug(TAG, "Interrupted while waiting for next task");
             return null;
@@ -148,7 +148,7 @@ public class DeviceLostVerifier implements Verifier {
     public synchronized void removeChannel(String channel) {
         Iterator<LostConfirmationTask> it = this.queue.iterator();
         while (it.hasNext()) {
-            if (channel.equals(((LostConfirmationTask) it.next()).getChannel())) {
+            if (channel.equals(it.next().getChannel())) {
                 it.remove();
             }
         }
@@ -160,7 +160,7 @@ public class DeviceLostVerifier implements Verifier {
     public synchronized void removePending(String uuid, String channel) {
         Iterator<LostConfirmationTask> iterator = this.queue.iterator();
         while (iterator.hasNext()) {
-            if (((LostConfirmationTask) iterator.next()).matches(uuid, channel)) {
+            if (iterator.next().matches(uuid, channel)) {
                 iterator.remove();
             }
         }
