@@ -336,7 +336,7 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
     @Override
     public void start() {
         WhisperLinkLog.debug(TAG, "Starting.");
-        PlatformProvider platformFeature = (PlatformProvider) getComponent(PlatformProvider.class);
+        PlatformProvider platformFeature = getComponent(PlatformProvider.class);
         if (!platformFeature.getDescriptor().isRunning()) {
             platformFeature.getDescriptor().start();
         }
@@ -363,7 +363,7 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
 
     @Override
     public void stop() {
-        ((PlatformProvider) getComponent(PlatformProvider.class)).getDescriptor().stop();
+        getComponent(PlatformProvider.class).getDescriptor().stop();
         WhisperLinkLog.debug(TAG, "Stopping.");
         if (this.context != null) {
             tearDownNetworkListener();
@@ -415,7 +415,7 @@ public class GenericAndroidPlatform implements WhisperPlatform<PlatformContext>,
     public <F extends PlatformFeature> F getComponent(Class<F> featureType) {
         // Returns null for a feature type that was never added. start and stop rely on initialize
         // having added PlatformProvider.
-        return (F) (PlatformFeature) this.features.get(featureType);
+        return (F) this.features.get(featureType);
     }
 
     @Override

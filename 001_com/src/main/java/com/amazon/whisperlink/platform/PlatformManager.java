@@ -61,7 +61,7 @@ public class PlatformManager {
             Class<PlatformSettings<?>> clazz =
                     (Class<PlatformSettings<?>>) Class.forName(defaultImplClassName);
             Constructor<PlatformSettings<?>> constructor =
-                    (Constructor<PlatformSettings<?>>) clazz.getDeclaredConstructor(PlatformComponent.class);
+                    clazz.getDeclaredConstructor(PlatformComponent.class);
             config = (PlatformSettings<WhisperPlatform<?>>) constructor.newInstance(platformObject);
         } catch (InstantiationException e) {
             throw new IllegalArgumentException(LOAD_ERROR_MESSAGE, e);

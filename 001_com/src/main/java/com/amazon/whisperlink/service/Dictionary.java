@@ -243,15 +243,15 @@ public class Dictionary implements com.amazon.whisperlink.thrift.TStructBase, Se
         validate();
         oprot.writeStructBegin(new TStruct("Dictionary"));
         oprot.writeFieldBegin(VERSION_FIELD_DESC);
-        oprot.writeI16((short) this.version);
+        oprot.writeI16(this.version);
         oprot.writeFieldEnd();
         if (this.entries != null) {
             oprot.writeFieldBegin(ENTRIES_FIELD_DESC);
             // Type 11 is the Thrift string type, used here for both keys and values.
             oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.entries.size()));
             for (Map.Entry<String, String> entry : this.entries.entrySet()) {
-                oprot.writeString((String) entry.getKey());
-                oprot.writeString((String) entry.getValue());
+                oprot.writeString(entry.getKey());
+                oprot.writeString(entry.getValue());
             }
             oprot.writeMapEnd();
             oprot.writeFieldEnd();

@@ -312,8 +312,8 @@ public class ServiceFilterService {
                 oprot.writeFieldBegin(filterField);
                 oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.filter.size()));
                 for (Map.Entry<String, String> entry : this.filter.entrySet()) {
-                    oprot.writeString((String) entry.getKey());
-                    oprot.writeString((String) entry.getValue());
+                    oprot.writeString(entry.getKey());
+                    oprot.writeString(entry.getValue());
                 }
                 oprot.writeMapEnd();
                 oprot.writeFieldEnd();
@@ -410,8 +410,8 @@ public class ServiceFilterService {
                 oprot.writeFieldBegin(filterField);
                 oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.filter.size()));
                 for (Map.Entry<String, String> entry : this.filter.entrySet()) {
-                    oprot.writeString((String) entry.getKey());
-                    oprot.writeString((String) entry.getValue());
+                    oprot.writeString(entry.getKey());
+                    oprot.writeString(entry.getValue());
                 }
                 oprot.writeMapEnd();
                 oprot.writeFieldEnd();
@@ -535,8 +535,8 @@ public class ServiceFilterService {
                 oprot.writeFieldBegin(filterField);
                 oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.filter.size()));
                 for (Map.Entry<String, String> entry : this.filter.entrySet()) {
-                    oprot.writeString((String) entry.getKey());
-                    oprot.writeString((String) entry.getValue());
+                    oprot.writeString(entry.getKey());
+                    oprot.writeString(entry.getValue());
                 }
                 oprot.writeMapEnd();
                 oprot.writeFieldEnd();

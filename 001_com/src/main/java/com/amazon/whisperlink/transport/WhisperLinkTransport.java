@@ -262,7 +262,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
         // is logged, the token stays null, and no extra headers are sent.
         if (!canChangeConnectionValues
                 && PlatformManager.getCurrentInstance().supportsFeature(TransportManager.class)) {
-            TransportManager tmgr = (TransportManager) PlatformManager.getCurrentInstance()
+            TransportManager tmgr = PlatformManager.getCurrentInstance()
                     .getFeature(TransportManager.class);
 
             try {
@@ -299,7 +299,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
         // Add on extra headers.
         if (authToken != null
                 && PlatformManager.getCurrentInstance().supportsFeature(TransportManager.class)) {
-            TransportManager tmgr = (TransportManager) PlatformManager.getCurrentInstance()
+            TransportManager tmgr = PlatformManager.getCurrentInstance()
                     .getFeature(TransportManager.class);
             String extra = tmgr.describe(authToken);
             WhisperLinkLog.debug(TAG, "Extra Headers added");
@@ -730,7 +730,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                     if (authToken != null && canChangeConnectionValues) {
                         return authResult;
                     }
-                    TransportManager tmgr = (TransportManager) PlatformManager
+                    TransportManager tmgr = PlatformManager
                             .getCurrentInstance().getFeature(TransportManager.class);
                     // A token built from the headers takes precedence over the one obtained in the
                     // constructor, and it replaces that one once authentication succeeds.
@@ -1529,7 +1529,7 @@ public class WhisperLinkTransport extends ForwardingTransport {
                 try {
                     if (PlatformManager.getCurrentInstance()
                                     .supportsFeature(TransportManager.class)) {
-                        TransportManager tmgr = (TransportManager) PlatformManager
+                        TransportManager tmgr = PlatformManager
                                 .getCurrentInstance().getFeature(TransportManager.class);
                         this.authToken = tmgr.createFromFilter(constructedDescription);
                     }

@@ -17,7 +17,7 @@ public class AuthenticationUtils {
      */
     public static Authorizer.AuthResult checkServiceAuthentication(Description serviceDescription, int version) throws ConnectionException {
         if (serviceDescription == null) {
-            WhisperLinkLog.debug((String) TAG, (String) "checkServiceDescription: Service description is null");
+            WhisperLinkLog.debug(TAG, "checkServiceDescription: Service description is null");
             return new Authorizer.AuthResult(Authorizer.ResultCode.SUCCESS, 0);
         } else if (serviceDescription.isSetMinSupportedVersion() && version < serviceDescription.getMinSupportedVersion()) {
             WhisperLinkLog.debug(TAG, "Service version provided [" + version + "] is lesser than minimum supported version for the service [" + serviceDescription.getMinSupportedVersion() + "] for " + serviceDescription.sid);

@@ -203,7 +203,7 @@ public class WhisperLinkUtil {
             WhisperLinkService.Iface client = rc.getCurrentClient();
             client.addRegistrarListener(reg);
             if (initHandler != null) {
-                initHandler.onConnected((WhisperLinkService.Iface) rc.getCurrentClient());
+                initHandler.onConnected(rc.getCurrentClient());
             }
         } finally {
             rc.close();
@@ -288,7 +288,7 @@ public class WhisperLinkUtil {
         Device device = null;
         try {
             rc = connectRegistrar();
-            device = fetchDevice(uuid, (WhisperLinkService.Iface) rc.getCurrentClient());
+            device = fetchDevice(uuid, rc.getCurrentClient());
         } catch (TException e) {
             WhisperLinkLog.warn(TAG, "Cannot obtain device object from Registrar, uuid=" + uuid);
         } finally {
@@ -678,7 +678,7 @@ public class WhisperLinkUtil {
         ServiceConnection<WhisperLinkService.Iface, WhisperLinkService.Client> rc = null;
         try {
             rc = connectRegistrar();
-            WhisperLinkService.Iface regClient = (WhisperLinkService.Iface) rc.getCurrentClient();
+            WhisperLinkService.Iface regClient = rc.getCurrentClient();
             descriptions = regClient.getFilteredServices(filter);
         } catch (TException e) {
             WhisperLinkLog.error(TAG, "Failed to get Registrar Connection in description lookup", e);

@@ -52,7 +52,7 @@ public class DeviceUtil
         Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
         while (interfaces.hasMoreElements())
         {
-          NetworkInterface iface = (NetworkInterface)interfaces.nextElement();
+          NetworkInterface iface = interfaces.nextElement();
           
           String ifaceName = iface.getName();
           // matches() tests the whole name, so this accepts names starting with wlan or eth in any
@@ -62,7 +62,7 @@ public class DeviceUtil
             Enumeration<InetAddress> ifaceAddresses = iface.getInetAddresses();
             while (ifaceAddresses.hasMoreElements())
             {
-              InetAddress netaddr = (InetAddress)ifaceAddresses.nextElement();
+              InetAddress netaddr = ifaceAddresses.nextElement();
               if ((!netaddr.isLoopbackAddress()) && (!netaddr.isLinkLocalAddress()) && ((netaddr instanceof Inet4Address)))
               {
                 WhisperLinkLog.debug(TAG, "ip address=" + netaddr.getHostAddress());

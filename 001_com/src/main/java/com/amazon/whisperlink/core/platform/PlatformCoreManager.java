@@ -544,7 +544,7 @@ public class PlatformCoreManager extends PlatformManager {
             public void run() {
                 int retries = 0;
                 while (retries < MAX_ROUTER_ATTEMPTS) {
-                    ConnectionServer threadPoolRouter = (ConnectionServer) router;
+                    ConnectionServer threadPoolRouter = router;
 
                     // stop if the platform is no longer started
                     if (isStarted()) {

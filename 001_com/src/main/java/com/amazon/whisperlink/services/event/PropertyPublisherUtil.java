@@ -74,7 +74,7 @@ public class PropertyPublisherUtil {
             try {
                 // The client is used only inside this try, and the connection is closed in
                 // finally, so it must not be kept past this call.
-                PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
+                PropertyEventService.PropertyEventHandler brokerClient = conn.getClient();
                 brokerClient.publisherPropertiesChanged(replacedPublisher, newProperties, sourceDevice);
             } catch (errors.ConnectionException connException) {
                 WhisperLinkLog.error(TAG, "Connection failed when connecting to Property Broker to update properties, reason=" + connException.getType());
@@ -115,7 +115,7 @@ public class PropertyPublisherUtil {
         ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> conn =
                 new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
-            PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
+            PropertyEventService.PropertyEventHandler brokerClient = conn.getClient();
             brokerClient.deregisterAllProperties(replacedPublisher, sourceDevice);
         } catch (errors.ConnectionException connException) {
             WhisperLinkLog.error(TAG, "Connection failed when deregister properties from service, service=" + replacedPublisher.sid + ", reason=" + connException.getType());
@@ -214,7 +214,7 @@ public class PropertyPublisherUtil {
         ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> conn =
                 new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
-            PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
+            PropertyEventService.PropertyEventHandler brokerClient = conn.getClient();
             brokerClient.registerProperties(description, properties, sourceDevice);
         } catch (errors.ConnectionException connException) {
             WhisperLinkLog.error(TAG, "Connection failed when register properties from service, service=" + description.sid + ", reason=" + connException.getType());
@@ -277,7 +277,7 @@ public class PropertyPublisherUtil {
         ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> conn =
                 new ServiceConnection<>(buildBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
         try {
-            PropertyEventService.PropertyEventHandler brokerClient = (PropertyEventService.PropertyEventHandler) conn.getClient();
+            PropertyEventService.PropertyEventHandler brokerClient = conn.getClient();
             // A null properties list is passed to the broker as is. No guard applies on this path.
             brokerClient.registerExtendedProperties(description, properties, sourceDevice);
         } catch (errors.ConnectionException connException) {

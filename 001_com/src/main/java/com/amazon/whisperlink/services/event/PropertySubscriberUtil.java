@@ -84,7 +84,7 @@ public class PropertySubscriberUtil {
 		// success and failure.
 		try {
 			// Invoke the WPEN subscription interface (Thrift client) of the target Publisher
-			reply = ((SubscriptionService.Iface)serviceConnection.getClient()).subscribeListener(publisher, callback, propertySubsInfo);
+			reply = serviceConnection.getClient().subscribeListener(publisher, callback, propertySubsInfo);
 		} catch (ConnectionException e) {
 			WhisperLinkLog.error(LOG_TAG, "Failed to subscribe callback, reason=" + e.getType());
 			// A connection failure and a Thrift failure both report DEVICE_UNREACHABLE to the
@@ -294,8 +294,8 @@ public class PropertySubscriberUtil {
 			// A review is issued as renewSubscription on the Publisher, so a successful call also
 			// extends the subscription there.
 			reply = 
-				((SubscriptionService.Iface)serviceConnection
-					.getClient()).renewSubscription(subscriptionId);
+				serviceConnection
+					.getClient().renewSubscription(subscriptionId);
 		} catch (ConnectionException e) {
 			WhisperLinkLog.error(LOG_TAG, "Failed to subscription, reason=" + e.getType());
 		} catch (TException e) {
@@ -324,7 +324,7 @@ public class PropertySubscriberUtil {
 		
 		// Invoke the WPEN cancelSubscription interface (Thrift client) of the target Publisher
 		try {
-			status = ((SubscriptionService.Iface)serviceConnection.getClient()).cancelSubscription(subscriptionId);
+			status = serviceConnection.getClient().cancelSubscription(subscriptionId);
 		} catch (ConnectionException e) {
 			WhisperLinkLog.error(LOG_TAG, "Failed to cancel subscription, reason=" + e.getType());
 		} catch (TException e) {

@@ -85,7 +85,7 @@ public class PublisherPropertyUtil {
             try {
                 // The broker's status is returned unchanged, so a rejection by the broker stays
                 // distinct from the local failures returned below.
-                return ((PropertyEventService.PropertyEventHandler) srvClient.getClient()).publisherPropertiesChanged(publisher, props, callerDevice);
+                return srvClient.getClient().publisherPropertiesChanged(publisher, props, callerDevice);
             } catch (ConnectionException ex) {
                 WhisperLinkLog.error(TAG, "Connection failed when connecting to Property Broker when updating properties, reason=" + ex.getType());
             } catch (TException e) {
@@ -135,7 +135,7 @@ public class PublisherPropertyUtil {
         if (ValidationUtils.isDeviceValid(device) && ValidationUtils.isServiceDescriptionValid(publisher)) {
             ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
-                return ((PropertyEventService.PropertyEventHandler) srvClient.getClient()).deregisterAllProperties(publisher, device);
+                return srvClient.getClient().deregisterAllProperties(publisher, device);
             } catch (ConnectionException e) {
                 WhisperLinkLog.error(TAG, "Connection failed when deregister properties from service, service=" + publisher.sid + ", reason=" + e.getType());
                 return SubscriptionStatus.UNSUCCESSFUL;
@@ -244,7 +244,7 @@ public class PublisherPropertyUtil {
         if (ValidationUtils.isDeviceValid(callerDevice) && ValidationUtils.isServiceDescriptionValid(publisher) && ValidationUtils.arePropertiesValid(props)) {
             ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
-                return ((PropertyEventService.PropertyEventHandler) srvClient.getClient()).registerProperties(publisher, props, callerDevice);
+                return srvClient.getClient().registerProperties(publisher, props, callerDevice);
             } catch (ConnectionException e) {
                 WhisperLinkLog.error(TAG, "Connection failed when register properties from service, service=" + publisher.sid + ", reason=" + e.getType());
                 return SubscriptionStatus.UNSUCCESSFUL;
@@ -316,7 +316,7 @@ public class PublisherPropertyUtil {
         if (ValidationUtils.isDeviceValid(callerDevice) && ValidationUtils.isServiceDescriptionValid(publisher) && ValidationUtils.arePropertiesValid(props)) {
             ServiceConnection<PropertyEventService.PropertyEventHandler, PropertyEventService.PropertyEventClient> srvClient = new ServiceConnection(createBrokerDescription(), new PropertyEventService.PropertyEventClient.ClientFactory());
             try {
-                return ((PropertyEventService.PropertyEventHandler) srvClient.getClient()).registerExtendedProperties(publisher, props, callerDevice);
+                return srvClient.getClient().registerExtendedProperties(publisher, props, callerDevice);
             } catch (ConnectionException e) {
                 WhisperLinkLog.error(TAG, "Connection failed when register properties from service, service=" + publisher.sid + ", reason=" + e.getType());
                 return SubscriptionStatus.UNSUCCESSFUL;

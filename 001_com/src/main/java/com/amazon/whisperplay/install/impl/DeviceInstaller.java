@@ -77,7 +77,7 @@ public class DeviceInstaller implements InstallerService {
                         InstallAdapter.createConnection(device);
                 Log.d(TAG,"callService.run() - connection="+sc);
                 try {
-                    InstallService.Iface client = (InstallService.Iface)sc.getClient();
+                    InstallService.Iface client = sc.getClient();
                     Log.d(TAG,"callService.run() - client="+client);
                     return op.execute(client);
                 } catch (PackageVersionNotFoundException e) {

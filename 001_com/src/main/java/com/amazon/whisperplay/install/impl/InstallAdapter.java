@@ -109,7 +109,7 @@ public class InstallAdapter {
         ServiceConnection<WhisperLinkService.Iface, ?> connection = null;
         try {
             connection = WhisperLinkUtil.connectRegistrar();
-            WhisperLinkService.Iface client = (WhisperLinkService.Iface) connection.getClient();
+            WhisperLinkService.Iface client = connection.getClient();
             // platform is assigned in onConnected before this runs. If it is null, nothing is
             // registered.
             if (platform != null) {
@@ -164,7 +164,7 @@ public class InstallAdapter {
             Log.i(TAG, "removeRegistrarListener - Enter");
             ServiceConnection<WhisperLinkService.Iface, ?> connection = WhisperLinkUtil.connectRegistrar();
             try {
-                WhisperLinkService.Iface client = (WhisperLinkService.Iface) connection.getClient();
+                WhisperLinkService.Iface client = connection.getClient();
                 if (platform != null) {
                     synchronized (lock) {
                         ServiceCallback sc = (ServiceCallback) platform

@@ -97,7 +97,7 @@ import java.util.Map;
        */
       public static Fields findByName(String name)
       {
-        return (Fields)BY_NAME.get(name);
+        return BY_NAME.get(name);
       }
       
       private Fields(short thriftId, String fieldName)
