@@ -674,7 +674,7 @@ public class DiscoveryManager2 {
             if (oldRecord == null) {
                // A device not seen before reports all its allowed services as found, is marked
                // changed, and gets only the route of the reporting channel.
-               DiscoveryManager2.DeviceMerger.diffServices((Map)null, newServices, result);
+               DiscoveryManager2.DeviceMerger.diffServices(null, newServices, result);
                result.deviceChanged = true;
                DiscoveryManager2.DeviceMerger.copyDevice(newDevice, mergedDevice);
                result.addRoute(explorer.getChannelId());

@@ -105,7 +105,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                         try {
                             ServiceRegistrar registrar = EndpointDiscoveryService.this.registrar;
                             boolean sameAccount = !anyAccount;
-                            registrar.searchAll((com.amazon.whisperlink.service.Description)null, (List)null, sameAccount);
+                            registrar.searchAll(null, null, sameAccount);
                         } catch (org.apache.thrift.TException e) {
                             com.amazon.whisperlink.util.WhisperLinkLog.error("EndpointDiscoveryService", "Exception in making specific searches", e);
                         }
@@ -147,7 +147,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                         // pass that reaches the pending list.
                         if (!explorerIds.isEmpty()) {
                             com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("turn on timed active transport searches, same account: %b, explorers: %s", new Object[]{Boolean.valueOf(filterMatcher.isSameAccount()), explorerIds}));
-                            EndpointDiscoveryService.this.registrar.searchAll((com.amazon.whisperlink.service.Description)null, explorerIds, filterMatcher.isSameAccount());
+                            EndpointDiscoveryService.this.registrar.searchAll(null, explorerIds, filterMatcher.isSameAccount());
                         }
 
                         // If startSearch throws, neither the pending entry nor the timer is set
@@ -560,7 +560,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
 
         while(completeIt.hasNext()) {
             SearchEntry entry1 = (SearchEntry)completeIt.next();
-            this.invokeCallback(entry1.callback, entry1.filter, EndpointDiscoveryService.NotifyMethod.REFRESH_COMPLETE, (List)null);
+            this.invokeCallback(entry1.callback, entry1.filter, EndpointDiscoveryService.NotifyMethod.REFRESH_COMPLETE, null);
         }
 
     }
@@ -704,7 +704,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
 
             try {
                 if (remaining.isEmpty()) {
-                    this.owner.onExplorerSearchComplete((String)null);
+                    this.owner.onExplorerSearchComplete(null);
                 } else {
                     this.owner.registrar.cancelSearch((List)remaining);
                 }
@@ -715,7 +715,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                 synchronized(this.owner.refreshingExplorerIds) {
                     this.owner.refreshingExplorerIds.clear();
                 }
-                this.owner.onExplorerSearchComplete((String)null);
+                this.owner.onExplorerSearchComplete(null);
             }
         }
     }
