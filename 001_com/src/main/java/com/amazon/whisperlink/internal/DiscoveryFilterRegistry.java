@@ -35,10 +35,10 @@ public class DiscoveryFilterRegistry {
                 return true;
             }
             callbacks.remove(callback);
-            WhisperLinkLog.debug(TAG, String.format("removeCallback: %s, removing %s, has %d", new Object[]{filter, WhisperLinkUtil.describeDeviceCallback(callback), Integer.valueOf(callbacks.size())}));
+            WhisperLinkLog.debug(TAG, String.format("removeCallback: %s, removing %s, has %d", filter, WhisperLinkUtil.describeDeviceCallback(callback), Integer.valueOf(callbacks.size())));
             if (callbacks.isEmpty()) {
                 this.callbacksByFilter.remove(filter);
-                WhisperLinkLog.debug(TAG, String.format("removeCallback, removed entry: %s", new Object[]{filter}));
+                WhisperLinkLog.debug(TAG, String.format("removeCallback, removed entry: %s", filter));
                 return true;
             }
             return false;
@@ -58,23 +58,23 @@ public class DiscoveryFilterRegistry {
      * Copy-on-write lists let getCallbacks callers iterate while callbacks change.
      */
     void addFilter(@Nonnull FilterMatcher filter, @Nonnull DeviceCallback callback) {
-        WhisperLinkLog.info(TAG, String.format("addFilter: %s, %s", new Object[]{filter, WhisperLinkUtil.describeDeviceCallback(callback)}));
+        WhisperLinkLog.info(TAG, String.format("addFilter: %s, %s", filter, WhisperLinkUtil.describeDeviceCallback(callback)));
         synchronized (this.callbacksByFilter) {
             List<DeviceCallback> callbacks = (List) this.callbacksByFilter.get(filter);
             if (callbacks == null) {
-                WhisperLinkLog.debug(TAG, String.format("addFilter: creating new list for %s", new Object[]{filter}));
+                WhisperLinkLog.debug(TAG, String.format("addFilter: creating new list for %s", filter));
                 callbacks = new CopyOnWriteArrayList();
                 this.callbacksByFilter.put(filter, callbacks);
             }
             if (!callbacks.contains(callback)) {
                 callbacks.add(callback);
             }
-            WhisperLinkLog.debug(TAG, String.format("addFilter: %s, adding %s, has %d", new Object[]{filter, WhisperLinkUtil.describeDeviceCallback(callback), Integer.valueOf(callbacks.size())}));
+            WhisperLinkLog.debug(TAG, String.format("addFilter: %s, adding %s, has %d", filter, WhisperLinkUtil.describeDeviceCallback(callback), Integer.valueOf(callbacks.size())));
         }
     }
 
     void removeFilter(@Nonnull FilterMatcher filter, @Nonnull DeviceCallback callback) {
-        WhisperLinkLog.info(TAG, String.format("removeFilter: %s, %s", new Object[]{filter, WhisperLinkUtil.describeDeviceCallback(callback)}));
+        WhisperLinkLog.info(TAG, String.format("removeFilter: %s, %s", filter, WhisperLinkUtil.describeDeviceCallback(callback)));
         // The lock is re-entered inside removeCallback. Holding it across both steps drops the
         // snapshot before another addFilter can recreate this filter's entry.
         synchronized (this.callbacksByFilter) {

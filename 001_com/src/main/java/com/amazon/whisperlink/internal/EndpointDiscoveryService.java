@@ -94,10 +94,10 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
      */
     private void turnOnAnyAccountSearch(com.amazon.whisperplay.impl.FilterMatcher filterMatcher) {
         if (filterMatcher.isActiveSearchOnly()) {
-            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("skip passive all account search: %s", new Object[]{filterMatcher}));
+            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("skip passive all account search: %s", filterMatcher));
         } else {
             final boolean anyAccount = this.hasAnyAccountCallbacks();
-            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("turnOnAnyAccountSearch, any account: %b", new Object[]{Boolean.valueOf(anyAccount)}));
+            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("turnOnAnyAccountSearch, any account: %b", Boolean.valueOf(anyAccount)));
             if (anyAccount) {
                 ThreadUtils.postTaggedMainTask("EndpointDiscoveryService_acctOn", new Runnable() {
                     @Override
@@ -124,7 +124,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
     private void turnOnTimedSearch(final com.amazon.whisperplay.impl.FilterMatcher filterMatcher, final com.amazon.whisperlink.service.DeviceCallback callback) {
         final boolean isTimedSearch = filterMatcher.hasProximity();
         final List activeTransports = filterMatcher.getActiveTransportsList();
-        com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("turn on timed search, filter: %s, isTimedSearch %b, activeTransports %s", new Object[]{filterMatcher, Boolean.valueOf(isTimedSearch), activeTransports}));
+        com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("turn on timed search, filter: %s, isTimedSearch %b, activeTransports %s", filterMatcher, Boolean.valueOf(isTimedSearch), activeTransports));
         if (isTimedSearch || !activeTransports.isEmpty()) {
             final ArrayList explorerIds = new ArrayList(TransportUtil.toExplorerIds(activeTransports));
             synchronized(this.refreshingExplorerIds) {
@@ -146,7 +146,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                         // added. An entry with no explorer ids completes on the next completion
                         // pass that reaches the pending list.
                         if (!explorerIds.isEmpty()) {
-                            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("turn on timed active transport searches, same account: %b, explorers: %s", new Object[]{Boolean.valueOf(filterMatcher.isSameAccount()), explorerIds}));
+                            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("turn on timed active transport searches, same account: %b, explorers: %s", Boolean.valueOf(filterMatcher.isSameAccount()), explorerIds));
                             EndpointDiscoveryService.this.registrar.searchAll(null, explorerIds, filterMatcher.isSameAccount());
                         }
 
@@ -175,7 +175,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
 
         this.searchTimer = new Timer("ServiceDiscoveryTimer");
         this.searchTimer.schedule(new EndpointDiscoveryService.SearchCompleteTask(), (long)searchTimeout);
-        com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("scheduled search complete, %d", new Object[]{Integer.valueOf(searchTimeout)}));
+        com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("scheduled search complete, %d", Integer.valueOf(searchTimeout)));
     }
 
     /**
@@ -277,9 +277,9 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
     private void notifyListeners(com.amazon.whisperplay.impl.FilterMatcher filterMatcher, final NotifyMethod method, final List<com.amazon.whisperlink.service.ServiceEndpointData> snapshot) {
         List callbacks = this.callbackRegistry2.getCallbacks(filterMatcher);
         if (callbacks.isEmpty()) {
-            com.amazon.whisperlink.util.WhisperLinkLog.warn("EndpointDiscoveryService", String.format("There is no callback for filter:%s", new Object[]{filterMatcher}));
+            com.amazon.whisperlink.util.WhisperLinkLog.warn("EndpointDiscoveryService", String.format("There is no callback for filter:%s", filterMatcher));
         } else {
-            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("Listener count for %s is %d", new Object[]{filterMatcher, Integer.valueOf(callbacks.size())}));
+            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("Listener count for %s is %d", filterMatcher, Integer.valueOf(callbacks.size())));
             Iterator it = callbacks.iterator();
 
             while(it.hasNext()) {
@@ -303,10 +303,10 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
             public boolean accept(com.amazon.whisperlink.service.ServiceUpdateService.Iface client) throws org.apache.thrift.TException {
                 switch(method) {
                     case SERVICE_UPDATE:
-                        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("servicesUpdate: cb=%s filter=%s count=%d", new Object[]{WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher, Integer.valueOf(snapshot.size())}));
+                        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("servicesUpdate: cb=%s filter=%s count=%d", WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher, Integer.valueOf(snapshot.size())));
                         return client.servicesUpdate(filterMatcher.getFilterMap(), snapshot);
                     case REFRESH_COMPLETE:
-                        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("refreshComplete cb:%s, filter:%s", new Object[]{WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher}));
+                        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("refreshComplete cb:%s, filter:%s", WhisperLinkUtil.describeDeviceCallback(copy), filterMatcher));
                         return client.refreshComplete(filterMatcher.getFilterMap());
                     default:
                         throw new org.apache.thrift.TException("Method is not found: " + method);
@@ -377,7 +377,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
             com.amazon.whisperlink.service.Description description = deviceServices.getServices().get(0);
             FilterResult result;
             if ((result = this.filterDevice(filter, device, Collections.emptyList(), false)).isMatch()) {
-                com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("getServicesForFilter: adding: Device: %s, Description: %s, channel: %s", new Object[]{WhisperLinkUtil.describeDevice(device), description, result.routes}));
+                com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("getServicesForFilter: adding: Device: %s, Description: %s, channel: %s", WhisperLinkUtil.describeDevice(device), description, result.routes));
                 serviceEndpoints.add(new com.amazon.whisperlink.service.ServiceEndpointData(device, description, result.routes));
                 this.addDeviceIfAbsent(verfiyConnectivyList, device);
             } else {
@@ -481,7 +481,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
      */
     @Override
     public boolean refresh(Map<String, String> filter, com.amazon.whisperlink.service.DeviceCallback callback) {
-        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("refresh: %s", new Object[]{filter}));
+        com.amazon.whisperlink.util.WhisperLinkLog.info("EndpointDiscoveryService", String.format("refresh: %s", filter));
         if (filter == null) {
             throw new IllegalArgumentException("filter cannot be null.");
         } else if (callback == null) {
@@ -535,7 +535,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                 return;
             }
 
-            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("searchComplete with %s, refreshingExplorerIds is now: %s", new Object[]{explorerId, this.refreshingExplorerIds}));
+            com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("searchComplete with %s, refreshingExplorerIds is now: %s", explorerId, this.refreshingExplorerIds));
             Iterator it = this.pendingSearches.iterator();
 
             while(it.hasNext()) {
@@ -546,7 +546,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
                     entry.activeExplorerIds.remove(explorerId);
                 }
 
-                com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("updated activeExplorerIds to %s for filter %s", new Object[]{entry.activeExplorerIds, entry.filter}));
+                com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("updated activeExplorerIds to %s for filter %s", entry.activeExplorerIds, entry.filter));
                 if (entry.activeExplorerIds.isEmpty()) {
                     complete.add(entry);
                     it.remove();
@@ -698,7 +698,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
             // guarded list.
             ArrayList remaining;
             synchronized(this.owner.refreshingExplorerIds) {
-                com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("Complete search for: %s", new Object[]{this.owner.refreshingExplorerIds}));
+                com.amazon.whisperlink.util.WhisperLinkLog.debug("EndpointDiscoveryService", String.format("Complete search for: %s", this.owner.refreshingExplorerIds));
                 remaining = new ArrayList(this.owner.refreshingExplorerIds);
             }
 
