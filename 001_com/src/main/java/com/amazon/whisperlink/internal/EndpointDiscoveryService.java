@@ -21,7 +21,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
      */
     private static com.amazon.whisperlink.service.Description endpointDescription = new com.amazon.whisperlink.service.Description("amzn.endpoint", null, 3, 0, 0, (short)1);
     private static final int DEFAULT_TIMEOUT = 60000;
-    private static int searchTimeout = 60000;
+    private static int searchTimeout = DEFAULT_TIMEOUT;
     private static com.amazon.whisperlink.service.ServiceUpdateService.Client.Factory serviceListener = new com.amazon.whisperlink.service.ServiceUpdateService.Client.Factory();
     private final ServiceRegistrar registrar;
     private final CallbackConnectionCache callbackCache;
@@ -519,7 +519,7 @@ public class EndpointDiscoveryService extends com.amazon.whisperlink.core.platfo
         if (timeOut > 0) {
             searchTimeout = timeOut;
         } else {
-            searchTimeout = 60000;
+            searchTimeout = DEFAULT_TIMEOUT;
         }
 
     }
