@@ -348,7 +348,7 @@ public class DiscoveryManager implements DeviceListener {
      * IllegalStateException then lists all ids that were unknown or whose call threw.
      */
     public void stopSearchOnExplorers(List<String> explorerIds) throws IllegalStateException {
-        throwIfFailed(markDiscoverable(orDefaultExplorerIds(explorerIds)), "Stop search");
+        throwIfFailed(stopSearches(orDefaultExplorerIds(explorerIds)), "Stop search");
     }
 
     public void startDiscoverableFor(Description sd, String explorerId, boolean isSearchEnabled) {
@@ -409,7 +409,7 @@ public class DiscoveryManager implements DeviceListener {
         return failedExplorers;
     }
 
-    private Set<String> markDiscoverable(List<String> explorerIds) {
+    private Set<String> stopSearches(List<String> explorerIds) {
         Set<String> failedExplorers = new HashSet();
         for (String explorerId : explorerIds) {
             Explorer explorer = findExplorer(explorerId);
