@@ -35,12 +35,12 @@ public class IsAnyAppRunningCommand extends Command<Boolean> {
         }
 
         @Override
-        public void onSuccess(Boolean v) {
-            Logger.v("IsAnyAppRunningCheckCommand", "App is running = " + v);
+        public void onSuccess(Boolean running) {
+            Logger.v("IsAnyAppRunningCheckCommand", "App is running = " + running);
             ICommandCallback<Boolean> callback = callbackRef.get();
             if (callback != null) {
-                if (v) {
-                    callback.onSuccess(v);
+                if (running) {
+                    callback.onSuccess(running);
                 } else {
                     callback.onFailure(BelsarioError.newError("GENERIC_ERROR",
                             "App is not running"));

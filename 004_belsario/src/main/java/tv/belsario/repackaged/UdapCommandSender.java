@@ -400,7 +400,7 @@ public class UdapCommandSender {
             callback = callback_;
         }
 
-        public void onSuccess(Boolean boolean_) {
+        public void onSuccess(Boolean result) {
             Logger.v(TAG, "Sending second OK (after 1000 ms) ...");
 
             AsyncManager.runOnUIDelayed(new UiPostCallback(this), 1000L);
@@ -437,13 +437,13 @@ public class UdapCommandSender {
             post = callback;
         }
 
-        public void onSuccess(Boolean boolean_) {
+        public void onSuccess(Boolean result) {
             Logger.v(TAG, "Success");
 
             AsyncManager.runOnUI(new Runnable() {
 
                 public void run() {
-                    post.delayed.callback.onSuccess(boolean_);
+                    post.delayed.callback.onSuccess(result);
                 }
             });
         }
