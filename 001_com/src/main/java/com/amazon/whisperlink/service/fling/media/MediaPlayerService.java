@@ -14,6 +14,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Client, server dispatcher and one argument struct plus one result struct per method of the media
@@ -76,7 +77,7 @@ public class MediaPlayerService {
      * Arguments of addStatusCallback. The callback travels as field id 1 with struct type 12.
      */
     public static final class AddStatusCallbackArgs implements Serializable {
-        private static final TField CB_FIELD_DESC = new TField("cb", (byte) 12, (short) 1);
+        private static final TField CB_FIELD_DESC = new TField("cb", TType.STRUCT, (short) 1);
         public DeviceCallback callback;
 
         public AddStatusCallbackArgs() {
@@ -95,13 +96,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             // A fresh DeviceCallback is built for each occurrence, so if id 1
                             // appears twice the later one wins.
                             this.callback = new DeviceCallback();
@@ -142,7 +143,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -171,7 +172,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -196,8 +197,8 @@ public class MediaPlayerService {
      * SimplePlayerException in field 1, and never both on the wire.
      */
     public static final class GetDurationResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 10, (short) 0);
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.I64, (short) 0);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         private static final int __SUCCESS_ISSET_ID = 0;
         public long success;
         /**
@@ -231,12 +232,12 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 0:
-                        if (field.type == (byte) 10) {
+                        if (field.type == TType.I64) {
                             this.success = iprot.readI64();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -244,7 +245,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -284,7 +285,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -309,8 +310,8 @@ public class MediaPlayerService {
      * needed.
      */
     public static final class GetMediaInfoResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
         public SimplePlayerMediaInfo success;
 
@@ -326,12 +327,12 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 0:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.success = new SimplePlayerMediaInfo();
                             this.success.read(iprot);
                             break;
@@ -339,7 +340,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -378,7 +379,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -403,8 +404,8 @@ public class MediaPlayerService {
      * 0 guarded by isset slot 0, or ue in field 1.
      */
     public static final class GetPositionResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 10, (short) 0);
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.I64, (short) 0);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         private static final int __SUCCESS_ISSET_ID = 0;
         public long success;
         private boolean[] __isset_bit_vector;
@@ -425,12 +426,12 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 0:
-                        if (field.type == (byte) 10) {
+                        if (field.type == TType.I64) {
                             this.success = iprot.readI64();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -438,7 +439,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -475,7 +476,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -500,8 +501,8 @@ public class MediaPlayerService {
      * the player error sits in field 1.
      */
     public static final class GetStatusResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
         public SimplePlayerStatus success;
 
@@ -517,12 +518,12 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 0:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.success = new SimplePlayerStatus();
                             this.success.read(iprot);
                             break;
@@ -530,7 +531,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -569,7 +570,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -594,8 +595,8 @@ public class MediaPlayerService {
      * answer, which is why isset slot 0, not the value, says whether success was sent.
      */
     public static final class GetVolumeResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 4, (short) 0);
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.DOUBLE, (short) 0);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         private static final int __SUCCESS_ISSET_ID = 0;
         public double success;
         public SimplePlayerException ue;
@@ -616,12 +617,12 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 0:
-                        if (field.type == (byte) 4) {
+                        if (field.type == TType.DOUBLE) {
                             this.success = iprot.readDouble();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -629,7 +630,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -668,7 +669,7 @@ public class MediaPlayerService {
      * from the message and arrives at the handler as null.
      */
     public static final class IsMimeTypeSupportedArgs implements Serializable {
-        private static final TField MIME_TYPE_FIELD_DESC = new TField("mimeType", (byte) 11, (short) 1);
+        private static final TField MIME_TYPE_FIELD_DESC = new TField("mimeType", TType.STRING, (short) 1);
         public String mimeType;
 
         public IsMimeTypeSupportedArgs() {
@@ -686,13 +687,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 11) {
+                        if (field.type == TType.STRING) {
                             this.mimeType = iprot.readString();
                             break;
                         }
@@ -723,8 +724,8 @@ public class MediaPlayerService {
      * supported" from "no success field received".
      */
     public static final class IsMimeTypeSupportedResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 2, (short) 0);
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.BOOL, (short) 0);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         private static final int __SUCCESS_ISSET_ID = 0;
         public SimplePlayerException ue;
         private boolean[] __isset_bit_vector;
@@ -745,12 +746,12 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 0:
-                        if (field.type == (byte) 2) {
+                        if (field.type == TType.BOOL) {
                             this.success = iprot.readBool();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -758,7 +759,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -800,7 +801,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -825,8 +826,8 @@ public class MediaPlayerService {
      * field 0 with isset slot 0, ue in field 1.
      */
     public static final class IsMuteResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 2, (short) 0);
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.BOOL, (short) 0);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         private static final int __SUCCESS_ISSET_ID = 0;
         public SimplePlayerException ue;
         private boolean[] __isset_bit_vector;
@@ -847,12 +848,12 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 0:
-                        if (field.type == (byte) 2) {
+                        if (field.type == TType.BOOL) {
                             this.success = iprot.readBool();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -860,7 +861,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -1906,7 +1907,7 @@ public class MediaPlayerService {
                     oprot.getTransport().flush();
                 } else {
                     // Unknown method: skip its arguments and answer with an application exception.
-                    TProtocolUtil.skip(iprot, (byte) 12);
+                    TProtocolUtil.skip(iprot, TType.STRUCT);
                     iprot.readMessageEnd();
                     // Code 1 under reply type 3, echoing the requested name and sequence id.
                     // Unlike internal and protocol errors, this path falls through to return true.
@@ -1940,7 +1941,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -1965,7 +1966,7 @@ public class MediaPlayerService {
      * type 12.
      */
     public static final class PauseResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public PauseResult() {
@@ -1983,13 +1984,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -2024,7 +2025,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -2049,7 +2050,7 @@ public class MediaPlayerService {
      * player error.
      */
     public static final class PlayResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public PlayResult() {
@@ -2063,13 +2064,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -2101,7 +2102,7 @@ public class MediaPlayerService {
      * A null callback is omitted from the message.
      */
     public static final class RemoveStatusCallbackArgs implements Serializable {
-        private static final TField CB_FIELD_DESC = new TField("cb", (byte) 12, (short) 1);
+        private static final TField CB_FIELD_DESC = new TField("cb", TType.STRUCT, (short) 1);
         public DeviceCallback callback;
 
         public RemoveStatusCallbackArgs() {
@@ -2115,13 +2116,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.callback = new DeviceCallback();
                             this.callback.read(iprot);
                             break;
@@ -2156,7 +2157,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -2180,7 +2181,7 @@ public class MediaPlayerService {
      * Argument of sendCommand: the command string in field 1. A null command is omitted.
      */
     public static final class SendCommandArgs implements Serializable {
-        private static final TField COMMAND_FIELD_DESC = new TField("command", (byte) 11, (short) 1);
+        private static final TField COMMAND_FIELD_DESC = new TField("command", TType.STRING, (short) 1);
         public String command;
 
         public SendCommandArgs() {
@@ -2194,13 +2195,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 11) {
+                        if (field.type == TType.STRING) {
                             this.command = iprot.readString();
                             break;
                         }
@@ -2230,7 +2231,7 @@ public class MediaPlayerService {
      * Result of sendCommand. It shares the void-method layout: empty for success, ue in field 1.
      */
     public static final class SendCommandResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public SendCommandResult() {
@@ -2244,13 +2245,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -2282,8 +2283,8 @@ public class MediaPlayerService {
      * milliseconds. Only the position has an isset slot, because the mode uses null for absent.
      */
     public static final class SeekArgs implements Serializable {
-        private static final TField SEEK_MODE_FIELD_DESC = new TField("seekMode", (byte) 8, (short) 1);
-        private static final TField POSITION_MILLISECONDS_FIELD_DESC = new TField("positionMilliseconds", (byte) 10, (short) 2);
+        private static final TField SEEK_MODE_FIELD_DESC = new TField("seekMode", TType.I32, (short) 1);
+        private static final TField POSITION_MILLISECONDS_FIELD_DESC = new TField("positionMilliseconds", TType.I64, (short) 2);
         private static final int __POSITIONMILLISECONDS_ISSET_ID = 0;
         public long positionMilliseconds;
         public SeekMode seekMode;
@@ -2308,12 +2309,12 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type != (byte) 8) {
+                        if (field.type != TType.I32) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2322,7 +2323,7 @@ public class MediaPlayerService {
                         this.seekMode = SeekMode.findByValue(iprot.readI32());
                         break;
                     case (short) 2:
-                        if (field.type == (byte) 10) {
+                        if (field.type == TType.I64) {
                             this.positionMilliseconds = iprot.readI64();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -2360,7 +2361,7 @@ public class MediaPlayerService {
      * Result of seek. It shares the void-method layout: empty for success, ue in field 1.
      */
     public static final class SeekResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public SeekResult() {
@@ -2374,13 +2375,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -2412,11 +2413,11 @@ public class MediaPlayerService {
      * and info id 5. The ids are the wire contract, not the declaration order of the members.
      */
     public static final class SetMediaSourceArgs implements Serializable {
-        private static final TField AUTO_PLAY_FIELD_DESC = new TField("autoPlay", (byte) 2, (short) 3);
-        private static final TField INFO_FIELD_DESC = new TField("info", (byte) 11, (short) 5);
-        private static final TField METADATA_JSON_FIELD_DESC = new TField("metadataJson", (byte) 11, (short) 2);
-        private static final TField PLAY_IN_BG_FIELD_DESC = new TField("playInBg", (byte) 2, (short) 4);
-        private static final TField SOURCE_FIELD_DESC = new TField("source", (byte) 11, (short) 1);
+        private static final TField AUTO_PLAY_FIELD_DESC = new TField("autoPlay", TType.BOOL, (short) 3);
+        private static final TField INFO_FIELD_DESC = new TField("info", TType.STRING, (short) 5);
+        private static final TField METADATA_JSON_FIELD_DESC = new TField("metadataJson", TType.STRING, (short) 2);
+        private static final TField PLAY_IN_BG_FIELD_DESC = new TField("playInBg", TType.BOOL, (short) 4);
+        private static final TField SOURCE_FIELD_DESC = new TField("source", TType.STRING, (short) 1);
         private static final int __AUTOPLAY_ISSET_ID = 0;
         private static final int __PLAYINBG_ISSET_ID = 1;
         public boolean autoPlay;
@@ -2453,26 +2454,26 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.source = iprot.readString();
                         break;
                     case (short) 2:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.metadataJson = iprot.readString();
                         break;
                     case (short) 3:
-                        if (field.type == (byte) 2) {
+                        if (field.type == TType.BOOL) {
                             this.autoPlay = iprot.readBool();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -2480,7 +2481,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 4:
-                        if (field.type == (byte) 2) {
+                        if (field.type == TType.BOOL) {
                             this.playInBg = iprot.readBool();
                             this.__isset_bit_vector[1] = true;
                             break;
@@ -2488,7 +2489,7 @@ public class MediaPlayerService {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     case (short) 5:
-                        if (field.type != (byte) 11) {
+                        if (field.type != TType.STRING) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -2540,7 +2541,7 @@ public class MediaPlayerService {
      * 1.
      */
     public static final class SetMediaSourceResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public SetMediaSourceResult() {
@@ -2554,13 +2555,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -2592,7 +2593,7 @@ public class MediaPlayerService {
      * processor passes mute without checking it.
      */
     public static final class SetMuteArgs implements Serializable {
-        private static final TField MUTE_FIELD_DESC = new TField("mute", (byte) 2, (short) 1);
+        private static final TField MUTE_FIELD_DESC = new TField("mute", TType.BOOL, (short) 1);
         private static final int __MUTE_ISSET_ID = 0;
         private boolean[] __isset_bit_vector;
         public boolean mute;
@@ -2611,13 +2612,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 2) {
+                        if (field.type == TType.BOOL) {
                             this.mute = iprot.readBool();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -2649,7 +2650,7 @@ public class MediaPlayerService {
      * Result of setMute. It shares the void-method layout: empty for success, ue in field 1.
      */
     public static final class SetMuteResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public SetMuteResult() {
@@ -2663,13 +2664,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -2701,7 +2702,7 @@ public class MediaPlayerService {
      * the handler as null.
      */
     public static final class SetPlayerStyleArgs implements Serializable {
-        private static final TField STYLE_JSON_FIELD_DESC = new TField("styleJson", (byte) 11, (short) 1);
+        private static final TField STYLE_JSON_FIELD_DESC = new TField("styleJson", TType.STRING, (short) 1);
         public String styleJson;
 
         public SetPlayerStyleArgs() {
@@ -2715,13 +2716,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 11) {
+                        if (field.type == TType.STRING) {
                             this.styleJson = iprot.readString();
                             break;
                         }
@@ -2752,7 +2753,7 @@ public class MediaPlayerService {
      * 1.
      */
     public static final class SetPlayerStyleResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public SetPlayerStyleResult() {
@@ -2766,13 +2767,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -2803,7 +2804,7 @@ public class MediaPlayerService {
      * Argument of setPositionUpdateInterval: the interval in milliseconds as an i64 in field 1.
      */
     public static final class SetPositionUpdateIntervalArgs implements Serializable {
-        private static final TField FREQ_MS_FIELD_DESC = new TField("freqMs", (byte) 10, (short) 1);
+        private static final TField FREQ_MS_FIELD_DESC = new TField("freqMs", TType.I64, (short) 1);
         private static final int __FREQMS_ISSET_ID = 0;
         private boolean[] __isset_bit_vector;
         public long freqMs;
@@ -2822,13 +2823,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 10) {
+                        if (field.type == TType.I64) {
                             this.freqMs = iprot.readI64();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -2861,7 +2862,7 @@ public class MediaPlayerService {
      * in field 1.
      */
     public static final class SetPositionUpdateIntervalResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public SetPositionUpdateIntervalResult() {
@@ -2875,13 +2876,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -2913,7 +2914,7 @@ public class MediaPlayerService {
      * the wire here.
      */
     public static final class SetVolumeArgs implements Serializable {
-        private static final TField VOLUME_FIELD_DESC = new TField("volume", (byte) 4, (short) 1);
+        private static final TField VOLUME_FIELD_DESC = new TField("volume", TType.DOUBLE, (short) 1);
         private static final int __VOLUME_ISSET_ID = 0;
         private boolean[] __isset_bit_vector;
         public double volume;
@@ -2936,13 +2937,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 4) {
+                        if (field.type == TType.DOUBLE) {
                             this.volume = iprot.readDouble();
                             this.__isset_bit_vector[0] = true;
                             break;
@@ -2974,7 +2975,7 @@ public class MediaPlayerService {
      * Result of setVolume. It shares the void-method layout: empty for success, ue in field 1.
      */
     public static final class SetVolumeResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public SetVolumeResult() {
@@ -2988,13 +2989,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
@@ -3029,7 +3030,7 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
@@ -3053,7 +3054,7 @@ public class MediaPlayerService {
      * Result of stop. It shares the void-method layout: empty for success, ue in field 1.
      */
     public static final class StopResult implements Serializable {
-        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", (byte) 12, (short) 1);
+        private static final TField EXCEPTION_FIELD_DESC = new TField("ue", TType.STRUCT, (short) 1);
         public SimplePlayerException ue;
 
         public StopResult() {
@@ -3067,13 +3068,13 @@ public class MediaPlayerService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type == (byte) 12) {
+                        if (field.type == TType.STRUCT) {
                             this.ue = new SimplePlayerException();
                             this.ue.read(iprot);
                             break;
