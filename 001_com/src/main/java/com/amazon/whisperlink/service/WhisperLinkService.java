@@ -170,9 +170,9 @@ public class WhisperLinkService {
             // The counter is advanced before anything is written, so the id on the wire and the id
             // the reply is checked against are the same. For example, after three earlier calls
             // sequenceId is 3 and this call sends 4.
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("registerService", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("registerService", TMessageType.CALL, seqid));
             new RegisterServiceArgs(description, internalTransportsSupported).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             // Without this flush the request can stay in a buffering or framed transport, and the
@@ -208,9 +208,9 @@ public class WhisperLinkService {
 
         @Override
         public void deregisterService(Description description) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("deregisterService", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("deregisterService", TMessageType.CALL, seqid));
             new DeregisterServiceArgs(description).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -231,9 +231,9 @@ public class WhisperLinkService {
 
         @Override
         public DeviceCallback registerCallback(String cbIdPrefix, String internalTransport, int accessLevel, short version, int security) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("registerCallback", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("registerCallback", TMessageType.CALL, seqid));
             new RegisterCallbackArgs(cbIdPrefix, internalTransport, accessLevel, version, security).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -258,9 +258,9 @@ public class WhisperLinkService {
 
         @Override
         public void deregisterCallback(DeviceCallback cb) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("deregisterCallback", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("deregisterCallback", TMessageType.CALL, seqid));
             new DeregisterCallbackArgs(cb).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -279,9 +279,9 @@ public class WhisperLinkService {
 
         @Override
         public List<Description> getLocalRegisteredServices() throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getLocalRegisteredServices", TMessageType.CALL, seqid));
             new GetLocalRegisteredServicesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -307,9 +307,9 @@ public class WhisperLinkService {
 
         @Override
         public void search(com.amazon.whisperlink.service.Description sd, List<String> explorerIds) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("search", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("search", TMessageType.CALL, seqid));
             new SearchArgs(sd, explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -328,9 +328,9 @@ public class WhisperLinkService {
 
         @Override
         public void searchAll(com.amazon.whisperlink.service.Description sd, List<String> explorerIds, boolean accountOnly) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("searchAll", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("searchAll", TMessageType.CALL, seqid));
             new SearchAllArgs(sd, explorerIds, accountOnly).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -349,9 +349,9 @@ public class WhisperLinkService {
 
         @Override
         public void cancelSearch(List<String> explorerIds) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("cancelSearch", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("cancelSearch", TMessageType.CALL, seqid));
             new CancelSearchArgs(explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -370,9 +370,9 @@ public class WhisperLinkService {
 
         @Override
         public void addRegistrarListener(DeviceCallback listener) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("addRegistrarListener", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("addRegistrarListener", TMessageType.CALL, seqid));
             new AddRegistrarListenerArgs(listener).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -391,9 +391,9 @@ public class WhisperLinkService {
 
         @Override
         public void removeRegistrarListener(DeviceCallback listener) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("removeRegistrarListener", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("removeRegistrarListener", TMessageType.CALL, seqid));
             new RemoveRegistrarListenerArgs(listener).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -412,9 +412,9 @@ public class WhisperLinkService {
 
         @Override
         public List<Device> getKnownDevices(DescriptionFilter filter) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getKnownDevices", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getKnownDevices", TMessageType.CALL, seqid));
             new GetKnownDevicesArgs(filter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -438,9 +438,9 @@ public class WhisperLinkService {
 
         @Override
         public void verifyConnectivity(List<Device> devices) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("verifyConnectivity", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("verifyConnectivity", TMessageType.CALL, seqid));
             new VerifyConnectivityArgs(devices).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -459,9 +459,9 @@ public class WhisperLinkService {
 
         @Override
         public List<Description> getFilteredServices(DescriptionFilter filter) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getFilteredServices", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getFilteredServices", TMessageType.CALL, seqid));
             new GetFilteredServicesArgs(filter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -485,9 +485,9 @@ public class WhisperLinkService {
 
         @Override
         public List<DeviceServices> getAllServices() throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getAllServices", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getAllServices", TMessageType.CALL, seqid));
             new GetAllServicesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -511,9 +511,9 @@ public class WhisperLinkService {
 
         @Override
         public List<Description> getServicesByDevice(Device device) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getServicesByDevice", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getServicesByDevice", TMessageType.CALL, seqid));
             new GetServicesByDeviceArgs(device).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -537,9 +537,9 @@ public class WhisperLinkService {
 
         @Override
         public Device getDevice(String uuid) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getDevice", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getDevice", TMessageType.CALL, seqid));
             new GetDeviceArgs(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -563,9 +563,9 @@ public class WhisperLinkService {
 
         @Override
         public List<DeviceServices> getDevicesAndAllExplorerRoutes() throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", TMessageType.CALL, seqid));
             new GetDevicesAndAllExplorerRoutesArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -589,9 +589,9 @@ public class WhisperLinkService {
 
         @Override
         public ConnectionInfo getConnectionInfo(String uuid) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getConnectionInfo", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getConnectionInfo", TMessageType.CALL, seqid));
             new GetConnectionInfoArgs(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -615,9 +615,9 @@ public class WhisperLinkService {
 
         @Override
         public ConnectionInfo getConnectionInfo2(String uuid) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getConnectionInfo2", TMessageType.CALL, seqid));
             new GetConnectionInfo2Args(uuid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -641,9 +641,9 @@ public class WhisperLinkService {
 
         @Override
         public void clearDiscoveredCache() throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("clearDiscoveredCache", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("clearDiscoveredCache", TMessageType.CALL, seqid));
             new ClearDiscoveredCacheArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -662,9 +662,9 @@ public class WhisperLinkService {
 
         @Override
         public List<String> getAvailableExplorers() throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getAvailableExplorers", TMessageType.CALL, seqid));
             new GetAvailableExplorersArgs().write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -688,9 +688,9 @@ public class WhisperLinkService {
 
         @Override
         public void setDiscoverable(boolean isDiscoverable, int timeout, List<String> explorerIds) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("setDiscoverable", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("setDiscoverable", TMessageType.CALL, seqid));
             new SetDiscoverableArgs(isDiscoverable, timeout, explorerIds).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -709,9 +709,9 @@ public class WhisperLinkService {
 
         @Override
         public void registerDataExporter(Description dataExporter, List<String> supportedServices) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("registerDataExporter", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("registerDataExporter", TMessageType.CALL, seqid));
             new RegisterDataExporterArgs(dataExporter, supportedServices).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -730,9 +730,9 @@ public class WhisperLinkService {
 
         @Override
         public void deregisterDataExporter(Description dataExporter) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", TMessageType.CALL, seqid));
             new DeregisterDataExporterArgs(dataExporter).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -751,9 +751,9 @@ public class WhisperLinkService {
 
         @Override
         public void whisperlinkConsumerInit(String id) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("whisperlinkConsumerInit", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("whisperlinkConsumerInit", TMessageType.CALL, seqid));
             new WhisperlinkConsumerInitArgs(id).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -772,9 +772,9 @@ public class WhisperLinkService {
 
         @Override
         public String getAppId(String sid) throws TException {
-            int i = this.sequenceId + 1;
-            this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("getAppId", TMessageType.CALL, i));
+            int seqid = this.sequenceId + 1;
+            this.sequenceId = seqid;
+            this.outputProtocol.writeMessageBegin(new TMessage("getAppId", TMessageType.CALL, seqid));
             new GetAppIdArgs(sid).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
