@@ -1011,9 +1011,9 @@ public class ActivityService2 {
       // The reply is read only after the whole request has been flushed to the transport.
       this.outputProtocol.getTransport().flush();
       TMessage msg = this.inputProtocol.readMessageBegin();
-      // Type 3 is TMessageType.EXCEPTION. It is checked before the seqid, so a server-side
+      // EXCEPTION is checked before the seqid, so a server-side
       // TApplicationException is rethrown whatever seqid it carries.
-      if (msg.type == 3) {
+      if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException x = TApplicationException.read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
         throw x;
@@ -1023,9 +1023,11 @@ public class ActivityService2 {
         new RegisterActivityResult().read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
       } else {
-        // Code 4 is BAD_SEQUENCE_ID, raised when the reply's seqid differs from the one this call
+        // Raised when the reply's seqid differs from the one this call
         // sent.
-        throw new TApplicationException(4, "registerActivity failed: out of sequence response");
+        throw new TApplicationException(
+            TApplicationException.BAD_SEQUENCE_ID,
+            "registerActivity failed: out of sequence response");
       }
     }
 
@@ -1040,7 +1042,7 @@ public class ActivityService2 {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.getTransport().flush();
       TMessage msg = this.inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException x = TApplicationException.read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
         throw x;
@@ -1048,7 +1050,9 @@ public class ActivityService2 {
         new DeregisterActivityResult().read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
       } else {
-        throw new TApplicationException(4, "deregisterActivity failed: out of sequence response");
+        throw new TApplicationException(
+            TApplicationException.BAD_SEQUENCE_ID,
+            "deregisterActivity failed: out of sequence response");
       }
     }
 
@@ -1062,7 +1066,7 @@ public class ActivityService2 {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.getTransport().flush();
       TMessage msg = this.inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException x = TApplicationException.read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
         throw x;
@@ -1073,11 +1077,14 @@ public class ActivityService2 {
         if (result.success != null) {
           return result.success;
         }
-        // Code 5 is MISSING_RESULT. It means the reply had no success field, which is how a null
+        // It means the reply had no success field, which is how a null
         // return from the server handler arrives. An empty list is non-null and is returned as is.
-        throw new TApplicationException(5, "searchActivities failed: unknown result");
+        throw new TApplicationException(
+            TApplicationException.MISSING_RESULT, "searchActivities failed: unknown result");
       } else {
-        throw new TApplicationException(4, "searchActivities failed: out of sequence response");
+        throw new TApplicationException(
+            TApplicationException.BAD_SEQUENCE_ID,
+            "searchActivities failed: out of sequence response");
       }
     }
 
@@ -1092,7 +1099,7 @@ public class ActivityService2 {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.getTransport().flush();
       TMessage msg = this.inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException x = TApplicationException.read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
         throw x;
@@ -1104,9 +1111,12 @@ public class ActivityService2 {
           return result.success;
         }
         // Raised when the reply carries no subscription (code 5, MISSING_RESULT).
-        throw new TApplicationException(5, "subscribeToChanges failed: unknown result");
+        throw new TApplicationException(
+            TApplicationException.MISSING_RESULT, "subscribeToChanges failed: unknown result");
       } else {
-        throw new TApplicationException(4, "subscribeToChanges failed: out of sequence response");
+        throw new TApplicationException(
+            TApplicationException.BAD_SEQUENCE_ID,
+            "subscribeToChanges failed: out of sequence response");
       }
     }
 
@@ -1121,7 +1131,7 @@ public class ActivityService2 {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.getTransport().flush();
       TMessage msg = this.inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException x = TApplicationException.read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
         throw x;
@@ -1133,9 +1143,12 @@ public class ActivityService2 {
           return result.success;
         }
         // Raised when the reply carries no subscription (code 5, MISSING_RESULT).
-        throw new TApplicationException(5, "renewSubscriptions failed: unknown result");
+        throw new TApplicationException(
+            TApplicationException.MISSING_RESULT, "renewSubscriptions failed: unknown result");
       } else {
-        throw new TApplicationException(4, "renewSubscriptions failed: out of sequence response");
+        throw new TApplicationException(
+            TApplicationException.BAD_SEQUENCE_ID,
+            "renewSubscriptions failed: out of sequence response");
       }
     }
 
@@ -1149,7 +1162,7 @@ public class ActivityService2 {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.getTransport().flush();
       TMessage msg = this.inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException x = TApplicationException.read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
         throw x;
@@ -1157,7 +1170,9 @@ public class ActivityService2 {
         new CancelSubscriptionsResult().read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
       } else {
-        throw new TApplicationException(4, "cancelSubscriptions failed: out of sequence response");
+        throw new TApplicationException(
+            TApplicationException.BAD_SEQUENCE_ID,
+            "cancelSubscriptions failed: out of sequence response");
       }
     }
 
@@ -1174,7 +1189,7 @@ public class ActivityService2 {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.getTransport().flush();
       TMessage msg = this.inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException x = TApplicationException.read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
         throw x;
@@ -1183,7 +1198,8 @@ public class ActivityService2 {
         this.inputProtocol.readMessageEnd();
       } else {
         throw new TApplicationException(
-            4, "activityDevicesModified failed: out of sequence response");
+            TApplicationException.BAD_SEQUENCE_ID,
+            "activityDevicesModified failed: out of sequence response");
       }
     }
 
@@ -1203,7 +1219,7 @@ public class ActivityService2 {
       this.outputProtocol.writeMessageEnd();
       this.outputProtocol.getTransport().flush();
       TMessage msg = this.inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == TMessageType.EXCEPTION) {
         TApplicationException x = TApplicationException.read(this.inputProtocol);
         this.inputProtocol.readMessageEnd();
         throw x;
@@ -1216,10 +1232,12 @@ public class ActivityService2 {
         }
         // Raised when the reply carries no result code (code 5, MISSING_RESULT).
         throw new TApplicationException(
-            5, "changeActivityAccessLevel failed: unknown result");
+            TApplicationException.MISSING_RESULT,
+            "changeActivityAccessLevel failed: unknown result");
       } else {
         throw new TApplicationException(
-            4, "changeActivityAccessLevel failed: out of sequence response");
+            TApplicationException.BAD_SEQUENCE_ID,
+            "changeActivityAccessLevel failed: out of sequence response");
       }
     }
   }
@@ -1360,7 +1378,8 @@ public class ActivityService2 {
           TProtocolUtil.skip(iprot, TType.STRUCT);
           iprot.readMessageEnd();
           TApplicationException x =
-              new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
+              new TApplicationException(
+                  TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
           oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
           x.write(oprot);
           oprot.writeMessageEnd();
@@ -1372,9 +1391,10 @@ public class ActivityService2 {
         return true;
       } catch (TProtocolException e) {
         iprot.readMessageEnd();
-        // Code 7 is TApplicationException.PROTOCOL_ERROR. The reply carries the request's name and
+        // The reply carries the request's name and
         // seqid with type EXCEPTION. Client checks that type first and rethrows the exception.
-        TApplicationException x2 = new TApplicationException(7, e.getMessage());
+        TApplicationException x2 =
+            new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
         oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, seqId));
         x2.write(oprot);
         oprot.writeMessageEnd();
