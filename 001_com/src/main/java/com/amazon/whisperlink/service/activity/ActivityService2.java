@@ -42,9 +42,9 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        // Type 0 is TType.STOP and ends the struct. Fields may arrive in any order and any may be
+        // Fields may arrive in any order and any may be
         // absent. An absent field stays null.
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
@@ -52,9 +52,9 @@ public class ActivityService2 {
         // replies with extra fields can still be read.
         switch (field.id) {
           case 0:
-            // 8 is TType.I32, and the enum travels as its integer value. A field with the right id
+            // The enum travels as its integer value. A field with the right id
             // but another type is skipped, which leaves success null.
-            if (field.type == 8) {
+            if (field.type == TType.I32) {
               this.success = ActivityResultCode.findByValue(iprot.readI32());
             } else {
               TProtocolUtil.skip(iprot, field.type);
@@ -119,15 +119,15 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 1:
-            // 12 is TType.STRUCT. A fresh Device is created for each occurrence, so if the id
+            // A fresh Device is created for each occurrence, so if the id
             // repeats, the last value wins.
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.origin = new Device();
               this.origin.read(iprot);
             } else {
@@ -135,7 +135,7 @@ public class ActivityService2 {
             }
             break;
           case 2:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.sourceDevice = new Device();
               this.sourceDevice.read(iprot);
             } else {
@@ -143,7 +143,7 @@ public class ActivityService2 {
             }
             break;
           case 3:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.key = new BasicActivityKey();
               this.key.read(iprot);
             } else {
@@ -153,7 +153,7 @@ public class ActivityService2 {
           case 4:
             // The access level travels as the enum's I32 value. Any other wire type is skipped and
             // leaves newAccessLevel null.
-            if (field.type == 8) {
+            if (field.type == TType.I32) {
               this.newAccessLevel = ActivityPermission.findByValue(iprot.readI32());
             } else {
               TProtocolUtil.skip(iprot, field.type);
@@ -209,7 +209,7 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
@@ -254,13 +254,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 1:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.sourceDevice = new Device();
               this.sourceDevice.read(iprot);
             } else {
@@ -268,7 +268,7 @@ public class ActivityService2 {
             }
             break;
           case 2:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.activityKey = new BasicActivityKey();
               this.activityKey.read(iprot);
             } else {
@@ -276,10 +276,10 @@ public class ActivityService2 {
             }
             break;
           case 3:
-            // 15 is TType.LIST. The count declared on the wire sets both the initial capacity and
+            // The count declared on the wire sets both the initial capacity and
             // how many Device structs are read. A count of 0 gives an empty, non-null list, which
             // differs from an absent field (null).
-            if (field.type == 15) {
+            if (field.type == TType.LIST) {
               TList _list0 = iprot.readListBegin();
               this.devices = new ArrayList<Device>(_list0.size);
               for (int _i1 = 0; _i1 < _list0.size; _i1++) {
@@ -338,7 +338,7 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
@@ -373,13 +373,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 1:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.callback = new DeviceCallback();
               this.callback.read(iprot);
             } else {
@@ -426,13 +426,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 0:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.success = new ActivityRegistrarSubscription();
               this.success.read(iprot);
             } else {
@@ -478,13 +478,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 1:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.callback = new DeviceCallback();
               this.callback.read(iprot);
             } else {
@@ -531,13 +531,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 0:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.success = new ActivityRegistrarSubscription();
               this.success.read(iprot);
             } else {
@@ -583,13 +583,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 1:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.callback = new DeviceCallback();
               this.callback.read(iprot);
             } else {
@@ -635,13 +635,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 0:
-            if (field.type == 15) {
+            if (field.type == TType.LIST) {
               // The wire count drives the read loop. An empty list is kept as an empty list, not
               // as null.
               TList _list7 = iprot.readListBegin();
@@ -700,13 +700,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 1:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.callback = new DeviceCallback();
               this.callback.read(iprot);
             } else {
@@ -743,7 +743,7 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
@@ -781,13 +781,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 1:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.sourceDevice = new Device();
               this.sourceDevice.read(iprot);
             } else {
@@ -795,7 +795,7 @@ public class ActivityService2 {
             }
             break;
           case 2:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.key = new BasicActivityKey();
               this.key.read(iprot);
             } else {
@@ -837,7 +837,7 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
@@ -876,13 +876,13 @@ public class ActivityService2 {
       iprot.readStructBegin();
       while (true) {
         TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == TType.STOP) {
           iprot.readStructEnd();
           return;
         }
         switch (field.id) {
           case 1:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.sourceDevice = new Device();
               this.sourceDevice.read(iprot);
             } else {
@@ -890,7 +890,7 @@ public class ActivityService2 {
             }
             break;
           case 2:
-            if (field.type == 12) {
+            if (field.type == TType.STRUCT) {
               this.activity = new WPActivity();
               this.activity.read(iprot);
             } else {
