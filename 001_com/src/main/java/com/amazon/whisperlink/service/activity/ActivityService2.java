@@ -1286,89 +1286,89 @@ public class ActivityService2 {
           oprot.writeMessageEnd();
           transport = oprot.getTransport();
         } else if (msg.name.equals("deregisterActivity")) {
-          DeregisterActivityArgs args2 = new DeregisterActivityArgs();
-          args2.read(iprot);
+          DeregisterActivityArgs args = new DeregisterActivityArgs();
+          args.read(iprot);
           iprot.readMessageEnd();
-          DeregisterActivityResult result2 = new DeregisterActivityResult();
-          this.iface.deregisterActivity(args2.sourceDevice, args2.key);
+          DeregisterActivityResult result = new DeregisterActivityResult();
+          this.iface.deregisterActivity(args.sourceDevice, args.key);
           oprot.writeMessageBegin(
               new TMessage("deregisterActivity", TMessageType.REPLY, seqId));
-          result2.write(oprot);
+          result.write(oprot);
           oprot.writeMessageEnd();
           transport = oprot.getTransport();
         } else if (msg.name.equals("searchActivities")) {
-          SearchActivitiesArgs args3 = new SearchActivitiesArgs();
-          args3.read(iprot);
+          SearchActivitiesArgs args = new SearchActivitiesArgs();
+          args.read(iprot);
           iprot.readMessageEnd();
-          SearchActivitiesResult result3 = new SearchActivitiesResult();
+          SearchActivitiesResult result = new SearchActivitiesResult();
           // A null list from the handler leaves success unset, so the field is omitted and the
           // client raises code 5 (MISSING_RESULT). To report no matches without an error, return
           // an empty list.
-          result3.success = this.iface.searchActivities(args3.callback);
+          result.success = this.iface.searchActivities(args.callback);
           oprot.writeMessageBegin(
               new TMessage("searchActivities", TMessageType.REPLY, seqId));
-          result3.write(oprot);
+          result.write(oprot);
           oprot.writeMessageEnd();
           transport = oprot.getTransport();
         } else if (msg.name.equals("subscribeToChanges")) {
-          SubscribeToChangesArgs args4 = new SubscribeToChangesArgs();
-          args4.read(iprot);
+          SubscribeToChangesArgs args = new SubscribeToChangesArgs();
+          args.read(iprot);
           iprot.readMessageEnd();
-          SubscribeToChangesResult result4 = new SubscribeToChangesResult();
+          SubscribeToChangesResult result = new SubscribeToChangesResult();
           // As with searchActivities, a null subscription from the handler reaches the client as
           // code 5 (MISSING_RESULT).
-          result4.success = this.iface.subscribeToChanges(args4.callback);
+          result.success = this.iface.subscribeToChanges(args.callback);
           oprot.writeMessageBegin(new TMessage("subscribeToChanges", TMessageType.REPLY, seqId));
-          result4.write(oprot);
+          result.write(oprot);
           oprot.writeMessageEnd();
           transport = oprot.getTransport();
         } else if (msg.name.equals("renewSubscriptions")) {
-          RenewSubscriptionsArgs args5 = new RenewSubscriptionsArgs();
-          args5.read(iprot);
+          RenewSubscriptionsArgs args = new RenewSubscriptionsArgs();
+          args.read(iprot);
           iprot.readMessageEnd();
-          RenewSubscriptionsResult result5 = new RenewSubscriptionsResult();
+          RenewSubscriptionsResult result = new RenewSubscriptionsResult();
           // A null return here also reaches the client as code 5 (MISSING_RESULT).
-          result5.success = this.iface.renewSubscriptions(args5.callback);
+          result.success = this.iface.renewSubscriptions(args.callback);
           oprot.writeMessageBegin(
               new TMessage("renewSubscriptions", TMessageType.REPLY, seqId));
-          result5.write(oprot);
+          result.write(oprot);
           oprot.writeMessageEnd();
           transport = oprot.getTransport();
         } else if (msg.name.equals("cancelSubscriptions")) {
-          CancelSubscriptionsArgs args6 = new CancelSubscriptionsArgs();
-          args6.read(iprot);
+          CancelSubscriptionsArgs args = new CancelSubscriptionsArgs();
+          args.read(iprot);
           iprot.readMessageEnd();
-          CancelSubscriptionsResult result6 = new CancelSubscriptionsResult();
-          this.iface.cancelSubscriptions(args6.callback);
+          CancelSubscriptionsResult result = new CancelSubscriptionsResult();
+          this.iface.cancelSubscriptions(args.callback);
           oprot.writeMessageBegin(
               new TMessage("cancelSubscriptions", TMessageType.REPLY, seqId));
-          result6.write(oprot);
+          result.write(oprot);
           oprot.writeMessageEnd();
           transport = oprot.getTransport();
         } else if (msg.name.equals("activityDevicesModified")) {
-          ActivityDevicesModifiedArgs args7 = new ActivityDevicesModifiedArgs();
-          args7.read(iprot);
+          ActivityDevicesModifiedArgs args = new ActivityDevicesModifiedArgs();
+          args.read(iprot);
           iprot.readMessageEnd();
-          ActivityDevicesModifiedResult result7 = new ActivityDevicesModifiedResult();
-          this.iface.activityDevicesModified(args7.sourceDevice, args7.activityKey, args7.devices);
+          ActivityDevicesModifiedResult result = new ActivityDevicesModifiedResult();
+          this.iface.activityDevicesModified(args.sourceDevice, args.activityKey, args.devices);
           oprot.writeMessageBegin(
               new TMessage("activityDevicesModified", TMessageType.REPLY, seqId));
-          result7.write(oprot);
+          result.write(oprot);
           oprot.writeMessageEnd();
           transport = oprot.getTransport();
         } else if (msg.name.equals("changeActivityAccessLevel")) {
-          ChangeActivityAccessLevelArgs args8 = new ChangeActivityAccessLevelArgs();
-          args8.read(iprot);
+          ChangeActivityAccessLevelArgs args = new ChangeActivityAccessLevelArgs();
+          args.read(iprot);
           iprot.readMessageEnd();
-          ChangeActivityAccessLevelResult result8 = new ChangeActivityAccessLevelResult();
+          ChangeActivityAccessLevelResult result = new ChangeActivityAccessLevelResult();
           // A null result code from the handler is omitted from the reply and surfaces at the
           // client as code 5 (MISSING_RESULT).
-          result8.success =
+          result.success =
               this.iface.changeActivityAccessLevel(
-                  args8.origin, args8.sourceDevice, args8.key, args8.newAccessLevel);
+                  args.origin, args.sourceDevice, args.key, args.newAccessLevel);
           oprot.writeMessageBegin(
               new TMessage("changeActivityAccessLevel", TMessageType.REPLY, seqId));
-          result8.write(oprot);
+          result.write(oprot);
           oprot.writeMessageEnd();
           transport = oprot.getTransport();
         } else {
