@@ -15,6 +15,7 @@ import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -1027,10 +1028,10 @@ public class ActivityCallbacks {
                     // Unknown method: skip its arguments and answer with an exception message
                     TProtocolUtil.skip(iprot, (byte) 12);
                     iprot.readMessageEnd();
-                    // Type 1 is UNKNOWN_METHOD. The reply is an EXCEPTION message (type 3) that
+                    // The reply is an EXCEPTION message (type 3) that
                     // echoes the caller's method name and seqid.
-                    TApplicationException error = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
-                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    TApplicationException error = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
+                    oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
                     error.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -1040,8 +1041,8 @@ public class ActivityCallbacks {
                 return true;
             } catch (TProtocolException e) {
                 iprot.readMessageEnd();
-                TApplicationException error = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqid));
+                TApplicationException error = new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
+                oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, seqid));
                 error.write(oprot);
                 oprot.writeMessageEnd();
                 oprot.getTransport().flush();
@@ -1092,11 +1093,11 @@ public class ActivityCallbacks {
 
         @Override
         public void activitiesFound(Device origin, List<WPActivity> activities) throws TException {
-            // Message type 1 is CALL. The counter is pre-incremented, so a new Client sends seqid
+            // The counter is pre-incremented, so a new Client sends seqid
             // 1 first. After Integer.MAX_VALUE calls, Java int arithmetic wraps it to
             // Integer.MIN_VALUE. No reply is read, so the method returns as soon as the bytes are
             // flushed.
-            this.outputProtocol.writeMessageBegin(new TMessage("activitiesFound", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("activitiesFound", TMessageType.CALL, ++this.sequenceId));
             new ActivitiesFoundArgs(origin, activities).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             // Flushing after every message sends each callback at once rather than leaving it in a
@@ -1106,7 +1107,7 @@ public class ActivityCallbacks {
 
         @Override
         public void propertyChanged(Device origin, BasicActivityKey activityKey, Property property) throws TException {
-            this.outputProtocol.writeMessageBegin(new TMessage("propertyChanged", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("propertyChanged", TMessageType.CALL, ++this.sequenceId));
             new PropertyChangedArgs(origin, activityKey, property).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -1114,7 +1115,7 @@ public class ActivityCallbacks {
 
         @Override
         public void propertiesChanged(Device origin, BasicActivityKey activityKey, List<Property> properties) throws TException {
-            this.outputProtocol.writeMessageBegin(new TMessage("propertiesChanged", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("propertiesChanged", TMessageType.CALL, ++this.sequenceId));
             new PropertiesChangedArgs(origin, activityKey, properties).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -1122,7 +1123,7 @@ public class ActivityCallbacks {
 
         @Override
         public void extendedPropertyChanged(Device origin, BasicActivityKey activityKey, Property property, DeviceCallback dataSource) throws TException {
-            this.outputProtocol.writeMessageBegin(new TMessage("extendedPropertyChanged", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("extendedPropertyChanged", TMessageType.CALL, ++this.sequenceId));
             new ExtendedPropertyChangedArgs(origin, activityKey, property, dataSource).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -1130,7 +1131,7 @@ public class ActivityCallbacks {
 
         @Override
         public void extendedPropertiesChanged(Device origin, BasicActivityKey activityKey, List<Property> properties, DeviceCallback dataSource) throws TException {
-            this.outputProtocol.writeMessageBegin(new TMessage("extendedPropertiesChanged", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("extendedPropertiesChanged", TMessageType.CALL, ++this.sequenceId));
             new ExtendedPropertiesChangedArgs(origin, activityKey, properties, dataSource).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -1138,7 +1139,7 @@ public class ActivityCallbacks {
 
         @Override
         public void activityAdded(Device origin, WPActivity activity) throws TException {
-            this.outputProtocol.writeMessageBegin(new TMessage("activityAdded", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("activityAdded", TMessageType.CALL, ++this.sequenceId));
             new ActivityAddedArgs(origin, activity).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -1146,7 +1147,7 @@ public class ActivityCallbacks {
 
         @Override
         public void activityRemoved(Device origin, BasicActivityKey activityKey) throws TException {
-            this.outputProtocol.writeMessageBegin(new TMessage("activityRemoved", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("activityRemoved", TMessageType.CALL, ++this.sequenceId));
             new ActivityRemovedArgs(origin, activityKey).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -1154,7 +1155,7 @@ public class ActivityCallbacks {
 
         @Override
         public void activityDevicesModified(Device origin, BasicActivityKey activityKey, List<Device> devices) throws TException {
-            this.outputProtocol.writeMessageBegin(new TMessage("activityDevicesModified", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("activityDevicesModified", TMessageType.CALL, ++this.sequenceId));
             new DevicesModifiedArgs(origin, activityKey, devices).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -1162,7 +1163,7 @@ public class ActivityCallbacks {
 
         @Override
         public void activityAccessLevelChanged(Device origin, BasicActivityKey activityKey, ActivityPermission newAccessLevel, Device changeRequester) throws TException {
-            this.outputProtocol.writeMessageBegin(new TMessage("activityAccessLevelChanged", (byte) 1, ++this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("activityAccessLevelChanged", TMessageType.CALL, ++this.sequenceId));
             new AccessLevelChangedArgs(origin, activityKey, newAccessLevel, changeRequester).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
