@@ -20,6 +20,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class ActivityCallbacks {
     /**
@@ -52,11 +53,11 @@ public class ActivityCallbacks {
      */
     public static final class ActivitiesFoundArgs implements Serializable {
         /**
-         * Type 15 is LIST and 2 is the field id. read() switches on the id, not the name, so ids
+         * 2 is the field id. read() switches on the id, not the name, so ids
          * must agree with the peer's definition of this struct.
          */
-        private static final TField activitiesField = new TField("activities", (byte) 15, (short) 2);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
+        private static final TField activitiesField = new TField("activities", TType.LIST, (short) 2);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
         public List<WPActivity> activities;
         public Device origin;
 
@@ -85,17 +86,16 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                // Type 0 is STOP, which ends the struct.
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 TList _list;
                 switch (field.id) {
                     case 1:
-                        // Type 12 is STRUCT. Any other type under id 1 is skipped and origin stays
+                        // Any other type under id 1 is skipped and origin stays
                         // unset.
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -103,8 +103,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        // Type 15 is LIST.
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -144,7 +143,7 @@ public class ActivityCallbacks {
                 oprot.writeFieldBegin(activitiesField);
                 // The element type is 12 (STRUCT) and the count is size(). Each element is written
                 // through its own write(), so the list must not contain null entries.
-                oprot.writeListBegin(new TList((byte) 12, this.activities.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.activities.size()));
                 for (WPActivity _iter4 : this.activities) {
                     _iter4.write(oprot);
                 }
@@ -161,9 +160,9 @@ public class ActivityCallbacks {
      * is id 3.
      */
     public static final class DevicesModifiedArgs implements Serializable {
-        private static final TField activityKeyField = new TField("activityKey", (byte) 12, (short) 2);
-        private static final TField devicesField = new TField("devices", (byte) 15, (short) 3);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
+        private static final TField activityKeyField = new TField("activityKey", TType.STRUCT, (short) 2);
+        private static final TField devicesField = new TField("devices", TType.LIST, (short) 3);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
         public BasicActivityKey activityKey;
         public List<Device> devices;
         public Device origin;
@@ -185,14 +184,14 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 TList _list;
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -200,7 +199,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -208,7 +207,7 @@ public class ActivityCallbacks {
                         this.activityKey.read(iprot);
                         break;
                     case 3:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -250,7 +249,7 @@ public class ActivityCallbacks {
                 oprot.writeFieldBegin(devicesField);
                 // Elements are written as structs (type 12). A null entry in devices cannot be
                 // written.
-                oprot.writeListBegin(new TList((byte) 12, this.devices.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.devices.size()));
                 for (Device _iter5 : this.devices) {
                     _iter5.write(oprot);
                 }
@@ -267,13 +266,13 @@ public class ActivityCallbacks {
      * scalar: newAccessLevel, id 3.
      */
     public static final class AccessLevelChangedArgs implements Serializable {
-        private static final TField activityKeyField = new TField("activityKey", (byte) 12, (short) 2);
-        private static final TField changeRequesterField = new TField("changeRequester", (byte) 12, (short) 4);
+        private static final TField activityKeyField = new TField("activityKey", TType.STRUCT, (short) 2);
+        private static final TField changeRequesterField = new TField("changeRequester", TType.STRUCT, (short) 4);
         /**
-         * Type 8 is I32, so the enum travels as its integer value.
+         * The enum travels as its integer value.
          */
-        private static final TField newAccessLevelField = new TField("newAccessLevel", (byte) 8, (short) 3);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
+        private static final TField newAccessLevelField = new TField("newAccessLevel", TType.I32, (short) 3);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
         public BasicActivityKey activityKey;
         public Device changeRequester;
         public ActivityPermission newAccessLevel;
@@ -296,13 +295,13 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -310,7 +309,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -318,7 +317,7 @@ public class ActivityCallbacks {
                         this.activityKey.read(iprot);
                         break;
                     case 3:
-                        if (field.type != (byte) 8) {
+                        if (field.type != TType.I32) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -327,7 +326,7 @@ public class ActivityCallbacks {
                         this.newAccessLevel = ActivityPermission.findByValue(iprot.readI32());
                         break;
                     case 4:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -377,8 +376,8 @@ public class ActivityCallbacks {
      * Argument struct of activityAdded: origin is id 1 and activity is id 2.
      */
     public static final class ActivityAddedArgs implements Serializable {
-        private static final TField activityField = new TField("activity", (byte) 12, (short) 2);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
+        private static final TField activityField = new TField("activity", TType.STRUCT, (short) 2);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
         public WPActivity activity;
         public Device origin;
 
@@ -397,13 +396,13 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -411,7 +410,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -450,8 +449,8 @@ public class ActivityCallbacks {
      * Argument struct of activityRemoved: origin is id 1 and activityKey is id 2.
      */
     public static final class ActivityRemovedArgs implements Serializable {
-        private static final TField activityKeyField = new TField("activityKey", (byte) 12, (short) 2);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
+        private static final TField activityKeyField = new TField("activityKey", TType.STRUCT, (short) 2);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
         public BasicActivityKey activityKey;
         public Device origin;
 
@@ -470,13 +469,13 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -484,7 +483,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -523,10 +522,10 @@ public class ActivityCallbacks {
      * Argument struct of extendedPropertiesChanged. dataSource, id 4, is a DeviceCallback struct.
      */
     public static final class ExtendedPropertiesChangedArgs implements Serializable {
-        private static final TField activityKeyField = new TField("activityKey", (byte) 12, (short) 2);
-        private static final TField dataSourceField = new TField("dataSource", (byte) 12, (short) 4);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
-        private static final TField propertiesField = new TField("properties", (byte) 15, (short) 3);
+        private static final TField activityKeyField = new TField("activityKey", TType.STRUCT, (short) 2);
+        private static final TField dataSourceField = new TField("dataSource", TType.STRUCT, (short) 4);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
+        private static final TField propertiesField = new TField("properties", TType.LIST, (short) 3);
         public BasicActivityKey activityKey;
         public DeviceCallback dataSource;
         public List<Property> properties;
@@ -550,14 +549,14 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 TList _list;
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -565,7 +564,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -573,7 +572,7 @@ public class ActivityCallbacks {
                         this.activityKey.read(iprot);
                         break;
                     case 3:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -588,7 +587,7 @@ public class ActivityCallbacks {
                         iprot.readListEnd();
                         break;
                     case 4:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -622,7 +621,7 @@ public class ActivityCallbacks {
                 oprot.writeFieldBegin(propertiesField);
                 // Elements are written as structs (type 12). A null entry in properties cannot be
                 // written.
-                oprot.writeListBegin(new TList((byte) 12, this.properties.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.properties.size()));
                 for (Property _iter6 : this.properties) {
                     _iter6.write(oprot);
                 }
@@ -644,10 +643,10 @@ public class ActivityCallbacks {
      * ExtendedPropertiesChangedArgs carries a list, with the same ids.
      */
     public static final class ExtendedPropertyChangedArgs implements Serializable {
-        private static final TField activityKeyField = new TField("activityKey", (byte) 12, (short) 2);
-        private static final TField dataSourceField = new TField("dataSource", (byte) 12, (short) 4);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
-        private static final TField propertyField = new TField("property", (byte) 12, (short) 3);
+        private static final TField activityKeyField = new TField("activityKey", TType.STRUCT, (short) 2);
+        private static final TField dataSourceField = new TField("dataSource", TType.STRUCT, (short) 4);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
+        private static final TField propertyField = new TField("property", TType.STRUCT, (short) 3);
         public BasicActivityKey activityKey;
         public DeviceCallback dataSource;
         public Device origin;
@@ -670,13 +669,13 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -684,7 +683,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -692,7 +691,7 @@ public class ActivityCallbacks {
                         this.activityKey.read(iprot);
                         break;
                     case 3:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -700,7 +699,7 @@ public class ActivityCallbacks {
                         this.property.read(iprot);
                         break;
                     case 4:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -750,9 +749,9 @@ public class ActivityCallbacks {
      * without dataSource.
      */
     public static final class PropertiesChangedArgs implements Serializable {
-        private static final TField activityKeyField = new TField("activityKey", (byte) 12, (short) 2);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
-        private static final TField propertiesField = new TField("properties", (byte) 15, (short) 3);
+        private static final TField activityKeyField = new TField("activityKey", TType.STRUCT, (short) 2);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
+        private static final TField propertiesField = new TField("properties", TType.LIST, (short) 3);
         public BasicActivityKey activityKey;
         public List<Property> properties;
         public Device origin;
@@ -774,14 +773,14 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 TList _list;
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -789,7 +788,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -797,7 +796,7 @@ public class ActivityCallbacks {
                         this.activityKey.read(iprot);
                         break;
                     case 3:
-                        if (field.type != (byte) 15) {
+                        if (field.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -838,7 +837,7 @@ public class ActivityCallbacks {
                 oprot.writeFieldBegin(propertiesField);
                 // Elements are written as structs (type 12). A null entry in properties cannot be
                 // written.
-                oprot.writeListBegin(new TList((byte) 12, this.properties.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.properties.size()));
                 for (Property _iter7 : this.properties) {
                     _iter7.write(oprot);
                 }
@@ -855,9 +854,9 @@ public class ActivityCallbacks {
      * 3.
      */
     public static final class PropertyChangedArgs implements Serializable {
-        private static final TField activityKeyField = new TField("activityKey", (byte) 12, (short) 2);
-        private static final TField originField = new TField("origin", (byte) 12, (short) 1);
-        private static final TField propertyField = new TField("property", (byte) 12, (short) 3);
+        private static final TField activityKeyField = new TField("activityKey", TType.STRUCT, (short) 2);
+        private static final TField originField = new TField("origin", TType.STRUCT, (short) 1);
+        private static final TField propertyField = new TField("property", TType.STRUCT, (short) 3);
         public BasicActivityKey activityKey;
         public Property property;
         public Device origin;
@@ -878,13 +877,13 @@ public class ActivityCallbacks {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type == (byte) 0) {
+                if (field.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (field.id) {
                     case 1:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -892,7 +891,7 @@ public class ActivityCallbacks {
                         this.origin.read(iprot);
                         break;
                     case 2:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -900,7 +899,7 @@ public class ActivityCallbacks {
                         this.activityKey.read(iprot);
                         break;
                     case 3:
-                        if (field.type != (byte) 12) {
+                        if (field.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -1026,7 +1025,7 @@ public class ActivityCallbacks {
                     this.handler.activityAccessLevelChanged(args.origin, args.activityKey, args.newAccessLevel, args.changeRequester);
                 } else {
                     // Unknown method: skip its arguments and answer with an exception message
-                    TProtocolUtil.skip(iprot, (byte) 12);
+                    TProtocolUtil.skip(iprot, TType.STRUCT);
                     iprot.readMessageEnd();
                     // The reply is an EXCEPTION message (type 3) that
                     // echoes the caller's method name and seqid.
