@@ -14,6 +14,7 @@ import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -103,12 +104,12 @@ public class PropertyEventService {
         }
 
         /**
-         * Message type 1 is a Thrift CALL. The flush puts the request on the wire. Without it, a
+         * The flush puts the request on the wire. Without it, a
          * buffered transport could hold the request while the following receive waits for a reply.
          */
         public void sendRegisterProperties(Description publisher, List<Property> properties, Device sourceDevice) throws TException {
             this.sequenceId++;
-            this.outputProtocol.writeMessageBegin(new TMessage("registerProperties", (byte) 1, this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("registerProperties", TMessageType.CALL, this.sequenceId));
             new RegisterPropertiesArgs(publisher, properties, sourceDevice).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -122,13 +123,12 @@ public class PropertyEventService {
          */
         public SubscriptionStatus receiveRegisterProperties() throws TException {
             TMessage msg = this.inputProtocol.readMessageBegin();
-            // Message type 3 marks an exception reply
-            if (msg.type == 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "registerProperties failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "registerProperties failed: out of sequence response");
             } else {
                 RegisterPropertiesResult result = new RegisterPropertiesResult();
                 result.read(this.inputProtocol);
@@ -138,7 +138,7 @@ public class PropertyEventService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "registerProperties failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "registerProperties failed: unknown result");
             }
         }
 
@@ -154,7 +154,7 @@ public class PropertyEventService {
          */
         public void sendRegisterExtendedProperties(Description publisher, List<Property> properties, Device sourceDevice) throws TException {
             this.sequenceId++;
-            this.outputProtocol.writeMessageBegin(new TMessage("registerExtendedProperties", (byte) 1, this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("registerExtendedProperties", TMessageType.CALL, this.sequenceId));
             new RegisterExtendedPropertiesArgs(publisher, properties, sourceDevice).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -166,12 +166,12 @@ public class PropertyEventService {
          */
         public SubscriptionStatus receiveRegisterExtendedProperties() throws TException {
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "registerExtendedProperties failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "registerExtendedProperties failed: out of sequence response");
             } else {
                 RegisterExtendedPropertiesResult result = new RegisterExtendedPropertiesResult();
                 result.read(this.inputProtocol);
@@ -179,7 +179,7 @@ public class PropertyEventService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "registerExtendedProperties failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "registerExtendedProperties failed: unknown result");
             }
         }
 
@@ -194,7 +194,7 @@ public class PropertyEventService {
          */
         public void sendDeregisterAllProperties(Description publisher, Device sourceDevice) throws TException {
             this.sequenceId++;
-            this.outputProtocol.writeMessageBegin(new TMessage("deregisterAllProperties", (byte) 1, this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("deregisterAllProperties", TMessageType.CALL, this.sequenceId));
             new DeregisterAllPropertiesArgs(publisher, sourceDevice).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -205,12 +205,12 @@ public class PropertyEventService {
          */
         public SubscriptionStatus receiveDeregisterAllProperties() throws TException {
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "deregisterAllProperties failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "deregisterAllProperties failed: out of sequence response");
             } else {
                 DeregisterAllPropertiesResult result = new DeregisterAllPropertiesResult();
                 result.read(this.inputProtocol);
@@ -218,7 +218,7 @@ public class PropertyEventService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "deregisterAllProperties failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "deregisterAllProperties failed: unknown result");
             }
         }
 
@@ -234,7 +234,7 @@ public class PropertyEventService {
          */
         public void sendPublisherPropertiesChanged(Description publisher, List<Property> changedProperties, Device sourceDevice) throws TException {
             this.sequenceId++;
-            this.outputProtocol.writeMessageBegin(new TMessage("publisherPropertiesChanged", (byte) 1, this.sequenceId));
+            this.outputProtocol.writeMessageBegin(new TMessage("publisherPropertiesChanged", TMessageType.CALL, this.sequenceId));
             new PublisherPropertiesChangedArgs(publisher, changedProperties, sourceDevice).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
@@ -245,12 +245,12 @@ public class PropertyEventService {
          */
         public SubscriptionStatus receivePublisherPropertiesChanged() throws TException {
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "publisherPropertiesChanged failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "publisherPropertiesChanged failed: out of sequence response");
             } else {
                 PublisherPropertiesChangedResult result = new PublisherPropertiesChangedResult();
                 result.read(this.inputProtocol);
@@ -258,7 +258,7 @@ public class PropertyEventService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "publisherPropertiesChanged failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "publisherPropertiesChanged failed: unknown result");
             }
         }
     }
@@ -299,8 +299,7 @@ public class PropertyEventService {
                     iprot.readMessageEnd();
                     RegisterPropertiesResult result = new RegisterPropertiesResult();
                     result.success = this.iface.registerProperties(args.publisher, args.properties, args.sourceDevice);
-                    // Message type 2 is a Thrift REPLY.
-                    oprot.writeMessageBegin(new TMessage("registerProperties", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("registerProperties", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -311,7 +310,7 @@ public class PropertyEventService {
                     RegisterExtendedPropertiesResult result = new RegisterExtendedPropertiesResult();
                     result.success = this.iface.registerExtendedProperties(args.publisher, args.properties, args.sourceDevice);
                     // Same reply framing as registerProperties.
-                    oprot.writeMessageBegin(new TMessage("registerExtendedProperties", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("registerExtendedProperties", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -322,7 +321,7 @@ public class PropertyEventService {
                     DeregisterAllPropertiesResult result = new DeregisterAllPropertiesResult();
                     result.success = this.iface.deregisterAllProperties(args.publisher, args.sourceDevice);
                     // Same reply framing as registerProperties.
-                    oprot.writeMessageBegin(new TMessage("deregisterAllProperties", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("deregisterAllProperties", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -333,7 +332,7 @@ public class PropertyEventService {
                     PublisherPropertiesChangedResult result = new PublisherPropertiesChangedResult();
                     result.success = this.iface.publisherPropertiesChanged(args.publisher, args.changedProperties, args.sourceDevice);
                     // Same reply framing as registerProperties.
-                    oprot.writeMessageBegin(new TMessage("publisherPropertiesChanged", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("publisherPropertiesChanged", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -341,10 +340,10 @@ public class PropertyEventService {
                     // Unknown method: skip the arguments struct and answer with an exception
                     TProtocolUtil.skip(iprot, (byte) 12);
                     iprot.readMessageEnd();
-                    // Code 1 is UNKNOWN_METHOD. The client receives it as an exception reply (type
+                    // The client receives it as an exception reply (type
                     // 3) under the name it sent.
-                    TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
-                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    TApplicationException x = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
+                    oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
                     x.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -354,8 +353,8 @@ public class PropertyEventService {
                 return true;
             } catch (TProtocolException e) {
                 iprot.readMessageEnd();
-                TApplicationException x = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqid));
+                TApplicationException x = new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
+                oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, seqid));
                 x.write(oprot);
                 oprot.writeMessageEnd();
                 oprot.getTransport().flush();
