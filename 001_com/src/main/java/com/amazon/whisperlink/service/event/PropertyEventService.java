@@ -19,6 +19,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TTransport;
 
 /**
@@ -338,7 +339,7 @@ public class PropertyEventService {
                     transport = oprot.getTransport();
                 } else {
                     // Unknown method: skip the arguments struct and answer with an exception
-                    TProtocolUtil.skip(iprot, (byte) 12);
+                    TProtocolUtil.skip(iprot, TType.STRUCT);
                     iprot.readMessageEnd();
                     // The client receives it as an exception reply (type
                     // 3) under the name it sent.
@@ -368,8 +369,8 @@ public class PropertyEventService {
      * where sourceDevice is 3.
      */
     public static final class DeregisterAllPropertiesArgs implements Serializable {
-        private static final TField publisherField = new TField("publisher", (byte) 12, (short) 1);
-        private static final TField sourceDeviceField = new TField("sourceDevice", (byte) 12, (short) 2);
+        private static final TField publisherField = new TField("publisher", TType.STRUCT, (short) 1);
+        private static final TField sourceDeviceField = new TField("sourceDevice", TType.STRUCT, (short) 2);
         public Description publisher;
         public Device sourceDevice;
 
@@ -390,14 +391,13 @@ public class PropertyEventService {
             iprot.readStructBegin();
             while (true) {
                 TField schemeField = iprot.readFieldBegin();
-                if (schemeField.type == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (schemeField.id) {
                     case (short) 1:
-                        // Type 12 is STRUCT.
-                        if (schemeField.type != (byte) 12) {
+                        if (schemeField.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -406,7 +406,7 @@ public class PropertyEventService {
                             break;
                         }
                     case (short) 2:
-                        if (schemeField.type != (byte) 12) {
+                        if (schemeField.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -447,7 +447,7 @@ public class PropertyEventService {
      * Reply body: success is field 0, an I32 holding the SubscriptionStatus value.
      */
     public static final class DeregisterAllPropertiesResult implements Serializable {
-        private static final TField successField = new TField("success", (byte) 8, (short) 0);
+        private static final TField successField = new TField("success", TType.I32, (short) 0);
         public SubscriptionStatus success;
 
         public DeregisterAllPropertiesResult() {
@@ -465,17 +465,17 @@ public class PropertyEventService {
             iprot.readStructBegin();
             while (true) {
                 TField schemeField = iprot.readFieldBegin();
-                if (schemeField.type == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (schemeField.id) {
                     case (short) 0:
-                        if (schemeField.type != (byte) 8) {
+                        if (schemeField.type != TType.I32) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
-                            // Type 8 is I32. The int is mapped back to a SubscriptionStatus.
+                            // The int is mapped back to a SubscriptionStatus.
                             this.success = SubscriptionStatus.findByValue(iprot.readI32());
                             break;
                         }
@@ -507,9 +507,9 @@ public class PropertyEventService {
      * declared in a different order, but write emits the fields by id.
      */
     public static final class PublisherPropertiesChangedArgs implements Serializable {
-        private static final TField changedPropertiesField = new TField("changedProperties", (byte) 15, (short) 2);
-        private static final TField publisherField = new TField("publisher", (byte) 12, (short) 1);
-        private static final TField sourceDeviceField = new TField("sourceDevice", (byte) 12, (short) 3);
+        private static final TField changedPropertiesField = new TField("changedProperties", TType.LIST, (short) 2);
+        private static final TField publisherField = new TField("publisher", TType.STRUCT, (short) 1);
+        private static final TField sourceDeviceField = new TField("sourceDevice", TType.STRUCT, (short) 3);
         public List<Property> changedProperties;
         public Description publisher;
         public Device sourceDevice;
@@ -530,14 +530,14 @@ public class PropertyEventService {
             iprot.readStructBegin();
             while (true) {
                 TField schemeField = iprot.readFieldBegin();
-                if (schemeField.type == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 TList propertyList;
                 switch (schemeField.id) {
                     case (short) 1:
-                        if (schemeField.type != (byte) 12) {
+                        if (schemeField.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -546,8 +546,7 @@ public class PropertyEventService {
                             break;
                         }
                     case (short) 2:
-                        // Type 15 is LIST.
-                        if (schemeField.type != (byte) 15) {
+                        if (schemeField.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -564,7 +563,7 @@ public class PropertyEventService {
                             break;
                         }
                     case (short) 3:
-                        if (schemeField.type != (byte) 12) {
+                        if (schemeField.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -592,7 +591,7 @@ public class PropertyEventService {
                 // The header carries element type 12 (STRUCT) and the current size. The reader
                 // reads exactly that many elements, so the list must not change while it is being
                 // written.
-                oprot.writeListBegin(new TList((byte) 12, this.changedProperties.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.changedProperties.size()));
                 for (Property property : this.changedProperties) {
                     property.write(oprot);
                 }
@@ -613,7 +612,7 @@ public class PropertyEventService {
      * Same reply layout as DeregisterAllPropertiesResult: success in field 0 as an I32.
      */
     public static final class PublisherPropertiesChangedResult implements Serializable {
-        private static final TField successField = new TField("success", (byte) 8, (short) 0);
+        private static final TField successField = new TField("success", TType.I32, (short) 0);
         public SubscriptionStatus success;
 
         public PublisherPropertiesChangedResult() {
@@ -630,13 +629,13 @@ public class PropertyEventService {
             iprot.readStructBegin();
             while (true) {
                 TField schemeField = iprot.readFieldBegin();
-                if (schemeField.type == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (schemeField.id) {
                     case (short) 0:
-                        if (schemeField.type != (byte) 8) {
+                        if (schemeField.type != TType.I32) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -668,9 +667,9 @@ public class PropertyEventService {
      * properties.
      */
     public static final class RegisterExtendedPropertiesArgs implements Serializable {
-        private static final TField propertiesField = new TField("properties", (byte) 15, (short) 2);
-        private static final TField publisherField = new TField("publisher", (byte) 12, (short) 1);
-        private static final TField sourceDeviceField = new TField("sourceDevice", (byte) 12, (short) 3);
+        private static final TField propertiesField = new TField("properties", TType.LIST, (short) 2);
+        private static final TField publisherField = new TField("publisher", TType.STRUCT, (short) 1);
+        private static final TField sourceDeviceField = new TField("sourceDevice", TType.STRUCT, (short) 3);
         public List<Property> properties;
         public Description publisher;
         public Device sourceDevice;
@@ -692,14 +691,14 @@ public class PropertyEventService {
             iprot.readStructBegin();
             while (true) {
                 TField schemeField = iprot.readFieldBegin();
-                if (schemeField.type == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 TList propertyList;
                 switch (schemeField.id) {
                     case (short) 1:
-                        if (schemeField.type != (byte) 12) {
+                        if (schemeField.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -708,7 +707,7 @@ public class PropertyEventService {
                             break;
                         }
                     case (short) 2:
-                        if (schemeField.type != (byte) 15) {
+                        if (schemeField.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -724,7 +723,7 @@ public class PropertyEventService {
                             break;
                         }
                     case (short) 3:
-                        if (schemeField.type != (byte) 12) {
+                        if (schemeField.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -753,7 +752,7 @@ public class PropertyEventService {
             }
             if (this.properties != null) {
                 oprot.writeFieldBegin(propertiesField);
-                oprot.writeListBegin(new TList((byte) 12, this.properties.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.properties.size()));
                 for (Property property : this.properties) {
                     property.write(oprot);
                 }
@@ -774,7 +773,7 @@ public class PropertyEventService {
      * Same reply layout as DeregisterAllPropertiesResult.
      */
     public static final class RegisterExtendedPropertiesResult implements Serializable {
-        private static final TField successField = new TField("success", (byte) 8, (short) 0);
+        private static final TField successField = new TField("success", TType.I32, (short) 0);
         public SubscriptionStatus success;
 
         public RegisterExtendedPropertiesResult() {
@@ -791,13 +790,13 @@ public class PropertyEventService {
             iprot.readStructBegin();
             while (true) {
                 TField schemeField = iprot.readFieldBegin();
-                if (schemeField.type == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (schemeField.id) {
                     case (short) 0:
-                        if (schemeField.type != (byte) 8) {
+                        if (schemeField.type != TType.I32) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -829,9 +828,9 @@ public class PropertyEventService {
      * writeStructBegin differs, and read never checks that name.
      */
     public static final class RegisterPropertiesArgs implements Serializable {
-        private static final TField propertiesField = new TField("properties", (byte) 15, (short) 2);
-        private static final TField publisherField = new TField("publisher", (byte) 12, (short) 1);
-        private static final TField sourceDeviceField = new TField("sourceDevice", (byte) 12, (short) 3);
+        private static final TField propertiesField = new TField("properties", TType.LIST, (short) 2);
+        private static final TField publisherField = new TField("publisher", TType.STRUCT, (short) 1);
+        private static final TField sourceDeviceField = new TField("sourceDevice", TType.STRUCT, (short) 3);
         public List<Property> properties;
         public Description publisher;
         public Device sourceDevice;
@@ -853,14 +852,14 @@ public class PropertyEventService {
             iprot.readStructBegin();
             while (true) {
                 TField schemeField = iprot.readFieldBegin();
-                if (schemeField.type == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 TList propertyList;
                 switch (schemeField.id) {
                     case (short) 1:
-                        if (schemeField.type != (byte) 12) {
+                        if (schemeField.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -869,7 +868,7 @@ public class PropertyEventService {
                             break;
                         }
                     case (short) 2:
-                        if (schemeField.type != (byte) 15) {
+                        if (schemeField.type != TType.LIST) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -885,7 +884,7 @@ public class PropertyEventService {
                             break;
                         }
                     case (short) 3:
-                        if (schemeField.type != (byte) 12) {
+                        if (schemeField.type != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
@@ -913,7 +912,7 @@ public class PropertyEventService {
             }
             if (this.properties != null) {
                 oprot.writeFieldBegin(propertiesField);
-                oprot.writeListBegin(new TList((byte) 12, this.properties.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.properties.size()));
                 for (Property property : this.properties) {
                     property.write(oprot);
                 }
@@ -934,7 +933,7 @@ public class PropertyEventService {
      * Same reply layout as DeregisterAllPropertiesResult.
      */
     public static final class RegisterPropertiesResult implements Serializable {
-        private static final TField successField = new TField("success", (byte) 8, (short) 0);
+        private static final TField successField = new TField("success", TType.I32, (short) 0);
         public SubscriptionStatus success;
 
         public RegisterPropertiesResult() {
@@ -952,13 +951,13 @@ public class PropertyEventService {
             iprot.readStructBegin();
             while (true) {
                 TField schemeField = iprot.readFieldBegin();
-                if (schemeField.type == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 switch (schemeField.id) {
                     case (short) 0:
-                        if (schemeField.type != (byte) 8) {
+                        if (schemeField.type != TType.I32) {
                             TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
