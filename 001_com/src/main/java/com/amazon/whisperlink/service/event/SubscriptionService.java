@@ -14,6 +14,7 @@ import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -88,22 +89,21 @@ public class SubscriptionService {
             // holds.
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            // Message type 1 is CALL.
-            this.outputProtocol.writeMessageBegin(new TMessage("subscribeListener", (byte) 1, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("subscribeListener", TMessageType.CALL, i));
             new SubscribeListenerArgs(publisher, subscriber, propertiesInfo).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             // Without the flush, the request can stay in a buffered transport while
             // readMessageBegin blocks waiting for a reply the server never received.
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            // Type 3 is EXCEPTION, and the body is a TApplicationException. It is read through
+            // The EXCEPTION body is a TApplicationException. It is read through
             // readMessageEnd before throwing so the stream sits at the next message boundary.
-            if (msg.type == 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "subscribeListener failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "subscribeListener failed: out of sequence response");
             } else {
                 SubscribeListenerResult result = new SubscribeListenerResult();
                 result.read(this.inputProtocol);
@@ -113,7 +113,7 @@ public class SubscriptionService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "subscribeListener failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "subscribeListener failed: unknown result");
             }
         }
 
@@ -123,17 +123,17 @@ public class SubscriptionService {
             // argument.
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("renewSubscription", (byte) 1, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("renewSubscription", TMessageType.CALL, i));
             new RenewSubscriptionArgs(subscriptionId).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "renewSubscription failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "renewSubscription failed: out of sequence response");
             } else {
                 RenewSubscriptionResult result = new RenewSubscriptionResult();
                 result.read(this.inputProtocol);
@@ -141,7 +141,7 @@ public class SubscriptionService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "renewSubscription failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "renewSubscription failed: unknown result");
             }
         }
 
@@ -150,17 +150,17 @@ public class SubscriptionService {
             // Same sequence again. Here the reply carries an int status rather than a struct.
             int i = this.sequenceId + 1;
             this.sequenceId = i;
-            this.outputProtocol.writeMessageBegin(new TMessage("cancelSubscription", (byte) 1, i));
+            this.outputProtocol.writeMessageBegin(new TMessage("cancelSubscription", TMessageType.CALL, i));
             new CancelSubscriptionArgs(subscriptionId).write(this.outputProtocol);
             this.outputProtocol.writeMessageEnd();
             this.outputProtocol.getTransport().flush();
             TMessage msg = this.inputProtocol.readMessageBegin();
-            if (msg.type == 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
-                throw new TApplicationException(4, "cancelSubscription failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "cancelSubscription failed: out of sequence response");
             } else {
                 CancelSubscriptionResult result = new CancelSubscriptionResult();
                 result.read(this.inputProtocol);
@@ -170,7 +170,7 @@ public class SubscriptionService {
                 if (result.success != null) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "cancelSubscription failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "cancelSubscription failed: unknown result");
             }
         }
     }
@@ -213,8 +213,7 @@ public class SubscriptionService {
                     // Fields absent from the request arrive here as null. The handler receives
                     // them unchecked.
                     result.success = this.iface.subscribeListener(args.publisher, args.subscriber, args.propertiesInfo);
-                    // Type 2 is REPLY.
-                    oprot.writeMessageBegin(new TMessage("subscribeListener", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("subscribeListener", TMessageType.REPLY, seqid));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -224,7 +223,7 @@ public class SubscriptionService {
                     iprot.readMessageEnd();
                     RenewSubscriptionResult result2 = new RenewSubscriptionResult();
                     result2.success = this.iface.renewSubscription(args2.subscriptionId);
-                    oprot.writeMessageBegin(new TMessage("renewSubscription", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("renewSubscription", TMessageType.REPLY, seqid));
                     result2.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -234,7 +233,7 @@ public class SubscriptionService {
                     iprot.readMessageEnd();
                     CancelSubscriptionResult result3 = new CancelSubscriptionResult();
                     result3.success = this.iface.cancelSubscription(args3.subscriptionId);
-                    oprot.writeMessageBegin(new TMessage("cancelSubscription", (byte) 2, seqid));
+                    oprot.writeMessageBegin(new TMessage("cancelSubscription", TMessageType.REPLY, seqid));
                     result3.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -244,9 +243,9 @@ public class SubscriptionService {
                     // returning true.
                     TProtocolUtil.skip(iprot, (byte) 12);
                     iprot.readMessageEnd();
-                    // Code 1 is UNKNOWN_METHOD, sent back as an EXCEPTION message.
-                    TApplicationException x2 = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
-                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    // Sent back as an EXCEPTION message.
+                    TApplicationException x2 = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
+                    oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
                     x2.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -254,8 +253,8 @@ public class SubscriptionService {
                 return true;
             } catch (TProtocolException e) {
                 iprot.readMessageEnd();
-                TApplicationException x3 = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqid));
+                TApplicationException x3 = new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
+                oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, seqid));
                 x3.write(oprot);
                 oprot.writeMessageEnd();
                 oprot.getTransport().flush();
