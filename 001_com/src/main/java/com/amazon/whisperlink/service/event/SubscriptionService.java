@@ -19,6 +19,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Client and server halves of the subscription RPC over Thrift, plus the argument and result
@@ -238,10 +239,10 @@ public class SubscriptionService {
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
                 } else {
-                    // Type 12 is STRUCT. The unknown call's arguments are skipped as one struct so
+                    // The unknown call's arguments are skipped as one struct so
                     // the input ends at the message boundary, and the processor keeps serving by
                     // returning true.
-                    TProtocolUtil.skip(iprot, (byte) 12);
+                    TProtocolUtil.skip(iprot, TType.STRUCT);
                     iprot.readMessageEnd();
                     // Sent back as an EXCEPTION message.
                     TApplicationException x2 = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
@@ -268,9 +269,9 @@ public class SubscriptionService {
      * list (type 15) of structs.
      */
     public static final class SubscribeListenerArgs implements Serializable {
-        private static final TField PUBLISHER_FIELD_DESC = new TField("publisher", (byte) 12, (short) 1);
-        private static final TField SUBSCRIBER_FIELD_DESC = new TField("subscriber", (byte) 12, (short) 2);
-        private static final TField PROPERTIES_INFO_FIELD_DESC = new TField("propertiesInfo", (byte) 15, (short) 3);
+        private static final TField PUBLISHER_FIELD_DESC = new TField("publisher", TType.STRUCT, (short) 1);
+        private static final TField SUBSCRIBER_FIELD_DESC = new TField("subscriber", TType.STRUCT, (short) 2);
+        private static final TField PROPERTIES_INFO_FIELD_DESC = new TField("propertiesInfo", TType.LIST, (short) 3);
         public Description publisher = null;
         public DeviceCallback subscriber = null;
         public List<PropertySubscriptionInfo> propertiesInfo = null;
@@ -293,10 +294,10 @@ public class SubscriptionService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type != 0) {
+                if (field.type != TType.STOP) {
                     switch (field.id) {
                         case 1:
-                            if (field.type != 12) {
+                            if (field.type != TType.STRUCT) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             } else {
@@ -305,7 +306,7 @@ public class SubscriptionService {
                                 break;
                             }
                         case 2:
-                            if (field.type != 12) {
+                            if (field.type != TType.STRUCT) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             } else {
@@ -314,7 +315,7 @@ public class SubscriptionService {
                                 break;
                             }
                         case 3:
-                            if (field.type != 15) {
+                            if (field.type != TType.LIST) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             } else {
@@ -360,8 +361,7 @@ public class SubscriptionService {
             }
             if (this.propertiesInfo != null) {
                 oprot.writeFieldBegin(PROPERTIES_INFO_FIELD_DESC);
-                // Element type 12: each entry is written as a struct.
-                oprot.writeListBegin(new TList((byte) 12, this.propertiesInfo.size()));
+                oprot.writeListBegin(new TList(TType.STRUCT, this.propertiesInfo.size()));
                 for (PropertySubscriptionInfo _iter3 : this.propertiesInfo) {
                     _iter3.write(oprot);
                 }
@@ -377,7 +377,7 @@ public class SubscriptionService {
      * Result of subscribeListener. The return value travels as field id 0.
      */
     public static final class SubscribeListenerResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
         public SubscriptionReply success = null;
 
         public SubscribeListenerResult() {
@@ -391,10 +391,10 @@ public class SubscriptionService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type != 0) {
+                if (field.type != TType.STOP) {
                     switch (field.id) {
                         case 0:
-                            if (field.type != 12) {
+                            if (field.type != TType.STRUCT) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             } else {
@@ -433,7 +433,7 @@ public class SubscriptionService {
      * Argument of renewSubscription: the subscription id as a string, type 11, field 1.
      */
     public static final class RenewSubscriptionArgs implements Serializable {
-        private static final TField SUBSCRIPTION_ID_FIELD_DESC = new TField("subscriptionId", (byte) 11, (short) 1);
+        private static final TField SUBSCRIPTION_ID_FIELD_DESC = new TField("subscriptionId", TType.STRING, (short) 1);
         public String subscriptionId = null;
 
         public RenewSubscriptionArgs() {
@@ -447,10 +447,10 @@ public class SubscriptionService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type != 0) {
+                if (field.type != TType.STOP) {
                     switch (field.id) {
                         case 1:
-                            if (field.type != 11) {
+                            if (field.type != TType.STRING) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             } else {
@@ -485,7 +485,7 @@ public class SubscriptionService {
      * Result of renewSubscription, with the same layout as SubscribeListenerResult.
      */
     public static final class RenewSubscriptionResult implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
         public SubscriptionReply success = null;
 
         public RenewSubscriptionResult() {
@@ -499,10 +499,10 @@ public class SubscriptionService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type != 0) {
+                if (field.type != TType.STOP) {
                     switch (field.id) {
                         case 0:
-                            if (field.type != 12) {
+                            if (field.type != TType.STRUCT) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             } else {
@@ -538,7 +538,7 @@ public class SubscriptionService {
      * Argument of cancelSubscription, with the same layout as RenewSubscriptionArgs.
      */
     public static final class CancelSubscriptionArgs implements Serializable {
-        private static final TField SUBSCRIPTION_ID_FIELD_DESC = new TField("subscriptionId", (byte) 11, (short) 1);
+        private static final TField SUBSCRIPTION_ID_FIELD_DESC = new TField("subscriptionId", TType.STRING, (short) 1);
         public String subscriptionId = null;
 
         public CancelSubscriptionArgs() {
@@ -552,10 +552,10 @@ public class SubscriptionService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type != 0) {
+                if (field.type != TType.STOP) {
                     switch (field.id) {
                         case 1:
-                            if (field.type != 11) {
+                            if (field.type != TType.STRING) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             } else {
@@ -591,9 +591,9 @@ public class SubscriptionService {
      */
     public static final class CancelSubscriptionResult implements Serializable {
         /**
-         * Type 8 is I32. The enum goes on the wire as its number, not its name.
+         * The enum goes on the wire as its number, not its name.
          */
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 8, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.I32, (short) 0);
         public SubscriptionStatus success = null;
 
         public CancelSubscriptionResult() {
@@ -607,10 +607,10 @@ public class SubscriptionService {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type != 0) {
+                if (field.type != TType.STOP) {
                     switch (field.id) {
                         case 0:
-                            if (field.type != 8) {
+                            if (field.type != TType.I32) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             } else {
