@@ -219,23 +219,23 @@ public class SubscriptionService {
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
                 } else if (msg.name.equals("renewSubscription")) {
-                    RenewSubscriptionArgs args2 = new RenewSubscriptionArgs();
-                    args2.read(iprot);
+                    RenewSubscriptionArgs args = new RenewSubscriptionArgs();
+                    args.read(iprot);
                     iprot.readMessageEnd();
-                    RenewSubscriptionResult result2 = new RenewSubscriptionResult();
-                    result2.success = this.iface.renewSubscription(args2.subscriptionId);
+                    RenewSubscriptionResult result = new RenewSubscriptionResult();
+                    result.success = this.iface.renewSubscription(args.subscriptionId);
                     oprot.writeMessageBegin(new TMessage("renewSubscription", TMessageType.REPLY, seqid));
-                    result2.write(oprot);
+                    result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
                 } else if (msg.name.equals("cancelSubscription")) {
-                    CancelSubscriptionArgs args3 = new CancelSubscriptionArgs();
-                    args3.read(iprot);
+                    CancelSubscriptionArgs args = new CancelSubscriptionArgs();
+                    args.read(iprot);
                     iprot.readMessageEnd();
-                    CancelSubscriptionResult result3 = new CancelSubscriptionResult();
-                    result3.success = this.iface.cancelSubscription(args3.subscriptionId);
+                    CancelSubscriptionResult result = new CancelSubscriptionResult();
+                    result.success = this.iface.cancelSubscription(args.subscriptionId);
                     oprot.writeMessageBegin(new TMessage("cancelSubscription", TMessageType.REPLY, seqid));
-                    result3.write(oprot);
+                    result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
                 } else {
