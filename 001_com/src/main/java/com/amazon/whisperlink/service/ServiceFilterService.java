@@ -12,6 +12,7 @@ import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -81,19 +82,19 @@ public class ServiceFilterService {
             // The counter is bumped before writing so the reply can be matched against this call's
             // id. For example, the third call on a client sends and expects 3.
             this.seqId++;
-            this.oprot.writeMessageBegin(new TMessage("addServiceFilter", (byte) 1, this.seqId));
+            this.oprot.writeMessageBegin(new TMessage("addServiceFilter", TMessageType.CALL, this.seqId));
             new AddServiceFilterArgs(filter, callback).write(this.oprot);
             this.oprot.writeMessageEnd();
             this.oprot.getTransport().flush();
             TMessage msg = this.iprot.readMessageBegin();
-            // Message type 3 is a Thrift EXCEPTION reply. Its payload is read before the message
+            // An EXCEPTION reply's payload is read before the message
             // is closed, which keeps the stream aligned for the next call.
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.iprot);
                 this.iprot.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.seqId) {
-                throw new TApplicationException(4, "addServiceFilter failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "addServiceFilter failed: out of sequence response");
             } else {
                 new AddServiceFilterResult().read(this.iprot);
                 this.iprot.readMessageEnd();
@@ -106,17 +107,17 @@ public class ServiceFilterService {
         @Override
         public void removeServiceFilter(Map<String, String> filter, DeviceCallback callback) throws TException {
             this.seqId++;
-            this.oprot.writeMessageBegin(new TMessage("removeServiceFilter", (byte) 1, this.seqId));
+            this.oprot.writeMessageBegin(new TMessage("removeServiceFilter", TMessageType.CALL, this.seqId));
             new RemoveServiceFilterArgs(filter, callback).write(this.oprot);
             this.oprot.writeMessageEnd();
             this.oprot.getTransport().flush();
             TMessage msg = this.iprot.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.iprot);
                 this.iprot.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.seqId) {
-                throw new TApplicationException(4, "removeServiceFilter failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "removeServiceFilter failed: out of sequence response");
             } else {
                 new RemoveServiceFilterResult().read(this.iprot);
                 this.iprot.readMessageEnd();
@@ -130,17 +131,17 @@ public class ServiceFilterService {
         @Override
         public boolean refresh(Map<String, String> filter, DeviceCallback callback) throws TException {
             this.seqId++;
-            this.oprot.writeMessageBegin(new TMessage("refresh", (byte) 1, this.seqId));
+            this.oprot.writeMessageBegin(new TMessage("refresh", TMessageType.CALL, this.seqId));
             new RefreshArgs(filter, callback).write(this.oprot);
             this.oprot.writeMessageEnd();
             this.oprot.getTransport().flush();
             TMessage msg = this.iprot.readMessageBegin();
-            if (msg.type == (byte) 3) {
+            if (msg.type == TMessageType.EXCEPTION) {
                 TApplicationException x = TApplicationException.read(this.iprot);
                 this.iprot.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.seqId) {
-                throw new TApplicationException(4, "refresh failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, "refresh failed: out of sequence response");
             } else {
                 RefreshResult result = new RefreshResult();
                 result.read(this.iprot);
@@ -150,7 +151,7 @@ public class ServiceFilterService {
                 if (result.successSet[0]) {
                     return result.success;
                 }
-                throw new TApplicationException(5, "refresh failed: unknown result");
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, "refresh failed: unknown result");
             }
         }
     }
@@ -192,7 +193,7 @@ public class ServiceFilterService {
                     // written only after it returns. If it throws any TException other than a
                     // protocol error, nothing is written and the exception propagates.
                     this.iface.addServiceFilter(args.filter, args.callback);
-                    oprot.writeMessageBegin(new TMessage("addServiceFilter", (byte) 2, seqId));
+                    oprot.writeMessageBegin(new TMessage("addServiceFilter", TMessageType.REPLY, seqId));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -202,7 +203,7 @@ public class ServiceFilterService {
                     iprot.readMessageEnd();
                     RemoveServiceFilterResult result = new RemoveServiceFilterResult();
                     this.iface.removeServiceFilter(args.filter, args.callback);
-                    oprot.writeMessageBegin(new TMessage("removeServiceFilter", (byte) 2, seqId));
+                    oprot.writeMessageBegin(new TMessage("removeServiceFilter", TMessageType.REPLY, seqId));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -215,7 +216,7 @@ public class ServiceFilterService {
                     // Marks the result as present so the client accepts it even when the handler
                     // returned false.
                     result.successSet[0] = true;
-                    oprot.writeMessageBegin(new TMessage("refresh", (byte) 2, seqId));
+                    oprot.writeMessageBegin(new TMessage("refresh", TMessageType.REPLY, seqId));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -223,9 +224,9 @@ public class ServiceFilterService {
                     // Unknown method: skip its arguments and answer with an exception message
                     TProtocolUtil.skip(iprot, (byte) 12);
                     iprot.readMessageEnd();
-                    TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
+                    TApplicationException x = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
                     // The incoming id is echoed so the client can match the error to its call.
-                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
                     x.write(oprot);
                     oprot.writeMessageEnd();
                     transport = oprot.getTransport();
@@ -234,8 +235,8 @@ public class ServiceFilterService {
                 return true;
             } catch (TProtocolException e) {
                 iprot.readMessageEnd();
-                TApplicationException x = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, seqId));
+                TApplicationException x = new TApplicationException(TApplicationException.PROTOCOL_ERROR, e.getMessage());
+                oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, seqId));
                 x.write(oprot);
                 oprot.writeMessageEnd();
                 oprot.getTransport().flush();
