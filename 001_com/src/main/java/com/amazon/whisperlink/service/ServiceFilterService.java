@@ -17,6 +17,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TTransport;
 
 /**
@@ -222,7 +223,7 @@ public class ServiceFilterService {
                     transport = oprot.getTransport();
                 } else {
                     // Unknown method: skip its arguments and answer with an exception message
-                    TProtocolUtil.skip(iprot, (byte) 12);
+                    TProtocolUtil.skip(iprot, TType.STRUCT);
                     iprot.readMessageEnd();
                     TApplicationException x = new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
                     // The incoming id is echoed so the client can match the error to its call.
@@ -249,8 +250,8 @@ public class ServiceFilterService {
      * Arguments of addServiceFilter. Field 1 is the filter map and field 2 is the callback struct.
      */
     public static final class AddServiceFilterArgs implements Serializable {
-        private static final TField callbackField = new TField("callback", (byte) 12, (short) 2);
-        private static final TField filterField = new TField("filter", (byte) 13, (short) 1);
+        private static final TField callbackField = new TField("callback", TType.STRUCT, (short) 2);
+        private static final TField filterField = new TField("filter", TType.MAP, (short) 1);
         public DeviceCallback callback;
         public Map<String, String> filter;
 
@@ -273,16 +274,16 @@ public class ServiceFilterService {
             while (true) {
                 TField field = iprot.readFieldBegin();
                 byte b = field.type;
-                if (b != (byte) 0) {
+                if (b != TType.STOP) {
                     i = field.id;
                     if (i != 1) {
-                        if (i != 2 || b != (byte) 12) {
+                        if (i != 2 || b != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, b);
                         } else {
                             this.callback = new DeviceCallback();
                             this.callback.read(iprot);
                         }
-                    } else if (b == (byte) 13) {
+                    } else if (b == TType.MAP) {
                         TMap map = iprot.readMapBegin();
                         // The initial capacity is twice the entry count, for example 6 for 3
                         // entries. A repeated key keeps the last value read.
@@ -311,7 +312,7 @@ public class ServiceFilterService {
             oprot.writeStructBegin(new TStruct("addServiceFilter_args"));
             if (this.filter != null) {
                 oprot.writeFieldBegin(filterField);
-                oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.filter.size()));
+                oprot.writeMapBegin(new TMap(TType.STRING, TType.STRING, this.filter.size()));
                 for (Map.Entry<String, String> entry : this.filter.entrySet()) {
                     oprot.writeString(entry.getKey());
                     oprot.writeString(entry.getValue());
@@ -337,7 +338,7 @@ public class ServiceFilterService {
             iprot.readStructBegin();
             while (true) {
                 byte b = iprot.readFieldBegin().type;
-                if (b == (byte) 0) {
+                if (b == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 } else {
@@ -358,8 +359,8 @@ public class ServiceFilterService {
      * Same layout and reading rules as AddServiceFilterArgs, under the struct name refresh_args.
      */
     public static final class RefreshArgs implements Serializable {
-        private static final TField callbackField = new TField("callback", (byte) 12, (short) 2);
-        private static final TField filterField = new TField("filter", (byte) 13, (short) 1);
+        private static final TField callbackField = new TField("callback", TType.STRUCT, (short) 2);
+        private static final TField filterField = new TField("filter", TType.MAP, (short) 1);
         public DeviceCallback callback;
         public Map<String, String> filter;
 
@@ -377,16 +378,16 @@ public class ServiceFilterService {
             while (true) {
                 TField field = iprot.readFieldBegin();
                 byte b = field.type;
-                if (b != (byte) 0) {
+                if (b != TType.STOP) {
                     i = field.id;
                     if (i != 1) {
-                        if (i != 2 || b != (byte) 12) {
+                        if (i != 2 || b != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, b);
                         } else {
                             this.callback = new DeviceCallback();
                             this.callback.read(iprot);
                         }
-                    } else if (b == (byte) 13) {
+                    } else if (b == TType.MAP) {
                         TMap map = iprot.readMapBegin();
                         this.filter = new HashMap(map.size * 2);
                         for (i = 0; i < map.size; i++) {
@@ -409,7 +410,7 @@ public class ServiceFilterService {
             oprot.writeStructBegin(new TStruct("refresh_args"));
             if (this.filter != null) {
                 oprot.writeFieldBegin(filterField);
-                oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.filter.size()));
+                oprot.writeMapBegin(new TMap(TType.STRING, TType.STRING, this.filter.size()));
                 for (Map.Entry<String, String> entry : this.filter.entrySet()) {
                     oprot.writeString(entry.getKey());
                     oprot.writeString(entry.getValue());
@@ -431,7 +432,7 @@ public class ServiceFilterService {
      * Result of refresh. Field id 0 carries the boolean return value.
      */
     public static final class RefreshResult implements Serializable {
-        private static final TField successField = new TField("success", (byte) 2, (short) 0);
+        private static final TField successField = new TField("success", TType.BOOL, (short) 0);
         private static final int successFieldId = 0;
         public boolean success;
         private boolean[] successSet = new boolean[1];
@@ -449,13 +450,13 @@ public class ServiceFilterService {
             while (true) {
                 TField field = iprot.readFieldBegin();
                 byte b = field.type;
-                if (b == (byte) 0) {
+                if (b == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 }
                 // Only a bool in field 0 is taken. Anything else is skipped and leaves successSet
                 // false.
-                if (field.id != 0 || b != (byte) 2) {
+                if (field.id != 0 || b != TType.BOOL) {
                     TProtocolUtil.skip(iprot, b);
                 } else {
                     this.success = iprot.readBool();
@@ -483,8 +484,8 @@ public class ServiceFilterService {
      * removeServiceFilter_args.
      */
     public static final class RemoveServiceFilterArgs implements Serializable {
-        private static final TField callbackField = new TField("callback", (byte) 12, (short) 2);
-        private static final TField filterField = new TField("filter", (byte) 13, (short) 1);
+        private static final TField callbackField = new TField("callback", TType.STRUCT, (short) 2);
+        private static final TField filterField = new TField("filter", TType.MAP, (short) 1);
         public DeviceCallback callback;
         public Map<String, String> filter;
 
@@ -502,16 +503,16 @@ public class ServiceFilterService {
             while (true) {
                 TField field = iprot.readFieldBegin();
                 byte b = field.type;
-                if (b != (byte) 0) {
+                if (b != TType.STOP) {
                     i = field.id;
                     if (i != 1) {
-                        if (i != 2 || b != (byte) 12) {
+                        if (i != 2 || b != TType.STRUCT) {
                             TProtocolUtil.skip(iprot, b);
                         } else {
                             this.callback = new DeviceCallback();
                             this.callback.read(iprot);
                         }
-                    } else if (b == (byte) 13) {
+                    } else if (b == TType.MAP) {
                         TMap map = iprot.readMapBegin();
                         this.filter = new HashMap(map.size * 2);
                         for (i = 0; i < map.size; i++) {
@@ -534,7 +535,7 @@ public class ServiceFilterService {
             oprot.writeStructBegin(new TStruct("removeServiceFilter_args"));
             if (this.filter != null) {
                 oprot.writeFieldBegin(filterField);
-                oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.filter.size()));
+                oprot.writeMapBegin(new TMap(TType.STRING, TType.STRING, this.filter.size()));
                 for (Map.Entry<String, String> entry : this.filter.entrySet()) {
                     oprot.writeString(entry.getKey());
                     oprot.writeString(entry.getValue());
@@ -560,7 +561,7 @@ public class ServiceFilterService {
             iprot.readStructBegin();
             while (true) {
                 byte b = iprot.readFieldBegin().type;
-                if (b == (byte) 0) {
+                if (b == TType.STOP) {
                     iprot.readStructEnd();
                     return;
                 } else {
