@@ -11,6 +11,7 @@ import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift struct with fields 1 to 9. Reference fields count as present when non-null. The two int
@@ -29,15 +30,15 @@ Serializable {
     public String familyHint;
     public String cdsId;
     public int extProtocolVersion;
-    private static final TField FRIENDLY_NAME_FIELD_DESC = new TField("friendlyName", (byte)11, (short)1);
-    private static final TField UUID_FIELD_DESC = new TField("uuid", (byte)11, (short)2);
-    private static final TField DEVICE_TYPE_FIELD_DESC = new TField("deviceType", (byte)8, (short)3);
-    private static final TField EX_INFO_FIELD_DESC = new TField("exInfo", (byte)12, (short)4);
-    private static final TField ROUTES_FIELD_DESC = new TField("routes", (byte)13, (short)5);
-    private static final TField ACCOUNT_HINT_FIELD_DESC = new TField("accountHint", (byte)11, (short)6);
-    private static final TField FAMILY_HINT_FIELD_DESC = new TField("familyHint", (byte)11, (short)7);
-    private static final TField CDS_ID_FIELD_DESC = new TField("cdsId", (byte)11, (short)8);
-    private static final TField EXT_PROTOCOL_VERSION_FIELD_DESC = new TField("extProtocolVersion", (byte)8, (short)9);
+    private static final TField FRIENDLY_NAME_FIELD_DESC = new TField("friendlyName", TType.STRING, (short)1);
+    private static final TField UUID_FIELD_DESC = new TField("uuid", TType.STRING, (short)2);
+    private static final TField DEVICE_TYPE_FIELD_DESC = new TField("deviceType", TType.I32, (short)3);
+    private static final TField EX_INFO_FIELD_DESC = new TField("exInfo", TType.STRUCT, (short)4);
+    private static final TField ROUTES_FIELD_DESC = new TField("routes", TType.MAP, (short)5);
+    private static final TField ACCOUNT_HINT_FIELD_DESC = new TField("accountHint", TType.STRING, (short)6);
+    private static final TField FAMILY_HINT_FIELD_DESC = new TField("familyHint", TType.STRING, (short)7);
+    private static final TField CDS_ID_FIELD_DESC = new TField("cdsId", TType.STRING, (short)8);
+    private static final TField EXT_PROTOCOL_VERSION_FIELD_DESC = new TField("extProtocolVersion", TType.I32, (short)9);
     private static final int DEVICE_TYPE_ISSET_ID = 0;
     private static final int EXT_PROTOCOL_VERSION_ISSET_ID = 1;
     /**
@@ -607,9 +608,9 @@ Serializable {
         iprot.readStructBegin();
         while (true) {
             TField field;
-            // Type 0 is the Thrift STOP marker that ends the struct. Fields that never appear on
+            // Fields that never appear on
             // the wire keep whatever this object held before, because read does not clear first.
-            if ((field = iprot.readFieldBegin()).type == 0) {
+            if ((field = iprot.readFieldBegin()).type == TType.STOP) {
                 iprot.readStructEnd();
                 // validate has an empty body, so no field is required: a struct with every field
                 // missing is accepted both here and in write.
@@ -621,7 +622,7 @@ Serializable {
             // Device.
             switch (field.id) {
                 case 1: {
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.friendlyName = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
@@ -629,7 +630,7 @@ Serializable {
                     break;
                 }
                 case 2: {
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.uuid = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
@@ -637,7 +638,7 @@ Serializable {
                     break;
                 }
                 case 3: {
-                    if (field.type == 8) {
+                    if (field.type == TType.I32) {
                         this.deviceType = iprot.readI32();
                         this.issetFlags[0] = true;
                     } else {
@@ -646,7 +647,7 @@ Serializable {
                     break;
                 }
                 case 4: {
-                    if (field.type == 12) {
+                    if (field.type == TType.STRUCT) {
                         // A fresh ExtendedInfo is built for each occurrence, so a repeated field 4
                         // replaces the earlier one instead of merging into it.
                         this.exInfo = new ExtendedInfo();
@@ -657,9 +658,9 @@ Serializable {
                     break;
                 }
                 case 5: {
-                    // Type 13 is a Thrift map. Keys are read as strings and values as Route
-                    // structs, matching the (11, 12) header that write emits.
-                    if (field.type == 13) {
+                    // Keys are read as strings and values as Route
+                    // structs, matching the (STRING, STRUCT) header that write emits.
+                    if (field.type == TType.MAP) {
                         TMap map = iprot.readMapBegin();
                         // The map is presized to twice the announced entry count; 3 entries give
                         // an initial capacity of 6. A repeated key keeps the last value read.
@@ -677,7 +678,7 @@ Serializable {
                     break;
                 }
                 case 6: {
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.accountHint = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
@@ -685,7 +686,7 @@ Serializable {
                     break;
                 }
                 case 7: {
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.familyHint = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
@@ -693,7 +694,7 @@ Serializable {
                     break;
                 }
                 case 8: {
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.cdsId = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
@@ -701,7 +702,7 @@ Serializable {
                     break;
                 }
                 case 9: {
-                    if (field.type == 8) {
+                    if (field.type == TType.I32) {
                         this.extProtocolVersion = iprot.readI32();
                         this.issetFlags[1] = true;
                     } else {
@@ -750,7 +751,7 @@ Serializable {
             oprot.writeFieldBegin(ROUTES_FIELD_DESC);
             // The map header declares string keys (11) and struct values (12) with the current
             // entry count. The loop below must write exactly that many pairs.
-            oprot.writeMapBegin(new TMap((byte)11, (byte)12, this.routes.size()));
+            oprot.writeMapBegin(new TMap(TType.STRING, TType.STRUCT, this.routes.size()));
             for (Map.Entry<String, Route> entry : this.routes.entrySet()) {
                 oprot.writeString(entry.getKey());
                 entry.getValue().write(oprot);
