@@ -84,9 +84,9 @@ public class FileTransfer {
 
     public void send_open(String path, FileTransferMode mode) throws org.apache.thrift.TException
     {
-      // Message type 1 is a Thrift CALL. The processor answers with 2 (REPLY) or 3 (EXCEPTION) and
+      // The processor answers with a REPLY or an EXCEPTION and
       // echoes this sequence number.
-      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("open", (byte) 1, ++seqId));
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("open", org.apache.thrift.protocol.TMessageType.CALL, ++seqId));
       OpenArgs args = new OpenArgs();
       args.path = path;
       args.mode = mode;
@@ -101,15 +101,14 @@ public class FileTransfer {
       // An exception reply is thrown before the sequence check, so it surfaces even when its
       // number does not match this call. p() runs before the throw, as on the normal path, so the
       // next call starts from the same point in the stream.
-      if (msg.type == 3) {
+      if (msg.type == org.apache.thrift.protocol.TMessageType.EXCEPTION) {
         org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
         inputProtocol.readMessageEnd();
         throw x;
       }
-      // A reply for another call means requests and replies are out of step. TApplicationException
-      // type 4 is BAD_SEQUENCE_ID.
+      // A reply for another call means requests and replies are out of step.
       if (msg.seqid != seqId) {
-        throw new org.apache.thrift.TApplicationException(4, "open failed: out of sequence response");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "open failed: out of sequence response");
       }
       OpenResult result = new OpenResult();
       result.read(inputProtocol);
@@ -119,8 +118,7 @@ public class FileTransfer {
       if (result.isSet[0]) {
         return result.success;
       }
-      // Type 5 is MISSING_RESULT.
-      throw new org.apache.thrift.TApplicationException(5, "open failed: unknown result");
+      throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "open failed: unknown result");
     }
 
     @Override
@@ -134,7 +132,7 @@ public class FileTransfer {
     {
       // The name on the wire is "send_chunk", not the Java method name. The processor dispatches
       // on this exact string, and likewise on "recv_chunk" below.
-      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("send_chunk", (byte) 1, ++seqId));
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("send_chunk", org.apache.thrift.protocol.TMessageType.CALL, ++seqId));
       SendChunkArgs args = new SendChunkArgs(sessionid, buff);
       args.write(outputProtocol);
       outputProtocol.writeMessageEnd();
@@ -144,13 +142,13 @@ public class FileTransfer {
     public void recv_sendChunk() throws org.apache.thrift.TException
     {
       org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == org.apache.thrift.protocol.TMessageType.EXCEPTION) {
         org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
         inputProtocol.readMessageEnd();
         throw x;
       }
       if (msg.seqid != seqId) {
-        throw new org.apache.thrift.TApplicationException(4, "send_chunk failed: out of sequence response");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "send_chunk failed: out of sequence response");
       }
       // The result has no fields, but it is still read so that the whole reply is consumed before
       // the next call.
@@ -169,7 +167,7 @@ public class FileTransfer {
 
     public void send_recvChunk(int sessionid) throws org.apache.thrift.TException
     {
-      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("recv_chunk", (byte) 1, ++seqId));
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("recv_chunk", org.apache.thrift.protocol.TMessageType.CALL, ++seqId));
       RecvChunkArgs args = new RecvChunkArgs(sessionid);
       args.write(outputProtocol);
       outputProtocol.writeMessageEnd();
@@ -179,13 +177,13 @@ public class FileTransfer {
     public String recv_recvChunk() throws org.apache.thrift.TException
     {
       org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == org.apache.thrift.protocol.TMessageType.EXCEPTION) {
         org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
         inputProtocol.readMessageEnd();
         throw x;
       }
       if (msg.seqid != seqId) {
-        throw new org.apache.thrift.TApplicationException(4, "recv_chunk failed: out of sequence response");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "recv_chunk failed: out of sequence response");
       }
       RecvChunkResult result = new RecvChunkResult();
       result.read(inputProtocol);
@@ -195,7 +193,7 @@ public class FileTransfer {
       if (result.success != null) {
         return result.success;
       }
-      throw new org.apache.thrift.TApplicationException(5, "recv_chunk failed: unknown result");
+      throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "recv_chunk failed: unknown result");
     }
 
     @Override
@@ -207,7 +205,7 @@ public class FileTransfer {
 
     public void send_close(int sessionid) throws org.apache.thrift.TException
     {
-      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("close", (byte) 1, ++seqId));
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("close", org.apache.thrift.protocol.TMessageType.CALL, ++seqId));
       CloseArgs args = new CloseArgs(sessionid);
       args.write(outputProtocol);
       outputProtocol.writeMessageEnd();
@@ -217,13 +215,13 @@ public class FileTransfer {
     public void recv_close() throws org.apache.thrift.TException
     {
       org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == org.apache.thrift.protocol.TMessageType.EXCEPTION) {
         org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
         inputProtocol.readMessageEnd();
         throw x;
       }
       if (msg.seqid != seqId) {
-        throw new org.apache.thrift.TApplicationException(4, "close failed: out of sequence response");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "close failed: out of sequence response");
       }
       CloseResult result = new CloseResult();
       result.read(inputProtocol);
@@ -240,7 +238,7 @@ public class FileTransfer {
 
     public void send_rm(String path) throws org.apache.thrift.TException
     {
-      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rm", (byte) 1, ++seqId));
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rm", org.apache.thrift.protocol.TMessageType.CALL, ++seqId));
       RmArgs args = new RmArgs();
       args.path = path;
       args.write(outputProtocol);
@@ -251,13 +249,13 @@ public class FileTransfer {
     public boolean recv_rm() throws org.apache.thrift.TException
     {
       org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == org.apache.thrift.protocol.TMessageType.EXCEPTION) {
         org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
         inputProtocol.readMessageEnd();
         throw x;
       }
       if (msg.seqid != seqId) {
-        throw new org.apache.thrift.TApplicationException(4, "rm failed: out of sequence response");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "rm failed: out of sequence response");
       }
       RmResult result = new RmResult();
       result.read(inputProtocol);
@@ -266,7 +264,7 @@ public class FileTransfer {
       if (result.isSet[0]) {
         return result.success;
       }
-      throw new org.apache.thrift.TApplicationException(5, "rm failed: unknown result");
+      throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "rm failed: unknown result");
     }
 
     @Override
@@ -278,7 +276,7 @@ public class FileTransfer {
 
     public void send_mkdir(String path) throws org.apache.thrift.TException
     {
-      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("mkdir", (byte) 1, ++seqId));
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("mkdir", org.apache.thrift.protocol.TMessageType.CALL, ++seqId));
       MkdirArgs args = new MkdirArgs();
       args.path = path;
       args.write(outputProtocol);
@@ -289,13 +287,13 @@ public class FileTransfer {
     public void recv_mkdir() throws org.apache.thrift.TException
     {
       org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == org.apache.thrift.protocol.TMessageType.EXCEPTION) {
         org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
         inputProtocol.readMessageEnd();
         throw x;
       }
       if (msg.seqid != seqId) {
-        throw new org.apache.thrift.TApplicationException(4, "mkdir failed: out of sequence response");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "mkdir failed: out of sequence response");
       }
       MkdirResult result = new MkdirResult();
       result.read(inputProtocol);
@@ -312,7 +310,7 @@ public class FileTransfer {
 
     public void send_rmdir(String path) throws org.apache.thrift.TException
     {
-      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rmdir", (byte) 1, ++seqId));
+      outputProtocol.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rmdir", org.apache.thrift.protocol.TMessageType.CALL, ++seqId));
       RmdirArgs args = new RmdirArgs();
       args.path = path;
       args.write(outputProtocol);
@@ -323,13 +321,13 @@ public class FileTransfer {
     public void recv_rmdir() throws org.apache.thrift.TException
     {
       org.apache.thrift.protocol.TMessage msg = inputProtocol.readMessageBegin();
-      if (msg.type == 3) {
+      if (msg.type == org.apache.thrift.protocol.TMessageType.EXCEPTION) {
         org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(inputProtocol);
         inputProtocol.readMessageEnd();
         throw x;
       }
       if (msg.seqid != seqId) {
-        throw new org.apache.thrift.TApplicationException(4, "rmdir failed: out of sequence response");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "rmdir failed: out of sequence response");
       }
       RmdirResult result = new RmdirResult();
       result.read(inputProtocol);
@@ -379,7 +377,7 @@ public class FileTransfer {
           // Without this flag, write leaves the field off and the client throws "open failed:
           // unknown result".
           result.isSet[0] = true;
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("open", (byte) 2, seqid));
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("open", org.apache.thrift.protocol.TMessageType.REPLY, seqid));
           result.write(oprot);
           oprot.writeMessageEnd();
           oprot.getTransport().flush();
@@ -390,7 +388,7 @@ public class FileTransfer {
           iprot.readMessageEnd();
           SendChunkResult result = new SendChunkResult();
           iface.sendChunk(args.sessionId, args.data);
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("send_chunk", (byte) 2, seqid));
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("send_chunk", org.apache.thrift.protocol.TMessageType.REPLY, seqid));
           result.write(oprot);
           oprot.writeMessageEnd();
           oprot.getTransport().flush();
@@ -403,7 +401,7 @@ public class FileTransfer {
           // A null from the handler is written as an empty struct, which the client reports as
           // "recv_chunk failed: unknown result".
           result.success = iface.recvChunk(args.sessionId);
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("recv_chunk", (byte) 2, seqid));
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("recv_chunk", org.apache.thrift.protocol.TMessageType.REPLY, seqid));
           result.write(oprot);
           oprot.writeMessageEnd();
           oprot.getTransport().flush();
@@ -414,7 +412,7 @@ public class FileTransfer {
           iprot.readMessageEnd();
           CloseResult result = new CloseResult();
           iface.close(args.sessionId);
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("close", (byte) 2, seqid));
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("close", org.apache.thrift.protocol.TMessageType.REPLY, seqid));
           result.write(oprot);
           oprot.writeMessageEnd();
           oprot.getTransport().flush();
@@ -428,7 +426,7 @@ public class FileTransfer {
           // Needed so that a false answer is still written; an unset result is left off and the
           // client treats it as missing.
           result.isSet[0] = true;
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rm", (byte) 2, seqid));
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rm", org.apache.thrift.protocol.TMessageType.REPLY, seqid));
           result.write(oprot);
           oprot.writeMessageEnd();
           oprot.getTransport().flush();
@@ -439,7 +437,7 @@ public class FileTransfer {
           iprot.readMessageEnd();
           MkdirResult result = new MkdirResult();
           iface.mkdir(args.path);
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("mkdir", (byte) 2, seqid));
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("mkdir", org.apache.thrift.protocol.TMessageType.REPLY, seqid));
           result.write(oprot);
           oprot.writeMessageEnd();
           oprot.getTransport().flush();
@@ -450,7 +448,7 @@ public class FileTransfer {
           iprot.readMessageEnd();
           RmdirResult result = new RmdirResult();
           iface.rmdir(args.path);
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rmdir", (byte) 2, seqid));
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage("rmdir", org.apache.thrift.protocol.TMessageType.REPLY, seqid));
           result.write(oprot);
           oprot.writeMessageEnd();
           oprot.getTransport().flush();
@@ -461,10 +459,10 @@ public class FileTransfer {
           // The argument struct is skipped and the message ended before replying, so the input is
           // consumed just as on the known-method paths.
           iprot.readMessageEnd();
-          // Type 1 is UNKNOWN_METHOD. The reply reuses the incoming name and number, and message
+          // The reply reuses the incoming name and number, and message
           // type 3 marks it as an exception.
-          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(1, "Invalid method name: '" + msg.name + "'");
-          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.name, (byte) 3, msg.seqid));
+          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + msg.name + "'");
+          oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.name, org.apache.thrift.protocol.TMessageType.EXCEPTION, msg.seqid));
           x.write(oprot);
           oprot.writeMessageEnd();
           oprot.getTransport().flush();
@@ -472,10 +470,10 @@ public class FileTransfer {
         }
       } catch (org.apache.thrift.protocol.TProtocolException ex) {
         iprot.readMessageEnd();
-        // Type 7 is PROTOCOL_ERROR. The peer still gets an exception reply under its own sequence
+        // The peer still gets an exception reply under its own sequence
         // number, but the method then returns false.
-        org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(7, ex.getMessage());
-        oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.name, (byte) 3, seqid));
+        org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.PROTOCOL_ERROR, ex.getMessage());
+        oprot.writeMessageBegin(new org.apache.thrift.protocol.TMessage(msg.name, org.apache.thrift.protocol.TMessageType.EXCEPTION, seqid));
         x.write(oprot);
         oprot.writeMessageEnd();
         oprot.getTransport().flush();
