@@ -455,7 +455,7 @@ public class FileTransfer {
           return true;
         } else {
           // unknown method: skip the argument struct and answer with an exception
-          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, (byte) 12);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, org.apache.thrift.protocol.TType.STRUCT);
           // The argument struct is skipped and the message ended before replying, so the input is
           // consumed just as on the known-method paths.
           iprot.readMessageEnd();
@@ -487,8 +487,8 @@ public class FileTransfer {
      * Field ids and Thrift types (11 STRING, 8 I32) must match the peer's. read only accepts a
      * field when both the id and the type agree.
      */
-    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", (byte) 11, (short)1);
-    private static final org.apache.thrift.protocol.TField MODE_FIELD_DESC = new org.apache.thrift.protocol.TField("mode", (byte) 8, (short)2);
+    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", org.apache.thrift.protocol.TType.STRING, (short)1);
+    private static final org.apache.thrift.protocol.TField MODE_FIELD_DESC = new org.apache.thrift.protocol.TField("mode", org.apache.thrift.protocol.TType.I32, (short)2);
 
     public String path;
     public FileTransferMode mode;
@@ -509,14 +509,14 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
         // A field with a known id but another type is skipped, and the member keeps its previous
         // value: null or 0 on a fresh object.
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == org.apache.thrift.protocol.TType.STRING) {
           this.path = iprot.readString();
-        } else if (field.id == 2 && field.type == 8) {
+        } else if (field.id == 2 && field.type == org.apache.thrift.protocol.TType.I32) {
           // write sends mode.getValue(), so findByValue and getValue must map to each other for
           // the mode to survive the round trip.
           this.mode = FileTransferMode.fromValue(iprot.readI32());
@@ -549,9 +549,9 @@ public class FileTransfer {
 
   public static final class OpenResult implements Serializable {
     /**
-     * Id 0 is the success slot of a result struct. Type 8 is I32.
+     * Id 0 is the success slot of a result struct.
      */
-    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", (byte) 8, (short)0);
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", org.apache.thrift.protocol.TType.I32, (short)0);
     private static final int SUCCESS_ISSET_ID = 0;
 
     public int success;
@@ -574,10 +574,10 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 0 && field.type == 8) {
+        if (field.id == 0 && field.type == org.apache.thrift.protocol.TType.I32) {
           this.success = iprot.readI32();
           this.isSet[SUCCESS_ISSET_ID] = true;
         } else {
@@ -607,8 +607,8 @@ public class FileTransfer {
     /**
      * sessionid is id 1 as I32 and data is id 2 as STRING.
      */
-    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", (byte) 8, (short)1);
-    private static final org.apache.thrift.protocol.TField DATA_FIELD_DESC = new org.apache.thrift.protocol.TField("data", (byte) 11, (short)2);
+    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", org.apache.thrift.protocol.TType.I32, (short)1);
+    private static final org.apache.thrift.protocol.TField DATA_FIELD_DESC = new org.apache.thrift.protocol.TField("data", org.apache.thrift.protocol.TType.STRING, (short)2);
     private static final int SESSIONID_ISSET_ID = 0;
 
     public int sessionId;
@@ -634,13 +634,13 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 1 && field.type == 8) {
+        if (field.id == 1 && field.type == org.apache.thrift.protocol.TType.I32) {
           this.sessionId = iprot.readI32();
           this.isSet[SESSIONID_ISSET_ID] = true;
-        } else if (field.id == 2 && field.type == 11) {
+        } else if (field.id == 2 && field.type == org.apache.thrift.protocol.TType.STRING) {
           this.data = iprot.readString();
         } else {
           org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
@@ -681,7 +681,7 @@ public class FileTransfer {
       // no fields expected: skip everything up to the STOP field
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
         org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
@@ -700,7 +700,7 @@ public class FileTransfer {
   }
 
   public static final class RecvChunkArgs implements Serializable {
-    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", (byte) 8, (short)1);
+    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", org.apache.thrift.protocol.TType.I32, (short)1);
     private static final int SESSIONID_ISSET_ID = 0;
 
     public int sessionId;
@@ -723,10 +723,10 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 1 && field.type == 8) {
+        if (field.id == 1 && field.type == org.apache.thrift.protocol.TType.I32) {
           this.sessionId = iprot.readI32();
           this.isSet[SESSIONID_ISSET_ID] = true;
         } else {
@@ -750,10 +750,7 @@ public class FileTransfer {
   }
 
   public static final class RecvChunkResult implements Serializable {
-    /**
-     * Type 11 (STRING) at id 0.
-     */
-    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", (byte) 11, (short)0);
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", org.apache.thrift.protocol.TType.STRING, (short)0);
 
     public String success;
 
@@ -771,10 +768,10 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 0 && field.type == 11) {
+        if (field.id == 0 && field.type == org.apache.thrift.protocol.TType.STRING) {
           this.success = iprot.readString();
         } else {
           org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
@@ -800,7 +797,7 @@ public class FileTransfer {
   }
 
   public static final class CloseArgs implements Serializable {
-    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", (byte) 8, (short)1);
+    private static final org.apache.thrift.protocol.TField SESSIONID_FIELD_DESC = new org.apache.thrift.protocol.TField("sessionid", org.apache.thrift.protocol.TType.I32, (short)1);
     private static final int SESSIONID_ISSET_ID = 0;
 
     public int sessionId;
@@ -823,10 +820,10 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 1 && field.type == 8) {
+        if (field.id == 1 && field.type == org.apache.thrift.protocol.TType.I32) {
           this.sessionId = iprot.readI32();
           this.isSet[SESSIONID_ISSET_ID] = true;
         } else {
@@ -859,7 +856,7 @@ public class FileTransfer {
       // no fields expected: skip everything up to the STOP field
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
         org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
@@ -878,7 +875,7 @@ public class FileTransfer {
   }
 
   public static final class RmArgs implements Serializable {
-    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", (byte) 11, (short)1);
+    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", org.apache.thrift.protocol.TType.STRING, (short)1);
 
     public String path;
 
@@ -896,10 +893,10 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == org.apache.thrift.protocol.TType.STRING) {
           this.path = iprot.readString();
         } else {
           org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
@@ -924,10 +921,7 @@ public class FileTransfer {
   }
 
   public static final class RmResult implements Serializable {
-    /**
-     * Type 2 is BOOL.
-     */
-    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", (byte) 2, (short)0);
+    private static final org.apache.thrift.protocol.TField SUCCESS_FIELD_DESC = new org.apache.thrift.protocol.TField("success", org.apache.thrift.protocol.TType.BOOL, (short)0);
     private static final int SUCCESS_ISSET_ID = 0;
 
     public boolean success;
@@ -950,10 +944,10 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 0 && field.type == 2) {
+        if (field.id == 0 && field.type == org.apache.thrift.protocol.TType.BOOL) {
           this.success = iprot.readBool();
           this.isSet[SUCCESS_ISSET_ID] = true;
         } else {
@@ -980,7 +974,7 @@ public class FileTransfer {
   }
 
   public static final class MkdirArgs implements Serializable {
-    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", (byte) 11, (short)1);
+    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", org.apache.thrift.protocol.TType.STRING, (short)1);
 
     public String path;
 
@@ -998,10 +992,10 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == org.apache.thrift.protocol.TType.STRING) {
           this.path = iprot.readString();
         } else {
           org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
@@ -1035,7 +1029,7 @@ public class FileTransfer {
       // no fields expected: skip everything up to the STOP field
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
         org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
@@ -1054,7 +1048,7 @@ public class FileTransfer {
   }
 
   public static final class RmdirArgs implements Serializable {
-    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", (byte) 11, (short)1);
+    private static final org.apache.thrift.protocol.TField PATH_FIELD_DESC = new org.apache.thrift.protocol.TField("path", org.apache.thrift.protocol.TType.STRING, (short)1);
 
     public String path;
 
@@ -1072,10 +1066,10 @@ public class FileTransfer {
       // read fields until the STOP field, skipping unknown ones
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
-        if (field.id == 1 && field.type == 11) {
+        if (field.id == 1 && field.type == org.apache.thrift.protocol.TType.STRING) {
           this.path = iprot.readString();
         } else {
           org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
@@ -1109,7 +1103,7 @@ public class FileTransfer {
       // no fields expected: skip everything up to the STOP field
       while (true) {
         org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
-        if (field.type == 0) {
+        if (field.type == org.apache.thrift.protocol.TType.STOP) {
           break;
         }
         org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
