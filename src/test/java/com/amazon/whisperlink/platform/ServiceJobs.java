@@ -36,6 +36,7 @@ import com.amazon.whisperplay.fling.media.service.PlaybackController;
 import com.amazon.whisperplay.fling.media.service.PlayerStatus;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -169,8 +170,9 @@ class ServiceJobs {
             assertEquals(5000L, (long) session.getPosition().get(20, TimeUnit.SECONDS));
             assertEquals(0.25, session.getVolume().get(20, TimeUnit.SECONDS), 0);
             assertEquals("http://media.example/movie.mp4", session.getMediaInfo().get(20, TimeUnit.SECONDS).getSource());
-            Devices.await("the player's status changes", WAIT, () -> heard.contains("Paused at 5000"));
-            assertTrue(heard.toString(), heard.indexOf("Playing at 0") < heard.indexOf("Playing at 5000"));
+            // The receiver delivers each change from a pool of threads, so they may come in any order.
+            Devices.await("the player's status changes", WAIT,
+                    () -> heard.containsAll(Arrays.asList("Playing at 0", "Playing at 5000", "Paused at 5000")));
         } finally {
             controller.close();
         }
