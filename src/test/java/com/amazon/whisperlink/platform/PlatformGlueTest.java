@@ -76,6 +76,20 @@ public class PlatformGlueTest {
     }
 
     @Test
+    public void anElementTheParserDoesNotReadIsSkippedWhole() throws Exception {
+        ConfigParser parser = new ConfigParser(app, new DefaultPlatformFactory());
+        parser.parse(appXml("<whisperplay><services>"
+                + "<service><sid>amzn.example.recorder</sid><stopAction>example.host.Stop</stopAction>"
+                + "<version>3</version></service>"
+                + "<service><sid>amzn.example.player</sid></service>"
+                + "</services></whisperplay>"), app.getPackageName());
+
+        assertEquals(2, parser.services.size());
+        assertEquals(3, parser.services.get(0).getService().getVersion());
+        assertEquals("amzn.example.player", parser.services.get(1).getId());
+    }
+
+    @Test
     public void authDataStorageStoresReplacesAndDeletesADeviceRecord() {
         PlatformRegistry storage = new AuthDataStorage(app);
         storage.start();
