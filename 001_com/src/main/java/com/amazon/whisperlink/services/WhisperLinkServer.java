@@ -1150,11 +1150,15 @@ public class WhisperLinkServer extends TServer implements Executor, ExternalTran
         // which onSleep holds while it calls stopExternalTransports.
         TServerTransport tr2 = TransportManager2.getInstance().getServerTransport(channel, secure);
         synchronized (this) {
+            // Another request may have stored one meanwhile, or the server stopped: the one made
+            // here is then closed unused.
             TServerTransport tr = findDelegateTransport(serviceId, channel, secure);
             if (tr != null) {
+                tr2.close();
                 return tr;
             }
             if (this.stopped || this.serverTransports == null) {
+                tr2.close();
                 throw new TTransportException("Server is not running");
             }
             ServerTransport runnable = new ServerTransport(tr2, serviceId, channel);
