@@ -24,11 +24,11 @@ public class ThreadedTaskRunner {
     }
 
     public void start() {
-        // == on Integer works here only because 0, 1 and 2 come from the Integer cache. Keep state
+        // == on Integer in stop() works only because 0, 1 and 2 come from the Integer cache. Keep state
         // values within -128..127, or compare with equals.
         Integer previousState = (Integer) this.state.get();
         // Only a start from IDLE launches the thread.
-        if (previousState == STATE_IDLE && this.state.compareAndSet(STATE_IDLE.intValue(), STATE_RUNNING.intValue())) {
+        if (this.state.compareAndSet(STATE_IDLE.intValue(), STATE_RUNNING.intValue())) {
             this.thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
