@@ -133,8 +133,7 @@ public class DeviceListView extends RelativeLayout {
         localDeviceView.setOnClickListener(phoneClickListener);
         // The list's top corners get this radius in readAttributes and the local row gets it on
         // its bottom corners.
-        float adjustedRadius = cornerRadius;
-        ViewBackgroundHelper.applyCornerRadii(localDeviceView, 0f, 0f, adjustedRadius, adjustedRadius);
+        ViewBackgroundHelper.applyCornerRadii(localDeviceView, 0f, 0f, cornerRadius, cornerRadius);
         phoneContainer = findViewById(R.id.deviceList_phone_container);
         phoneContainer.addView(localDeviceView, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -178,8 +177,7 @@ public class DeviceListView extends RelativeLayout {
 
         if (attributes.hasValue(R.styleable.VZBDeviceListView_vzb_deviceListCornerRadius)) {
             cornerRadius = attributes.getDimension(R.styleable.VZBDeviceListView_vzb_deviceListCornerRadius, 0f);
-            float adjustedRadius = cornerRadius;
-            ViewBackgroundHelper.applyCornerRadii(listView, adjustedRadius, adjustedRadius, 0f, 0f);
+            ViewBackgroundHelper.applyCornerRadii(listView, cornerRadius, cornerRadius, 0f, 0f);
         }
         if (attributes.hasValue(R.styleable.VZBDeviceListView_vzb_deviceListTitleTextAppearance)) {
             TextViewCompat.setTextAppearance(titleView, attributes.getResourceId(R.styleable.VZBDeviceListView_vzb_deviceListTitleTextAppearance, 0));
@@ -333,8 +331,7 @@ public class DeviceListView extends RelativeLayout {
         localDeviceView.setVisibility(shouldShow ? VISIBLE : GONE);
 
         if (!shouldShow) {
-            float radius = cornerRadius;
-            ViewBackgroundHelper.applyCornerRadii(listView, radius, radius, radius, radius);
+            ViewBackgroundHelper.applyCornerRadii(listView, cornerRadius, cornerRadius, cornerRadius, cornerRadius);
             footerDividerView.setVisibility(View.GONE);
         }
     }
