@@ -31,10 +31,16 @@ public class SsapCommandTest {
     }
 
     @Test
-    public void aMissingAppAndASilentTvEndInErrors() throws Exception {
+    public void aMissingAppARefusedLaunchAndASilentTvEndInErrors() throws Exception {
         Answer<Boolean> launched = new Answer<>();
         socket.send(new LaunchAppCommand("not.there", null, launched));
         assertEquals("WEB_SOCKET_ERROR", launched.error().getError());
+
+        Answer<Boolean> refused = new Answer<>();
+        LaunchAppCommand launch = new LaunchAppCommand("com.belsario.receiver", null, refused);
+        launch.processResponse(new JSONObject().put("id", launch.toJson().get("id")).put("type", "response")
+                .put("payload", new JSONObject().put("returnValue", false)));
+        assertEquals("COMMAND_FAILED", refused.error().getError());
 
         tv.stop();
         ControlChannelClient closed = new ControlChannelClient(URI.create(tv.ssapUrl()), null);

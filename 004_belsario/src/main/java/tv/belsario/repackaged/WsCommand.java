@@ -43,16 +43,18 @@ public class WsCommand<T> {
         return CommandResult.SUCCESS;
     }
 
-    /** Respond successfully with a null result **/
+    /** Respond with a null result **/
     protected void respond(boolean result) {
         respondWithResult(result, null);
     }
 
-    /** Respond with any specific Object **/
+    /** Respond with any specific Object; an unsuccessful response fails the callback **/
     protected void respondWithResult(boolean success, T result) {
         if (!responded) {
-            if (callback != null) {
+            if (callback != null && success) {
                 callback.onSuccess(result);
+            } else if (callback != null) {
+                callback.onFailure(BelsarioError.newError("COMMAND_FAILED", "Command failed: " + result));
             }
             responded = true;
         } else {
