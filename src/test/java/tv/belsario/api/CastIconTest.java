@@ -124,6 +124,20 @@ public class CastIconTest {
     }
 
     @Test
+    public void aSelectedTvThatDiscoveryLostIsNoLongerSelected() {
+        BelsarioContext.initialize(RuntimeEnvironment.getApplication());
+        CastTests.found("tv1", "Living Room");
+        DeviceInstance tv = CastTests.registered("tv1");
+        DeviceManager.getInstance().selectDevice(tv);
+
+        DeviceRegistry.removeDevice(tv.devices.values().iterator().next());
+        DeviceManager.getInstance().refreshConnectionState();
+
+        assertNull(DeviceManager.getInstance().getSelectedDevice());
+        assertEquals(ConnectionState.Status.DISCONNECTED, DeviceManager.getInstance().getSelectedDeviceState());
+    }
+
+    @Test
     public void diagnosticsRunEachTimeTheAppComesToTheForeground() {
         ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
         host.pause().stop();

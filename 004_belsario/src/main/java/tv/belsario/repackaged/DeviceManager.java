@@ -130,8 +130,12 @@ public class DeviceManager {
      * The selection is dropped once the selected screen is gone; the state is broadcast again.
      */
     public void refreshConnectionState() {
-        if (getSelectedDevice() == null) {
+        DeviceInstance device = getSelectedDevice();
+        if (device == null) {
             setSelectedDeviceState(ConnectionState.Status.DISCONNECTED);
+        } else if (!device.equals(DeviceInstance.getLocalDevice())
+                && !DeviceRegistry.getInstance().getDevices().contains(device)) {
+            clearSelection();
         } else {
             notifyChanged();
         }
