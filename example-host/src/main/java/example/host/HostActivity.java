@@ -15,6 +15,7 @@ import com.amazon.whisperlink.platform.WhisperPlayController;
 import com.amazon.whisperplay.LifecycleListener;
 
 import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.CastIconProxy;
 import tv.belsario.api.CastingState;
 import tv.belsario.api.VideoMetadata;
 import tv.belsario.api.session.BelsarioSession;
@@ -38,6 +39,8 @@ public class HostActivity extends AppCompatActivity {
     TextView castBar;
     MiniPlayerLayout miniPlayer;
     CastBarViewModel castBarModel;
+    /** Keeps the cast icon enabled as the library's state allows; taken off at destroy. */
+    final CastIconProxy.CastIconStateListener castIconState = state -> castIcon.setEnabled(state != CastingState.DEACTIVATED);
     /** The platform's lifecycle, as the host hears it. */
     final LifecycleListener platform = new LifecycleListener() {
         public void onCreate() {}
@@ -72,7 +75,7 @@ public class HostActivity extends AppCompatActivity {
         castIcon.setText("Cast");
         castIcon.setCompoundDrawablesWithIntrinsicBounds(tv.belsario.R.drawable.vzb_ic_media_route_on_mono_dark, 0, 0, 0);
         castIcon.setOnClickListener(v -> cast.getCastIconProxy().performClick(this));
-        cast.getCastIconProxy().addStateChangeListener(state -> castIcon.setEnabled(state != CastingState.DEACTIVATED));
+        cast.getCastIconProxy().addStateChangeListener(castIconState);
         castIcon.setEnabled(cast.getCastIconProxy().getCastState() != CastingState.DEACTIVATED);
         root.addView(castIcon);
         // The platform: bound through its entry point; its device picker button lists the devices it finds
@@ -128,6 +131,7 @@ public class HostActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         WhisperPlayController.getInstance().removeListener(platform);
+        BelsarioContext.getInstance().getCastIconProxy().removeStateChangeListener(castIconState);
         super.onDestroy();
     }
 }

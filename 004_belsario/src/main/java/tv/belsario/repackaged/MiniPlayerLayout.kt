@@ -67,6 +67,7 @@ class MiniPlayerLayout : RelativeLayout {
 
     fun onStart() {
         Logger.d(TAG, "onStart")
+        viewModel.init()
     }
 
     fun onStop() {
@@ -133,9 +134,9 @@ class MiniPlayerLayout : RelativeLayout {
         if (imgUrl.isEmpty() || imgUrl != this.lastThumbnailUrl) {
             thumbnailView.setImageDrawable(fallbackDrawable)
             thumbnailView.scaleType = viewModel.toScaleType(posterScaleType)
+            this.lastThumbnailUrl = imgUrl
             if (!TextUtils.isEmpty(imgUrl)) {
                 loadThumbnail(imgUrl, thumbnailView)
-                this.lastThumbnailUrl = imgUrl
             }
         }
 
