@@ -76,7 +76,7 @@ public class HostActivity extends AppCompatActivity {
         castIcon.setCompoundDrawablesWithIntrinsicBounds(tv.belsario.R.drawable.vzb_ic_media_route_on_mono_dark, 0, 0, 0);
         castIcon.setOnClickListener(v -> cast.getCastIconProxy().performClick(this));
         cast.getCastIconProxy().addStateChangeListener(castIconState);
-        castIcon.setEnabled(cast.getCastIconProxy().getCastState() != CastingState.DEACTIVATED);
+        castIconState.onStateChange(cast.getCastIconProxy().getCastState());
         root.addView(castIcon);
         // The platform: bound through its entry point; its device picker button lists the devices it finds
         WhisperPlayController.getInstance().addListener(this, platform);

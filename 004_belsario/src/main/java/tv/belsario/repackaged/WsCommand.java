@@ -51,10 +51,12 @@ public class WsCommand<T> {
     /** Respond with any specific Object; an unsuccessful response fails the callback **/
     protected void respondWithResult(boolean success, T result) {
         if (!responded) {
-            if (callback != null && success) {
-                callback.onSuccess(result);
-            } else if (callback != null) {
-                callback.onFailure(BelsarioError.newError("COMMAND_FAILED", "Command failed: " + result));
+            if (callback != null) {
+                if (success) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure(BelsarioError.newError("COMMAND_FAILED", "Command failed: " + result));
+                }
             }
             responded = true;
         } else {
